@@ -1,0 +1,38 @@
+package com.didi.app.nova.foundation.logging;
+
+import com.didi.hotpatch.Hack;
+import com.didi.sdk.logging.c_2;
+
+import java.util.Map;
+
+/**
+ * Implements every c_2 method as a no-op, so subclasses override only what they need.
+ */
+class BaseNoOpLogger implements c_2 {
+
+    BaseNoOpLogger() {
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    @Override public void a(String message, Throwable t) {}
+    @Override public void a(String message, Object... args) {}
+    @Override public void a(String message, Map<?, ?> params) {}
+
+    @Override public void b(String message, Throwable t) {}
+    @Override public void b(String message, Map<?, ?> params) {}
+    @Override public void b(String message, Object... args) {}
+
+    @Override public void c(String message, Map<?, ?> params) {}
+    @Override public void c(String message, Object... args) { }
+
+    @Override public void d(String message, Object... args) { }
+
+    @Override public void e(String message, Object... args) { }
+
+    @Override public void f(String message, Object... args) { }
+
+}

@@ -1,0 +1,74 @@
+package com.didi.app.nova.foundation.logging;
+
+import com.didi.hotpatch.Hack;
+import com.didi.sdk.logging.c_2;
+
+import java.util.Map;
+
+/**
+ * Passes calls to the given logger, but some methods route to a different target method.
+ */
+public class DelegatingLogger extends com.didi.sdk.logging.a {
+    public c_2 delegate;
+
+    public DelegatingLogger(c_2 delegate, String name){
+        super(name);
+        this.delegate = delegate;
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    @Override
+    public void a(String message, Throwable t) {
+        delegate.a(message, t);
+    }
+
+    @Override
+    public void a(String message, Object... args) {
+        delegate.a(message, args);
+    }
+
+    @Override
+    public void a(String message, Map<?, ?> params) {
+        delegate.a(message, params);
+    }
+
+    /**
+     * This sends b with args to the delegate's e.
+     */
+    @Override
+    public void b(String message, Object... args) {
+        delegate.e(message, args);
+    }
+
+    /**
+     * This sends b with a map to the delegate's a with a map.
+     */
+    @Override
+    public void b(String message, Map<?, ?> params) {
+        delegate.a(message, params);
+    }
+
+    @Override
+    public void c(String message, Object... args) {
+        delegate.c(message, args);
+    }
+
+    @Override
+    public void b(String message, Throwable t) {
+        delegate.b(message, t);
+    }
+
+    @Override
+    public void d(String message, Object... args) {
+        delegate.d(message, args);
+    }
+
+    @Override
+    public void c(String message, Map<?, ?> params) {
+        delegate.c(message, params);
+    }
+}

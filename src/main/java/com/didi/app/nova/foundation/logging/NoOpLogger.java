@@ -1,0 +1,27 @@
+package com.didi.app.nova.foundation.logging;
+
+import com.didi.hotpatch.Hack;
+
+/**
+ * Ignores every call unless a subclass overrides it.
+ */
+class NoOpLogger extends BaseNoOpLogger {
+
+    NoOpLogger() {
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    @Override public void a(String message, Object... args) {}
+    @Override public void a(String message, Throwable t) {}
+
+    @Override public void b(String message, Object... args) {}
+    @Override public void b(String message, Throwable t) {}
+
+    @Override public void c(String message, Object... args) { }
+
+    @Override public void d(String message, Object... args) { }
+}

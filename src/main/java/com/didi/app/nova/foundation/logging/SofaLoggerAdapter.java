@@ -1,0 +1,83 @@
+package com.didi.app.nova.foundation.logging;
+
+import com.didi.hotpatch.Hack;
+
+/**
+ * Sends each call to the shared sofa logger, tagged with this adapter's name, and does nothing
+ * while that logger is absent.
+ */
+final class SofaLoggerAdapter extends NoOpLogger {
+    private com.selvatra.sofalogger.biz.b delegate;
+
+    private String name;
+
+    SofaLoggerAdapter(String name){
+        // This runs before the name is set, so the global setup attempt happens once for every
+        // adapter that is built.
+        this.initialize();
+        this.name = name;
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    private com.selvatra.sofalogger.biz.b getDelegate(){
+        // The delegate is looked up lazily because setup may fail or be missing; a null result is
+        // tried again on the next call.
+        if(delegate == null){
+            delegate = LogManager.getSofaLogger();
+        }
+        return delegate;
+    }
+
+    private void initialize(){
+        if (!LogManager.isInitialized()){
+            LogManager.init();
+        }
+    }
+
+    @Override
+    public void a(String message, Throwable t) {
+        // If there is no delegate, the message is dropped silently.
+        if(getDelegate() != null){
+            getDelegate().a(this.name, message, t);
+        }
+    }
+
+    @Override
+    public void a(String message, Object... args){
+        if (getDelegate() != null){
+            getDelegate().a(this.name, message, args);
+        }
+    }
+
+    @Override
+    public void b(String message, Object... args){
+        if (getDelegate() != null){
+            getDelegate().b(this.name, message, args);
+        }
+    }
+
+    @Override
+    public void c(String message, Object... args){
+        if (getDelegate() != null){
+            getDelegate().c(this.name, message, args);
+        }
+    }
+
+    @Override
+    public void b(String message, Throwable t){
+        if (getDelegate() != null){
+            getDelegate().b(this.name, message, t);
+        }
+    }
+
+    @Override
+    public void d(String message, Object... args) {
+        if (getDelegate() != null){
+            getDelegate().d(this.name, message, args);
+        }
+    }
+}

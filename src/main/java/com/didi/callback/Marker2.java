@@ -1,0 +1,7 @@
+package com.didi.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Marker2 {
+}

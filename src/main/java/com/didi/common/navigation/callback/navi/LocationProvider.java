@@ -1,0 +1,14 @@
+package com.didi.common.navigation.callback.navi;
+
+import com.didi.common.navigation.data.LocationInfo2;
+
+/**
+ * 最新定位提供者
+ */
+public interface LocationProvider {
+    /**
+     * May be polled for the newest fix; implementations should return the latest known location
+     * without blocking.
+     */
+    LocationInfo2 getLastKnownLocation();
+}

@@ -1,0 +1,40 @@
+package com.didi.hawiinav.guidance;
+
+import android.graphics.drawable.Drawable;
+
+import com.didi.navi.core.model.NaviRoute;
+
+import java.util.ArrayList;
+
+/**
+ * Display actions the guidance layer asks of its view.
+ */
+public interface GuidanceViewCallback {
+    void release();
+
+    void setMode2(int routeMode2);
+
+    void clearRoute();
+
+    void hideAll();
+
+    void hideCrossing();
+
+    void showCameraInfo(PositionInfo icp);
+
+    void showCameras(ArrayList<PositionInfo> arg);
+
+    void showGuideInfo(LaneInfo li);
+
+    void showPassPoint(String passPointName, int type);
+
+    void showCameraTarget(DestinationInfo rinfo);
+
+    /**
+     * Gives the view's index for the given route.
+     */
+    int findRouteIndex(NaviRoute r);
+
+    void showCrossingImage(Drawable photo);
+
+}

@@ -1,0 +1,14 @@
+package com.didi.hawiinav.guidance;
+
+import com.didi.map.location.NavLocation;
+
+/**
+ * Receives locations and view settings for the navigation view.
+ */
+public interface NavViewController {
+    void onLocation(NavLocation loc);
+    void setVisible(boolean visible);
+    void setZoom(int zoom);
+    void setMode(int mode);
+    void reset();
+}

@@ -1,0 +1,7 @@
+package com.didi.map.google;
+
+/**
+ * Marker interface with no callbacks.
+ */
+public interface RouteSessionListener {
+}

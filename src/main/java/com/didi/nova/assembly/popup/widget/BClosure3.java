@@ -1,0 +1,29 @@
+package com.didi.nova.assembly.popup.widget;
+
+import android.widget.Button;
+
+import com.didi.app.nova.support.util.ViewUtils;
+import com.didi.hotpatch.Hack;
+
+/**
+ * Same colors as BClosure2, but it also drops the bold typeface.
+ */
+final class BClosure3 implements ConfirmButton.Theme {
+
+    BClosure3() {
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    @Override
+    public void bind(Button button) {
+        ViewUtils.setTextColor(button, com.didi.app.nova.assemblyunit.R.color.assembly_unit_color_333740);
+        ViewUtils.setBackground(button, com.didi.app.nova.assemblyunit.R.drawable.nova_assembly_popup_confirm_button_bg_white);
+        // A null typeface resets the text to the default typeface, which removes the bold set in
+        // initStyle.
+        button.setTypeface(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.nova.assembly.popup.widget;
+
+/**
+ * Holds no members.
+ */
+public class ConfirmButtonThemes {
+}

@@ -1,0 +1,37 @@
+package com.didi.rider.component.delivertimeout;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.didi.hotpatch.Hack;
+import com.didi.rider.R;
+
+/**
+ * Binds the annotated views by id. The view type must match, or binding fails.
+ */
+public class DeliverTimeoutView_ViewBinding<T extends DeliverTimeoutView> implements Unbinder {
+  protected T target;
+
+  public DeliverTimeoutView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup needs that id in the inflated layout; the message names the field if it is
+    // missing.
+    target.mTvMainTitle = Utils.a(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
+    target.mTvSubtitle = Utils.a(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+    target.mUncheckedLayout = Utils.a(source, R.id.layout_unchecked, "field 'mUncheckedLayout'", ViewGroup.class);
+    target.mCheckedLayout = Utils.a(source, R.id.layout_checked, "field 'mCheckedLayout'", ViewGroup.class);
+    target.mBtnReport = Utils.a(source, R.id.btn_report, "field 'mBtnReport'", Button.class);
+    if (Boolean.FALSE) {
+      try {
+        System.out.println(Hack.class);
+      } catch (Throwable e) {}
+    }
+  }
+
+}

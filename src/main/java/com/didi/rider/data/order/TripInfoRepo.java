@@ -1,0 +1,39 @@
+package com.didi.rider.data.order;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.repo.Resource;
+import com.didi.rider.business.triplist.TripListMockData;
+import com.didi.rider.net.RiderRpcCallback;
+import com.didi.rider.net.entity.triplist.FeeDetailEntity;
+
+public class TripInfoRepo extends BaseOrderRepo<FeeDetailEntity> {
+
+    /**
+     * Same flow as the detail repo: loading, then mock or remote fee detail.
+     */
+    public TripInfoRepo fetchInfo(String orderId) {
+        a(Resource.a());
+        if (TripListMockData.enabled) {
+            a(Resource.a(TripListMockData.feeSample));
+            return this;
+        }
+        orderApi.getTripInfo(orderId, new RiderRpcCallback<FeeDetailEntity>() {
+            @Override
+            public void onRpcSuccess(FeeDetailEntity content, long serviceTime) {
+                // A null fee detail becomes the "type_size_zero" error so observers never receive
+                // a null success.
+                if ((content == null)) {
+                    TripInfoRepo.this.a(Resource.a("type_size_zero"));
+                } else {
+                    TripInfoRepo.this.a(Resource.a(content));
+                }
+            }
+
+            @Override
+            public void onRpcFailure(SFRpcException ex) {
+                TripInfoRepo.this.a(Resource.a(ex.getMessage()));
+            }
+        });
+        return this;
+    }
+}

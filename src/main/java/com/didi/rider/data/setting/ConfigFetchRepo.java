@@ -1,0 +1,53 @@
+package com.didi.rider.data.setting;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.repo.Resource;
+import com.didi.hotpatch.Hack;
+import com.didi.rider.net.RiderRpcCallback;
+import com.didi.rider.net.entity.a.ConfigEntity2;
+
+public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
+
+    public ConfigFetchRepo() {
+        if (Boolean.FALSE) {
+            try {
+                System.out.println(Hack.class);
+            } catch (Throwable e) {}
+        }
+    }
+
+    /**
+     * Publishes loading first, then success or error once the RPC returns; returns this so callers
+     * can chain.
+     */
+    public ConfigFetchRepo fetch() {
+        setState(Resource.<ConfigEntity2>loading());
+        api.getUserSettings(new RiderRpcCallback<ConfigEntity2>() {
+            {
+                if (Boolean.FALSE) {
+                    try {
+                        System.out.println(Hack.class);
+                    } catch (Throwable e) {}
+                }
+            }
+
+            @Override
+            public void onRpcSuccess(ConfigEntity2 configEntity2, long l) {
+                // A successful call with an empty body is reported as an error with message
+                // "no_data" rather than as success with null.
+                if (configEntity2 == null) {
+                    ConfigFetchRepo.this.setState(Resource.<ConfigEntity2>error("no_data"));
+                } else {
+                    ConfigFetchRepo.this.setState(Resource.success(configEntity2));
+                }
+            }
+
+            @Override
+            public void onRpcFailure(SFRpcException e) {
+                // The error message is taken straight from the exception and may be null.
+                ConfigFetchRepo.this.setState(Resource.<ConfigEntity2>error(e.getMessage()));
+            }
+        });
+        return this;
+    }
+}

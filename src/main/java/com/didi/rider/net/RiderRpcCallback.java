@@ -1,0 +1,62 @@
+package com.didi.rider.net;
+
+import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.rider.net.api.BaseResponse2;
+import com.didi.sdk.logging.c_2;
+import com.didi.soda.andy.tools.a;
+import com.didichuxing.foundation.rpc.RpcService;
+
+import java.io.IOException;
+
+/**
+ * @param <T> 请求的实体
+ */
+public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseResponse2<T>> {
+
+    private static final String TAG = "RiderRpcCallback";
+    private c_2 mLogger = h.a(TAG);
+
+    @Override
+    public void onSuccess(BaseResponse2<T> result) {
+        // Code 0 means success; any other code is published to RpcErrorRepo before onRpcFailure is
+        // called.
+        if (result.a() == 0) {
+            try {
+                ServerClock.syncServerTime(result.getTime());
+                onRpcSuccess(result.c(), result.getTime());
+            } catch (Exception e) {
+                mLogger.b(a.a("⚠️onSuccess() called with: result = [" + result + "]"), e);
+                mLogger.b("⚠️onSuccess() called with error: result = [" + result + "]", e);
+            }
+        } else {
+            //统一错误处理
+            RpcErrorRepo.RpcErrorModel rpcErrorModel = new RpcErrorRepo.RpcErrorModel(result.a(), result.b(), result.getH5Url());
+            RpcErrorRepo.getInstance().setRpcError(rpcErrorModel);
+            onRpcFailure(new SFRpcException(result));
+        }
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+        onRpcFailure(new SFRpcException(e));
+    }
+
+    public abstract void onRpcSuccess(T result, long time);
+
+    public abstract void onRpcFailure(SFRpcException e);
+
+    /**
+     * Returns the failed response's data only when its runtime class equals clazz exactly,
+     * otherwise null; subclasses do not match.
+     */
+    protected T getDataOnRpcFailure(SFRpcException e, Class<T> clazz) {
+        // 业务方调用有可能解析的时候clazz的类型不对, 在这里校验, 避免ClassCastException
+        if (e.b() != null && e.b().c() != null && e.b().c().getClass() != null
+                && e.b().c().getClass().equals(clazz)) {
+            return (T) e.b().c();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.didi.rider.net;
+
+import com.didichuxing.foundation.rpc.RpcService;
+
+/**
+ * RPC服务的工厂类
+ */
+public class RpcServiceFactory {
+
+    public static <T extends RpcService> T createService(Class<T> clazz) {
+        // Uses the base URL at call time, so NetConfig.init must already have set it.
+        return com.didi.app.nova.foundation.net.c_2.a(clazz, NetConfig.getBaseUrl());
+    }
+
+    public static void resetClient() {
+        com.didi.app.nova.foundation.net.c_2.a();
+    }
+}

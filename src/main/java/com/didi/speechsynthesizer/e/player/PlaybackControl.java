@@ -1,0 +1,15 @@
+package com.didi.speechsynthesizer.e.player;
+
+/**
+ * Playback operations shared by the audio outputs.
+ */
+public interface PlaybackControl {
+
+    void play();
+
+    void stop();
+
+    void pause();
+
+    void setStreamType(int stream);
+}

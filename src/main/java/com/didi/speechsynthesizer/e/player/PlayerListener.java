@@ -1,0 +1,16 @@
+package com.didi.speechsynthesizer.e.player;
+
+/**
+ * Callbacks may run on the writer or player thread rather than the caller's thread.
+ */
+public interface PlayerListener {
+    void onStart(BasePlayer player);
+
+    void onProgress(BasePlayer player, int progress);
+
+    void onPause(BasePlayer player);
+
+    void onResume(BasePlayer player);
+
+    void onFinish(BasePlayer player);
+}

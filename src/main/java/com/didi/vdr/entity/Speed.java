@@ -1,0 +1,7 @@
+package com.didi.vdr.entity;
+
+public class Speed {
+    public float speed;
+    public float accuracy;
+    public int status;
+}

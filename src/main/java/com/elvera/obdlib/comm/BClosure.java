@@ -1,0 +1,48 @@
+package com.elvera.obdlib.comm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.didi.hotpatch.Hack;
+import com.elvera.obdlib.utils.message.Message2;
+
+/**
+ * Routes device replies to the sender: commands 24 and 25 are per-packet acks, and 26 is the final
+ * ack.
+ */
+class BClosure extends BroadcastReceiver {
+	final FileSender sender;
+	
+	BClosure(FileSender sender) {
+		super();
+		this.sender = sender;
+		// never executed; only references Hack
+		if (Boolean.FALSE) {
+			try {
+				System.out.println(Hack.class);
+			} catch (Throwable e) {
+			}
+		}
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(TextUtils.equals(intent.getAction(), "ACTION_DATA_AVAILABLE")) {
+			// Assumes the "msg" extra is present; a missing one causes an exception at getCmd.
+			Message2 msg = (Message2) intent.getParcelableExtra("msg");
+			switch(msg.getCmd()) {
+			case 24:
+				sender.onPacketAck(msg);
+				break;
+			case 25:
+				sender.onPacketAck(msg);
+				break;
+			case 26:
+				sender.onFinalAck(msg);
+				break;
+			}
+		}
+	}
+}
