@@ -343,8 +343,8 @@ public class RUICounter extends RUILinearLayout {
      * every event id, including unrelated ones.
      */
     @Override
-    public void onEvent(int propId) {
-        super.onEvent(propId);
+    public void onAction(int propId) {
+        super.onAction(propId);
         switch (propId) {
             case 2000: {
                 if (mQuantity < mMaxQuantity) {

@@ -289,7 +289,7 @@ public class RUIEditText extends EditText implements RUIPropHost {
 
 
     @Override
-    public void onEvent(int eventId) {
+    public void onAction(int eventId) {
     }
 
     public static class Style<T extends RUIEditText> extends ViewStyle<T> {

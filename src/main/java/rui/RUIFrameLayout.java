@@ -115,7 +115,7 @@ public class RUIFrameLayout extends FrameLayout implements RUIPropHost {
 
 
     @Override
-    public void onEvent(int eventId) {
+    public void onAction(int eventId) {
     }
 
     public static class Style<T extends RUIFrameLayout> extends ViewStyle<T> {

@@ -245,7 +245,7 @@ public class RUIImage extends ImageView implements RUIPropHost {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onAction(int state) {
 
     }
 

@@ -143,7 +143,7 @@ public class RUIInputBox extends RUIFrameLayout {
      * so values for absent views are ignored on update and read back as null.
      */
     private void bindProps() {
-        bindProp(2000, new ValueHolder<RUIImage.ImageLoadData>() {
+        registerProp(2000, new ValueHolder<RUIImage.ImageLoadData>() {
             @Override
             public void update(RUIImage.ImageLoadData imageLoadData) {
                 if (inputBoxType == Type.NORMAL || inputBoxType == Type.WITH_BUTTON) {
@@ -165,7 +165,7 @@ public class RUIInputBox extends RUIFrameLayout {
                 return null;
             }
         });
-        bindProp(2001, new ValueHolder<CharSequence>() {
+        registerProp(2001, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newTitle) {
                 // An empty title hides the view but leaves the previous value in titleProps, so
@@ -183,7 +183,7 @@ public class RUIInputBox extends RUIFrameLayout {
                 return (CharSequence) titleProps.getProp(1000);
             }
         });
-        bindProp(2002, new ValueHolder<CharSequence>() {
+        registerProp(2002, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newContent) {
                 contentProps.setProp(1000, newContent);
@@ -194,7 +194,7 @@ public class RUIInputBox extends RUIFrameLayout {
                 return (CharSequence) contentProps.getProp(1000);
             }
         });
-        bindProp(2003, new ValueHolder<CharSequence>() {
+        registerProp(2003, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newHint) {
                 contentProps.setProp(1001, newHint);
@@ -205,7 +205,7 @@ public class RUIInputBox extends RUIFrameLayout {
                 return (CharSequence) contentProps.getProp(1001);
             }
         });
-        bindProp(2004, new ValueHolder<CharSequence>() {
+        registerProp(2004, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newText) {
                 if (inputBoxType == Type.WITH_BUTTON) {

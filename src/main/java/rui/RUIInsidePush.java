@@ -78,7 +78,7 @@ public class RUIInsidePush extends RUIFrameLayout {
     }
 
     private void bindProps() {
-        bindProp(2000, new ValueHolder<RUIImage.ImageLoadData>() {
+        registerProp(2000, new ValueHolder<RUIImage.ImageLoadData>() {
             @Override
             public void update(RUIImage.ImageLoadData newImageLoadData) {
                 iconProps.setProp(1000, newImageLoadData);
@@ -94,7 +94,7 @@ public class RUIInsidePush extends RUIFrameLayout {
                 return (RUIImage.ImageLoadData) iconProps.getProp(1000);
             }
         });
-        bindProp(2001, new ValueHolder<CharSequence>() {
+        registerProp(2001, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newTitle) {
                 titleProps.setProp(1000, newTitle);
@@ -110,7 +110,7 @@ public class RUIInsidePush extends RUIFrameLayout {
                 return (CharSequence) titleProps.getProp(1000);
             }
         });
-        bindProp(2002, new ValueHolder<CharSequence>() {
+        registerProp(2002, new ValueHolder<CharSequence>() {
             @Override
             public void update(CharSequence newContent) {
                 contentProps.setProp(1000, newContent);

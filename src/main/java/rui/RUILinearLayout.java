@@ -51,7 +51,7 @@ class RUILinearLayout extends LinearLayout implements RUIPropHost {
 
 
     @Override
-    public void onPropChanged(int propId) {
+    public void onAction(int propId) {
     }
 
     @Override

@@ -116,7 +116,7 @@ public class RUIScrollView extends ScrollView implements RUIPropHost {
     }
 
     @Override
-    public void onPropChanged(int prop) {
+    public void onAction(int prop) {
     }
 
     @Override

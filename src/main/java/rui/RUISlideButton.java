@@ -248,7 +248,7 @@ public class RUISlideButton extends RUIFrameLayout {
      */
     private void bindProps() {
         // bind slide text
-        bindProp(2001, new ValueHolder<CharSequence>() {
+        registerProp(2001, new ValueHolder<CharSequence>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -268,7 +268,7 @@ public class RUISlideButton extends RUIFrameLayout {
             }
         });
         // bind fail text
-        bindProp(2002, new ValueHolder<CharSequence>() {
+        registerProp(2002, new ValueHolder<CharSequence>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -288,7 +288,7 @@ public class RUISlideButton extends RUIFrameLayout {
             }
         });
         // bind complete text
-        bindProp(2003, new ValueHolder<CharSequence>() {
+        registerProp(2003, new ValueHolder<CharSequence>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -308,7 +308,7 @@ public class RUISlideButton extends RUIFrameLayout {
             }
         });
         // bind state
-        bindProp(2000, new ValueHolder<Integer>() {
+        registerProp(2000, new ValueHolder<Integer>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -419,7 +419,7 @@ public class RUISlideButton extends RUIFrameLayout {
 
     @Override
     final public boolean onTouchEvent(MotionEvent event) {
-        logDebug("onTouchEvent event: " + event + " mLoading: " + mLoadingButton.bindText());
+        logDebug("onTouchEvent event: " + event + " mLoading: " + mLoadingButton.isLoading());
 
         // While a confirm or slide-back animation runs, touches are consumed and ignored so the
         // animation cannot be interrupted.

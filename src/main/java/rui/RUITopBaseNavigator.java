@@ -86,7 +86,7 @@ public class RUITopBaseNavigator extends RUIFrameLayout {
     private void bindProps() {
         // Property 2000 is the title. Its value lives in props under key 1000, so get() reads back
         // what update() stored.
-        bindProp(2000, new ValueHolder<CharSequence>() {
+        registerProp(2000, new ValueHolder<CharSequence>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -106,7 +106,7 @@ public class RUITopBaseNavigator extends RUIFrameLayout {
             }
         });
 
-        bindProp(2001, new ValueHolder<List<ButtonData>>() {
+        registerProp(2001, new ValueHolder<List<ButtonData>>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -140,7 +140,7 @@ public class RUITopBaseNavigator extends RUIFrameLayout {
                 return leftButtons;
             }
         });
-        bindProp(2002, new ValueHolder<List<ButtonData>>() {
+        registerProp(2002, new ValueHolder<List<ButtonData>>() {
             {
                 if (Boolean.FALSE) {
                     try {

@@ -116,7 +116,7 @@ public class RUITopWebNavigator extends RUIFrameLayout {
     }
 
     private void bindProps() {
-        bindProp(2000, new ValueHolder<CharSequence>() {
+        registerProp(2000, new ValueHolder<CharSequence>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -135,7 +135,7 @@ public class RUITopWebNavigator extends RUIFrameLayout {
                 return (CharSequence) titleProps.getProp(1000);
             }
         });
-        bindProp(2001, new ValueHolder<ButtonData>() {
+        registerProp(2001, new ValueHolder<ButtonData>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -166,7 +166,7 @@ public class RUITopWebNavigator extends RUIFrameLayout {
                 return buttonData;
             }
         });
-        bindProp(2002, new ValueHolder<Integer>() {
+        registerProp(2002, new ValueHolder<Integer>() {
             {
                 if (Boolean.FALSE) {
                     try {

@@ -26,7 +26,7 @@ public interface PropsListener {
     /**
      * 属性改变时被调用, changedKeys 为发生改变的属性 key 列表
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     void onPropsChanged(RUIProps props, List<Integer> changedKeys);
 
     /**

@@ -122,7 +122,7 @@ public class RUIProps {
         return getLocalProp(key);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public <V> V getLocalProp(Integer key) {
         Object value = mProps.get(key);
         // Keys never set and keys set to null both read back as null.

@@ -102,11 +102,11 @@ public class OfflineSynthesizer extends SpeechSynthesizer {
             // The previous player is queried before it is replaced with a new MediaPlayerOutput on
             // each start.
             if (player != null) {
-                player.isComplete();
+                player.stop();
             }
             player = new MediaPlayerOutput(
                     context, (StreamingAudioSource) dataSource, config, listener);
-            player.setStreamType(volume);
+            player.setStreamType(streamType);
             player.play();
         }
         playerStarted = true;

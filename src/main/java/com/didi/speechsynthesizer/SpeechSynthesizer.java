@@ -13,12 +13,11 @@ import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.data.AudioCallback;
 import com.didi.speechsynthesizer.data.BaseAudioSource;
-import com.didi.speechsynthesizer.data.ModelFiles;
 import com.didi.speechsynthesizer.data.OmegaEvent;
 import com.didi.speechsynthesizer.data.Synthesizer;
 import com.didi.speechsynthesizer.e.player.BasePlayer;
 import com.didi.speechsynthesizer.e.player.PlaybackControl;
-import com.didi.speechsynthesizer.player.PlayerListener;
+import com.didi.speechsynthesizer.e.player.PlayerListener;
 import com.didi.speechsynthesizer.publicutility.ApolloUtil;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
@@ -306,10 +305,10 @@ public abstract class SpeechSynthesizer {
         //textModel and speechModel
         if (key.equals(TTS_TEXT_MODEL_FILE)) {
             if (value.length() == 0) return SpeechSynthesizer.PARAM_VALUE_INVALID;
-            ModelFiles.setTextModelPath(value);
+            com.didi.speechsynthesizer.data.OfflineSynthesizer.setTextModelPath(value);
         } else if (key.equals(TTS_SPEECH_MODEL_FILE)) {
             if (value.length() == 0) return SpeechSynthesizer.PARAM_VALUE_INVALID;
-            ModelFiles.setSpeechModelPath(value);
+            com.didi.speechsynthesizer.data.OfflineSynthesizer.setSpeechModelPath(value);
         } else if ((SPEAK_SPEED.equals(key) || SPEAK_VOLUME.equals(key)) && getSynthesizerType() == SYNTHESIZER_SERVER) {
             //离线二进制tts和在线tts的语速、音量设置值不同，做一下sdk层适配，调用都按0~9处理
 
@@ -568,7 +567,7 @@ public abstract class SpeechSynthesizer {
 
         synthesizeWithListener(paramEnable, callback, speechSynthesizerListener);
 
-        dataSource.setText(srcText, voicePathName);
+        dataSource.synthesize(srcText, voicePathName);
         // Player listeners are attached only in the parameter mode. Otherwise playerStarted stays
         // false, which makes pause and resume return not-started.
         if (paramEnable) {
@@ -645,7 +644,7 @@ public abstract class SpeechSynthesizer {
             SpeechLogger.logD("pause() succeed");
             // The status changes only after the player is told to stop; the default listener may
             // also set it again through onPause.
-            player.nextChunk();
+            player.pause();
             setPlayerStatus(AUDIO_PLAYER_STATE_PAUSE);
         }
 
@@ -743,7 +742,7 @@ public abstract class SpeechSynthesizer {
         // flag.
         if (playerStarted) {
             SpeechLogger.logD("stopPlayer!");
-            player.isComplete();
+            player.stop();
 
             playerStarted = false;
         }

@@ -3,10 +3,12 @@ package com.didi.vdr;
 import com.didi.hotpatch.Hack;
 import com.didi.vdr.TraceSensorData.TraceWriter;
 import com.didi.vdr.entity.CarAttitude;
+import com.didi.vdr.entity.GPSData;
 import com.didi.vdr.entity.SensorSnapshot;
 import com.didi.vdr.entity.Speed;
 import com.didi.vdr.entity.VDRPosition;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +42,31 @@ public class SensorDataProcessor {
             try {
                 System.out.println(Hack.class);
             } catch (Throwable e) {}
+        }
+    }
+
+    public SensorDataProcessor(int expectedGap, TraceWriter traceWriter, DataListener dataListener, LogCallback logCallback) {
+        // in the unit of the sample gaps (microseconds), as the gap checks compare them
+        this.expectedGapMs = expectedGap;
+        this.traceWriter = traceWriter;
+        this.dataListener = dataListener;
+        this.logCallback = logCallback;
+        accelGapSamples = new ArrayList<>();
+        gyroGapSamples = new ArrayList<>();
+        accelEstimatedGap = -1;
+        gyroEstimatedGap = -1;
+        instance = this;
+    }
+
+    /**
+     * Hands a GPS fix to the engine; the first fix starts the gyroscope clock that paces the
+     * snapshots.
+     */
+    public void onGps(GPSData gps) {
+        VDRUtils.updateGps(gps);
+        if (gyroTimeUs <= 0) {
+            gyroTimeUs = gps.time * 1000;
+            firstFix = true;
         }
     }
 
@@ -198,8 +225,7 @@ public class SensorDataProcessor {
         VDRUtils.updateGyroscope(sensor);
         traceWriter.write(sensor, 1);
         lastGyroSysMs = sysMs;
-        // gyroTimeUs starts at zero in the code shown, so this branch runs only after it is set
-        // positive elsewhere.
+        // gyroTimeUs is zero until onGps has taken the first fix.
         if (gyroTimeUs > 0) {
             gyroTimeUs += (long) sensor[3];
             // whole seconds, 200ms behind the sensor time

@@ -27,7 +27,7 @@ public abstract class LoggerFactory {
         String prefix = logFolderTitle;
         final File logFolderDir = logDir;
         config.setLogDir(logFolderDir);
-        setPrefix(prefix);
+        config.setPrefix(prefix);
 
         LogcatLogger logcatLogger = isLogCatEnabled ? new LogcatLogger() : null;
         FileLogger fileLogger = isFileEnabled ? new FileLogger(logback, isTestBuild) : null;
@@ -64,6 +64,28 @@ public abstract class LoggerFactory {
 
     public static Logger getLogger() {
         return multiLogger;
+    }
+
+    /**
+     * {@link #getLogger()} under the short name the app's logging adapter calls.
+     */
+    public static Logger a() {
+        return getLogger();
+    }
+
+    /**
+     * {@link #init} under the short name the app's logging adapter calls; a null switch fails.
+     */
+    public static void a(Boolean isFileEnabled, Boolean isLogCatEnabled, Boolean logback, Boolean isTestBuild,
+                         String logFolderTitle, File logDir) {
+        init(isFileEnabled, isLogCatEnabled, logback, isTestBuild, logFolderTitle, logDir);
+    }
+
+    /**
+     * {@link #setPrefix} under the short name the app's logging adapter calls.
+     */
+    public static void b(String prefix) {
+        setPrefix(prefix);
     }
 
     public interface UpLoadFileTools {

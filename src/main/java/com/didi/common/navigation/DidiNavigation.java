@@ -4,14 +4,16 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
+import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.navigation.callback.navi.CalculateRouteCallback;
-import com.didi.common.navigation.callback.navi.GetLatestLocationListener;
-import com.didi.common.navigation.callback.navi.NaviCallback;
-import com.didi.common.navigation.callback.navi.SearchOffRouteCallback;
-import com.didi.common.navigation.callback.navi.TtsListener;
+import com.didi.common.navigation.callback.navi.SearchRouteCallback;
+import com.didi.common.navigation.callback.navi.LocationProvider;
+import com.didi.common.navigation.callback.navi.NaviListener;
+import com.didi.common.navigation.callback.navi.OffRouteCallback;
+import com.didi.common.navigation.callback.navi.StateListener;
 import com.didi.common.navigation.core.navigator.NaviController;
 import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NavigatorHolder;
 import com.didi.common.navigation.data.NaviConfig;
 import com.didi.common.navigation.data.OrderInfo;
@@ -118,7 +120,7 @@ public class DidiNavigation {
      * 设置语音提示消息监听器
      * @param listener 监听器
      */
-    public void setTtsListener(TtsListener listener) {
+    public void setTtsListener(StateListener listener) {
         if (navigation != null) {
             navigation.setTtsListener(listener);
         }
@@ -128,7 +130,7 @@ public class DidiNavigation {
      * 设置回调监听器，开发者可以根据导航过程中每一步的回调监听，实现对应的业务逻辑
      * @param callBack 回调
      */
-    public void setNaviCallback(NaviCallback callBack) {
+    public void setNaviCallback(NaviListener callBack) {
         if (navigation != null) {
             navigation.setNaviCallback(callBack);
         }
@@ -138,7 +140,7 @@ public class DidiNavigation {
      * 设置显示偏航的回调监听
      * @param callBack 偏航回调
      */    
-    public void setSearchOffRouteCallback(SearchOffRouteCallback callBack) {
+    public void setSearchOffRouteCallback(OffRouteCallback callBack) {
         if (navigation != null) {
             navigation.setSearchOffRouteCallback(callBack);
         }
@@ -180,7 +182,7 @@ public class DidiNavigation {
      * @param callback 规划路径的回调
      * @return  参数不完整或导航不可用时返回false
      */
-    public boolean calculateRoute(RouteSearchOptions params, CalculateRouteCallback callback) {
+    public boolean calculateRoute(RouteSearchOptions params, SearchRouteCallback callback) {
         // Start and destination are required; a missing one returns false before the controller is
         // consulted.
         if (params == null || params.start == null || params.destination == null) {
@@ -196,8 +198,8 @@ public class DidiNavigation {
                 left.latitude = params.start.latitude;
                 left.longitude = params.start.longitude;
                 left.altitude = params.altitude;
-                left.direction = params.direction;
-                left.velocity = params.velocity;
+                left.bearing = params.direction;
+                left.speed = params.velocity;
                 left.time = params.time;
                 params.gpsLocation = left;
             }
@@ -266,7 +268,7 @@ public class DidiNavigation {
     /**
      * 设置获取最新位置的监听器
      */
-    public void setGetLatestLocationListener(final GetLatestLocationListener listener) {
+    public void setGetLatestLocationListener(final LocationProvider listener) {
         if (navigation != null) {
             navigation.setGetLatestLocationListener(listener);
         }
@@ -305,6 +307,89 @@ public class DidiNavigation {
         }
     }
 
+    // The calls below are the names the rider's route display uses; each hands on to the
+    // controller or to the calls above.
+
+    public void setAutoCameraEnabled(boolean enabled) {
+        if (navigation != null) {
+            navigation.setZoomToRouteAnimEnable(enabled);
+        }
+    }
+
+    public void setAutoFollowEnabled(boolean enabled) {
+        if (navigation != null && enabled) {
+            navigation.animateToCarPosition();
+        }
+    }
+
+    public void setNightModeEnabled(boolean enabled) {
+        if (navigation != null) {
+            navigation.setDayNightMode(enabled ? NaviDayNightTypeEnum.NAV_AUTO_MODE : NaviDayNightTypeEnum.NAV_DAY_MODE);
+        }
+    }
+
+    public void setNaviConfig(NaviConfig config) {
+        setConfig(config);
+    }
+
+    public void setCompassVisible(boolean visible) {
+        map.getUiSettings().setCompassEnabled(visible);
+    }
+
+    public void setTrafficVisible(boolean visible) {
+        map.getUiSettings().setTrafficEnabled(visible);
+    }
+
+    public void setMarkerVisible(boolean visible) {
+        setMarkerOverlayVisible(visible);
+    }
+
+    /**
+     * Start and end markers of the route; null icons keep the default ones.
+     */
+    public void setRouteMarkers(boolean visible, BitmapDescriptor startIcon, BitmapDescriptor endIcon) {
+        setMarkerOverlayVisible(visible);
+        setUseDefaultRes(startIcon == null && endIcon == null);
+    }
+
+    public void setLocationProvider(LocationProvider provider) {
+        setGetLatestLocationListener(provider);
+    }
+
+    public void stopNavigation() {
+        if (navigation != null) {
+            navigation.stopNavi();
+        }
+    }
+
+    public void setOffRouteCallback(OffRouteCallback callback) {
+        setSearchOffRouteCallback(callback);
+    }
+
+    public void setStateListener(StateListener listener) {
+        setTtsListener(listener);
+    }
+
+    public void setNaviListener(NaviListener listener) {
+        setNaviCallback(listener);
+    }
+
+    public void removeRoute() {
+        removeNavigationOverlay();
+    }
+
+    public void setStartPoint(LatLng point) {
+        setStartPosition(point);
+    }
+
+    public void setEndPoint(LatLng point) {
+        setDestinationPosition(point);
+    }
+
+    public boolean searchRoute(RouteSearchOptions options, SearchRouteCallback callback) {
+        return calculateRoute(options, callback);
+    }
+
     /**
      * Route request parameters. The type field takes one of the CALC_TYPE constants, and vehicle
      * defaults to CAR.
@@ -322,7 +407,7 @@ public class DidiNavigation {
         public int     lineZindex;
         public boolean withTraffic;
         public int     type;
-        public CalculateRouteCallback callback;
+        public SearchRouteCallback callback;
         public boolean isDriverReq;
         public boolean isSctx = true;
         public boolean isNavigation = true;

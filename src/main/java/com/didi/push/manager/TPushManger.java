@@ -9,7 +9,7 @@ import com.didi.push.IPushStatus;
 import com.didi.push.PushConfig;
 import com.didi.push.PushListener;
 import com.didi.push.PushMessage;
-import com.didi.push.log.Logger;
+import com.didi.push.logging.Logger;
 import com.didi.push.tencent.Push;
 import com.didi.push.tencent.TencentPushClient;
 

@@ -1,7 +1,9 @@
 package com.didi.rider.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.didi.rider.app.debug.DebugInfo;
 import com.didi.rider.app.debug.DebugInfoStorage;
 import com.didi.rider.app.login.LoginLauncher;
 
@@ -39,18 +41,25 @@ public class NetConfig {
     public static void init(Context context) {
         // 把信息加载出来了
         DebugInfoStorage mDebugInfoStorage = new DebugInfoStorage(context);
-        mDebugInfoStorage.getDebugInfo();
+        DebugInfo debugInfo = mDebugInfoStorage.getDebugInfo();
         baseUrl = "https://api.rider.example/";
         pushHost = "push.rider.example";
         pushPort = "25264";
         msgGateUrl = "https://msggate.rider.example";
         h5RegisterUrl = "https://h5.rider.example/rider-register/";
         h5WalletUrl = "https://h5.rider.example/wallet/";
+        // Hosts set on the debug page replace the defaults above.
+        if (!TextUtils.isEmpty(debugInfo.apiHost)) baseUrl = debugInfo.apiHost;
+        if (!TextUtils.isEmpty(debugInfo.pushIp)) pushHost = debugInfo.pushIp;
+        if (!TextUtils.isEmpty(debugInfo.pushPort)) pushPort = debugInfo.pushPort;
+        if (!TextUtils.isEmpty(debugInfo.msgGateHost)) msgGateUrl = debugInfo.msgGateHost;
+        if (!TextUtils.isEmpty(debugInfo.registerHost)) h5RegisterUrl = debugInfo.registerHost;
+        if (!TextUtils.isEmpty(debugInfo.walletUrl)) h5WalletUrl = debugInfo.walletUrl;
         flags = 1023;
         testMode = false;
         verboseLog = false;
         LoginLauncher.startLogin(context, true);
 
-        com.didi.soda.andy.tools.a.a = false;
+        com.didi.soda.andy.tools.AppLog.enabled = false;
     }
 }

@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.logging.h;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.rider.net.api.BaseResponse2;
 import com.didi.sdk.logging.c_2;
-import com.didi.soda.andy.tools.a;
+import com.didi.soda.andy.tools.AppLog;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
@@ -21,17 +21,17 @@ public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseRes
     public void onSuccess(BaseResponse2<T> result) {
         // Code 0 means success; any other code is published to RpcErrorRepo before onRpcFailure is
         // called.
-        if (result.a() == 0) {
+        if (result.getErrorCode() == 0) {
             try {
                 ServerClock.syncServerTime(result.getTime());
-                onRpcSuccess(result.c(), result.getTime());
+                onRpcSuccess(result.getData(), result.getTime());
             } catch (Exception e) {
-                mLogger.b(a.a("⚠️onSuccess() called with: result = [" + result + "]"), e);
+                mLogger.b(AppLog.locate("⚠️onSuccess() called with: result = [" + result + "]"), e);
                 mLogger.b("⚠️onSuccess() called with error: result = [" + result + "]", e);
             }
         } else {
             //统一错误处理
-            RpcErrorRepo.RpcErrorModel rpcErrorModel = new RpcErrorRepo.RpcErrorModel(result.a(), result.b(), result.getH5Url());
+            RpcErrorRepo.RpcErrorModel rpcErrorModel = new RpcErrorRepo.RpcErrorModel(result.getErrorCode(), result.getErrorMessage(), result.getH5Url());
             RpcErrorRepo.getInstance().setRpcError(rpcErrorModel);
             onRpcFailure(new SFRpcException(result));
         }
@@ -52,9 +52,9 @@ public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseRes
      */
     protected T getDataOnRpcFailure(SFRpcException e, Class<T> clazz) {
         // 业务方调用有可能解析的时候clazz的类型不对, 在这里校验, 避免ClassCastException
-        if (e.b() != null && e.b().c() != null && e.b().c().getClass() != null
-                && e.b().c().getClass().equals(clazz)) {
-            return (T) e.b().c();
+        if (e.b() != null && e.b().getData() != null && e.b().getData().getClass() != null
+                && e.b().getData().getClass().equals(clazz)) {
+            return (T) e.b().getData();
         }
         return null;
     }

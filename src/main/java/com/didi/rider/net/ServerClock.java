@@ -28,9 +28,11 @@ public class ServerClock {
     }
 
     static long averageLatency() {
-        // The +1 adds one unfilled zero slot while fewer than 100 samples exist: with 3 samples of
-        // 200 ms the sum 600 is divided by 4, giving 150, halved to 75.
-        int count = Math.min(sampleCount + 1, latencySamples.length);
+        // Only filled slots count: with 3 samples of 200 ms the sum 600 is divided by 3.
+        int count = Math.min(sampleCount, latencySamples.length);
+        if (count == 0) {
+            return 0;
+        }
         long sum = 0;
         for (int i = 0; i < count; i++) {
             sum += latencySamples[i];

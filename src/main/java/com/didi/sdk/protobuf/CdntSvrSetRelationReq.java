@@ -1,6 +1,7 @@
 package com.didi.sdk.protobuf;
 
 import com.didi.hotpatch.Hack;
+import com.didi.push.protobuffer.CoordinateType;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 

@@ -46,7 +46,7 @@ public abstract class SafeDialogFragment extends DialogFragment {
 			
 			@Override
 			public void run() {
-				if (manager.f()) {
+				if (manager.isDestroyed()) {
 					return;
 				}
 				
@@ -62,7 +62,7 @@ public abstract class SafeDialogFragment extends DialogFragment {
 				
 				FragmentTransaction transaction = manager.beginTransaction();
 				transaction.add(SafeDialogFragment.this, finalTag);
-		    	transaction.d();
+		    	transaction.commitAllowingStateLoss();
 			}
 		});
     }

@@ -15,4 +15,5 @@ public class AudioChunk {
     public int duration;
     public int code;
     public String message;
+    public int flag;
 }

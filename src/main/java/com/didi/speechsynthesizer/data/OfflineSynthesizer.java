@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.speechsynthesizer.OnlineSynthesizer;
 import com.didi.speechsynthesizer.SpeechSynthesizer;
-import com.didi.speechsynthesizer.analytics.EventTracker;
+import com.didi.speechsynthesizer.tracker.EventTracker;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;

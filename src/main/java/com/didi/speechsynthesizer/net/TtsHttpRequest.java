@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.didi.speechsynthesizer.config.Config;
 import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.publicutility.ServerCommonUtility;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
@@ -81,9 +82,9 @@ public class TtsHttpRequest extends Thread {
     public void setRequestEntity(HttpEntity requestEntity) {
 
         String url;
-        url = "http://tts.example/tts";
+        url = Config.getInstance().getSettings().getString("serverUrl", "http://tts.example/tts");
         httpPost = new HttpPost(url);
-        SpeechLogger.logD("http://tts.example/tts");
+        SpeechLogger.logD(url);
         httpPost.setEntity(requestEntity);
     }
 

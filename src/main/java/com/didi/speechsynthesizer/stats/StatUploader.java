@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
+import com.didi.speechsynthesizer.config.Config;
 import com.didi.speechsynthesizer.device.DeviceInfo2;
 import com.didi.speechsynthesizer.net.HttpClientWrapper;
 import com.didi.speechsynthesizer.net.NetworkUtil;
@@ -221,7 +222,7 @@ public class StatUploader {
      */
     private static boolean sendReport(Context cxt, String records) {
         HttpClientWrapper httpClient = new HttpClientWrapper(cxt);
-        String url = "http://tts-stats.example/ttsrec";
+        String url = Config.getInstance().getSettings().getString("statsUrl", "http://tts-stats.example/ttsrec");
         HttpPost httpPost = new HttpPost(url);
         httpPost.addHeader("Content-Type", "application/x-www-form-urlencoded");
         // If encoding fails, buildFormEntity returns null and the request is sent with no body.

@@ -25,7 +25,7 @@ public class SetEmailPresenter extends LoginBasePresenter<ISetEmailView> impleme
         this.mView.showLoading(null);
         // The request is authorised by the stored ticket, and the email and names are read from
         // the view, not from the messenger.
-        SetEmailParam setEmailParam = new SetEmailParam(this.mContext, getScene()).setTicket(LoginStore.getInstance().getTicket()).setEmail(this.mView.getEmail()).setFirstName(this.mView.getFirstName()).setLastName(this.mView.getLastName());
+        SetEmailParam setEmailParam = new SetEmailParam(this.mContext, getScene()).setTicket(LoginStore.getInstance().getTicket()).setEmail(this.mView.getEmail2()).setFirstName(this.mView.getFirstName2()).setLastName(this.mView.getLastName2());
         LoginModel.getInstance(this.mContext).setEmail(setEmailParam, new RpcService.Callback<SetEmailResponse>() {
             @Override
             public void onSuccess(SetEmailResponse setEmailResponse) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.didi.hotpatch.Hack;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
-import com.didi.unifylogin.base.view.BaseLoginFragment;
+import com.didi.unifylogin.base.view.AbsLoginFragment;
 import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.presenter.SignInByCodePresenter;
 import com.didi.unifylogin.presenter.VerifyIdCardPresenter;
@@ -26,7 +26,7 @@ import com.didi.unifylogin.view.ability.ICertificationView;
 /**
  * 认证页面
  */
-public class CertificationFragment extends BaseLoginFragment implements ICertificationView {
+public class CertificationFragment extends AbsLoginFragment implements ICertificationView {
     /**
      * 提示文字
      */
@@ -104,7 +104,7 @@ public class CertificationFragment extends BaseLoginFragment implements ICertifi
 
             @Override
             public void onClick(View v) {
-                ((ICertificationPresenter) presenter).submitIdCheck();
+                ((ICertificationPresenter) presenter).verifyIdentity();
                 new TrackEvent("tone_p_x_login_confm_ck").send();
             }
         });
@@ -158,7 +158,7 @@ public class CertificationFragment extends BaseLoginFragment implements ICertifi
     }
 
     @Override
-    public String getIdNum() {
+    public String getIdNumber() {
         if (idNumEditText != null) {
             return idNumEditText.getText().toString();
         }

@@ -16,7 +16,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.util.TextUtil;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
-import com.didi.unifylogin.base.view.BaseLoginFragment;
+import com.didi.unifylogin.base.view.AbsLoginFragment;
 import com.didi.unifylogin.presenter.ResetPasswordPresenter2;
 import com.didi.unifylogin.presenter.ability.IResetPasswordPresenter;
 import com.didi.unifylogin.utils.LoginLog;
@@ -26,7 +26,7 @@ import com.didi.unifylogin.utils.TrackEvent;
 import com.didi.unifylogin.utils.watcher.SimpleTextWatcher;
 import com.didi.unifylogin.view.ability.IResetPwdView;
 
-public class ResetPwdFragment extends BaseLoginFragment implements IResetPwdView {
+public class ResetPwdFragment extends AbsLoginFragment implements IResetPwdView {
     protected Button nextButton;
 
     protected TextView forgetPwdText;
@@ -101,7 +101,7 @@ public class ResetPwdFragment extends BaseLoginFragment implements IResetPwdView
                 // Only the new password is checked for legality and complexity; a failure shows an
                 // error and logs a mismatch event instead of submitting.
                 if (checkPassword(getNewPassword())) {
-                    ((IResetPasswordPresenter) presenter).updatePassword();
+                    ((IResetPasswordPresenter) presenter).submitResetPassword();
                     new TrackEvent("tone_p_x_login_confm_ck").send();
                 }else {
                     new TrackEvent("tone_p_x_pswdchge_new_mismatch_sw").send();

@@ -117,14 +117,14 @@ public class HttpUtils {
 
     public static <T extends BaseResult> void dispatchResult(AbsHttpCallback<T> callback, T result) {
         if (null != result && result.apiCode == 200) {
-            callback.onSuccess(result);
+            com.didichuxing.diface.utils.http.HttpUtils.deliverSuccess(callback, result);
         } else {
-            callback.onFailed(2, "server error");
+            com.didichuxing.diface.utils.http.HttpUtils.deliverFailure(callback, 2, "server error");
         }
     }
 
     public static <T extends BaseResult> void dispatchError(AbsHttpCallback<T> callback, IOException e) {
-        callback.onFailed(1, e.getMessage());
+        com.didichuxing.diface.utils.http.HttpUtils.deliverFailure(callback, 1, e.getMessage());
     }
 
     /***

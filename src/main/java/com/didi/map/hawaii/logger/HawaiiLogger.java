@@ -92,6 +92,27 @@ public class HawaiiLogger {
         logPrefix = prefix;
     }
 
+    /**
+     * The passenger's phone number starts the passenger log files' names.
+     */
+    public static void setPhoneNumber(String phoneNumber) {
+        logPrefix = phoneNumber;
+    }
+
+    /**
+     * Queues one line for the passenger log file (AClosure3), stamped with the calling thread.
+     */
+    public static void log(String log) {
+        final Handler handler = workHandler.get();
+        if (handler == null || TextUtils.isEmpty(log)) {
+            return;
+        }
+        handler.post(new AClosure3(log, Thread.currentThread().getId()));
+    }
+
+    public static void logAttach(String log) {
+        log("[attach] " + log);
+    }
 
     /**
      * Empty input is dropped. For the first package name checked, the text goes to logPassenger. A

@@ -10,6 +10,7 @@ import com.didi.hawaii.log.LogSettings;
 import com.didi.hawaii.utils.BoundedQueue;
 import com.didi.hawaii.utils.Md5Util;
 import com.didi.hawaii.utils.VersionUtil;
+import com.didi.common.navigation.data.OrderInfo;
 import com.didi.hotpatch.Hack;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.core.point.GeoPoint;

@@ -1,9 +1,9 @@
 package com.didi.push.tencent.handle;
 
 import com.didi.push.logging.Logger;
-import com.didi.push.protobuffer.MsgType;
-import com.didi.push.protobuffer.PushMsg;
-import com.didi.push.protobuffer.RspMsg;
+import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.protobuf.RspMsg;
 import com.didi.push.tencent.Push;
 import com.squareup.wire.Wire;
 

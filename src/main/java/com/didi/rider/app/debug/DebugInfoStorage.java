@@ -2,7 +2,7 @@ package com.didi.rider.app.debug;
 
 import android.content.Context;
 
-public class DebugInfoStorage extends com.didi.app.nova.foundation.storage.a {
+public class DebugInfoStorage extends com.didi.app.nova.foundation.storage.BaseStorage {
 
     public DebugInfoStorage(Context context) {
         super(context);

@@ -27,7 +27,7 @@ import com.didichuxing.swarm.launcher.util.ContextHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.ad;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -66,7 +66,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         return newMessageSubject;
     }
 
-    public void loadMessages(ad<List<MessageItemEntity>> observer) {
+    public void loadMessages(Observer<List<MessageItemEntity>> observer) {
         MessageListTask task = new MessageListTask(new MessageRpcCallback(observer), timeStampStore);
         // Replace mode lets a new load take the place of one still pending in the queue, so
         // reloads do not pile up.
@@ -166,7 +166,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
      * Falls back to the cached type list when the response or its data is null, or the request
      * fails. Only a fresh server list replaces the cache.
      */
-    public void loadMessageTypes(final io.reactivex.subjects.b<List<MessageMeta>> subscriber) {
+    public void loadMessageTypes(final io.reactivex.Observer<List<MessageMeta>> subscriber) {
         messageService.listMessageTypes(new RpcService.Callback<BaseResponse2<MessageTypeListNetEntity>>() {
 
             @Override
@@ -201,7 +201,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         return typeListEntity;
     }
 
-    private void emitTypeList(final io.reactivex.subjects.b<List<MessageMeta>> subscriber, MessageTypeListNetEntity typeListEntity) {
+    private void emitTypeList(final io.reactivex.Observer<List<MessageMeta>> subscriber, MessageTypeListNetEntity typeListEntity) {
         // An empty or missing list emits an empty list right away and does not touch the database.
         if (typeListEntity == null || typeListEntity.types == null || typeListEntity.types.size() == 0) {
             subscriber.onNext(new ArrayList<>());
@@ -230,7 +230,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
      * Goes through messageDb.loadMessages, while the cache variant below uses fetchMessages. Both
      * report errors through onError.
      */
-    public void loadMessagePage(int messageTypeId, int offset, int limit, final io.reactivex.subjects.b<List<MessageItemEntity>> subscriber) {
+    public void loadMessagePage(int messageTypeId, int offset, int limit, final io.reactivex.Observer<List<MessageItemEntity>> subscriber) {
         messageDb.loadMessages(UserRepo.getInstance().getAuthSecret(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
             @Override
             public void success(List<MessageItemEntity> messages) {
@@ -244,7 +244,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         });
     }
 
-    public void loadMessagePageFromCache(int messageTypeId, int offset, int limit, final io.reactivex.subjects.b<List<MessageItemEntity>> subscriber) {
+    public void loadMessagePageFromCache(int messageTypeId, int offset, int limit, final io.reactivex.Observer<List<MessageItemEntity>> subscriber) {
         messageDb.fetchMessages(UserRepo.getInstance().getAuthSecret(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
             @Override
             public void success(List<MessageItemEntity> messages) {
@@ -260,9 +260,9 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
 
     class MessageRpcCallback extends RiderRpcCallback<MessagePage> {
 
-        private ad<List<MessageItemEntity>> mObserver;
+        private Observer<List<MessageItemEntity>> mObserver;
 
-        private MessageRpcCallback(final ad<List<MessageItemEntity>> observer) {
+        private MessageRpcCallback(final Observer<List<MessageItemEntity>> observer) {
             mObserver = observer;
         }
 
@@ -271,7 +271,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
 
             // Saving and the timestamp update run off the main thread; only delivery to the
             // observer moves to the main thread.
-            Observable.just(data).subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+            Observable.just(data).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .flatMap(new Function<MessagePage, ObservableSource<List<MessageItemEntity>>>() {
                         @Override
                         public ObservableSource<List<MessageItemEntity>> apply(MessagePage pageData) throws Exception {

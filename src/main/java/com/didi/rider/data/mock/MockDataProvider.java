@@ -60,7 +60,7 @@ public final class MockDataProvider {
         // Writes to sStorage happen on the scheduler given to observeOn, not on the caller's
         // thread. A trip published through sTripObservable may therefore not be visible yet to a
         // loadTrip call that follows right after it.
-        sTripObservable.observeOn(Schedulers.b()).subscribe(tripEntity -> storeTrip(tripEntity), throwable -> logTripError(throwable));
+        sTripObservable.observeOn(Schedulers.io()).subscribe(tripEntity -> storeTrip(tripEntity), throwable -> logTripError(throwable));
     }
 
     /**

@@ -137,10 +137,10 @@ class RiderPhoneProtection extends b_2 {
      */
     private static d toProtectionInfo(PhoneBindEntity data) {
         d protectionInfo = new d();
-        protectionInfo.a = data.virtualPhone;
-        protectionInfo.b = data.bindId;
-        protectionInfo.c = data.expireTime;
-        protectionInfo.d = data.extraInfo;
+        protectionInfo.a = data.phone;
+        protectionInfo.b = data.subId;
+        protectionInfo.c = data.cc;
+        protectionInfo.d = data.status;
         return protectionInfo;
     }
 }

@@ -100,7 +100,7 @@ public class TripRepo {
 
     private void subscribeStorageSync() {
         Disposable disposable = tripDataManager.getCheckedDeliveryObservable()
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<List<DeliveryEntity>>() {
                     @Override
                     public void accept(List<DeliveryEntity> deliveries) throws Exception {
@@ -419,11 +419,11 @@ public class TripRepo {
         // 请求区分商户和用户
         final StationEntity station = getCurrentStation();
         int status = -1;
-        if (station != null && station.isShop()) {
+        if (station != null && station.isStartNode()) {
             // 130 for a shop station and 150 for a user station. Any other station type fails
             // locally without a request.
             status = 130;
-        } else if (station != null && station.isUser()) {
+        } else if (station != null && station.isEndNode()) {
             status = 150;
         }
         if (status == -1) {
@@ -468,11 +468,11 @@ public class TripRepo {
         }
         int status = -1;
         // 请求区分商户和用户
-        if (station.isShop()) {
+        if (station.isStartNode()) {
             // 140 for a shop station and 160 for a user station, the confirm counterparts of the
             // arrival codes.
             status = 140;
-        } else if (station.isUser()) {
+        } else if (station.isEndNode()) {
             status = 160;
         }
 
@@ -490,7 +490,7 @@ public class TripRepo {
                 logger.info("requestCheckDelivery onRpcSuccess at Station:%s", station);
 
                 // 取货站确认成功后上报journeyStart
-                if (station.isShop()) {
+                if (station.isStartNode()) {
                     RiderTrackerSDKUtil.uploadJourneyStart();
                 }
 
@@ -510,11 +510,11 @@ public class TripRepo {
     }
 
     private void saveCheckedDeliveries(StationEntity station, List<DeliveryEntity> deliveryList) {
-        if (station.isShop()) {
+        if (station.isStartNode()) {
             // A copy is passed so that the later resetDeliveries call cannot change the list
             // handed to the tracker.
             SecurityTracker2.trackTaken(new ArrayList<>(deliveryList));
-        } else if (station.isUser()) {
+        } else if (station.isEndNode()) {
             SecurityTracker2.trackDelivered(new ArrayList<>(deliveryList));
         }
     }

@@ -113,7 +113,7 @@ public class InsideNavigationTool {
         // Route search only, not turn-by-turn guidance.
         options.isNavigation = false;
         // The remote config flag picks bicycle routing; otherwise car routing is used.
-        if (ApolloConfig.isBicycleRouteEnabled()) {
+        if (ApolloConfig.isRidingNavigationEnabled()) {
             logger.info("calculateRoute use BICYCLE");
             options.vehicle = DidiNavigation.VehicleType.BICYCLE;
         } else {

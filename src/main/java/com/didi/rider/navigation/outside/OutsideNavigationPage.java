@@ -68,7 +68,7 @@ public class OutsideNavigationPage extends RiderBaseViewComponent {
         // May be null; startNavigation then shows a "no location" toast instead of launching.
         LocationInfo pageArgs = getArgs().getParcelable("out_app_model");
 
-        appList = NavigationManager.getInstance().getOutsideNavigationApps(this);
+        appList = NavigationManager.getInstance().getOutsideNavigationApps(getBaseContext());
         // No supported app is installed: clear the dim background and show a one-button dialog
         // whose button closes the page.
         if (appList.isEmpty()) {

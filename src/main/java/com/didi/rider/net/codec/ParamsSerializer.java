@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.didi.app.nova.foundation.location.ILocation;
-import com.didi.app.nova.foundation.service.ServiceLocator;
+import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.app.device.RiderDeviceInfo;
 import com.didi.rider.data.user.UserRepo;
@@ -62,7 +62,7 @@ public class ParamsSerializer extends AbstractSerializer<Object> {
             }
             // Read before the puts so that a missing location service fails before the body is
             // built; a null location is handled below.
-            LocationInfo location = ServiceLocator.getService(ILocation.class).getLastLocation();
+            LocationInfo location = ServiceManager.getService(ILocation.class).getLastLocation();
             jObject.put("phone", UserRepo.getInstance().getAuthToken());
             jObject.put("appVersion", "2.5.4");
             jObject.put("versionCode", 20540);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.location.ILocation;
-import com.didi.app.nova.foundation.push.PushConnectionListener;
+import com.didi.app.nova.foundation.push.ConnectionListener;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.rider.app.apollo.ApolloConfig;
 import com.didi.rider.app.device.RiderDeviceInfo;
@@ -25,7 +25,7 @@ import com.didi.rider.service.push.pb.CollectSvrCoordinateReq;
 import com.didi.rider.service.push.pb.CollectSvrMessageType;
 import com.didi.rider.service.push.pb.RlabTripData;
 import com.didi.sdk.logging.Logger2;
-import com.didi.sdk.protobuf.CoordinateType;
+import com.didi.push.protobuffer.CoordinateType;
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sofa.utils.NetworkUtils;
 import com.didichuxing.bigdata.dp.locsdk.LocationInfo;
@@ -91,7 +91,7 @@ public class LocationUploader {
     private Handler uploadHandler;
     private SharedPreferences prefs;
 
-    private PushConnectionListener pushListener;
+    private ConnectionListener pushListener;
 
     private LocationUploader() {
         locationService = ServiceManager.getService(ILocation.class);
@@ -142,7 +142,7 @@ public class LocationUploader {
         uploadHandler.sendEmptyMessage(MSG_UPDATE_INDEX);
         logger.info("onStart() called with: mUploadIndexLifeTime = [" + uploadIndexLifeTime + "]");
 
-        pushListener = new PushConnectionListener() {
+        pushListener = new ConnectionListener() {
             @Override
             public void onConnection(int i, int i1) {
                 logger.info("onPushReConnection() called with: i = [" + i + "] " + pushService.isConnected());

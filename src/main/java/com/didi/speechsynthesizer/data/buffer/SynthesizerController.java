@@ -100,7 +100,7 @@ public class SynthesizerController implements EmbeddedSynthesizerEngine.AudioDat
     }
 
     @Override
-    public void releaseSynthesizer() { // 引擎
+    public void release2() { // 引擎
         SpeechLogger.logD("  ----------releaseSynthesizer---------  ");
         // Cancelling before releasing the engine ensures no synthesis is still feeding the buffer.
         cancel();

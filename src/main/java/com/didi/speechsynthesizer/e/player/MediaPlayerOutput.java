@@ -200,7 +200,7 @@ public class MediaPlayerOutput extends BasePlayer {
         SpeechLogger.logD("player will stop");
         // Error 4001 is reported when playback finishes normally but never started any audio.
         if (!startNotified && isFinish && !isInterrupt && started){
-            listener.onProgress(this,4001);
+            listener.onError(this,4001);
         }
         synchronized (lock){
             stopped = true;

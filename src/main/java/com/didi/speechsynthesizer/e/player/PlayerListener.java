@@ -6,7 +6,7 @@ package com.didi.speechsynthesizer.e.player;
 public interface PlayerListener {
     void onStart(BasePlayer player);
 
-    void onProgress(BasePlayer player, int progress);
+    void onError(BasePlayer player, int errCode);
 
     void onPause(BasePlayer player);
 

@@ -61,6 +61,7 @@ class SynthesizerListener implements SpeechSynthesizerListener {
             Toast.makeText(context, "tts 播放失败" + error.code, Toast.LENGTH_SHORT).show();
         }
         LogUtil.log("tts_listener", "onCompleted:end ");
+        audio.onFinish();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
-import com.didi.unifylogin.base.presenter.LoginBasePresenter;
+import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
 import com.didi.unifylogin.base.view.ui.LoginView;
 import com.didi.unifylogin.utils.EventTracker;
 import com.didi.unifylogin.utils.KeyboardUtils;
@@ -32,7 +32,7 @@ import com.didi.unifylogin.utils.customview.BaseTitleBar;
  * presenter through createPresenter; this class wraps the content in a shared layout holding a
  * title bar and a scroll view.
  */
-public abstract class BaseLoginFragment<P extends LoginBasePresenter> extends Fragment implements LoginView {
+public abstract class BaseLoginFragment<P extends ILoginBasePresenter> extends Fragment implements LoginView {
 
     protected String className = getClass().getSimpleName();
     protected Context context;

@@ -4,7 +4,7 @@ import android.support.annotation.RestrictTo;
 
 import com.didi.hotpatch.Hack;
 import com.didi.sdk.logging.LoggerConfig;
-import com.didichuxing.foundation.spi.a_2;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.selvatra.sofalogger.LoggerFactory;
 
 import java.io.File;
@@ -47,16 +47,16 @@ public final class LogManager {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     static boolean isConfigured(){
         return !isConfigMissing();
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static LogConfig getConfig(){
         // Takes only the first provider; this check is not synchronized outside isConfigMissing.
         if(config == null) {
-            for(LogConfig logConfig : a_2.a(LogConfig.class)) {
+            for(LogConfig logConfig : ServiceLoader.load(LogConfig.class)) {
                 config = logConfig;
                 break;
             }
@@ -73,14 +73,14 @@ public final class LogManager {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     static boolean isInitialized(){
         // Both the flag and a live factory logger are needed, so the flag alone does not count as
         // set up.
         return initialized.get() && LoggerFactory.a() != null;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     static void init(){
         if (isInitialized()){
             return;
@@ -101,7 +101,7 @@ public final class LogManager {
         }
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     static com.selvatra.sofalogger.biz.b getSofaLogger(){
         // Cached once it is non-null; reset does not clear it.
         if (sofaLogger == null){

@@ -108,10 +108,10 @@ public class GoogleNavigation extends NaviController {
         // Non-SCTX requests go to the generic route search service and always report success once
         // submitted.
         if (!options.isSctx) {
-            doRouteSearch(GoogleMapConverter.toDidiLatLng(options.start).latitude,
-                    GoogleMapConverter.toDidiLatLng(options.start).longitude,
-                    GoogleMapConverter.toDidiLatLng(options.destination).latitude,
-                    GoogleMapConverter.toDidiLatLng(options.destination).longitude,
+            doRouteSearch(GoogleMapConverter.toGoogleLatLng(options.start).latitude,
+                    GoogleMapConverter.toGoogleLatLng(options.start).longitude,
+                    GoogleMapConverter.toGoogleLatLng(options.destination).latitude,
+                    GoogleMapConverter.toGoogleLatLng(options.destination).longitude,
                     options.token, callback);
             return true;
         }
@@ -222,10 +222,10 @@ public class GoogleNavigation extends NaviController {
             return false;
 
         if (!options.isSctx) {
-            doRouteSearch(GoogleMapConverter.toDidiLatLng(options.from).latitude,
-                    GoogleMapConverter.toDidiLatLng(options.from).longitude,
-                    GoogleMapConverter.toDidiLatLng(options.to).latitude,
-                    GoogleMapConverter.toDidiLatLng(options.to).longitude,
+            doRouteSearch(GoogleMapConverter.toGoogleLatLng(options.from).latitude,
+                    GoogleMapConverter.toGoogleLatLng(options.from).longitude,
+                    GoogleMapConverter.toGoogleLatLng(options.to).latitude,
+                    GoogleMapConverter.toGoogleLatLng(options.to).longitude,
                     options.token, callback);
             return true;
         }
@@ -354,7 +354,7 @@ public class GoogleNavigation extends NaviController {
         LocationInfo2 location = new LocationInfo2();
         location.latitude = searchOptions.start.latitude;
         location.longitude = searchOptions.start.longitude;
-        location.direction = searchOptions.direction;
+        location.bearing = searchOptions.direction;
         // The id is assigned and returned at once, before the search runs, so a caller can pass it
         // to removeRoute even while the search is still pending.
         final int ROUTE_ID = ++mRouteId;

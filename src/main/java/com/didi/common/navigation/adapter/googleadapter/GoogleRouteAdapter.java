@@ -2,7 +2,7 @@ package com.didi.common.navigation.adapter.googleadapter;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
-import com.didi.common.navigation.adapter.googleadapter.converter.GoogleNavConverter;
+import com.didi.common.navigation.adapter.googleadapter.converter.GoogleMapConverter;
 import com.didi.common.navigation.data.RouteData;
 import com.didi.common.navigation.data.RoutePoint;
 import com.didi.hotpatch.Hack;
@@ -45,7 +45,7 @@ public class GoogleRouteAdapter implements RouteData {
             return null;
         }
     
-        return GoogleNavConverter.toDidiLatLngList(routeModel.getRoutePoints());
+        return GoogleMapConverter.toDidiLatLngList(routeModel.getRoutePoints());
     }
 
     @Override

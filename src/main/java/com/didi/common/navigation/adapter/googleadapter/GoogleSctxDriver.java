@@ -6,12 +6,12 @@ import android.support.annotation.Keep;
 import com.didi.common.map.Map;
 import com.didi.common.map.adapter.googlemapadapter.CustomView;
 import com.didi.common.map.adapter.googlemapadapter.MarkerDelegate;
-import com.didi.common.map.element.MapElement;
+import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.navigation.DidiNavigation;
-import com.didi.common.navigation.adapter.googleadapter.converter.GoogleNavConverter;
+import com.didi.common.navigation.adapter.googleadapter.converter.GoogleMapConverter;
 import com.didi.common.navigation.base.NavigationController;
 import com.didi.common.navigation.callback.NavLogger;
 import com.didi.common.navigation.callback.navi.LocationProvider;
@@ -77,7 +77,7 @@ public class GoogleSctxDriver extends NavigationController {
         // rather than thrown.
         if (sctxRouteDriver != null) {
             sctxRouteDriver.centerOnRoute(
-                    GoogleNavConverter.toGoogleLatLngList(points));
+                    GoogleMapConverter.toGoogleLatLngList(points));
         }
     }
     
@@ -97,8 +97,8 @@ public class GoogleSctxDriver extends NavigationController {
     public void setStartDestinationPosition(LocationInfo2 start, LatLng destination) {
         if (sctxRouteDriver != null) {
             sctxRouteDriver.updateEndpoints(
-                    GoogleNavConverter.toRouteInfo(start),
-                    GoogleNavConverter.toGoogleLatLng(destination));
+                    GoogleMapConverter.toRouteInfo(start),
+                    GoogleMapConverter.toGoogleLatLng(destination));
         }
     }
     
@@ -125,7 +125,7 @@ public class GoogleSctxDriver extends NavigationController {
         mBitmapDescriptor = marker; 
         
         if (sctxRouteDriver != null) {
-            sctxRouteDriver.setMarkerIcon(GoogleNavConverter.toGoogleBitmapDescriptor(marker));
+            sctxRouteDriver.setMarkerIcon(GoogleMapConverter.toGoogleBitmapDescriptor(marker));
         }
     }
     
@@ -143,7 +143,7 @@ public class GoogleSctxDriver extends NavigationController {
     @Override
     public void onLocationChanged(LocationInfo2 locationInfo, int retCode, String retMessage) {
         if (sctxRouteDriver != null) {
-            sctxRouteDriver.onLocationChanged(GoogleNavConverter.toRouteInfo(locationInfo), retCode, retMessage);
+            sctxRouteDriver.onLocationChanged(GoogleMapConverter.toRouteInfo(locationInfo), retCode, retMessage);
         }
     }
 
@@ -154,7 +154,7 @@ public class GoogleSctxDriver extends NavigationController {
     @Override 
     public void setDriverProperty(OrderInfo order) {
         if (sctxRouteDriver != null) {
-            sctxRouteDriver.setSession(GoogleNavConverter.toRouteModel(order));
+            sctxRouteDriver.setSession(GoogleMapConverter.toRouteModel(order));
         }
     } 
     
@@ -178,7 +178,7 @@ public class GoogleSctxDriver extends NavigationController {
     @Override
     public void setDriverConfig(boolean flag, DriverNavType type) {
         if (sctxRouteDriver != null) {
-            sctxRouteDriver.setNaviConfig(flag, GoogleNavConverter.toDriverNavType(type));
+            sctxRouteDriver.setNaviConfig(flag, GoogleMapConverter.toDriverNavType(type));
         }
     }
     
@@ -230,7 +230,7 @@ public class GoogleSctxDriver extends NavigationController {
                             // The holder's name is the route distance as a decimal string, so
                             // Integer.valueOf turns it back into a number; a non-numeric name
                             // would throw NumberFormatException here.
-                            mNavigationCallback.onDistanceChanged(Integer.valueOf(routeDataHolder.getName()).intValue());
+                            mNavigationCallback.onCodeB(Integer.valueOf(routeDataHolder.getName()).intValue());
                         }
                     }
                 }
@@ -265,7 +265,7 @@ public class GoogleSctxDriver extends NavigationController {
             // between calls.
             return mMap.addMarkerToDefaultGroup(
                     markerDelegate,
-                    GoogleNavConverter.toMarker(markerOptions,
+                    GoogleMapConverter.toMarker(markerOptions,
                             mBitmapDescriptor));
         }
         

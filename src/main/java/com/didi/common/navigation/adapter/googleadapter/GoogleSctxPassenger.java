@@ -6,9 +6,8 @@ import android.support.annotation.Keep;
 import com.didi.common.map.Map;
 import com.didi.common.map.adapter.googlemapadapter.MarkerDelegate;
 import com.didi.common.map.adapter.googlemapadapter.converter.GoogleMapConverter;
-import com.didi.common.map.element.MapElement;
+import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
-import com.didi.common.navigation.adapter.googleadapter.converter.GoogleNavConverter;
 import com.didi.common.navigation.base.CarRouteView;
 import com.didi.common.navigation.callback.NavLogger;
 import com.didi.common.navigation.callback.route.CodeMessageListener;
@@ -246,7 +245,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             com.didi.common.map.adapter.googlemapadapter.MarkerDelegate markerDelegate = 
                     new com.didi.common.map.adapter.googlemapadapter.MarkerDelegate(marker, (int)marker.getZIndex(), mGoogleMap); 
              
-            com.didi.common.map.model.MarkerOptions markerOptions = new com.didi.common.map.model.MarkerOptions();
+            com.didi.common.map.model.MarkerOptions2 markerOptions = new com.didi.common.map.model.MarkerOptions2();
             markerOptions.icon(mCommonBitmap);
             markerOptions.anchor(0.5f, 0.5f);
             markerOptions.position(GoogleMapConverter.toDidiLatLng(marker.getPosition()));
@@ -324,7 +323,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             return;
         }
         
-        mSctxPassenger.setSessionListener(GoogleNavConverter.createLogListener(callback));
+        mSctxPassenger.setSessionListener(com.didi.common.navigation.adapter.googleadapter.converter.GoogleMapConverter.createLogListener(callback));
     }
 
     @Override
@@ -333,7 +332,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             return;
         }
         
-        mSctxPassenger.setPersonalResultListener(new PersonalResultListener() {
+        mSctxPassenger.setRouteMsgListener(new PersonalResultListener() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -407,7 +406,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             }
         }
              
-        mSctxPassenger.zoomToPointsAndMarkers(GoogleMapConverter.toGoogleLatLngs(result), pointList);
+        mSctxPassenger.zoomToNaviRoute2(GoogleMapConverter.toGoogleLatLngs(result), pointList);
     }
 
     @Override

@@ -38,10 +38,16 @@ public abstract class PopupMenuListBinder extends ItemBinder<MenuItemData, Popup
     }
 
     @Override
-    public void bind(PopupMenuItemViewHolder holder, MenuItemData viewModel) {
+    public void bind(PopupMenuItemViewHolder holder, final MenuItemData viewModel) {
         // The row text comes entirely from the subclass. The raw wrapped value is handed over, not
         // the MenuItemData.
         holder.mText.setText(assignItemContent(viewModel.getValue()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onItemClick(view, viewModel);
+            }
+        });
     }
 
     @Override
@@ -54,6 +60,11 @@ public abstract class PopupMenuListBinder extends ItemBinder<MenuItemData, Popup
      * never set.
      */
     abstract protected String assignItemContent(Object object);
+
+    /**
+     * A row was tapped.
+     */
+    public abstract void onItemClick(View view, MenuItemData viewModel);
 
     static class PopupMenuItemViewHolder extends ItemViewHolder<MenuItemData> {
         private TextView mText;

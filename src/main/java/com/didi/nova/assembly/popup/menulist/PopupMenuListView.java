@@ -46,7 +46,7 @@ public class PopupMenuListView extends PopupView<PopupMenuListPresenter> impleme
         inflater.inflate(R.layout.nova_assembly_component_popup_menulist, parent, true);
 
         // 容器背景设置为透明
-        ViewUtils.setBackground(mContainerView, android.R.color.transparent);
+        ViewUtils.setBackground(parent, android.R.color.transparent);
         //initPopup
         recyclerView = (SodaRecyclerView) parent.findViewById(R.id.nova_assembly_popup_menu_list_rv);
         cancelButton = (Button) parent.findViewById(R.id.nova_assembly_popup_menu_list_btn_cancel);
@@ -74,7 +74,7 @@ public class PopupMenuListView extends PopupView<PopupMenuListPresenter> impleme
             public void onItemClick(View view, MenuItemData viewModel) {
                 // The popup is dismissed before the presenter is told about the click, so the
                 // handler runs after dismissal has started.
-                PopupMenuListView.this.dismiss(true);
+                PopupMenuListView.this.collapse(true);
                 getPresenter().onItemClick(viewModel.getValue());
             }
         };
@@ -94,7 +94,7 @@ public class PopupMenuListView extends PopupView<PopupMenuListPresenter> impleme
 
     <T> DataListManager<MenuItemData<T>> createDataListManager() {
         DataListManager<MenuItemData<T>> manager = new DataListManager<>(adapter);
-        adapter.registerDataManager(manager);
+        adapter.addDataManager(manager);
         return manager;
     }
 

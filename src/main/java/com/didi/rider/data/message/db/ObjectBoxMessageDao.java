@@ -37,7 +37,7 @@ public class ObjectBoxMessageDao implements MessageDao {
 
     public ObjectBoxMessageDao(BoxStore boxStore) {
         this.boxStore = boxStore;
-        messageBox = boxStore.d(MessageItemEntity.class);
+        messageBox = boxStore.boxFor(MessageItemEntity.class);
         // Boolean.FALSE unboxes to false, so this body never runs; it only keeps a reference to
         // Hack.
         if (Boolean.FALSE) {
@@ -50,7 +50,7 @@ public class ObjectBoxMessageDao implements MessageDao {
     @Override
     public void saveMessages(List<MessageItemEntity> items, ResultCallback cb) {
         // The second lambda runs after the write, with error set only when the write failed.
-        boxStore.a(() -> messageBox.a(items), (v, error) -> mainHandler.post(() -> {
+        boxStore.runInTxAsync(() -> messageBox.put(items), (v, error) -> mainHandler.post(() -> {
             if (cb == null) {
                 return;
             }
@@ -66,8 +66,8 @@ public class ObjectBoxMessageDao implements MessageDao {
 
     @Override
     public void saveMessage(MessageItemEntity item, ResultCallback cb) {
-        boxStore.a(
-                () -> messageBox.a(item),
+        boxStore.runInTxAsync(
+                () -> messageBox.put(item),
                 (v, error) -> mainHandler.post(() -> {
                     if (cb == null) {
                         return;
@@ -86,7 +86,7 @@ public class ObjectBoxMessageDao implements MessageDao {
             ResultCallback<List<MessageMeta>> cb) {
         // The success result is posted from inside the work lambda itself. So the second lambda
         // only has to report failures.
-        boxStore.a(
+        boxStore.runInTxAsync(
                 () -> {
                     List<MessageMeta> msgMetas = new ArrayList<>();
 
@@ -98,28 +98,28 @@ public class ObjectBoxMessageDao implements MessageDao {
                         // the filter matches the server's view of time.
                         MessageItemEntity item =
                                 messageBox
-                                        .e()
-                                        .a(MessageItemEntity_.uidProperty, uid)
-                                        .a(MessageItemEntity_.typeProperty, msgTypeCount.type)
-                                        .b(MessageItemEntity_.statusProperty, 2L)
-                                        .b(MessageItemEntity_.failureTimeProperty)
-                                        .c()
-                                        .a(MessageItemEntity_.failureTimeProperty, 0L)
-                                        .c()
-                                        .d(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
-                                        .a(MessageItemEntity_.createTimeProperty)
-                                        .b()
-                                        .c();
+                                        .query()
+                                        .equal(MessageItemEntity_.uidProperty, uid)
+                                        .equal(MessageItemEntity_.typeProperty, msgTypeCount.type)
+                                        .notEqual(MessageItemEntity_.statusProperty, 2L)
+                                        .isNull(MessageItemEntity_.failureTimeProperty)
+                                        .or()
+                                        .equal(MessageItemEntity_.failureTimeProperty, 0L)
+                                        .or()
+                                        .greater(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
+                                        .orderDesc(MessageItemEntity_.createTimeProperty)
+                                        .build()
+                                        .findFirst();
                         // If the first lookup finds nothing for this type, a second lookup using
                         // only uid and type is tried before giving up.
                         if (item == null) {
                             item = messageBox
-                                    .e()
-                                    .a(MessageItemEntity_.uidProperty, uid)
-                                    .a(MessageItemEntity_.typeProperty, msgTypeCount.type)
-                                    .a(MessageItemEntity_.createTimeProperty)
-                                    .b()
-                                    .c();
+                                    .query()
+                                    .equal(MessageItemEntity_.uidProperty, uid)
+                                    .equal(MessageItemEntity_.typeProperty, msgTypeCount.type)
+                                    .orderDesc(MessageItemEntity_.createTimeProperty)
+                                    .build()
+                                    .findFirst();
                         }
 
                         // A type with no stored message at all is skipped. The returned list can
@@ -172,23 +172,23 @@ public class ObjectBoxMessageDao implements MessageDao {
     @Override
     public void loadMessages(String uid, int type, int offset, int pageSize,
                              ResultCallback<List<MessageItemEntity>> cb) {
-        boxStore.a(
+        boxStore.runInTxAsync(
                 () -> {
                     // Offset and pageSize page through the ordered results. An offset past the end
                     // gives an empty list rather than an error.
                     List<MessageItemEntity> list = messageBox
-                            .e()
-                            .a(MessageItemEntity_.uidProperty, uid)
-                            .a(MessageItemEntity_.typeProperty, type)
-                            .b(MessageItemEntity_.statusProperty, 2L)
-                            .b(MessageItemEntity_.failureTimeProperty)
-                            .c()
-                            .a(MessageItemEntity_.failureTimeProperty, 0L)
-                            .c()
-                            .d(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
-                            .a(MessageItemEntity_.createTimeProperty)
-                            .b()
-                            .a(offset, pageSize);
+                            .query()
+                            .equal(MessageItemEntity_.uidProperty, uid)
+                            .equal(MessageItemEntity_.typeProperty, type)
+                            .notEqual(MessageItemEntity_.statusProperty, 2L)
+                            .isNull(MessageItemEntity_.failureTimeProperty)
+                            .or()
+                            .equal(MessageItemEntity_.failureTimeProperty, 0L)
+                            .or()
+                            .greater(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
+                            .orderDesc(MessageItemEntity_.createTimeProperty)
+                            .build()
+                            .find(offset, pageSize);
 
                     // The list is built on the store's thread and only read on the main thread
                     // after this post.
@@ -209,24 +209,24 @@ public class ObjectBoxMessageDao implements MessageDao {
 
     @Override
     public void fetchMessages(String uid, int type, int offset, int pageSize, ResultCallback<List<MessageItemEntity>> cb) {
-        boxStore.a(
+        boxStore.runInTxAsync(
                 () -> {
                     // This query uses the same properties as loadMessages but a different chain of
                     // conditions. Keep the two in step only where that is intended.
                     List<MessageItemEntity> list = messageBox
-                            .e()
-                            .a(MessageItemEntity_.uidProperty, uid)
-                            .a(MessageItemEntity_.typeProperty, type)
-                            .c(MessageItemEntity_.failureTimeProperty)
-                            .d()
-                            .b(MessageItemEntity_.failureTimeProperty, 0L)
-                            .d()
-                            .c(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
-                            .c()
-                            .a(MessageItemEntity_.statusProperty, 2L)
-                            .a(MessageItemEntity_.createTimeProperty)
-                            .b()
-                            .a(offset, pageSize);
+                            .query()
+                            .equal(MessageItemEntity_.uidProperty, uid)
+                            .equal(MessageItemEntity_.typeProperty, type)
+                            .notNull(MessageItemEntity_.failureTimeProperty)
+                            .and()
+                            .notEqual(MessageItemEntity_.failureTimeProperty, 0L)
+                            .and()
+                            .less(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
+                            .or()
+                            .equal(MessageItemEntity_.statusProperty, 2L)
+                            .orderDesc(MessageItemEntity_.createTimeProperty)
+                            .build()
+                            .find(offset, pageSize);
 
                     // As in loadMessages, success is posted from inside the work lambda.
                     mainHandler.post(() -> { if (cb != null) {cb.success(list);}});
@@ -245,19 +245,19 @@ public class ObjectBoxMessageDao implements MessageDao {
     @Override
     public void getMessageCount(String uid, ResultCallback<Long> cb) {
         // There is no type condition here, so the count covers every type for this uid.
-        boxStore.a(
+        boxStore.runInTxAsync(
                 () -> {
                     long count = messageBox
-                            .e()
-                            .a(MessageItemEntity_.uidProperty, uid)
-                            .b(MessageItemEntity_.statusProperty, 2L)
-                            .b(MessageItemEntity_.failureTimeProperty)
-                            .c()
-                            .a(MessageItemEntity_.failureTimeProperty, 0L)
-                            .c()
-                            .d(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
-                            .b()
-                            .f();
+                            .query()
+                            .equal(MessageItemEntity_.uidProperty, uid)
+                            .notEqual(MessageItemEntity_.statusProperty, 2L)
+                            .isNull(MessageItemEntity_.failureTimeProperty)
+                            .or()
+                            .equal(MessageItemEntity_.failureTimeProperty, 0L)
+                            .or()
+                            .greater(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
+                            .build()
+                            .count();
 
                     // A count of zero is still delivered through success, not through fail.
                     mainHandler.post(() -> { if (cb != null ) { cb.success(count);}});
@@ -274,21 +274,21 @@ public class ObjectBoxMessageDao implements MessageDao {
 
     @Override
     public void getUnreadCount(String uid, int type, ResultCallback<Long> cb) {
-        boxStore.a(
+        boxStore.runInTxAsync(
                 () -> {
                     // This count is limited to a single type, unlike getMessageCount.
                     long count = messageBox
-                            .e()
-                            .a(MessageItemEntity_.uidProperty, uid)
-                            .a(MessageItemEntity_.typeProperty, type)
-                            .b(MessageItemEntity_.statusProperty, 2L)
-                            .b(MessageItemEntity_.failureTimeProperty)
-                            .c()
-                            .a(MessageItemEntity_.failureTimeProperty, 0L)
-                            .c()
-                            .d(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
-                            .b()
-                            .f();
+                            .query()
+                            .equal(MessageItemEntity_.uidProperty, uid)
+                            .equal(MessageItemEntity_.typeProperty, type)
+                            .notEqual(MessageItemEntity_.statusProperty, 2L)
+                            .isNull(MessageItemEntity_.failureTimeProperty)
+                            .or()
+                            .equal(MessageItemEntity_.failureTimeProperty, 0L)
+                            .or()
+                            .greater(MessageItemEntity_.failureTimeProperty, ServerClock.getServerTimeSeconds())
+                            .build()
+                            .count();
 
                     mainHandler.post(() -> { if (cb != null ) { cb.success(count);}});
                 },

@@ -60,7 +60,7 @@ class TimeoutReportTask extends BaseTripTask<Object> {
             MockDataProvider.reportTakeTimeout(timeouts);
             return MockDataProvider.mockResponse(Object.class);
         } else {
-            return tripApi.reportTimeout(tripId, timeoutsJson, remark);
+            return tripApi.delayMeal(tripId, timeoutsJson, remark);
         }
     }
 
@@ -75,7 +75,7 @@ class TimeoutReportTask extends BaseTripTask<Object> {
         } else {
             // Same endpoint as the take report; only tripId, the formatted map and remark are
             // sent, so the two kinds differ only by remark here.
-            return tripApi.reportTimeout(tripId, timeoutsJson, remark);
+            return tripApi.delayMeal(tripId, timeoutsJson, remark);
         }
     }
 

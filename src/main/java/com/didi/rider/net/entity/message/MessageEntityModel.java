@@ -19,11 +19,11 @@ public class MessageEntityModel {
     private static byte[] buildModelBytes() {
         ModelBuilder modelBuilder = new ModelBuilder();
         // Last entity id 3 with its uid; must equal the entity id below.
-        modelBuilder.a(3, 8802715488536507126L);
+        modelBuilder.lastEntityId(3, 8802715488536507126L);
         // Last index id and uid; line after sets no relation ids.
-        modelBuilder.b(1, 7379461446986098163L);
-        modelBuilder.c(0, 0L);
-        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.a("MessageItemEntity");
+        modelBuilder.lastIndexId(1, 7379461446986098163L);
+        modelBuilder.lastRelationId(0, 0L);
+        ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("MessageItemEntity");
         // Last property id 17 is the highest id in use; new properties need a larger id to avoid
         // clashing with removed ones.
         entityBuilder.id(3, 8802715488536507126L).lastPropertyId(17, 1044911867563987314L);
@@ -47,6 +47,6 @@ public class MessageEntityModel {
         entityBuilder.property("createTime", 6).id(11, 5755870148426421915L).flags(4);
         entityBuilder.entityDone();
         // Returns the serialized model bytes consumed by BoxStoreBuilder.
-        return modelBuilder.a();
+        return modelBuilder.build();
     }
 }

@@ -29,7 +29,12 @@ public final class MessageItemEntityCursor extends Cursor<MessageItemEntity> {
     }
 
     @Override
-    public final long a(MessageItemEntity entity) {
+    public final long getId(MessageItemEntity entity) {
+        return idGetter.getId(entity);
+    }
+
+    @Override
+    public final long put(MessageItemEntity entity) {
         String iconType = entity.iconType;
         // A null string is sent with property id 0 so the store skips that field rather than
         // writing null.
@@ -41,7 +46,7 @@ public final class MessageItemEntityCursor extends Cursor<MessageItemEntity> {
         String content = entity.content;
         int contentOffset = content != null ? contentId : 0;
         // Flag 1 marks the first call of the sequence; changing the order or flags breaks the put.
-        collect400000(this.d, 0L, 1, iconTypeOffset, iconType, uidOffset, uid, titleOffset, title, contentOffset, content);
+        collect400000(this.cursor, 0L, 1, iconTypeOffset, iconType, uidOffset, uid, titleOffset, title, contentOffset, content);
         String jumpUrl = entity.jumpUrl;
         int jumpUrlOffset = jumpUrl != null ? jumpUrlId : 0;
         String tts = entity.tts;
@@ -50,12 +55,12 @@ public final class MessageItemEntityCursor extends Cursor<MessageItemEntity> {
         int picKeyOffset = picKey != null ? picKeyId : 0;
         // Carries the remaining strings plus the long and int fields; unused slots are padded with
         // 0 or null.
-        collect313311(this.d, 0L, 0, jumpUrlOffset, jumpUrl, ttsOffset, tts, picKeyOffset, picKey, 0, null,
+        collect313311(this.cursor, 0L, 0, jumpUrlOffset, jumpUrl, ttsOffset, tts, picKeyOffset, picKey, 0, null,
                                     midId, entity.mid, stopTimeId, entity.stopTime, failureTimeId, entity.failureTime,
                                     statusId, entity.status, typeId, entity.type, 0, 0, 0, 0.0F, 0, 0.0);
         // Flag 2 closes the sequence; the returned id is written back so new entities learn their
         // key.
-        return entity.id = collect004000(this.d, entity.id, 2, createTimeId, entity.createTime, 0, 0L, 0, 0L, 0, 0L);
+        return entity.id = collect004000(this.cursor, entity.id, 2, createTimeId, entity.createTime, 0, 0L, 0, 0L, 0, 0L);
     }
 
     /**

@@ -64,35 +64,45 @@ public final class MessageItemEntity_ implements EntityInfo<MessageItemEntity> {
     }
 
     @Override
-    public Class<MessageItemEntity> b() {
+    public Class<MessageItemEntity> getEntityClass() {
         return entityClass;
     }
 
     @Override
-    public Property<MessageItemEntity>[] d() {
+    public Property<MessageItemEntity>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public IdGetter<MessageItemEntity> e() {
+    public IdGetter<MessageItemEntity> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public int a() {
+    public int getEntityId() {
         // Entity id 3, matching the id given in the model builder.
         return 3;
     }
 
     @Override
-    public CursorFactory<MessageItemEntity> f() {
+    public CursorFactory<MessageItemEntity> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public String c() {
+    public String getEntityName() {
         // Must equal the entity name used when building the model.
         return "MessageItemEntity";
+    }
+
+    @Override
+    public String getDbName() {
+        return "MessageItemEntity";
+    }
+
+    @Override
+    public Property<MessageItemEntity> getIdProperty() {
+        return idProperty;
     }
 
     static final class MessageItemEntityIdGetter implements IdGetter<MessageItemEntity> {

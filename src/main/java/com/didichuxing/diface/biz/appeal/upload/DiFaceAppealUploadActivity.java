@@ -493,7 +493,7 @@ public class DiFaceAppealUploadActivity extends DiFaceBaseActivity {
         loadingDialog.show(getSupportFragmentManager(), "");
 
         SubmitModel model = new SubmitModel(this);
-        model.submit(token, appealId, keys, files, new AbsHttpCallback<SubmitResult>() {
+        model.submitMaterial(token, appealId, keys, files, new AbsHttpCallback<SubmitResult>() {
             @Override
             protected void onSuccess(SubmitResult response) {
                 loadingDialog.dismiss();

@@ -7,7 +7,6 @@ import com.didi.common.navigation.data.OrderInfo;
 import com.didi.hotpatch.Hack;
 import com.didi.map.google.RouteSessionListener;
 import com.didi.map.google.model.DriverNavType;
-import com.didi.map.google.model.NavLocationInfo;
 import com.didi.map.google.model.RouteEntry;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -41,11 +40,11 @@ public class GoogleMapConverter {
    * Fields are copied across under different names: speed takes bearing, type takes source,
    * bearing takes altitude, accuracy takes speed. Callers rely on this exact mapping.
    */
-  public static NavLocationInfo toRouteInfo(LocationInfo2 info) {
+  public static com.didi.map.google.model.LocationInfo2 toRouteInfo(LocationInfo2 info) {
     if (info == null) {
       return null;
     }
-    NavLocationInfo out = new NavLocationInfo();
+    com.didi.map.google.model.LocationInfo2 out = new com.didi.map.google.model.LocationInfo2();
     out.latitude = info.latitude;
     out.longitude = info.longitude;
     out.speed = info.bearing;
@@ -156,7 +155,6 @@ public class GoogleMapConverter {
         }
       }
 
-      @Override
       public void onLog(int level, String str) {
         // Log calls are dropped silently when no logger was given.
         if (navLogger != null) {

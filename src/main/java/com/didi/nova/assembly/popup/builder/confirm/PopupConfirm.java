@@ -54,7 +54,7 @@ public abstract class PopupConfirm<B extends PopupConfirm<B>> extends PopupBuild
         mPopupContainer.addView(mPopupViewContentConfirm);
         // Cancel is added first so it sits to the left of confirm.
         if (mHasCancel) {
-            mCancelButton = PopupButtons.createCancelButton(context);
+            mCancelButton = PopupButtons.cancel(context);
             if (null != mCancelTheme) {
                 mCancelTheme.bind(mCancelButton);
             }
@@ -108,7 +108,7 @@ public abstract class PopupConfirm<B extends PopupConfirm<B>> extends PopupBuild
         }
 
         if (mHasConfirm) {
-            mConfirmButton = PopupButtons.createConfirmButton(context);
+            mConfirmButton = PopupButtons.confirm(context);
             if (null != mConfirmTheme) {
                 mConfirmTheme.bind(mConfirmButton);
             }

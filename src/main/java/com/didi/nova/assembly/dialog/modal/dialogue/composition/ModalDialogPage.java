@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.didi.app.nova.assemblyunit.R;
+import com.didi.app.nova.assemblyunit.R2;
 import com.didi.app.nova.skeleton.Page;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 import com.didi.app.nova.skeleton.conductor.changehandler.d;
@@ -68,12 +69,12 @@ public class ModalDialogPage extends Page {
     }
 
 
-    @BindView
+    @BindView(R2.id.nova_assembly_page_modal_dialogue_include_backdrop)
     ViewGroup mBackdropViewGroup;
-    @BindView
+    @BindView(R2.id.nova_assembly_page_modal_dialogue_subject)
     ViewGroup mSubjectViewGroup;
 
-    @BindView
+    @BindView(R2.id.nova_assembly_page_modal_dialogue_background)
     View mView;
 
     @Override

@@ -33,4 +33,15 @@ public class ModalDialogPage_ViewBinding<T extends ModalDialogPage> implements U
         });
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mBackdropViewGroup = null;
+        target.mSubjectViewGroup = null;
+        target.mView = null;
+        backgroundView.setOnClickListener(null);
+        backgroundView = null;
+        this.target = null;
+    }
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.didi.app.nova.assemblyunit.R;
+import com.didi.app.nova.assemblyunit.R2;
 import com.didi.app.nova.skeleton.mvp.MvpView;
 import com.didi.nova.assembly.banner.Banner;
 
@@ -35,7 +36,7 @@ class ModalDialogBackdropView extends MvpView<ModalDialogBackdropPresenter> {
         mBanner.setBannerClickListener(null);
     }
 
-    @BindView
+    @BindView(R2.id.nova_assembly_page_modal_dialogue_backdrop)
     Banner mBanner;
 
     /**

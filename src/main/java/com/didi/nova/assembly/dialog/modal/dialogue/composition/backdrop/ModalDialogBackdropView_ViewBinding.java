@@ -17,4 +17,12 @@ public class ModalDialogBackdropView_ViewBinding<T extends ModalDialogBackdropVi
         // binding.
         target.mBanner = Utils.findRequiredViewAsType(source, R.id.nova_assembly_page_modal_dialogue_backdrop, "field 'mBanner'", Banner.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mBanner = null;
+        this.target = null;
+    }
 }

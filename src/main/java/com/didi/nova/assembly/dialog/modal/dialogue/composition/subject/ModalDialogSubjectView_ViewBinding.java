@@ -34,25 +34,25 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
 
         // Fails with a message naming the field if the id is missing or has the wrong type.
         target.mTextView4Title = Utils
-                .a(
+                .findRequiredViewAsType(
                         source,
                         R.id.nova_assembly_page_modal_dialogue_subject_tv1,
                         "field 'mTextView4Title'",
                         TextView.class);
         target.mTextView4SubTitle = Utils
-                .a(
+                .findRequiredViewAsType(
                         source,
                         R.id.nova_assembly_page_modal_dialogue_subject_tv2,
                         "field 'mTextView4SubTitle'",
                         TextView.class);
         target.mNavigationLinearLayout = Utils
-                .a(
+                .findRequiredViewAsType(
                         source,
                         R.id.nova_assembly_page_modal_dialogue_subject_ll1,
                         "field 'mNavigationLinearLayout'",
                         LinearLayout.class);
         target.mContentLinearLayout = Utils
-                .a(
+                .findRequiredViewAsType(
                         source,
                         R.id.nova_assembly_page_modal_dialogue_subject_ll,
                         "field 'mContentLinearLayout'",
@@ -65,7 +65,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_bn0,
                         "field 'mButton4Neutral' and method 'onClick4Neutral'");
         target.mButton4Neutral = Utils
-                .b(
+                .castView(
                         view0,
                         R.id.nova_assembly_page_modal_dialogue_subject_bn0,
                         "field 'mButton4Neutral'",
@@ -93,7 +93,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_bn1,
                         "field 'mButton4Positive' and method 'onClick4Positive'");
         target.mButton4Positive = Utils
-                .b(
+                .castView(
                         view1,
                         R.id.nova_assembly_page_modal_dialogue_subject_bn1,
                         "field 'mButton4Positive'",
@@ -119,7 +119,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_bn2,
                         "field 'mButton4Negative' and method 'onClick4Negative'");
         target.mButton4Negative = Utils
-                .b(
+                .castView(
                         view2,
                         R.id.nova_assembly_page_modal_dialogue_subject_bn2,
                         "field 'mButton4Negative'",
@@ -147,7 +147,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_bn3,
                         "field 'mButton4HorizontalNegative' and method 'onClick4Negative'");
         target.mButton4HorizontalNegative = Utils
-                .b(
+                .castView(
                         view3,
                         R.id.nova_assembly_page_modal_dialogue_subject_bn3,
                         "field 'mButton4HorizontalNegative'",
@@ -174,7 +174,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_bn4,
                         "field 'mButton4HorizontalPositive' and method 'onClick4Positive'");
         target.mButton4HorizontalPositive = Utils
-                .b(
+                .castView(
                         view4,
                         R.id.nova_assembly_page_modal_dialogue_subject_bn4,
                         "field 'mButton4HorizontalPositive'",
@@ -201,7 +201,7 @@ public class ModalDialogSubjectView_ViewBinding<T extends ModalDialogSubjectView
                         R.id.nova_assembly_page_modal_dialogue_subject_view,
                         "field 'mViewLine'");
         target.mImageView = Utils
-                .a(
+                .findRequiredViewAsType(
                         source,
                         R.id.nova_assembly_page_modal_dialogue_subject_iv,
                         "field 'mImageView'",

@@ -1,0 +1,330 @@
+package com.didi.app.nova.skeleton;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
+import com.didi.app.nova.skeleton.dialog.BaseDialog2;
+import com.didi.app.nova.skeleton.internal.page.PageTitleBar;
+import com.didi.app.nova.skeleton.title.TitleBar;
+
+/**
+ * One screen of the app, shown by an {@link Instrument} in its container: it inflates its view,
+ * sets up its components and follows the lifecycle of the stack it is in.
+ */
+public abstract class Page implements ComponentHost {
+    private final PageScopeContext scopeContext = new PageScopeContext();
+    private final LifecycleScope scope = new LifecycleScope(scopeContext);
+    private final ComponentGroup components = new ComponentGroup(scopeContext);
+    private Bundle args = new Bundle();
+    private Instrument instrument;
+    private View view;
+    private View root;
+    private PageTitleBar titleBar;
+
+    public Page() {
+    }
+
+    public Page(Bundle args) {
+        setArgs(args);
+    }
+
+    /**
+     * Makes the page's view; the container is the one the page is shown in.
+     */
+    public abstract View onInflateView(LayoutInflater inflater, ViewGroup container);
+
+    public void onCreate(View view) {
+    }
+
+    /**
+     * Called after {@link #onCreate(View)}: the place to add the page's components.
+     */
+    public void setupComponents(View view) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
+     * Back press offered to the page; true when it consumed it. By default its components are asked.
+     */
+    public boolean onHandleBack() {
+        return components.handleBack();
+    }
+
+    /**
+     * The animation used when this page is pushed; null for the default.
+     */
+    public ControllerChangeHandler getPushHandler() {
+        return null;
+    }
+
+    public ControllerChangeHandler getPopHandler() {
+        return null;
+    }
+
+    public final void setArgs(Bundle args) {
+        this.args = args == null ? new Bundle() : args;
+    }
+
+    public Bundle getArgs() {
+        return args;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public Instrument getInstrument() {
+        return instrument;
+    }
+
+    public Activity getActivity() {
+        return instrument == null ? null : instrument.getActivity();
+    }
+
+    public Context getContext() {
+        return getActivity();
+    }
+
+    public Context getBaseContext() {
+        return getActivity();
+    }
+
+    public Context getApplicationContext() {
+        Activity activity = getActivity();
+        return activity == null ? null : activity.getApplicationContext();
+    }
+
+    public Resources getResources() {
+        return getActivity().getResources();
+    }
+
+    public String getString(int resId) {
+        return getActivity().getString(resId);
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return getActivity().getString(resId, formatArgs);
+    }
+
+    public ScopeContext getScopeContext() {
+        return scopeContext;
+    }
+
+    public boolean isActive() {
+        return scope.isActive();
+    }
+
+    /**
+     * The bar above the page's view; made on first use.
+     */
+    public TitleBar getTitleBar() {
+        return titleBar;
+    }
+
+    /**
+     * Closes this page.
+     */
+    public void finish() {
+        if (instrument != null) {
+            instrument.popPage(this);
+        }
+    }
+
+    public void showDialog(BaseDialog2 dialog, String tag) {
+        if (instrument != null) {
+            instrument.showDialog(dialog, tag, scopeContext);
+        }
+    }
+
+    @Override
+    public void addComponent(Component component) {
+        components.add(component);
+    }
+
+    @Override
+    public void removeComponent(Component component) {
+        components.remove(component);
+    }
+
+    @Override
+    public Component getComponent(Class<? extends Component> clazz) {
+        return components.find(clazz);
+    }
+
+    // ---- driven by the Instrument ----
+
+    final View create(Instrument instrument, ViewGroup container) {
+        this.instrument = instrument;
+        LayoutInflater inflater = LayoutInflater.from(instrument.getActivity());
+        view = onInflateView(inflater, container);
+        titleBar = new PageTitleBar(instrument.getActivity());
+        root = titleBar.wrap(view);
+        scope.create();
+        onCreate(view);
+        setupComponents(view);
+        components.moveTo(LifecycleScope.CREATED);
+        return root;
+    }
+
+    final View getRootView() {
+        return root;
+    }
+
+    final int getState() {
+        return scope.getState();
+    }
+
+    final void start() {
+        if (scope.getState() != LifecycleScope.CREATED) {
+            return;
+        }
+        scope.start();
+        onStart();
+        components.moveTo(LifecycleScope.STARTED);
+    }
+
+    final void resume() {
+        if (scope.getState() != LifecycleScope.STARTED) {
+            return;
+        }
+        scope.resume();
+        onResume();
+        components.moveTo(LifecycleScope.RESUMED);
+    }
+
+    final void pause() {
+        if (scope.getState() != LifecycleScope.RESUMED) {
+            return;
+        }
+        components.moveTo(LifecycleScope.STARTED);
+        onPause();
+        scope.pause();
+    }
+
+    final void stop() {
+        pause();
+        if (scope.getState() != LifecycleScope.STARTED) {
+            return;
+        }
+        components.moveTo(LifecycleScope.CREATED);
+        onStop();
+        scope.stop();
+    }
+
+    final void destroy() {
+        stop();
+        if (scope.getState() != LifecycleScope.CREATED) {
+            return;
+        }
+        components.moveTo(LifecycleScope.DESTROYED);
+        onDestroy();
+        scope.destroy();
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
+    }
+
+    private class PageScopeContext implements ScopeContext, Navigator {
+        @Override
+        public Scope getLifecycle() {
+            return scope;
+        }
+
+        @Override
+        public Scope getScope() {
+            return scope;
+        }
+
+        @Override
+        public Scope getScopeLifecycle() {
+            return scope;
+        }
+
+        @Override
+        public Scope getCancelScope() {
+            return scope;
+        }
+
+        @Override
+        public Navigator getNavigator() {
+            return this;
+        }
+
+        @Override
+        public Bundle getBundle() {
+            return args;
+        }
+
+        @Override
+        public Context getContext() {
+            return Page.this.getContext();
+        }
+
+        @Override
+        public void addScopeLifecycle(IScopeLifecycle lifecycle) {
+            scope.addObserver(lifecycle);
+        }
+
+        @Override
+        public void removeScopeLifecycle(IScopeLifecycle lifecycle) {
+            scope.removeObserver(lifecycle);
+        }
+
+        @Override
+        public void push(Page page) {
+            if (instrument != null) {
+                instrument.pushPage(page);
+            }
+        }
+
+        @Override
+        public void push(Page page, Bundle args) {
+            page.setArgs(args);
+            push(page);
+        }
+
+        @Override
+        public boolean pop() {
+            return instrument != null && instrument.popPage();
+        }
+
+        @Override
+        public void finish() {
+            Page.this.finish();
+        }
+
+        @Override
+        public void showDialog(BaseDialog2 dialog, String tag) {
+            Page.this.showDialog(dialog, tag);
+        }
+
+        @Override
+        public void dismissDialog(BaseDialog2 dialog) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+}

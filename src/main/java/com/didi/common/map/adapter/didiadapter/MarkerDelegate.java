@@ -1,0 +1,4 @@
+package com.didi.common.map.adapter.didiadapter;
+
+public class MarkerDelegate {
+}

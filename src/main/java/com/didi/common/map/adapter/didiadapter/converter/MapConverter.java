@@ -1,0 +1,4 @@
+package com.didi.common.map.adapter.didiadapter.converter;
+
+public class MapConverter {
+}

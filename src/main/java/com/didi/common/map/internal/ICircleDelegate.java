@@ -1,0 +1,14 @@
+package com.didi.common.map.internal;
+
+import com.didi.common.map.model.throwable.MapNotExistApiException;
+
+/** A vendor's circle behind the common map. */
+public interface ICircleDelegate {
+    String getId() throws MapNotExistApiException;
+
+    void remove() throws MapNotExistApiException;
+
+    void setVisible(boolean visible) throws MapNotExistApiException;
+
+    Object getElement();
+}

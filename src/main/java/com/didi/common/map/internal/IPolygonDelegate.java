@@ -1,0 +1,17 @@
+package com.didi.common.map.internal;
+
+import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.throwable.MapNotExistApiException;
+
+/** A vendor's polygon behind the common map. */
+public interface IPolygonDelegate {
+    void setOptions(PolygonOptions2 options) throws MapNotExistApiException;
+
+    String getId() throws MapNotExistApiException;
+
+    void remove() throws MapNotExistApiException;
+
+    void setVisible(boolean visible) throws MapNotExistApiException;
+
+    Object getElement();
+}

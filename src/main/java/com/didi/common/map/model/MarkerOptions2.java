@@ -1,0 +1,45 @@
+package com.didi.common.map.model;
+
+/** What a common map marker looks like and where it sits. */
+public class MarkerOptions2 {
+    private LatLng position;
+    private BitmapDescriptor icon;
+    private String title;
+    private String snippet;
+    private float anchorU = 0.5f;
+    private float anchorV = 1.0f;
+    private float rotation;
+    private float alpha = 1.0f;
+    private boolean visible = true;
+    private int zIndex;
+    private boolean draggable;
+    private boolean flat;
+    private boolean clickable = true;
+
+    public MarkerOptions2 position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions2 icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions2 title(String title) { this.title = title; return this; }
+    public MarkerOptions2 snippet(String snippet) { this.snippet = snippet; return this; }
+    public MarkerOptions2 anchor(float u, float v) { this.anchorU = u; this.anchorV = v; return this; }
+    public MarkerOptions2 rotation(float rotation) { this.rotation = rotation; return this; }
+    public MarkerOptions2 alpha(float alpha) { this.alpha = alpha; return this; }
+    public MarkerOptions2 visible(boolean visible) { this.visible = visible; return this; }
+    public MarkerOptions2 zIndex(int zIndex) { this.zIndex = zIndex; return this; }
+    public MarkerOptions2 draggable(boolean draggable) { this.draggable = draggable; return this; }
+    public MarkerOptions2 flat(boolean flat) { this.flat = flat; return this; }
+    public MarkerOptions2 clickable(boolean clickable) { this.clickable = clickable; return this; }
+
+    public LatLng getPosition() { return position; }
+    public BitmapDescriptor getIcon() { return icon; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public float getAnchorU() { return anchorU; }
+    public float getAnchorV() { return anchorV; }
+    public float getRotation() { return rotation; }
+    public float getAlpha() { return alpha; }
+    public boolean isVisible() { return visible; }
+    public int getZIndex() { return zIndex; }
+    public boolean isDraggable() { return draggable; }
+    public boolean isFlat() { return flat; }
+    public boolean isClickable() { return clickable; }
+}

@@ -1,0 +1,4 @@
+package com.didi.map.alpha.adapt;
+
+public class AdaptMarker {
+}

@@ -1,0 +1,6 @@
+package com.didi.map.alpha.maps.internal;
+
+public class LableMarkerManager {
+    public interface OnSelectMapRouteIdListener {
+    }
+}

@@ -1,0 +1,4 @@
+package com.didi.map.compat;
+
+public class GLCompat {
+}

@@ -1,0 +1,4 @@
+package com.didi.map.config;
+
+public class MapLayer {
+}

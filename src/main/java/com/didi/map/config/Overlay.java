@@ -1,0 +1,6 @@
+package com.didi.map.config;
+
+public interface Overlay {
+    public interface OverlayListener {
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.map.core.animation;
+
+public class MapAnimation {
+    public interface SetAnimatePropertyListener {
+    }
+}

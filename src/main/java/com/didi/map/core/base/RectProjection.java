@@ -1,0 +1,6 @@
+package com.didi.map.core.base;
+
+public class RectProjection {
+    public interface FitCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.map.core.base.impl;
+
+public class AnimationEngine {
+    public interface EventListener {
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.map.core.element;
+
+public class MapLine {
+    public static class LineStyle {
+    }
+}

@@ -1,0 +1,4 @@
+package com.didi.map.google.model;
+
+public class NavLocationInfo {
+}

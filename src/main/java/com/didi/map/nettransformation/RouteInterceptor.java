@@ -1,0 +1,4 @@
+package com.didi.map.nettransformation;
+
+public class RouteInterceptor {
+}

@@ -1,0 +1,4 @@
+package com.didi.map.outer.map;
+
+public class MapView {
+}

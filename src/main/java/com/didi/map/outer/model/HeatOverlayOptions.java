@@ -1,0 +1,6 @@
+package com.didi.map.outer.model;
+
+public class HeatOverlayOptions {
+    public interface OnHeatMapReadyListener {
+    }
+}

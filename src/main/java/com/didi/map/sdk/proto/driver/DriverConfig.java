@@ -1,0 +1,6 @@
+package com.didi.map.sdk.proto.driver;
+
+public class DriverConfig {
+    public static class Builder {
+    }
+}

@@ -1,0 +1,4 @@
+package com.didi.map.sdk.proto.passenger;
+
+public class TrafficStatusRes {
+}

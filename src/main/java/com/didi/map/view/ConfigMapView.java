@@ -1,0 +1,4 @@
+package com.didi.map.view;
+
+public class ConfigMapView {
+}

@@ -1,0 +1,6 @@
+package com.didi.map.view;
+
+public class OverlayMapView {
+    public interface OverlaySelectListener {
+    }
+}

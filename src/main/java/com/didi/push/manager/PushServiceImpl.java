@@ -1,0 +1,175 @@
+package com.didi.push.manager;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.didi.app.nova.foundation.push.ConnectionListener;
+import com.didi.app.nova.foundation.push.PushListener;
+import com.didi.app.nova.foundation.push.PushRequest;
+import com.didi.app.nova.foundation.push.PushService;
+import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.push.IPushManger;
+import com.didi.push.IPushStatus;
+import com.didi.push.PushMessage;
+import com.didi.push.getui.GeTuiPushService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's push service (registered in META-INF/services): the long connection of
+ * {@link PushCenter#getPushManger()} and the Getui channel. A listener of the long connection takes
+ * the messages of its type ({@link PushListener#getPushKey()}); a Getui listener
+ * ({@link PushListener#getPushType()} 2) takes every Getui pass-through message. Starting the
+ * service starts both channels.
+ */
+public class PushServiceImpl implements PushService {
+
+    private static final int TYPE_GETUI = 2;
+
+    private final IPushManger manager = PushCenter.getInstance().getPushManger();
+    private final Map<PushListener, Adapter> pushListeners = new HashMap<PushListener, Adapter>();
+    private final Map<ConnectionListener, IPushStatus.ConnectionCodeListener> connectionListeners =
+            new HashMap<ConnectionListener, IPushStatus.ConnectionCodeListener>();
+    private boolean initialized;
+
+    private static final class Adapter implements com.didi.push.PushListener {
+        final PushListener listener;
+        final String topic;
+
+        Adapter(PushListener listener) {
+            this.listener = listener;
+            this.topic = listener.getPushType() == TYPE_GETUI ? "getui" : String.valueOf(listener.getPushKey());
+        }
+
+        @Override
+        public String topic() {
+            return topic;
+        }
+
+        @Override
+        public void onPushReceived(String pushType, PushMessage message) {
+            byte[] data = message.getData() != null ? message.getData() : message.getPayload();
+            int type = listener.getPushKey();
+            try {
+                type = Integer.parseInt(message.getMsgType());
+            } catch (NumberFormatException ignored) {
+                // a third-party channel's message has no type of its own
+            }
+            listener.onReceive(new com.didi.app.nova.foundation.push.PushMessage(type, data));
+        }
+    }
+
+    @Override
+    public synchronized void start() {
+        Context context = ServiceManager.getInstance().getContext();
+        if (!initialized && context != null) {
+            manager.init(context);
+            initialized = true;
+        }
+        manager.start();
+        if (context != null) {
+            context.startService(new Intent(context, GeTuiPushService.class));
+        }
+    }
+
+    @Override
+    public void stop() {
+        manager.stop();
+    }
+
+    @Override
+    public synchronized void release() {
+        stop();
+        if (initialized) {
+            manager.release();
+            initialized = false;
+        }
+    }
+
+    @Override
+    public boolean isConnected() {
+        return manager.isConnected();
+    }
+
+    /**
+     * A raw request goes out as it is; any other waits for the server's sequence number, which it
+     * writes into the request's union bytes.
+     */
+    @Override
+    public void send(PushRequest request) {
+        if (request.isRaw()) {
+            manager.sendData(request.getType(), request.getData());
+        } else {
+            manager.sendDataWithExtra(request.getType(), request.getData(), request.getUnion());
+        }
+    }
+
+    @Override
+    public synchronized void addPushListener(PushListener listener) {
+        if (listener == null || pushListeners.containsKey(listener)) {
+            return;
+        }
+        Adapter adapter = new Adapter(listener);
+        pushListeners.put(listener, adapter);
+        PushCenter.getInstance().addListener(adapter);
+        if (listener.getPushType() != TYPE_GETUI) {
+            manager.setPushListener(adapter);
+        }
+    }
+
+    @Override
+    public synchronized void removePushListener(PushListener listener) {
+        Adapter adapter = pushListeners.remove(listener);
+        if (adapter == null) {
+            return;
+        }
+        PushCenter.getInstance().removeListener(adapter);
+        if (listener.getPushType() == TYPE_GETUI) {
+            return;
+        }
+        for (Adapter other : pushListeners.values()) {
+            if (other.topic.equals(adapter.topic)) {
+                return;
+            }
+        }
+        manager.removePushListener(adapter);
+    }
+
+    @Override
+    public synchronized void removeAllPushListeners() {
+        for (PushListener listener : pushListeners.keySet().toArray(new PushListener[0])) {
+            removePushListener(listener);
+        }
+    }
+
+    @Override
+    public synchronized void addConnectionListener(final ConnectionListener listener) {
+        if (listener == null || connectionListeners.containsKey(listener)) {
+            return;
+        }
+        IPushStatus.ConnectionCodeListener codes = new IPushStatus.ConnectionCodeListener() {
+            @Override
+            public void onPushReConnection(int flag) {
+                listener.onConnection(flag, flag);
+            }
+        };
+        connectionListeners.put(listener, codes);
+        manager.addConnectionCodeListener(codes);
+    }
+
+    @Override
+    public synchronized void removeConnectionListener(ConnectionListener listener) {
+        IPushStatus.ConnectionCodeListener codes = connectionListeners.remove(listener);
+        if (codes != null) {
+            manager.removeConnectionCodeListener(codes);
+        }
+    }
+
+    @Override
+    public synchronized void removeAllConnectionListeners() {
+        for (ConnectionListener listener : connectionListeners.keySet().toArray(new ConnectionListener[0])) {
+            removeConnectionListener(listener);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.didi.sdk.logging;
+
+import java.io.File;
+
+/**
+ * Sets the SDK logger's file mode, dir and file name pattern (read back through
+ * {@link LoggerSettings}).
+ */
+public class b {
+
+    public static void a(LoggerConfig.LogMode mode, File logDir) {
+        LoggerSettings.logMode = mode == null ? LoggerConfig.LogMode.MODE_NORMAL : mode;
+        LoggerSettings.logDir = logDir;
+    }
+
+    public static void a(String fileNamePattern) {
+        LoggerSettings.fileNamePattern = fileNamePattern;
+    }
+}

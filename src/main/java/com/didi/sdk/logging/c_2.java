@@ -1,0 +1,63 @@
+package com.didi.sdk.logging;
+
+import java.util.Map;
+
+/**
+ * The SDK logger under its short name: a is error, b warn, c info, d debug, e trace and f verbose,
+ * each with format arguments, a throwable or a map of parameters. The named calls of
+ * {@link Logger2} run through these.
+ */
+public interface c_2 extends TagLogger {
+
+    void a(String message, Throwable t);
+
+    void a(String message, Object... args);
+
+    void a(String message, Map<?, ?> params);
+
+    void b(String message, Throwable t);
+
+    void b(String message, Map<?, ?> params);
+
+    void b(String message, Object... args);
+
+    void c(String message, Map<?, ?> params);
+
+    void c(String message, Object... args);
+
+    void d(String message, Object... args);
+
+    void e(String message, Object... args);
+
+    void f(String message, Object... args);
+
+    @Override
+    default void debug(String message, Object... args) {
+        d(message, args);
+    }
+
+    @Override
+    default void info(String message, Object... args) {
+        c(message, args);
+    }
+
+    @Override
+    default void warn(String message, Object... args) {
+        b(message, args);
+    }
+
+    @Override
+    default void error(String message, Object... args) {
+        a(message, args);
+    }
+
+    @Override
+    default void error(String message, Throwable t) {
+        a(message, t);
+    }
+
+    @Override
+    default void log(String message, Object... args) {
+        c(message, args);
+    }
+}

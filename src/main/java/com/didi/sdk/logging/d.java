@@ -1,0 +1,11 @@
+package com.didi.sdk.logging;
+
+/**
+ * The SDK's logger lookup under its short name; see {@link LoggerFactory#getLogger(String)}.
+ */
+public class d {
+
+    public static c_2 a(String name) {
+        return LoggerFactory.getLogger(name);
+    }
+}

@@ -1,0 +1,50 @@
+package com.selvatra.sofalogger.biz;
+
+/**
+ * One sofa log sink. Each call names its report type (the logger's name), a tag or message, and
+ * the values that go with it.
+ */
+public interface Logger extends b {
+
+    void errorThrowable(String reportType, String tag, Throwable te);
+
+    void error(String reportType, String tag, Object... jsonBlockObj);
+
+    void warn(String reportType, String tag, Object... jsonBlockObj);
+
+    void info(String reportType, String tag, Object... jsonBlockObj);
+
+    void warnThrowable(String reportType, String tag, Throwable te);
+
+    void debug(String reportType, String tag, Object... jsonBlockObj);
+
+    @Override
+    default void a(String name, String message, Throwable t) {
+        errorThrowable(name, message, t);
+    }
+
+    @Override
+    default void a(String name, String message, Object... args) {
+        error(name, message, args);
+    }
+
+    @Override
+    default void b(String name, String message, Object... args) {
+        warn(name, message, args);
+    }
+
+    @Override
+    default void b(String name, String message, Throwable t) {
+        warnThrowable(name, message, t);
+    }
+
+    @Override
+    default void c(String name, String message, Object... args) {
+        info(name, message, args);
+    }
+
+    @Override
+    default void d(String name, String message, Object... args) {
+        debug(name, message, args);
+    }
+}

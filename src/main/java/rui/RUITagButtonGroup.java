@@ -1,0 +1,21 @@
+package rui;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import rui.style.ViewStyle;
+
+/**
+ * A row of tags, as far as the styles of the first commit name it: its style carries the tags'
+ * style.
+ */
+public class RUITagButtonGroup extends LinearLayout {
+
+    public RUITagButtonGroup(Context context) {
+        super(context);
+    }
+
+    public static class Style<T extends RUITagButtonGroup> extends ViewStyle<T> {
+        public RUITagButton.Style<RUITagButton> mTagButtonStyle;
+    }
+}

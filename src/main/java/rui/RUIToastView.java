@@ -1,0 +1,19 @@
+package rui;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import rui.style.ViewStyle;
+
+/**
+ * The kit's toast box, as far as the styles of the first commit name it.
+ */
+public class RUIToastView extends FrameLayout {
+
+    public RUIToastView(Context context) {
+        super(context);
+    }
+
+    public static class Style<T extends RUIToastView> extends ViewStyle<T> {
+    }
+}

@@ -1,0 +1,89 @@
+package com.didi.rider.service.tts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.rider.R;
+import com.didi.speechsynthesizer.config.Config;
+import com.didi.speechsynthesizer.server.SynthesisServer;
+import com.didi.tts.PlayData;
+import com.didichuxing.apollo.sdk.a_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** The rider's TTS service speaking a trip prompt: the prompt's sound, then its text. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class)
+public class TtsManagerTest {
+    private SynthesisServer server;
+    private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the app's start does (AppInitializer)
+        ServiceManager.getInstance().prepare();
+        ServiceManager.getInstance().init(app, null);
+        server = new SynthesisServer();
+        Config.getInstance().getSettings().putString("serverUrl", server.baseUrl() + "/tts");
+        a_2.put("Android_tts_param_online", true, null);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    @After
+    public void tearDown() {
+        a_2.put("Android_tts_param_online", false, null);
+        server.stop();
+    }
+
+    @Test
+    public void newTripPromptPlaysItsSoundAndSpeaksItsText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayData prompt = new PlayData();
+        prompt.resId = R.raw.rider_sound_new_trip;
+        prompt.next = new PlayData(app.getString(R.string.rider_tts_text_new_trip), PlayData.TtsPriority.HIGH_PRIORITY);
+
+        TtsManager.getInstance().play(prompt);
+
+        DataSource sound = DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.rider_sound_new_trip));
+        long end = System.currentTimeMillis() + 10000;
+        while (finished() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(2, finished());
+        // the sound's player came first; the speech player played the synthesized audio files
+        assertEquals(sound, players.get(0).getDataSource());
+        assertTrue(players.get(1).getDataSource() != null);
+    }
+
+    /** Players that got to the end of what they played and were released. */
+    private int finished() {
+        int n = 0;
+        for (ShadowMediaPlayer p : players) {
+            if (p.getState() == ShadowMediaPlayer.State.END) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,776 @@
+// Stand-in for the rider server (the service that dispatches orders to riders). A plain HTTP server
+// on a loopback port that answers every endpoint of com.didi.rider.net.api from its own state and
+// from the request, so what a call returns follows from the calls before it.
+//
+// Start it with RiderServer.start() and point the app's API host setting at baseUrl().
+package com.didi.rider.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+public final class RiderServer {
+    /** errno of a call without a live login; the app's TOKEN_INVALID list holds it. */
+    public static final int ERRNO_LOGIN_EXPIRED = 301;
+    public static final int ERRNO_BAD_REQUEST = 1001;
+
+    private static final int SHOP = 0;
+    private static final int CUSTOMER = 1;
+
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+
+    // rider
+    private int workStatus;
+    private final String riderId = "100001";
+    private String phone = "";
+    private final Set<String> expiredTokens = new HashSet<>();
+    private boolean down;
+    // settings
+    private final Map<Long, Integer> cabinetNums = new LinkedHashMap<>();
+    private long vehicleType = 1;
+    private String areaId = "11";
+    // trip in progress: nodes still to visit, the first is the current one
+    private String tripId = "";
+    private final List<JsonObject> nodes = new ArrayList<>();
+    private long tripStart;
+    private int nextId = 1;
+    // finished trips, newest first
+    private final List<JsonObject> history = new ArrayList<>();
+    private int incomeCents;
+    // messages
+    private final List<JsonObject> messages = new ArrayList<>();
+    // everything that arrived, by path
+    private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
+    private final List<byte[]> uploads = new ArrayList<>();
+    private final List<Map<String, String>> pushFrames = new ArrayList<>();
+
+    private RiderServer(int port) throws IOException {
+        cabinetNums.put(1L, 1);
+        cabinetNums.put(2L, 0);
+        addMessage(1, "Welcome", "Go online to receive orders.");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "rider-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static RiderServer start() {
+        return start(0);
+    }
+
+    public static RiderServer start(int port) {
+        try {
+            return new RiderServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException("rider server could not start", e);
+        }
+    }
+
+    /** Runs the server in the foreground: {@code RiderServer [port]}. */
+    public static void main(String[] args) throws InterruptedException {
+        RiderServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("rider server at " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    /** The base URL for the app's API host setting, ending in a slash. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** While down, every endpoint answers HTTP 503, as during maintenance. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** Ends the login of this token: its next call is answered with ERRNO_LOGIN_EXPIRED. */
+    public synchronized void expireSession(String token) {
+        expiredTokens.add(token);
+    }
+
+    /** The parameters of each call of this path (no leading slash), oldest first. */
+    public synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> calls = received.get(path);
+        return calls == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(calls);
+    }
+
+    /** The frames sent on the push channel (type and the payload in hex), oldest first. */
+    public synchronized List<Map<String, String>> pushFrames() {
+        return new ArrayList<>(pushFrames);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+        byte[] body = readAll(exchange.getRequestBody());
+        int status = 200;
+        byte[] reply;
+        String type = "application/json; charset=utf-8";
+        try {
+            synchronized (this) {
+                if (down) {
+                    status = 503;
+                    reply = "{\"error\":\"server under maintenance\"}".getBytes(StandardCharsets.UTF_8);
+                } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("files/")) {
+                    int index = Integer.parseInt(path.substring("files/".length()));
+                    if (index < uploads.size()) {
+                        reply = uploads.get(index);
+                        type = "application/octet-stream";
+                    } else {
+                        status = 404;
+                        reply = new byte[0];
+                    }
+                } else if (path.equals("push/send")) {
+                    reply = pushFrame(query(exchange.getRequestURI().getRawQuery()), body);
+                    type = "application/octet-stream";
+                } else {
+                    Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+                    String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                    if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                        params.putAll(multipart(contentType, body));
+                    } else {
+                        params.putAll(query(new String(body, StandardCharsets.UTF_8)));
+                    }
+                    String signature = exchange.getRequestHeaders().getFirst("wsgsig");
+                    if (signature != null) {
+                        params.put("@signature", signature);
+                    }
+                    received.computeIfAbsent(path, k -> new ArrayList<>()).add(params);
+                    reply = envelope(path, params).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = ("{\"error\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private String envelope(String path, Map<String, String> params) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("time", System.currentTimeMillis() / 1000);
+        String token = params.get("token");
+        // uploads carry no form fields but the file and its type
+        boolean open = path.equals("app/config") || path.equals("ad/screen") || path.equals("app/fence")
+                || path.equals("common/file/upload");
+        if (!open && (token == null || token.isEmpty() || expiredTokens.contains(token))) {
+            reply.addProperty("errno", ERRNO_LOGIN_EXPIRED);
+            reply.addProperty("errmsg", "login expired, please log in again");
+            return reply.toString();
+        }
+        if (params.get("phone") != null && !params.get("phone").isEmpty()) {
+            phone = params.get("phone");
+        }
+        JsonElement data;
+        try {
+            data = answer(path, params);
+        } catch (BadRequest e) {
+            reply.addProperty("errno", ERRNO_BAD_REQUEST);
+            reply.addProperty("errmsg", e.getMessage());
+            return reply.toString();
+        }
+        reply.addProperty("errno", 0);
+        reply.addProperty("errmsg", "ok");
+        reply.add("data", data);
+        return reply.toString();
+    }
+
+    private static final class BadRequest extends RuntimeException {
+        BadRequest(String message) {
+            super(message);
+        }
+    }
+
+    private JsonElement answer(String path, Map<String, String> p) {
+        switch (path) {
+            // trip
+            case "trip/control/status":
+                return setWorkStatus(intParam(p, "status"));
+            case "trip/delivery/list":
+                return currentTrip();
+            case "trip/delivery/status":
+                updateDeliveries(p.get("tripId"), p.get("deliveryId"), intParam(p, "status"));
+                return currentTrip();
+            case "trip/delivery/mealDelay":
+                reportTimeout(p.get("tripId"), p.get("data"));
+                return currentTrip();
+            case "trip/control/agreeBuy":
+                return obj("flag", intParam(p, "flag"));
+            case "trip/delivery/problemCheck":
+                // a photo is asked for problems reported at the shop (type 1) only
+                return obj("needPhoto", intParam(p, "type") == 1);
+            case "trip/delivery/fullList":
+                return fullList();
+            case "trip/delivery/info":
+                return billDetail(p.get("deliveryId"));
+            case "trip/delivery/packageItems":
+                return packages();
+            case "trip/delivery/packageArrive":
+                return new JsonObject();
+            case "trip/control/checkIdentity":
+                return obj("taskID", "task-" + riderId, "checkEquipmentUrl", baseUrl() + "h5/check",
+                        "sessionID", "session-" + received("trip/control/checkIdentity").size());
+            case "trip/control/checkIdentityCallback":
+                return new JsonObject();
+            case "trip/poi/question":
+                return poiQuestion();
+            case "trip/poi/report":
+                return new JsonObject();
+            case "trip/virtualnumber/preCall":
+                return virtualNumber(p.get("deliveryID"));
+            // trip list and income
+            case "trip/mine/list":
+                return tripPage(intParam(p, "page"));
+            case "trip/mine/detail":
+                return tripDetail(p.get("tripId"));
+            case "common/flow":
+                return obj("amount", money(incomeCents), "deliveryCount", deliveredCount(), "onlineTimeStr",
+                        (workStatus == 0 ? 0 : (System.currentTimeMillis() / 1000 - tripStartOr()) / 60) + " min");
+            case "common/account":
+                return obj("withdraw", money(incomeCents));
+            case "common/level":
+                return obj("url", baseUrl() + "h5/level", "status", "1", "duration", "this week",
+                        "card", obj("level", deliveredCount() >= 10 ? "Gold" : "Bronze", "duration", "this week",
+                                "ranking", 1, "deliveryCnt", deliveredCount(), "category", "rider"));
+            case "common/file/upload":
+                uploads.add(p.getOrDefault("@file", "").getBytes(StandardCharsets.ISO_8859_1));
+                return obj("resourceKey", "res-" + (uploads.size() - 1),
+                        "downloadUrl", baseUrl() + "files/" + (uploads.size() - 1));
+            // user
+            case "rider/user/get":
+            case "rider/user/appList":
+                return userInfo();
+            case "rider/user/multicard":
+                return obj("list", arr(obj("title", "Health certificate", "status", 1, "statusText", "verified")));
+            case "rider/user/addPush":
+                return new JsonObject();
+            case "rider/user/settings":
+                return settings();
+            case "rider/cabinet/update":
+                updateCabinets(p.get("cfg"));
+                return settings();
+            case "rider/vehicle/update":
+                vehicleType = longParam(p, "type");
+                return settings();
+            case "rider/area/update":
+                areaId = required(p, "areaId");
+                return settings();
+            // messages
+            case "message/lists/app":
+                return messagesSince(longParam(p, "stopTime"));
+            case "message/lists/type":
+                return obj("types", arr(obj("type", 1, "name", "System"), obj("type", 2, "name", "Orders")));
+            case "message/push/read":
+                return markRead(p.get("ids"));
+            // app
+            case "app/menu":
+                return arr(obj("id", 1, "title", "My trips", "url", "rider://triplist"),
+                        obj("id", 2, "title", "Wallet", "subTitle", money(incomeCents), "url", baseUrl() + "h5/wallet"),
+                        obj("id", 3, "title", "Settings", "url", "rider://setting"));
+            case "app/config":
+                return obj("tripLooperInterval", workStatus == 0 ? 30 : 5, "checkIdentifyInterval", 3600,
+                        "configVersion", "1", "earlyArriveMsg", obj("shop", "You are early at the shop.",
+                                "customer", "You are early at the customer."));
+            case "app/fence":
+                return obj("areaList", arr(obj("clusterPoi", arr(arr(obj("lat", 19.40, "lng", -99.20),
+                        obj("lat", 19.40, "lng", -99.10), obj("lat", 19.50, "lng", -99.10))))));
+            case "ad/screen":
+                return obj("list", arr(obj("imageUrl", baseUrl() + "files/splash", "redirectUrl", "",
+                        "effectiveTimeTo", System.currentTimeMillis() / 1000 + 86400)));
+            case "ad/banners/app":
+                return obj("text", arr(obj("name", "notice", "textDescription",
+                        workStatus == 0 ? "Go online to get orders" : "Ride safely", "redirectUrl", "")),
+                        "image", new JsonArray());
+            default:
+                throw new BadRequest("no such endpoint: " + path);
+        }
+    }
+
+    // ---- the rider and the trip ----
+
+    private JsonObject setWorkStatus(int status) {
+        if (status < 0 || status > 2) {
+            throw new BadRequest("unknown work status " + status);
+        }
+        workStatus = status;
+        if (status == 1 && tripId.isEmpty()) {
+            dispatchTrip();
+        }
+        return obj("havePauseWorkLimit", 3, "taskID", "", "sessionID", "");
+    }
+
+    /** Gives the rider a new trip: one shop with two orders, then their customer. */
+    private void dispatchTrip() {
+        tripId = String.valueOf(700000 + nextId++);
+        tripStart = System.currentTimeMillis() / 1000;
+        JsonArray deliveries = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            String id = String.valueOf(800000 + nextId++);
+            deliveries.add(obj("id", id, "number", "#" + (nextId % 100), "status", 120,
+                    "customerName", "Customer " + id, "customerPhone", "5550" + id, "customerAddress",
+                    "Calle " + id, "shopName", "Shop " + tripId, "shopPhone", "5551" + tripId, "isDelay", 0));
+        }
+        nodes.clear();
+        nodes.add(station(SHOP, "Shop " + tripId, 19.43, -99.13, deliveries.deepCopy(), 300));
+        nodes.add(station(CUSTOMER, "Customer of " + tripId, 19.45, -99.15, deliveries.deepCopy(), 900));
+        addMessage(2, "New trip " + tripId, "You have a new trip with " + deliveries.size() + " orders.");
+    }
+
+    private JsonObject station(int type, String name, double lat, double lng, JsonArray deliveries, long eta) {
+        long now = System.currentTimeMillis() / 1000;
+        return obj("type", type, "addressName", name, "poiId", "poi-" + name.hashCode(), "addressDesc", name,
+                "lat", lat, "lng", lng, "arrivalTime", now + eta, "waitTime", now + eta + 300,
+                "deliveryList", deliveries, "status", 1);
+    }
+
+    private JsonObject currentTrip() {
+        JsonArray nodeList = new JsonArray();
+        JsonArray after = new JsonArray();
+        for (int i = 0; i < nodes.size(); i++) {
+            (i == 0 ? nodeList : after).add(nodes.get(i));
+        }
+        int todo = nodes.size();
+        return obj("tripId", tripId, "nodeList", nodeList, "afterPoiList", after,
+                "rider", obj("workStatus", workStatus, "havePauseWorkLimit", 3, "id", riderId),
+                "trip", obj("totalNode", tripId.isEmpty() ? 0 : 2, "todoNode", todo, "showFullTrip", 1,
+                        "todoDist", todo == 0 ? "0km" : (todo * 1.5) + "km", "deliveryType", 1,
+                        "remainedFood", todo == 0 ? 0 : nodes.get(0).getAsJsonArray("deliveryList").size(),
+                        "expiredFood", 0));
+    }
+
+    /**
+     * Codes of the app: 130 arrived at the shop, 140 picked up, 150 arrived at the customer, 160
+     * delivered. Arriving marks the station arrived (2); picking up or delivering finishes it.
+     */
+    private void updateDeliveries(String trip, String deliveryIds, int status) {
+        if (tripId.isEmpty() || !tripId.equals(trip)) {
+            throw new BadRequest("no trip " + trip + " in progress");
+        }
+        JsonObject current = nodes.get(0);
+        boolean shop = current.get("type").getAsInt() == SHOP;
+        if ((shop && status != 130 && status != 140) || (!shop && status != 150 && status != 160)) {
+            throw new BadRequest("status " + status + " does not fit the current station");
+        }
+        Set<String> ids = new HashSet<>();
+        for (String id : (deliveryIds == null ? "" : deliveryIds).split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        for (JsonElement delivery : current.getAsJsonArray("deliveryList")) {
+            if (ids.isEmpty() || ids.contains(delivery.getAsJsonObject().get("id").getAsString())) {
+                delivery.getAsJsonObject().addProperty("status", status);
+            }
+        }
+        if (status == 130 || status == 150) {
+            current.addProperty("status", 2);
+            current.addProperty("waitTime", System.currentTimeMillis() / 1000 + 300);
+        } else {
+            finishStation(ids);
+        }
+    }
+
+    /** Deliveries picked up go on to the customer; the others leave the trip. */
+    private void finishStation(Set<String> done) {
+        JsonObject finished = nodes.remove(0);
+        if (!nodes.isEmpty() && !done.isEmpty()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
+                if (done.contains(delivery.getAsJsonObject().get("id").getAsString())) {
+                    kept.add(delivery);
+                }
+            }
+            nodes.get(0).add("deliveryList", kept);
+        }
+        if (nodes.isEmpty()) {
+            int delivered = finished.getAsJsonArray("deliveryList").size();
+            int fee = 450 * delivered;
+            incomeCents += fee;
+            history.add(0, obj("tripId", tripId, "status", 2, "startTime", tripStart,
+                    "endTime", System.currentTimeMillis() / 1000, "startAddress", "Shop " + tripId,
+                    "endAddress", finished.get("addressName").getAsString(), "amount", fee, "deliveryType", 1,
+                    "deliveryNumber", delivered));
+            addMessage(2, "Trip " + tripId + " done", delivered + " orders delivered, income " + money(fee));
+            tripId = "";
+            if (workStatus == 1) {
+                dispatchTrip();
+            }
+        }
+    }
+
+    /** data is {"deliveryId": state}: -2 picked up late, -5 delivered late; other orders leave the trip. */
+    private void reportTimeout(String trip, String data) {
+        if (tripId.isEmpty() || !tripId.equals(trip)) {
+            throw new BadRequest("no trip " + trip + " in progress");
+        }
+        JsonObject states = JsonParser.parseString(data == null || data.isEmpty() ? "{}" : data).getAsJsonObject();
+        Set<String> done = new HashSet<>();
+        for (Map.Entry<String, JsonElement> state : states.entrySet()) {
+            int value = state.getValue().getAsInt();
+            if (value == -2 || value == -5) {
+                done.add(state.getKey());
+            }
+        }
+        for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
+            JsonObject d = delivery.getAsJsonObject();
+            d.addProperty("isDelay", 1);
+            if (done.contains(d.get("id").getAsString())) {
+                d.addProperty("status", nodes.get(0).get("type").getAsInt() == SHOP ? 140 : 160);
+            }
+        }
+        finishStation(done);
+    }
+
+    private JsonObject fullList() {
+        JsonArray todo = new JsonArray();
+        for (JsonObject node : nodes) {
+            todo.add(obj("type", node.get("type").getAsInt(), "status", node.get("status").getAsInt(),
+                    "lat", node.get("lat").getAsDouble(), "lng", node.get("lng").getAsDouble(),
+                    "name", node.get("addressName").getAsString(), "address", node.get("addressDesc").getAsString(),
+                    "arrivalTime", node.get("arrivalTime").getAsLong(), "waitTime", node.get("waitTime").getAsLong(),
+                    "deliveryList", node.getAsJsonArray("deliveryList"),
+                    "eta", obj("dist", "1.5km", "time", "5min")));
+        }
+        return obj("tripId", tripId, "todoDist", nodes.size() * 1.5f, "todoNode", nodes.size(), "deliveryType", 1,
+                "remainedFood", nodes.isEmpty() ? 0 : nodes.get(0).getAsJsonArray("deliveryList").size(),
+                "finishNodeList", new JsonArray(), "todoNodeList", todo);
+    }
+
+    private JsonObject findDelivery(String deliveryId) {
+        for (JsonObject node : nodes) {
+            for (JsonElement delivery : node.getAsJsonArray("deliveryList")) {
+                if (delivery.getAsJsonObject().get("id").getAsString().equals(deliveryId)) {
+                    return delivery.getAsJsonObject();
+                }
+            }
+        }
+        throw new BadRequest("no delivery " + deliveryId + " in the trip");
+    }
+
+    private JsonObject billDetail(String deliveryId) {
+        JsonObject d = findDelivery(deliveryId);
+        return obj("deliveryType", 1,
+                "takeInfo", obj("shopName", d.get("shopName").getAsString(), "shopAddress", "Shop street",
+                        "orderIndex", d.get("number").getAsString(), "shopPhone", d.get("shopPhone").getAsString()),
+                "sendInfo", obj("customerName", d.get("customerName").getAsString(),
+                        "customerPhone", d.get("customerPhone").getAsString(),
+                        "customerAddress", d.get("customerAddress").getAsString()),
+                "orderItems", arr(obj("name", "Meal", "count", 1)),
+                "feeList", arr(obj("name", "Delivery fee", "fee", 4.5f)));
+    }
+
+    private JsonObject packages() {
+        JsonArray list = new JsonArray();
+        if (!nodes.isEmpty()) {
+            for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
+                JsonObject d = delivery.getAsJsonObject();
+                list.add(obj("packageId", "pkg-" + d.get("id").getAsString(), "number", d.get("number").getAsString(),
+                        "itemName", "Meal", "shopName", d.get("shopName").getAsString(),
+                        "status", d.get("status").getAsInt(), "expireTime", System.currentTimeMillis() / 1000 + 1800));
+            }
+        }
+        return obj("expireNum", "0", "packages", list);
+    }
+
+    private JsonObject poiQuestion() {
+        if (nodes.isEmpty()) {
+            return obj("is_show", 0);
+        }
+        String poiId = nodes.get(0).get("poiId").getAsString();
+        for (Map<String, String> report : received("trip/poi/report")) {
+            if (poiId.equals(report.get("poiID"))) {
+                return obj("is_show", 0);
+            }
+        }
+        return obj("is_show", 1, "result", obj("poiID", poiId, "poiName", nodes.get(0).get("addressName").getAsString(),
+                "questionID", "q1", "question", "Is the address right?",
+                "options", arr(obj("type", 1, "content", "Yes"), obj("type", 2, "content", "No"))));
+    }
+
+    private JsonObject virtualNumber(String deliveryId) {
+        JsonObject d = findDelivery(deliveryId);
+        return obj("phone", "5559" + deliveryId.substring(Math.max(0, deliveryId.length() - 4)),
+                "subId", "sub-" + deliveryId, "cc", "52", "status", d.get("status").getAsInt() < 160 ? 1 : 0);
+    }
+
+    private JsonObject tripPage(int page) {
+        int size = 10;
+        JsonArray list = new JsonArray();
+        for (int i = page * size; i < Math.min(history.size(), (page + 1) * size); i++) {
+            list.add(history.get(i));
+        }
+        int delivered = 0;
+        for (JsonElement trip : list) {
+            delivered += trip.getAsJsonObject().get("deliveryNumber").getAsInt();
+        }
+        JsonArray days = new JsonArray();
+        if (list.size() > 0) {
+            days.add(obj("list", list, "tripCount", list.size(), "date", System.currentTimeMillis() / 1000,
+                    "deliveryCount", delivered));
+        }
+        return obj("tripList", days, "isLastPage", (page + 1) * size >= history.size() ? 1 : 0);
+    }
+
+    private JsonObject tripDetail(String id) {
+        for (JsonObject trip : history) {
+            if (trip.get("tripId").getAsString().equals(id)) {
+                int fee = trip.get("amount").getAsInt();
+                return obj("id", id, "deliveryCount", trip.get("deliveryNumber").getAsInt(), "totalFee", fee,
+                        "startTime", trip.get("startTime").getAsLong(), "endTime", trip.get("endTime").getAsLong(),
+                        "deliveryType", 1, "feeList", arr(obj("name", "Delivery fee", "fee", fee)),
+                        "deliveryList", arr(obj("statusDesc", "Delivered", "address",
+                                trip.get("endAddress").getAsString(), "action", 160)));
+            }
+        }
+        throw new BadRequest("no finished trip " + id);
+    }
+
+    private int deliveredCount() {
+        int count = 0;
+        for (JsonObject trip : history) {
+            count += trip.get("deliveryNumber").getAsInt();
+        }
+        return count;
+    }
+
+    private long tripStartOr() {
+        return tripStart == 0 ? System.currentTimeMillis() / 1000 : tripStart;
+    }
+
+    private JsonObject userInfo() {
+        return obj("ID", riderId, "phone", phone, "realname", "Rider " + riderId, "cityID", "1", "areaID", areaId,
+                "status", 0, "workType", 1, "riderWorkMode", 1, "level", deliveredCount() >= 10 ? "Gold" : "Bronze");
+    }
+
+    // ---- settings ----
+
+    private JsonObject settings() {
+        JsonArray cabinets = new JsonArray();
+        for (Map.Entry<Long, Integer> cabinet : cabinetNums.entrySet()) {
+            cabinets.add(obj("typeID", cabinet.getKey(), "typeName", cabinet.getKey() == 1 ? "Box" : "Bag",
+                    "typeCapacity", 10, "typeMaxNum", 2, "typeMinNum", 0, "typeNum", cabinet.getValue()));
+        }
+        JsonArray vehicles = new JsonArray();
+        for (long type = 1; type <= 3; type++) {
+            vehicles.add(obj("type", type, "name", type == 1 ? "Bicycle" : type == 2 ? "Scooter" : "Motorbike",
+                    "checked", type == vehicleType ? 1 : 0));
+        }
+        JsonArray areas = new JsonArray();
+        for (String id : new String[]{"11", "12"}) {
+            areas.add(obj("id", id, "name", "Area " + id, "checked", id.equals(areaId) ? 1 : 0));
+        }
+        return obj("cabinets", obj("title", "Boxes", "totalMaxNum", 2, "totalMinNum", 1, "lists", cabinets),
+                "vehicles", obj("title", "Vehicle", "lists", vehicles), "areas", obj("title", "Area", "lists", areas));
+    }
+
+    /** cfg: [{"typeID":1,"typeNum":2},...] or {"1":2,...}. */
+    private void updateCabinets(String cfg) {
+        JsonElement parsed = JsonParser.parseString(required(Collections.singletonMap("cfg", cfg), "cfg"));
+        if (parsed.isJsonArray()) {
+            for (JsonElement item : parsed.getAsJsonArray()) {
+                JsonObject o = item.getAsJsonObject();
+                cabinetNums.put(o.get("typeID").getAsLong(), o.get("typeNum").getAsInt());
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> item : parsed.getAsJsonObject().entrySet()) {
+                cabinetNums.put(Long.parseLong(item.getKey()), item.getValue().getAsInt());
+            }
+        }
+    }
+
+    // ---- messages ----
+
+    private void addMessage(int type, String title, String content) {
+        long mid = 900000 + messages.size() + 1;
+        messages.add(obj("mid", mid, "type", type, "title", title, "content", content, "status", 1,
+                "createTime", System.currentTimeMillis() / 1000, "stopTime", System.currentTimeMillis()));
+    }
+
+    /** Messages made after stopTime (milliseconds); the page's stopTime is that of the newest. */
+    private JsonObject messagesSince(long stopTime) {
+        JsonArray list = new JsonArray();
+        long newest = stopTime;
+        for (JsonObject message : messages) {
+            long t = message.get("stopTime").getAsLong();
+            if (t > stopTime) {
+                list.add(message);
+                newest = Math.max(newest, t);
+            }
+        }
+        return obj("data", list, "stopTime", newest);
+    }
+
+    private JsonObject markRead(String ids) {
+        Set<String> read = new HashSet<>(java.util.Arrays.asList(required(Collections.singletonMap("ids", ids), "ids").split(",")));
+        for (JsonObject message : messages) {
+            if (read.contains(message.get("mid").getAsString())) {
+                message.addProperty("status", 2);
+            }
+        }
+        return new JsonObject();
+    }
+
+    // ---- the push channel ----
+
+    /** A frame of the push channel; the reply is its sequence number, 8 bytes little-endian. */
+    private byte[] pushFrame(Map<String, String> query, byte[] payload) {
+        Map<String, String> frame = new LinkedHashMap<>();
+        frame.put("type", query.getOrDefault("type", ""));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : payload) {
+            hex.append(String.format("%02x", b));
+        }
+        frame.put("payload", hex.toString());
+        pushFrames.add(frame);
+        long seq = pushFrames.size();
+        byte[] reply = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            reply[i] = (byte) (seq >>> (8 * i));
+        }
+        return reply;
+    }
+
+    // ---- helpers ----
+
+    private static String money(int cents) {
+        return String.format(java.util.Locale.US, "%d.%02d", cents / 100, cents % 100);
+    }
+
+    private static String required(Map<String, String> p, String name) {
+        String value = p.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new BadRequest("missing " + name);
+        }
+        return value;
+    }
+
+    private static int intParam(Map<String, String> p, String name) {
+        return (int) longParam(p, name);
+    }
+
+    private static long longParam(Map<String, String> p, String name) {
+        try {
+            return Long.parseLong(required(p, name));
+        } catch (NumberFormatException e) {
+            throw new BadRequest(name + " is not a number: " + p.get(name));
+        }
+    }
+
+    private JsonObject obj(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            o.add((String) keyValues[i], v instanceof JsonElement ? (JsonElement) v : gson.toJsonTree(v));
+        }
+        return o;
+    }
+
+    private static JsonArray arr(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement item : items) {
+            a.add(item);
+        }
+        return a;
+    }
+
+    private static Map<String, String> query(String form) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.merge(key, value, (a, b) -> a + "," + b);
+            } catch (Exception e) {
+                throw new BadRequest("bad form field " + pair);
+            }
+        }
+        return params;
+    }
+
+    /** Text parts by name; the first file part's bytes under "@file" (ISO-8859-1 text). */
+    private static Map<String, String> multipart(String contentType, byte[] body) {
+        Map<String, String> params = new LinkedHashMap<>();
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            throw new BadRequest("multipart without boundary");
+        }
+        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Iterator<String> parts = java.util.Arrays.asList(text.split(java.util.regex.Pattern.quote(boundary))).iterator();
+        while (parts.hasNext()) {
+            String part = parts.next();
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) {
+                value = value.substring(0, value.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (head.contains("filename=")) {
+                params.putIfAbsent("@file", value);
+                params.put(name.group(1), "(file)");
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's RPC library: the content type of a call's body (the first value).
+package com.didichuxing.foundation.net.rpc.http.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ContentType {
+    String[] value();
+}

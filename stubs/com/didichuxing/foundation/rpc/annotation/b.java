@@ -1,0 +1,13 @@
+// Stand-in for the maker's RPC library: short name of Deserialization.
+package com.didichuxing.foundation.rpc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface b {
+    Class<? extends com.didichuxing.foundation.codec.Deserializer> a();
+}

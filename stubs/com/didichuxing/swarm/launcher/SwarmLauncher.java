@@ -1,0 +1,151 @@
+// Stand-in for the maker's plug-in host (an OSGi framework on Android): it starts one bundle, the
+// app's own activator, with a bundle context whose service registry holds what the activator
+// registers (looked up through ContextHolder), then tells the framework listener it has started.
+// No plug-ins are loaded; context calls other than the service registry are not supported.
+package com.didichuxing.swarm.launcher;
+
+import android.app.Application;
+
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.FrameworkEvent;
+import org.osgi.framework.FrameworkListener;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SwarmLauncher {
+    private static final SwarmLauncher INSTANCE = new SwarmLauncher();
+
+    private final Map<String, Object> services = new ConcurrentHashMap<>();
+    private Application application;
+    private BundleContext context;
+    private Map<String, String> config;
+
+    private SwarmLauncher() {
+    }
+
+    public static SwarmLauncher getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Starts the activator with the host's bundle context; a failing start is reported to the
+     * listener as an error event.
+     */
+    public void launch(Application app, BundleActivator activator, Map<String, String> config,
+                       FrameworkListener listener) {
+        this.application = app;
+        this.config = config;
+        services.put(Application.class.getName(), app);
+        context = newContext();
+        try {
+            if (activator != null) {
+                activator.start(context);
+            }
+            if (listener != null) {
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, null, null));
+            }
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, null, e));
+            }
+        }
+    }
+
+    public BundleContext getBundleContext() {
+        return context;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Map<String, String> getConfig() {
+        return config;
+    }
+
+    /** The service registered under the class's name, or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T getService(Class<T> clazz) {
+        return (T) services.get(clazz.getName());
+    }
+
+    public <T> void registerService(Class<T> clazz, T service) {
+        if (service != null) {
+            services.put(clazz.getName(), service);
+        }
+    }
+
+    private BundleContext newContext() {
+        InvocationHandler handler = new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                String name = method.getName();
+                if ("registerService".equals(name)) {
+                    String key = args[0] instanceof Class ? ((Class<?>) args[0]).getName()
+                            : args[0] instanceof String[] ? ((String[]) args[0])[0] : (String) args[0];
+                    final Object service = args[1];
+                    services.put(key, service);
+                    return null;
+                }
+                if ("getServiceReference".equals(name)) {
+                    final String key = args[0] instanceof Class ? ((Class<?>) args[0]).getName() : (String) args[0];
+                    if (!services.containsKey(key)) {
+                        return null;
+                    }
+                    return Proxy.newProxyInstance(SwarmLauncher.class.getClassLoader(),
+                            new Class<?>[]{ServiceReference.class}, new InvocationHandler() {
+                                @Override
+                                public Object invoke(Object p, Method m, Object[] a) {
+                                    if ("getProperty".equals(m.getName())) {
+                                        return "objectClass".equals(a[0]) ? new String[]{key} : null;
+                                    }
+                                    if ("toString".equals(m.getName())) {
+                                        return "ServiceReference[" + key + "]";
+                                    }
+                                    if ("hashCode".equals(m.getName())) {
+                                        return key.hashCode();
+                                    }
+                                    if ("equals".equals(m.getName())) {
+                                        return p == a[0];
+                                    }
+                                    return null;
+                                }
+                            });
+                }
+                if ("getService".equals(name)) {
+                    Object ref = args[0];
+                    if (ref == null) {
+                        return null;
+                    }
+                    String[] classes = (String[]) ((ServiceReference<?>) ref).getProperty("objectClass");
+                    return classes == null ? null : services.get(classes[0]);
+                }
+                if ("ungetService".equals(name)) {
+                    return Boolean.TRUE;
+                }
+                if ("getProperty".equals(name)) {
+                    return config == null ? null : config.get((String) args[0]);
+                }
+                if ("toString".equals(name)) {
+                    return "SwarmBundleContext";
+                }
+                if ("hashCode".equals(name)) {
+                    return System.identityHashCode(proxy);
+                }
+                if ("equals".equals(name)) {
+                    return proxy == args[0];
+                }
+                throw new UnsupportedOperationException("BundleContext." + name);
+            }
+        };
+        return (BundleContext) Proxy.newProxyInstance(SwarmLauncher.class.getClassLoader(),
+                new Class<?>[]{BundleContext.class}, handler);
+    }
+}

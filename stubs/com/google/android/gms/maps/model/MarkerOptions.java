@@ -1,0 +1,42 @@
+package com.google.android.gms.maps.model;
+
+/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
+public final class MarkerOptions {
+    private LatLng position;
+    private String title;
+    private String snippet;
+    private BitmapDescriptor icon;
+    private float anchorU = 0.5f;
+    private float anchorV = 1.0f;
+    private float rotation;
+    private float alpha = 1.0f;
+    private boolean visible = true;
+    private float zIndex;
+    private boolean draggable;
+    private boolean flat;
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions title(String title) { this.title = title; return this; }
+    public MarkerOptions snippet(String snippet) { this.snippet = snippet; return this; }
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions anchor(float u, float v) { this.anchorU = u; this.anchorV = v; return this; }
+    public MarkerOptions rotation(float rotation) { this.rotation = rotation; return this; }
+    public MarkerOptions alpha(float alpha) { this.alpha = alpha; return this; }
+    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
+    public MarkerOptions zIndex(float zIndex) { this.zIndex = zIndex; return this; }
+    public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
+    public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
+
+    public LatLng getPosition() { return position; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public BitmapDescriptor getIcon() { return icon; }
+    public float getAnchorU() { return anchorU; }
+    public float getAnchorV() { return anchorV; }
+    public float getRotation() { return rotation; }
+    public float getAlpha() { return alpha; }
+    public boolean isVisible() { return visible; }
+    public float getZIndex() { return zIndex; }
+    public boolean isDraggable() { return draggable; }
+    public boolean isFlat() { return flat; }
+}
