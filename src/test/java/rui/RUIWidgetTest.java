@@ -94,6 +94,8 @@ public class RUIWidgetTest {
         props.setProp(2001, "Title");
         props.setProp(2002, "Body");
         props.attach(alert);
+        System.out.println("DEBUG children=" + alert.getChildCount() + " first=" + (alert.getChildCount() > 0 ? alert.getChildAt(0) : null) + " id=" + Integer.toHexString(R.id.rui_t_center_alert_dialog_title) + " layout=" + Integer.toHexString(R.layout.rui_view_center_alert) + " name=" + context.getResources().getResourceName(R.layout.rui_view_center_alert));
+        if (alert.getChildCount() > 0 && alert.getChildAt(0) instanceof android.view.ViewGroup) { android.view.ViewGroup g = (android.view.ViewGroup) alert.getChildAt(0); for (int i = 0; i < g.getChildCount(); i++) System.out.println("DEBUG child " + g.getChildAt(i) + " id=" + Integer.toHexString(g.getChildAt(i).getId())); }
         RUIText title = (RUIText) alert.findViewById(R.id.rui_t_center_alert_dialog_title);
         RUIText content = (RUIText) alert.findViewById(R.id.rui_t_center_alert_dialog_content);
         assertEquals("Title", title.getText().toString());

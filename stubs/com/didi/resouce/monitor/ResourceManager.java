@@ -22,7 +22,7 @@ public final class ResourceManager {
     public interface DimScreenSaver {
         boolean isScreenNeverDim();
 
-        /** brightness to dim to, 0-255 */
+        /** brightness to dim to, in percent (0-100) */
         int getScreenMinLightness();
 
         /** ms without touch before dimming */

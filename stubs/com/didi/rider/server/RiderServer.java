@@ -66,6 +66,10 @@ public final class RiderServer {
     private final Map<String, List<Map<String, String>>> received = new LinkedHashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
     private final List<Map<String, String>> pushFrames = new ArrayList<>();
+    // the frames pushed to the app, by channel: seq, type, payload
+    private final Map<String, JsonArray> pushed = new LinkedHashMap<>();
+    private long pushSeq;
+    private final List<Map<String, Object>> locations = new ArrayList<>();
 
     private RiderServer(int port) throws IOException {
         cabinetNums.put(1L, 1);
@@ -126,6 +130,11 @@ public final class RiderServer {
         return calls == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(calls);
     }
 
+    /** The positions that the app reported on the push channel: phone, lat, lng, time; oldest first. */
+    public synchronized List<Map<String, Object>> locations() {
+        return new ArrayList<>(locations);
+    }
+
     /** The frames sent on the push channel (type and the payload in hex), oldest first. */
     public synchronized List<Map<String, String>> pushFrames() {
         return new ArrayList<>(pushFrames);
@@ -151,6 +160,10 @@ public final class RiderServer {
                         status = 404;
                         reply = new byte[0];
                     }
+                } else if (path.equals("push/poll")) {
+                    Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+                    reply = poll(q.getOrDefault("channel", ""), Long.parseLong(q.getOrDefault("after", "0")))
+                            .getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("push/send")) {
                     reply = pushFrame(query(exchange.getRequestURI().getRawQuery()), body);
                     type = "application/octet-stream";
@@ -619,6 +632,8 @@ public final class RiderServer {
         long mid = 900000 + messages.size() + 1;
         messages.add(obj("mid", mid, "type", type, "title", title, "content", content, "status", 1,
                 "createTime", System.currentTimeMillis() / 1000, "stopTime", System.currentTimeMillis()));
+        // the notification of a new message goes out on the notification channel
+        push("getui", 0, obj("mid", String.valueOf(mid), "title", title, "content", content, "type", type).toString());
     }
 
     /** Messages made after stopTime (milliseconds); the page's stopTime is that of the newest. */
@@ -657,12 +672,54 @@ public final class RiderServer {
         }
         frame.put("payload", hex.toString());
         pushFrames.add(frame);
+        if (String.valueOf(COLLECT_COORDINATE).equals(frame.get("type"))) {
+            collectLocation(payload);
+        }
         long seq = pushFrames.size();
         byte[] reply = new byte[8];
         for (int i = 0; i < 8; i++) {
             reply[i] = (byte) (seq >>> (8 * i));
         }
         return reply;
+    }
+
+    /** Frame type of a position report (the collector's "no response" request). */
+    private static final int COLLECT_COORDINATE = 0x0501;
+
+    /**
+     * A report is a BinaryMsg (1 type, 4 payload) around a CollectSvrCoordinateReq (1 phone, 2 lat,
+     * 3 lng, 6 locate time); a frame that does not parse is kept only as a frame.
+     */
+    private void collectLocation(byte[] frame) {
+        try {
+            com.google.protobuf.UnknownFieldSet msg = com.google.protobuf.UnknownFieldSet.parseFrom(frame);
+            com.google.protobuf.UnknownFieldSet req = com.google.protobuf.UnknownFieldSet.parseFrom(
+                    msg.getField(4).getLengthDelimitedList().get(0));
+            Map<String, Object> location = new LinkedHashMap<>();
+            location.put("phone", req.hasField(1) ? req.getField(1).getLengthDelimitedList().get(0).toStringUtf8() : "");
+            location.put("lat", Double.longBitsToDouble(req.getField(2).getFixed64List().get(0)));
+            location.put("lng", Double.longBitsToDouble(req.getField(3).getFixed64List().get(0)));
+            location.put("time", req.hasField(6) ? req.getField(6).getVarintList().get(0) : 0L);
+            locations.add(location);
+        } catch (Exception e) {
+            // not a position report
+        }
+    }
+
+    /** Queues a frame for the app on a channel ("getui": a notification's JSON, "tpush": binary). */
+    private void push(String channel, int type, String payload) {
+        JsonObject frame = obj("seq", ++pushSeq, "type", type, "payload", payload);
+        pushed.computeIfAbsent(channel, k -> new JsonArray()).add(frame);
+    }
+
+    private String poll(String channel, long after) {
+        JsonArray frames = new JsonArray();
+        for (JsonElement frame : pushed.getOrDefault(channel, new JsonArray())) {
+            if (frame.getAsJsonObject().get("seq").getAsLong() > after) {
+                frames.add(frame);
+            }
+        }
+        return frames.toString();
     }
 
     // ---- helpers ----

@@ -24,4 +24,9 @@ public class i {
     public <T> T getParam(String key, T defaultValue) {
         return a(key, defaultValue);
     }
+
+    /** the experiment's test key ("test_key" parameter), empty when none */
+    public String a() {
+        return a("test_key", "");
+    }
 }

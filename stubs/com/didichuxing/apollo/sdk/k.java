@@ -38,4 +38,9 @@ public class k {
     public boolean isOn() {
         return b();
     }
+
+    /** the share of events to log, in percent (all without a config server) */
+    public Integer d() {
+        return 100;
+    }
 }

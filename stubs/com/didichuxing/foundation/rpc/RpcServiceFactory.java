@@ -10,6 +10,8 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,9 +34,17 @@ public class RpcServiceFactory {
         }
         if (client == null) {
             HttpRpcClient.Builder builder = new HttpRpcClient.Builder();
-            for (HttpRpcInterceptor interceptor
-                    : ServiceLoader.load(HttpRpcInterceptor.class, HttpRpcInterceptor.class.getClassLoader())) {
-                builder.addInterceptor(interceptor);
+            Iterator<HttpRpcInterceptor> interceptors = ServiceLoader.load(HttpRpcInterceptor.class,
+                    HttpRpcInterceptor.class.getClassLoader()).iterator();
+            while (true) {
+                try {
+                    if (!interceptors.hasNext()) {
+                        break;
+                    }
+                    builder.addInterceptor(interceptors.next());
+                } catch (ServiceConfigurationError e) {
+                    // a registered class that this build does not hold is left out
+                }
             }
             client = builder.build();
         }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's service-provider library: finds the implementations of an interface that
 // the program registers in META-INF/services/<interface name> (one class name a line), and makes one
-// instance of each, in the order listed. The JDK's java.util.ServiceLoader does the reading.
+// instance of each, in the order listed (a listed class that can't be made is skipped). The JDK's
+// java.util.ServiceLoader does the reading.
 package com.didichuxing.foundation.spi;
 
 import java.util.ArrayList;
@@ -11,8 +12,17 @@ public final class ServiceLoader<S> implements Iterable<S> {
     private final List<S> providers = new ArrayList<>();
 
     private ServiceLoader(Class<S> service, ClassLoader loader) {
-        for (S s : java.util.ServiceLoader.load(service, loader)) {
-            providers.add(s);
+        java.util.Iterator<S> it = java.util.ServiceLoader.load(service, loader).iterator();
+        while (true) {
+            try {
+                if (!it.hasNext()) {
+                    break;
+                }
+                providers.add(it.next());
+            } catch (java.util.ServiceConfigurationError e) {
+                // a listed provider that is not in this build is skipped
+                System.err.println("ServiceLoader: " + e.getMessage());
+            }
         }
     }
 

@@ -6,6 +6,7 @@ package com.didichuxing.swarm.launcher;
 
 import android.app.Application;
 
+import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkEvent;
@@ -43,17 +44,19 @@ public final class SwarmLauncher {
         this.application = app;
         this.config = config;
         services.put(Application.class.getName(), app);
+        services.put(com.didichuxing.swarm.toolkit.AuthenticationService.class.getName(), new HostAuthenticationService());
         context = newContext();
+        Bundle system = systemBundle();
         try {
             if (activator != null) {
                 activator.start(context);
             }
             if (listener != null) {
-                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, null, null));
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, system, null));
             }
         } catch (Exception e) {
             if (listener != null) {
-                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, null, e));
+                listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, system, e));
             }
         }
     }
@@ -80,6 +83,34 @@ public final class SwarmLauncher {
         if (service != null) {
             services.put(clazz.getName(), service);
         }
+    }
+
+    /** The host itself as a bundle (id 0): its context, its name, its state. */
+    private Bundle systemBundle() {
+        return (Bundle) Proxy.newProxyInstance(SwarmLauncher.class.getClassLoader(), new Class<?>[]{Bundle.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        switch (method.getName()) {
+                            case "getBundleContext":
+                                return context;
+                            case "getBundleId":
+                                return 0L;
+                            case "getSymbolicName":
+                            case "getLocation":
+                            case "toString":
+                                return "system.bundle";
+                            case "getState":
+                                return Bundle.ACTIVE;
+                            case "hashCode":
+                                return 0;
+                            case "equals":
+                                return proxy == args[0];
+                            default:
+                                throw new UnsupportedOperationException("Bundle." + method.getName());
+                        }
+                    }
+                });
     }
 
     private BundleContext newContext() {

@@ -10,6 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.didi.app.nova.foundation.push.ConnectionListener;
+import com.didi.app.nova.foundation.push.PushRequest;
+import com.didi.app.nova.foundation.push.PushService;
+import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.push.getui.GeTuiPushService;
 import com.didi.push.manager.GeTuiIntentService;
 import com.didi.push.manager.MMessageReceiver;
@@ -148,35 +152,47 @@ public class PushChannelsTest {
     }
 
     @Test
-    public void longConnectionHandsPushMessagesToTheirTypesListenersAndSendsFrames() throws Exception {
+    public void pushServiceHandsLongConnectionMessagesToTheirTypesListenersAndSendsFrames() throws Exception {
         int type = PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue();
         byte[] frame = new PushMsg.Builder().type(type).product(381).payload(ByteString.encodeUtf8("{\"mid\":7}")).build().toByteArray();
         pushes.put("tpush", "[{\"seq\":5,\"type\":" + MsgType.kMsgTypeAppPushMessageReq.getValue()
                 + ",\"payload\":\"" + Base64.encodeToString(frame, Base64.NO_WRAP) + "\"}]");
-        Listener listener = new Listener(String.valueOf(type));
-        PushCenter.getInstance().addListener(listener);
-        IPushManger manager = PushCenter.getInstance().getPushManger();
-        final BlockingQueue<Integer> reconnects = new LinkedBlockingQueue<Integer>();
-        IPushStatus.ConnectionCodeListener codes = reconnects::add;
-        manager.addConnectionCodeListener(codes);
-        manager.init(app);
-        manager.setPushListener(listener);
-        manager.start();
+        ServiceManager.getInstance().prepare();
+        ServiceManager.getInstance().init(app, null);
+        PushService service = ServiceManager.getService(PushService.class);
+        final BlockingQueue<Integer> connections = new LinkedBlockingQueue<Integer>();
+        ConnectionListener connection = (status, code) -> connections.add(status);
+        com.didi.app.nova.foundation.push.PushListener listener = new com.didi.app.nova.foundation.push.PushListener() {
+            @Override
+            public void onReceive(com.didi.app.nova.foundation.push.PushMessage message) {
+                received.add(message.getType() + "|" + new String(message.getData(), StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public int getPushKey() {
+                return type;
+            }
+        };
+        service.addConnectionListener(connection);
+        service.addPushListener(listener);
+        service.start();
         try {
-            assertEquals(Integer.valueOf(0), reconnects.poll(10, TimeUnit.SECONDS));
-            assertTrue(manager.isConnected());
-            assertEquals("tencent|" + type + "|{\"mid\":7}", received.poll(10, TimeUnit.SECONDS));
+            assertEquals(Integer.valueOf(0), connections.poll(10, TimeUnit.SECONDS));
+            assertTrue(service.isConnected());
+            assertEquals(type + "|{\"mid\":7}", received.poll(10, TimeUnit.SECONDS));
+            assertEquals(GeTuiPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
             byte[] seq = new byte[8];
-            manager.sendDataWithExtra(MsgType.kMsgTypeCollectSvrNoRspReq.getValue(), "loc".getBytes(StandardCharsets.UTF_8), seq);
+            service.send(new PushRequest(MsgType.kMsgTypeCollectSvrNoRspReq.getValue(), "loc".getBytes(StandardCharsets.UTF_8), seq, false));
             assertEquals(Collections.singletonList(MsgType.kMsgTypeCollectSvrNoRspReq.getValue() + "|loc"), sent);
             assertArrayEquals(new byte[]{1, 0, 0, 0, 0, 0, 0, 0}, seq);
+
+            service.removePushListener(listener);
+            service.removeConnectionListener(connection);
         } finally {
-            manager.stop();
-            manager.removeConnectionCodeListener(codes);
-            manager.release();
-            PushCenter.getInstance().removeListener(listener);
+            service.release();
         }
+        assertTrue(!service.isConnected());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class SensorDataProcessorTest {
     }
 
     @Test
-    public void accelerometerGapsAdvanceTheEngineClockAndDropMarkedSamples() {
+    public void accelerometerGapsDriveTheEngineClockAndNothingIsEmittedBeforeAFix() {
         event(Sensor.TYPE_ACCELEROMETER, 5_000_000_000L, 0f, 0f, 9.8f);
         event(Sensor.TYPE_ACCELEROMETER, 5_020_000_000L, 0f, 0f, 9.8f);
         event(Sensor.TYPE_ACCELEROMETER, 5_040_000_000L, 0f, 0f, 9.8f);

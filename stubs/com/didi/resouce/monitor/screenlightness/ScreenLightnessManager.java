@@ -23,7 +23,7 @@ public class ScreenLightnessManager {
             if (saver.isScreenNeverDim()) {
                 return;
             }
-            setBrightness(Math.max(0, Math.min(255, saver.getScreenMinLightness())) / 255f);
+            setBrightness(Math.max(0, Math.min(100, saver.getScreenMinLightness())) / 100f);
             dimmed = true;
         }
     };

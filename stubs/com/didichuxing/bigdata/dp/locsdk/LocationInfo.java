@@ -50,6 +50,11 @@ public class LocationInfo {
         return time;
     }
 
+    /** Metres above sea level; the fixes of this stand-in carry none, so 0. */
+    public double getAltitude() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return provider + "(" + latitude + "," + longitude + " ±" + accuracy + "m @" + time + ")";

@@ -31,4 +31,27 @@ public final class b {
     public static void a(String eventId, String value, Map<?, ?> attrs) {
         OmegaSDK.log(eventId + (value == null ? "" : ":" + value), attrs);
     }
+
+    private static final java.util.Map<Object, Long> PAGE_RESUMED = new java.util.WeakHashMap<>();
+
+    /** A page came to the front: its time on screen counts from now. */
+    public static void a(Object page) {
+        synchronized (PAGE_RESUMED) {
+            PAGE_RESUMED.put(page, System.currentTimeMillis());
+        }
+    }
+
+    /** A page left the front: logs its name and time on screen (ms). */
+    public static void b(Object page) {
+        Long start;
+        synchronized (PAGE_RESUMED) {
+            start = PAGE_RESUMED.remove(page);
+        }
+        if (start != null) {
+            java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+            attrs.put("page", page.getClass().getSimpleName());
+            attrs.put("duration", System.currentTimeMillis() - start);
+            OmegaSDK.log("page", attrs);
+        }
+    }
 }

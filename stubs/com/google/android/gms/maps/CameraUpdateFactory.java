@@ -47,9 +47,14 @@ public final class CameraUpdateFactory {
 
     /** Fits the bounds inside the map's size less the padding on each side. */
     public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
+        return newLatLngBounds(bounds, -1, -1, padding);
+    }
+
+    /** Fits the bounds inside a width x height area (the map's size when negative) less the padding. */
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height, final int padding) {
         return new CameraUpdate((map, c) -> {
-            int w = Math.max(1, map.getWidth() - 2 * padding);
-            int h = Math.max(1, map.getHeight() - 2 * padding);
+            int w = Math.max(1, (width < 0 ? map.getWidth() : width) - 2 * padding);
+            int h = Math.max(1, (height < 0 ? map.getHeight() : height) - 2 * padding);
             double[] sw = Projection.worldXY(bounds.southwest, 0);
             double[] ne = Projection.worldXY(bounds.northeast, 0);
             double dx = Math.abs(ne[0] - sw[0]);

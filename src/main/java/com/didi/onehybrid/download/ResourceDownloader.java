@@ -117,7 +117,7 @@ public class ResourceDownloader implements Runnable {
 				}
 			}
 
-			diskCache.b();
+			diskCache.flush();
 
 			return success;
 		} catch (IOException e) {
@@ -136,7 +136,7 @@ public class ResourceDownloader implements Runnable {
 
 	public boolean removeFromCache() {
 		try {
-			diskCache.c(cacheKey);
+			diskCache.remove(cacheKey);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -1,39 +1,39 @@
 package com.didi.rider.base;
 
 import com.didi.app.nova.skeleton.IScopeLifecycle;
-import com.didi.app.nova.skeleton.Scope;
+import com.didi.app.nova.skeleton.ScopeContext;
 
 /**
  * No-op lifecycle; subclass it and override only the callbacks you need.
  */
 public class EmptyScopeLifecycle implements IScopeLifecycle {
     @Override
-    public void onCreate(Scope scope) {
+    public void onCreate(ScopeContext scope) {
 
     }
 
     @Override
-    public void onStart(Scope scope) {
+    public void onStart(ScopeContext scope) {
 
     }
 
     @Override
-    public void onResume(Scope scope) {
+    public void onResume(ScopeContext scope) {
 
     }
 
     @Override
-    public void onPause(Scope scope) {
+    public void onPause(ScopeContext scope) {
 
     }
 
     @Override
-    public void onStop(Scope scope) {
+    public void onStop(ScopeContext scope) {
 
     }
 
     @Override
-    public void onDestroy(Scope scope) {
+    public void onDestroy(ScopeContext scope) {
 
     }
 }

@@ -42,7 +42,7 @@ public abstract class RiderBaseActivity extends SkeletonActivity {
         initScreenSaver();
         setupVolumeControlStream();
 
-        EnergySavingManager.getInstance().addScreenDimDelayChangeListener(mScreenDimDelayChangeListener);
+        EnergySavingManager.getInstance().addListener(mScreenDimDelayChangeListener);
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class RiderBaseActivity extends SkeletonActivity {
 
             @Override
             public int getScreenMinLightness() {
-                return ApolloConfig.getInstance().getScreenMinLightness();
+                return ApolloConfig.getScreenEnergySavingConfig().getScreenMinLightness();
             }
 
             @Override
@@ -142,7 +142,7 @@ public abstract class RiderBaseActivity extends SkeletonActivity {
 
         // Must match the add in onAfterCreate, otherwise the singleton keeps this activity alive
         // after it is destroyed.
-        EnergySavingManager.getInstance().removeScreenDimDelayChangeListener(mScreenDimDelayChangeListener);
+        EnergySavingManager.getInstance().removeListener(mScreenDimDelayChangeListener);
 
         super.onDestroy();
     }

@@ -33,33 +33,33 @@ import com.didi.sdk.logging.Logger2;
 public abstract class TripBaseCardView<P extends TripBasePresenter> extends RiderMvpView<P> {
 
     static private Logger2 sLogger = Loggers.getLogger("TripBaseCardView");
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_root_view)
     protected ViewGroup mRootView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_content)
     protected ViewGroup mContentLayout;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_sub_contain)
     protected LinearLayout mSubTitleContain;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_station_name)
     TextView mStationNameTextView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_station_address)
     TextView mStationAddressTextView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_station_image_layout)
     ViewGroup mStationImageLayout;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_load_image_tips_text)
     TextView mLoadImageTipsTextView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_image_loading)
     ProgressBar mLoadingView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_station_image)
     ImageView mStationImageView;
 
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_icon_navigation)
     ImageView mStartNavigationImageView;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_icon_phone)
     ImageView mImageViewPhone;
-    @BindView
+    @BindView(R.id.rider_layout_trip_card_divider)
     View mTripCardDivider;
 
-    @BindView
+    @BindView(R.id.rider_pack_up_text_tag)
     View mPackUpTagView;
 
     /**

@@ -20,18 +20,18 @@ public class TripBaseCardView_ViewBinding<T extends TripBaseCardView> implements
 
         // Binds every card view by id; the ids must exist in the frame layout, or the lookup fails
         // here.
-        target.mRootView = Utils.a(source, R.id.rider_layout_trip_card_root_view, "field 'mRootView'", ViewGroup.class);
-        target.mContentLayout = Utils.a(source, R.id.rider_layout_trip_card_content, "field 'mContentLayout'", ViewGroup.class);
-        target.mSubTitleContain = Utils.a(source, R.id.rider_layout_trip_card_sub_contain, "field 'mSubTitleContain'", LinearLayout.class);
-        target.mStationNameTextView = Utils.a(source, R.id.rider_layout_trip_card_station_name, "field 'mStationNameTextView'", TextView.class);
-        target.mStationAddressTextView = Utils.a(source, R.id.rider_layout_trip_card_station_address, "field 'mStationAddressTextView'", TextView.class);
-        target.mStationImageLayout = Utils.a(source, R.id.rider_layout_trip_card_station_image_layout, "field 'mStationImageLayout'", ViewGroup.class);
-        target.mLoadImageTipsTextView = Utils.a(source, R.id.rider_layout_trip_card_load_image_tips_text, "field 'mLoadImageTipsTextView'", TextView.class);
-        target.mLoadingView = Utils.a(source, R.id.rider_layout_trip_card_image_loading, "field 'mLoadingView'", ProgressBar.class);
-        target.mStationImageView = Utils.a(source, R.id.rider_layout_trip_card_station_image, "field 'mStationImageView'", ImageView.class);
-        target.mStartNavigationImageView = Utils.a(source, R.id.rider_layout_trip_card_icon_navigation, "field 'mStartNavigationImageView'", ImageView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_root_view, "field 'mRootView'", ViewGroup.class);
+        target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_content, "field 'mContentLayout'", ViewGroup.class);
+        target.mSubTitleContain = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_sub_contain, "field 'mSubTitleContain'", LinearLayout.class);
+        target.mStationNameTextView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_station_name, "field 'mStationNameTextView'", TextView.class);
+        target.mStationAddressTextView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_station_address, "field 'mStationAddressTextView'", TextView.class);
+        target.mStationImageLayout = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_station_image_layout, "field 'mStationImageLayout'", ViewGroup.class);
+        target.mLoadImageTipsTextView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_load_image_tips_text, "field 'mLoadImageTipsTextView'", TextView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_image_loading, "field 'mLoadingView'", ProgressBar.class);
+        target.mStationImageView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_station_image, "field 'mStationImageView'", ImageView.class);
+        target.mStartNavigationImageView = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_icon_navigation, "field 'mStartNavigationImageView'", ImageView.class);
 
-        target.mImageViewPhone = Utils.a(source, R.id.rider_layout_trip_card_icon_phone, "field 'mImageViewPhone'", ImageView.class);
+        target.mImageViewPhone = Utils.findRequiredViewAsType(source, R.id.rider_layout_trip_card_icon_phone, "field 'mImageViewPhone'", ImageView.class);
         target.mTripCardDivider = Utils.findRequiredView(source, R.id.rider_layout_trip_card_divider, "field 'mTripCardDivider'");
 
         target.mPackUpTagView = Utils.findRequiredView(source, R.id.rider_pack_up_text_tag, "field 'mPackUpTagView'");

@@ -98,7 +98,7 @@ public class MenuRepo extends Repo<List<MenuItemEntity>> {
     public void loadMenu() {
         // With verboseLog set, mock items are used and no request is sent.
         if (NetConfig.verboseLog) {
-            setData(insertIntoDefaultMenu(MockDataProvider.mockMenuItems()));
+            setValue(insertIntoDefaultMenu(MockDataProvider.mockMenuItems()));
             return;
         }
 
@@ -110,16 +110,16 @@ public class MenuRepo extends Repo<List<MenuItemEntity>> {
                 // A null body counts as failure and shows only the defaults.
                 if (data == null) {
                     logger.error("getMenuList error: Response data is null!");
-                    setData(defaultMenu);
+                    setValue(defaultMenu);
                 } else {
-                    setData(insertIntoDefaultMenu(data));
+                    setValue(insertIntoDefaultMenu(data));
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException ex) {
                 logger.info("getMenuList onRpcFailure ex: " + ex);
-                setData(defaultMenu);
+                setValue(defaultMenu);
             }
         });
     }

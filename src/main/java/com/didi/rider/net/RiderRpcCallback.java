@@ -52,9 +52,9 @@ public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseRes
      */
     protected T getDataOnRpcFailure(SFRpcException e, Class<T> clazz) {
         // 业务方调用有可能解析的时候clazz的类型不对, 在这里校验, 避免ClassCastException
-        if (e.b() != null && e.b().getData() != null && e.b().getData().getClass() != null
-                && e.b().getData().getClass().equals(clazz)) {
-            return (T) e.b().getData();
+        if (e.getResponse() != null && e.getResponse().getData() != null && e.getResponse().getData().getClass() != null
+                && e.getResponse().getData().getClass().equals(clazz)) {
+            return (T) e.getResponse().getData();
         }
         return null;
     }

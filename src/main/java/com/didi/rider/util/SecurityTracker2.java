@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.logging.Loggers;
-import com.didi.app.nova.foundation.service.ServiceLocator;
+import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.entity.trip.DeliveryEntity;
 import com.didi.rider.service.push.PushManager;
@@ -30,7 +30,7 @@ public final class SecurityTracker2 {
         try {
             WirelessSecurity.init(ctx, "", new SecurityCallback() {
 
-                private ILocation mLocationService = ServiceLocator.get(ILocation.class);
+                private ILocation mLocationService = ServiceManager.getService(ILocation.class);
 
                 @Override
                 public double getLat() {

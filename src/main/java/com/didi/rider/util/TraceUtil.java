@@ -1,6 +1,6 @@
 package com.didi.rider.util;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.rider.app.apollo.ApolloConfig;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorCenter;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorReport;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Place your event trace in this file.
  */
 public class TraceUtil {
-    private static c_2 logger = h.a("TraceUtil");
+    private static c_2 logger = Loggers.getLogger("TraceUtil");
 
     /**
      * Logs the method tag with " error" appended, plus the exception. The tag is a label only and
@@ -39,6 +39,13 @@ public class TraceUtil {
     }
 
     /**
+     * 行程轮询失败
+     */
+    public static void reportPollingFailure() {
+        b.a(b.d("soda_d_X_trip_polling_fail"));
+    }
+
+    /**
      * 系统消息点击
      */
     public static void trackMessageDetailClick() {
@@ -52,6 +59,13 @@ public class TraceUtil {
      */
     public static void trackMessageDetailShow() {
         b.a(b.d("soda_d_X_messagedetail_sw"));
+    }
+
+    /**
+     * 消息列表展示
+     */
+    public static void trackMessageListShow() {
+        b.a(b.d("soda_d_X_messagelist_sw"));
     }
 
     /**

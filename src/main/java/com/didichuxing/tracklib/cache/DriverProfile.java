@@ -74,7 +74,7 @@ public class DriverProfile {
     }
 
     public void save(Context context) {
-        SharedPreferences.Editor editor = Utils.getEditor(context);
+        SharedPreferences.Editor editor = Utils.getDriverPrefsEditor(context);
         // Empty values are not written, so a previously stored value survives.
         if (!TextUtils.isEmpty(country)) {
             editor.putString(Md5.hash(tripId + "SP_KEY_DRIVER_COUNTRY"), country);
@@ -86,12 +86,12 @@ public class DriverProfile {
     }
 
     private String readCountry(Context c) {
-        SharedPreferences sp = Utils.getPreferences(c);
+        SharedPreferences sp = Utils.getDriverPrefs(c);
         return sp.getString(Md5.hash(tripId + "SP_KEY_DRIVER_COUNTRY"), null);
     }
 
     private String readCoordinate(Context c) {
-        SharedPreferences sp = Utils.getPreferences(c);
+        SharedPreferences sp = Utils.getDriverPrefs(c);
         return sp.getString(Md5.hash(tripId + "SP_KEY_DRIVER_COORDINATE"), null);
     }
 

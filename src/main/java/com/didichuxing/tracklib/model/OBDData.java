@@ -35,27 +35,27 @@ public class OBDData implements Expirable {
     public OBDData(ReportData reportData) {
         if (reportData != null) {
             // 车速
-            speed = ObdCommonUtils.toFloat(reportData.getSpeed());
+            speed = ObdCommonUtils.parseFloatSafe(reportData.getSpeed());
             // 发动机运转时长
-            engineRunTime = ObdCommonUtils.toInt(reportData.getEngineRunTime());
+            engineRunTime = ObdCommonUtils.parseIntSafe(reportData.getEngineRunTime());
             // 发动机转速
-            engineRPM = ObdCommonUtils.toFloat(reportData.getEngineSpeed());
+            engineRPM = ObdCommonUtils.parseFloatSafe(reportData.getEngineSpeed());
             // 进气量
-            intakeFlowRate = ObdCommonUtils.toFloat(reportData.getInFlow());
+            intakeFlowRate = ObdCommonUtils.parseFloatSafe(reportData.getInFlow());
             // 节气门开度
-            throttlePercent = ObdCommonUtils.toFloat(reportData.getThrottlePosition());
+            throttlePercent = ObdCommonUtils.parseFloatSafe(reportData.getThrottlePosition());
             // 瞬时油耗
-            insFuelConsumption = ObdCommonUtils.toFloat(reportData.getInstantaneousFuelCons());
+            insFuelConsumption = ObdCommonUtils.parseFloatSafe(reportData.getInstantaneousFuelCons());
             // 本次行程
-            drivingMeters = ObdCommonUtils.toLong(reportData.getThisMileage());
+            drivingMeters = ObdCommonUtils.parseLongSafe(reportData.getThisMileage());
             // 方向盘角度
-            steeringAngle = ObdCommonUtils.toFloat(reportData.getSteeringAngle());
+            steeringAngle = ObdCommonUtils.parseFloatSafe(reportData.getSteeringAngle());
             // 刹车状态
-            brakePosition = ObdCommonUtils.toInt(reportData.getBrakePosition());
+            brakePosition = ObdCommonUtils.parseIntSafe(reportData.getBrakePosition());
             // 刹车力道
-            brakeStrength = ObdCommonUtils.toFloat(reportData.getBrakeStrength());
+            brakeStrength = ObdCommonUtils.parseFloatSafe(reportData.getBrakeStrength());
             // 累计油耗
-            tillNowFuelConsumption = ObdCommonUtils.toFloat(reportData.getEngineStartToNowFuelCons());
+            tillNowFuelConsumption = ObdCommonUtils.parseFloatSafe(reportData.getEngineStartToNowFuelCons());
         }
     }
 

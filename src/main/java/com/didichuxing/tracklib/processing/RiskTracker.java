@@ -9,7 +9,7 @@ public interface RiskTracker<T> {
      * 接收数据
      *
      */
-    void accept(T data);
+    void onData(T data);
 
     /**
      * 是否可用

@@ -42,7 +42,7 @@ public class DecAndSwerveChecker extends BaseRiskTracker<SensorsData> implements
                 setPaused(true);
                 // Pause is set even if no scheduler exists, in which case nothing unpauses it.
                 if (scheduler != null) {
-                    scheduler.schedule(this, -1L);
+                    scheduler.post(this, -1L);
                 }
             }
         }

@@ -68,7 +68,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
 
 
     @Override
-    public void process(SensorsData data) {
+    public void onData(SensorsData data) {
         // The long window sees every sample, including warm-up ones, so its average reflects
         // recent activity even while the short window is being absorbed.
         double resultant = data.getHorAcc().resultant();
@@ -233,7 +233,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
                 m.set(i, 1, y[i] - avgY);
             }
             SingularValueDecomposition svd = m.svd();
-            rotateData(x, y, svd.a(), svd.b());
+            rotateData(x, y, svd.getV(), svd.getS());
             avgX = Utils.getAvgNumber(x);
             avgY = Utils.getAvgNumber(y);
             Logger2.log("SensorChecker", "[getPCAFeature] pca x mean: " + avgX + " pca y mean: " + avgY);

@@ -137,7 +137,7 @@ public class CommandSender extends HandlerThread {
         frame.setSequence((sequence++) & 0xff);
         intent.putExtra("cmd", frame);
         // Delivers the frame as a local broadcast on action "device_send_cmd" with extra "cmd".
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

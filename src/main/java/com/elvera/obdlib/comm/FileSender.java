@@ -90,7 +90,7 @@ public class FileSender extends HandlerThread {
 
             Intent intent = new Intent("device_send_cmd");
             intent.putExtra("cmd", frame);
-            LocalBroadcastManager.getInstance(context).a(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             // Counted only after the broadcast, so the next type and chunk are worked out from the
             // bytes already sent.

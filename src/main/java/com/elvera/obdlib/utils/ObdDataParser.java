@@ -168,7 +168,7 @@ public class ObdDataParser {
                     size = field.equals("STR") ? 0 : Integer.valueOf(field.replace("STR", ""));
                     String strValue = readAsciiSlice(bytes, size, offset);
                     if (strValue != null){
-                        item.a(name, strValue);
+                        item.put(name, strValue);
                     }
                 }else{
                     size = Integer.valueOf(field);
@@ -176,7 +176,7 @@ public class ObdDataParser {
                     boolean unsigned = KeyWhitelist.keys.contains(name);
                     longValue = readNumber(bytes, size, offset, unsigned);
                     if (longValue != null){
-                        item.a(name, longValue);
+                        item.put(name, longValue);
                     }
                 }
                 // Offset advances even when a read failed, so later fields keep their fixed
@@ -295,7 +295,7 @@ public class ObdDataParser {
                     result = builder.toString();
                 }
                 if (result != null){
-                    obj.a(device.getDeviceId(), result);
+                    obj.put(device.getDeviceId(), result);
                 }
             }
         }

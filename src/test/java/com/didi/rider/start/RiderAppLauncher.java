@@ -1,42 +1,87 @@
 package com.didi.rider.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.rider.server.RiderServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
- * Starts the program in Robolectric as a phone would: the manifest's Application, then the
- * launcher activity, then each screen that it opens, with a PNG of each under target/screens.
- * Run it with the README's start command; it says how far the start got.
+ * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
+ * (the app's API host setting points at it), the manifest's Application, then the launcher
+ * activity, then each screen that it opens, with a PNG of each under target/screens.
+ * Run it with the README's start command; each step prints a START: line, the last says how far
+ * the start got.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RiderAppLauncher {
-    private static final String APPLICATION = "com.didi.rider.app.application.BaseApplication";
     private static final String LAUNCHER = "com.didi.rider.business.main.SplashActivity";
     private static final int MAX_SCREENS = 8;
+    /** What a screen may take before it moves on (the splash waits up to 4 s). */
+    private static final Duration SCREEN_TIME = Duration.ofSeconds(5);
 
     @Test
     public void start() throws Exception {
+        RiderServer server = RiderServer.start();
+        try {
+            report("rider server at " + server.baseUrl());
+            Application app = RuntimeEnvironment.getApplication();
+            report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
+                    ? ", foundation start chain ran" : ", foundation start chain did not run"));
+            pointApiHostAt(app, server.baseUrl());
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+            launch();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Saves the server's URL as the API host in the app's debug settings and applies the settings
+     * (as the app does when it starts again after they are saved).
+     */
+    private static void pointApiHostAt(Application app, String url) {
+        try {
+            Class<?> storageClass = Class.forName("com.didi.rider.app.debug.DebugInfoStorage");
+            Object storage = storageClass.getConstructor(android.content.Context.class).newInstance(app);
+            Object info = storageClass.getMethod("getDebugInfo").invoke(storage);
+            info.getClass().getField("apiHost").set(info, url);
+            storageClass.getMethod("setData", Object.class).invoke(storage, info);
+            Class.forName("com.didi.rider.net.NetConfig").getMethod("init", android.content.Context.class)
+                    .invoke(null, app);
+            report("API host setting -> " + url);
+        } catch (ClassNotFoundException e) {
+            report("API host setting not applied: " + e.getMessage() + " is not in the build yet");
+        } catch (ReflectiveOperationException e) {
+            report("API host setting not applied: " + e);
+        }
+    }
+
+    private static void launch() throws Exception {
         Class<?> launcher;
         try {
-            Class.forName(APPLICATION);
             launcher = Class.forName(LAUNCHER);
         } catch (ClassNotFoundException e) {
             report("stopped: " + e.getMessage() + " is not in the build yet");
@@ -44,17 +89,18 @@ public class RiderAppLauncher {
         }
         Class<? extends Activity> next = launcher.asSubclass(Activity.class);
         Intent intent = null;
-        for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
-            Activity activity = (intent == null ? Robolectric.buildActivity(next) : Robolectric.buildActivity(next, intent))
-                    .setup().get();
-            ShadowLooper.idleMainLooper();
+        int screen = 1;
+        for (; next != null && screen <= MAX_SCREENS; screen++) {
+            Activity activity = (intent == null ? Robolectric.buildActivity(next)
+                    : Robolectric.buildActivity(next, intent)).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(SCREEN_TIME);
             File png = screenshot(activity, screen);
             report("screen " + screen + ": " + next.getName() + " -> " + png);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
             next = intent == null || intent.getComponent() == null ? null
                     : Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         }
-        report("done");
+        report("done: " + (screen - 1) + " screen(s)");
     }
 
     private static File screenshot(Activity activity, int screen) throws Exception {

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.sdk.logging.file.FileUtil;
 import com.didi.sdk.logging.file.catchlog.PluginHost;
 
@@ -25,21 +26,21 @@ import java.util.Date;
 public class SdkLoggerTest {
 
     @Test
-    public void namedCallsWriteAtTheirLevelWithArgumentsAndStackTraces() throws Exception {
+    public void appLoggersWriteEachCallAtItsLevelWithArgumentsAndStackTraces() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PluginHost.start(app, "13800000000").stop(null);
-        Logger2 logger = d.a("Rider");
-        assertSame(logger, LoggerFactory.getLogger("Rider"));
+        Logger2 logger = Loggers.getLogger("Rider");
+        assertSame(d.a("Rider"), LoggerFactory.getLogger("Rider"));
 
         logger.debug("debug %d", 1);
-        logger.warn("warn without places", 42);
+        logger.info("info without places", 42);
         logger.error("failed", new IllegalStateException("bad state"));
         logger.log("[%s]: %s", "HWI_P", "plain");
 
         String text = new String(Files.readAllBytes(new File(FileUtil.getFilesLogDir(),
                 FileUtil.getLogFileName(new Date())).toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("D/Rider: debug 1\n"));
-        assertTrue(text, text.contains("W/Rider: warn without places [42]\n"));
+        assertTrue(text, text.contains("I/Rider: info without places [42]\n"));
         assertTrue(text, text.contains("E/Rider: failed\njava.lang.IllegalStateException: bad state"));
         assertTrue(text, text.contains("I/Rider: [HWI_P]: plain\n"));
     }

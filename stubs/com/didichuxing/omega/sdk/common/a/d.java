@@ -18,6 +18,11 @@ public class d {
         attrs.put(key, value);
     }
 
+    /** Puts all the given attributes. */
+    public void a(Map<String, Object> values) {
+        attrs.putAll(values);
+    }
+
     public String getEventId() {
         return eventId;
     }

@@ -40,6 +40,10 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
     public final Long timestamp;
     @ProtoField(tag = 14, type = Datatype.INT32)
     public final Integer psgBizType;
+    @ProtoField(tag = 15, type = Datatype.STRING)
+    public final String sdkmaptype;
+    @ProtoField(tag = 16, type = Datatype.STRING)
+    public final String didiVersion;
 
     private PassengerOrderRouteReq(Builder builder) {
         orderId = builder.orderId;
@@ -56,6 +60,8 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
         imei = builder.imei;
         timestamp = builder.timestamp;
         psgBizType = builder.psgBizType;
+        sdkmaptype = builder.sdkmaptype;
+        didiVersion = builder.didiVersion;
         setBuilder(builder);
     }
 
@@ -81,7 +87,9 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
                 && equals(curRouteId, o.curRouteId)
                 && equals(imei, o.imei)
                 && equals(timestamp, o.timestamp)
-                && equals(psgBizType, o.psgBizType);
+                && equals(psgBizType, o.psgBizType)
+                && equals(sdkmaptype, o.sdkmaptype)
+                && equals(didiVersion, o.didiVersion);
     }
 
     @Override
@@ -102,6 +110,8 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
             result = result * 37 + (imei != null ? imei.hashCode() : 0);
             result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
             result = result * 37 + (psgBizType != null ? psgBizType.hashCode() : 0);
+            result = result * 37 + (sdkmaptype != null ? sdkmaptype.hashCode() : 0);
+            result = result * 37 + (didiVersion != null ? didiVersion.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -122,6 +132,8 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
         public String imei;
         public Long timestamp;
         public Integer psgBizType;
+        public String sdkmaptype;
+        public String didiVersion;
 
         public Builder() {
         }
@@ -143,6 +155,8 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
                 imei = message.imei;
                 timestamp = message.timestamp;
                 psgBizType = message.psgBizType;
+                sdkmaptype = message.sdkmaptype;
+                didiVersion = message.didiVersion;
             }
         }
 
@@ -213,6 +227,16 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
 
         public Builder psgBizType(Integer psgBizType) {
             this.psgBizType = psgBizType;
+            return this;
+        }
+
+        public Builder sdkmaptype(String sdkmaptype) {
+            this.sdkmaptype = sdkmaptype;
+            return this;
+        }
+
+        public Builder didiVersion(String didiVersion) {
+            this.didiVersion = didiVersion;
             return this;
         }
 

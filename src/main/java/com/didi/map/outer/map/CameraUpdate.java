@@ -1,6 +1,16 @@
 package com.didi.map.outer.map;
 
-public class CameraUpdate {
-    public static class CameraUpdateParams {
+import com.didi.map.alpha.maps.internal.CameraUpdateParams;
+
+/** A camera move for the engine map; {@link CameraUpdateFactory} makes them. */
+public final class CameraUpdate {
+    private final CameraUpdateParams params;
+
+    public CameraUpdate(CameraUpdateParams params) {
+        this.params = params;
+    }
+
+    public CameraUpdateParams getParams() {
+        return params;
     }
 }

@@ -42,6 +42,11 @@ public class NaviWrapperState {
         return new GeoPoint((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6));
     }
 
+    /** a traffic item's point as the engine keeps it */
+    public static GeoPoint createNaviPoint(double latitude, double longitude) {
+        return toGeoPoint(latitude, longitude);
+    }
+
     public static void setLogListener(LogListener listener) {
         logListeners.clear();
         addLogListener(listener);

@@ -52,7 +52,7 @@ public class AppStatusLogger {
         try {
             appendToFile(System.lineSeparator() + text, timeText);
         } catch (Exception e) {
-            MonitorCenter.a().error("write file fail", e);
+            MonitorCenter.getLogger().error("write file fail", e);
         }
     }
 
@@ -67,7 +67,7 @@ public class AppStatusLogger {
             removeLastLine();
             appendToFile(System.lineSeparator() + text, timeText);
         } catch (Exception e) {
-            MonitorCenter.a().error("sameLineWrite error: ", e);
+            MonitorCenter.getLogger().error("sameLineWrite error: ", e);
         }
 
     }
@@ -79,7 +79,7 @@ public class AppStatusLogger {
      */
     private static void removeLastLine() throws IOException {
         if (logFile == null) {
-            MonitorCenter.a().info("sRandomAccessFile == null");
+            MonitorCenter.getLogger().info("sRandomAccessFile == null");
             return;
         }
         long length = logFile.length();
@@ -97,7 +97,7 @@ public class AppStatusLogger {
 
     private static void appendToFile(String text, String day) throws IOException {
         if (logFile == null) {
-            MonitorCenter.a().debug("writeLog() called with: sRandomAccessFile == null");
+            MonitorCenter.getLogger().debug("writeLog() called with: sRandomAccessFile == null");
             return;
         }
         // Always seeks to the end, because removeLastLine may have left the file pointer
@@ -130,7 +130,7 @@ public class AppStatusLogger {
         logFilePath = buildLogFilePath(dayStamp);
 
         if (logFile == null) {
-            MonitorCenter.a().info("initFileWriter() called with:sRandomAccessFile == null sLogFilePath = [" + logFilePath + "]");
+            MonitorCenter.getLogger().info("initFileWriter() called with:sRandomAccessFile == null sLogFilePath = [" + logFilePath + "]");
             createFileWriter();
         } else {
             try {
@@ -139,7 +139,7 @@ public class AppStatusLogger {
                     createFileWriter();
                 }
             } catch (Exception e) {
-                MonitorCenter.a().error("initFileWriter: ", e);
+                MonitorCenter.getLogger().error("initFileWriter: ", e);
             }
         }
         return dateTimeText;
@@ -161,7 +161,7 @@ public class AppStatusLogger {
             }
             logFile = new RandomAccessFile(logFilePath, "rw");
         } catch (Exception e) {
-            MonitorCenter.a().info("create file writer fail " + e.toString());
+            MonitorCenter.getLogger().info("create file writer fail " + e.toString());
         }
     }
 
@@ -174,7 +174,7 @@ public class AppStatusLogger {
             }
             String stamp = dayFormat.format(date);
             String readLogFilePath = buildLogFilePath(stamp);
-            MonitorCenter.a().debug("initFileReader() called with: readLogFilePath = [" + readLogFilePath + "]");
+            MonitorCenter.getLogger().debug("initFileReader() called with: readLogFilePath = [" + readLogFilePath + "]");
             try {
                 File logFile = new File(readLogFilePath);
                 File logFileDir = logFile.getParentFile();
@@ -185,11 +185,11 @@ public class AppStatusLogger {
                     bufferedReader = new BufferedReader(fw);
                 }
             } catch (IOException e) {
-                MonitorCenter.a().error("create file writer fail", e);
+                MonitorCenter.getLogger().error("create file writer fail", e);
             }
-            MonitorCenter.a().debug("readLog() called with: sDate = [" + dateTimeText + "]");
+            MonitorCenter.getLogger().debug("readLog() called with: sDate = [" + dateTimeText + "]");
             if (bufferedReader == null) {
-                MonitorCenter.a().debug("readLog() returned: mFileBufferedReader == null");
+                MonitorCenter.getLogger().debug("readLog() returned: mFileBufferedReader == null");
                 return dataList;
             }
             String line = bufferedReader.readLine();
@@ -210,7 +210,7 @@ public class AppStatusLogger {
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
-                    MonitorCenter.a().error("readLog: ", e);
+                    MonitorCenter.getLogger().error("readLog: ", e);
                 }
         }
         return dataList;
@@ -301,7 +301,7 @@ public class AppStatusLogger {
                         out.put(interval, file);
                     } else {
                         try {
-                            MonitorCenter.a().debug("getLogFiles() called delete Log File " + file);
+                            MonitorCenter.getLogger().debug("getLogFiles() called delete Log File " + file);
                             file.delete();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -312,7 +312,7 @@ public class AppStatusLogger {
                 }
             }
         } catch (Exception e) {
-            MonitorCenter.a().error("getLogFiles()", e);
+            MonitorCenter.getLogger().error("getLogFiles()", e);
         }
         return out;
     }

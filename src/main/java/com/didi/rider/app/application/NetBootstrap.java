@@ -46,7 +46,7 @@ public class NetBootstrap {
 
     private static void setupHttpDns(final Context ctx) {
         List<String> svrs = new ArrayList<>();
-        svrs.add(NetConfig.BASE_URL);
+        svrs.add(NetConfig.getBaseUrl());
         final didihttpdns.model.a param = new didihttpdns.model.a();
         param.e = "YOUR_HTTPDNS_APP_ID";
         param.d = "https://httpdns.example/d?";

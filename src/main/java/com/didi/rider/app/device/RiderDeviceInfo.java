@@ -96,7 +96,7 @@ public final class RiderDeviceInfo {
 
     private static void saveDeviceInfo(DeviceInfo deviceInfo) {
         logger.info("saveDeviceInfo: " + deviceInfo);
-        storage.apply(deviceInfo);
+        storage.setData(deviceInfo);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class RiderDeviceInfo {
             }
         } catch (SecurityException e) {
             logger.error("initializeDeviceId error: " + e);
-            TraceUtil.logError("device", e);
+            TraceUtil.reportThrowable("device", e);
             return "";
         }
 

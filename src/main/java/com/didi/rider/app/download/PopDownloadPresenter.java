@@ -151,7 +151,7 @@ public class PopDownloadPresenter extends PopupPresenter<PopupDownloadView>
                         if (upgrade != null) {
                             upgrade.cancel();
                         }
-                        getLogicView().dismiss(true);
+                        getLogicView().collapse(true);
                     }
                 });
                 return;
@@ -183,7 +183,7 @@ public class PopDownloadPresenter extends PopupPresenter<PopupDownloadView>
         if (downloading) {
             return false;
         }
-        getLogicView().dismiss(true);
+        getLogicView().collapse(true);
         return true;
     }
 
@@ -203,7 +203,7 @@ public class PopDownloadPresenter extends PopupPresenter<PopupDownloadView>
     @Override
     public void negative(View button) {
         UpgradeTracker.trackNegativeClick();
-        getLogicView().dismiss(true);
+        getLogicView().collapse(true);
     }
 
     @Override

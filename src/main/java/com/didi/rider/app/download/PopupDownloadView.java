@@ -37,7 +37,7 @@ public class PopupDownloadView<P extends PopupPresenter> extends PopupView<P> {
     private Callback callback;
 
     @Override
-    public void initContentView(LayoutInflater inflater, PopupCloseView contentView) {
+    public void onCreateContent(LayoutInflater inflater, PopupCloseView contentView) {
         // The view fields are looked up here, so every setter below must run after this.
         inflater.inflate(R.layout.nova_download_view, contentView, true);
 

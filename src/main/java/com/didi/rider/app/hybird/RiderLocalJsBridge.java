@@ -46,7 +46,7 @@ public class RiderLocalJsBridge extends BaseHybridModule {
         logger.info("closeCodeErrorWebView currentActivity: " + currentActivity);
 
         if (currentActivity instanceof RiderMainActivity) {
-            ((RiderMainActivity)currentActivity).initScreenSaver();
+            ((RiderMainActivity)currentActivity).closeWebPage();
         }
     }
 }

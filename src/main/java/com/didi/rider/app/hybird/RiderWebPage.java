@@ -42,6 +42,11 @@ public class RiderWebPage extends WebPage {
         return "didi.delivery";
     }
 
+    @Override
+    protected Class<?>[] getJsModules() {
+        return new Class<?>[]{RiderJsBridge.class, RiderLocalJsBridge.class};
+    }
+
     public static class Builder {
         private WebConfig mWebConfig;
 

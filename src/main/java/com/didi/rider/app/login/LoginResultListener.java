@@ -27,7 +27,7 @@ class LoginResultListener implements LoginListeners.LoginListener {
     @Override
     public void onSuccess(Activity context, String token) {
         PushManager.getInstance().notifyRiderPushServer();
-        context.sendBroadcast(new Intent(Business.a));
+        context.sendBroadcast(new Intent(Business.signInAction));
         ImManager.initIM(context);
         context.startActivity(new Intent(context, RiderMainActivity.class));
 

@@ -12,13 +12,13 @@ class LoginWebViewListener implements LoginListeners.WebViewListener {
 
     /**
      * Opens the page requested by the login library in WrapperActivity; only webInfo.a() is copied
-     * into the config, stored under "WebPage.Key.WebConfig".
+     * into the config's url, stored under "WebPage.Key.WebConfig".
      */
     @Override
     public void callWebView(com.didi.unifylogin.listener.a.a webInfo) {
         Bundle bundle = new Bundle();
         WebConfig webConfig = new WebConfig();
-        webConfig.a = webInfo.a();
+        webConfig.url = webInfo.a();
         bundle.putParcelable("WebPage.Key.WebConfig", webConfig);
 
         WrapperActivity.startPage(com.didichuxing.swarm.launcher.b.a.a(Application.class), WebPage.class, bundle);

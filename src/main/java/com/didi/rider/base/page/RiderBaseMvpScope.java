@@ -14,12 +14,12 @@ public class RiderBaseMvpScope<V extends RiderMvpView,
     public void onResume() {
         super.onResume();
         // Tracing runs after super, matching the order used by the view component.
-        TraceUtil.onPageResume(this);
+        TraceUtil.trackPageResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TraceUtil.onPagePause(this);
+        TraceUtil.trackPagePause(this);
     }
 }

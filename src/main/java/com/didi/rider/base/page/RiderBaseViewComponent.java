@@ -20,12 +20,12 @@ public abstract class RiderBaseViewComponent extends ViewComponent {
     public void onResume() {
         super.onResume();
         // Page tracing starts only after the base resume has completed.
-        TraceUtil.onPageResume(this);
+        TraceUtil.trackPageResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        TraceUtil.onPagePause(this);
+        TraceUtil.trackPagePause(this);
     }
 }

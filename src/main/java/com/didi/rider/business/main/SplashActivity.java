@@ -28,6 +28,8 @@ import com.didi.rider.net.ServerClock;
 import com.didi.rider.service.push.GeTuiPushListener;
 import com.didi.rider.util.ToastUtil;
 import com.didi.sdk.logging.Logger2;
+import com.didichuxing.sofa.permission.PermissionDenied;
+import com.didichuxing.sofa.permission.PermissionGranted;
 import com.didichuxing.sofa.permission.PermissionHelper;
 import com.didichuxing.sofa.permission.PermissionUtils;
 
@@ -110,9 +112,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Outside this file, the permission flow is expected to call this once permissions are
-     * granted.
+     * The permission helper calls this once every permission is granted.
      */
+    @PermissionGranted
     public void startSplash() {
         RiderDeviceInfo.checkDeviceInfo();
         logger.info("mIsShowSplashBanner = " + showBanner);
@@ -266,6 +268,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @PermissionDenied
     public void onRequestPermissionsFailed(String[] deniedPermissions) {
         logger.info("requestPermissionsFailed deniedPermissions: " + PermissionUtils.join(deniedPermissions));
         ToastUtil.showToast(getApplicationContext(), getString(R.string.rider_splash_request_permission_failed));

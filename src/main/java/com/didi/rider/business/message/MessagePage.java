@@ -25,7 +25,7 @@ public class MessagePage extends RiderBaseMvpScope {
     @Override
     protected IPresenter createPresenter() {
         // The show event is traced each time a presenter is created, not only on the first visit.
-        TraceUtil.traceMessageListShow();
+        TraceUtil.trackMessageListShow();
         return new MessageTypeListPresenter();
     }
 

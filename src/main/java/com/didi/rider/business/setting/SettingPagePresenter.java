@@ -93,7 +93,7 @@ public class SettingPagePresenter extends RecyclerPresenter<SettingPageView> {
     private void checkUpgrade() {
         // The "page_setting" subscriber is registered before the check starts, so a post from
         // onUpgradeFound has somewhere to go.
-        RiderCommunication.getInstance().register(RiderCommunication.getInstance().getSubscriber("page_setting"));
+        RiderCommunication.getInstance().subscribeProcessor(RiderCommunication.getInstance().getProcessor("page_setting"));
 
         new Upgrade.Builder().setContext(ContextHolder.get(Application.class))
 
@@ -132,8 +132,8 @@ public class SettingPagePresenter extends RecyclerPresenter<SettingPageView> {
         BundleBuilder bundleBuilder = new BundleBuilder(new Bundle())
                 .putSerializable("page_setting", upgradeEntity);
 
-        RiderCommunication.getInstance().post(RiderCommunication.getInstance().getSubscriber("page_setting"),
-                ConfigurationEntry.create("page_setting", "", bundleBuilder.build()));
+        RiderCommunication.getInstance().emitEvent(RiderCommunication.getInstance().getProcessor("page_setting"),
+                ConfigurationEntry.of("page_setting", "", bundleBuilder.build()));
     }
 
     @Override

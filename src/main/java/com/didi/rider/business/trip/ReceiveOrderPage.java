@@ -62,7 +62,7 @@ public class ReceiveOrderPage extends TripCardPage
     private CompositeDisposable disposables = new CompositeDisposable();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    @BindView
+    @BindView(R.id.rider_page_root_view)
     CardLayout mRootView;
 
     private boolean exitPending = false;

@@ -20,7 +20,7 @@ public class ReceiveOrderPage_ViewBinding<T extends ReceiveOrderPage> implements
         this.target = target;
         // Utils.a looks up the view by id and casts it to CardLayout; the string names the field
         // for error messages.
-        target.mRootView = Utils.a(source, R.id.rider_page_root_view, "field 'mRootView'", CardLayout.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rider_page_root_view, "field 'mRootView'", CardLayout.class);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);

@@ -19,8 +19,8 @@ public class TripPage_ViewBinding<T extends TripPage> implements Unbinder {
     public TripPage_ViewBinding(T target, View source) {
         this.target = target;
         // Both ids must exist in the layout with matching types, or Utils.a fails while binding.
-        target.mRootView = Utils.a(source, R.id.rider_page_root_view, "field 'mRootView'", CardLayout.class);
-        target.mTripContent = Utils.a(source, R.id.rider_page_trip_content, "field 'mTripContent'", ViewGroup.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rider_page_root_view, "field 'mRootView'", CardLayout.class);
+        target.mTripContent = Utils.findRequiredViewAsType(source, R.id.rider_page_trip_content, "field 'mTripContent'", ViewGroup.class);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);

@@ -295,6 +295,15 @@ public final class TripSoundManager {
         playSoundModel("deliver_timeout");
     }
 
+    /**
+     * Stops the vibration of the prompt that is playing.
+     */
+    public void stopSound() {
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+    }
+
     public void playFaceDetect() {
         playSoundModel("face_detect");
     }

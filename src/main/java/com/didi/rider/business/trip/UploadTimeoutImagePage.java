@@ -43,9 +43,9 @@ public class UploadTimeoutImagePage extends RiderBaseViewComponent implements Ta
     private Map<String, Integer> deliveryList = new HashMap<>();
     private File imageFile;
 
-    @BindView
+    @BindView(R.id.rider_page_upload_timeout_image_preview)
     ImageButton mImagePreview;
-    @BindView
+    @BindView(R.id.rider_page_upload_timeout_image_btn_submit)
     Button mSubmitButton;
 
     private LoadingDialog loadingDialog;

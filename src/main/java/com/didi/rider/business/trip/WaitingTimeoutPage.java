@@ -16,7 +16,7 @@ import com.didi.rider.net.entity.trip.StationEntity;
 import com.didi.sdk.logging.Logger2;
 
 public class WaitingTimeoutPage extends TripCardPage {
-    @BindView
+    @BindView(R.id.component_container)
     ViewGroup componentContainer;
 
     private Logger2 logger = Loggers.getLogger("WaitingTimeoutPage");

@@ -67,7 +67,7 @@ public abstract class ResourcePresenter<V extends BaseView, R extends Resource>
     }
 
     private void subscribeResources() {
-        disposables.a(resourceSubject.hide().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(resourceSubject.hide().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<R>() {
                     @Override
                     public void accept(R resource) throws Exception {
@@ -120,7 +120,7 @@ public abstract class ResourcePresenter<V extends BaseView, R extends Resource>
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

@@ -56,11 +56,10 @@ public class RiderCommunication implements SingletonHolder.Destroy {
      * Delivers each message from the given processor to every current listener on the main thread.
      */
     public void subscribeProcessor(PublishProcessor<ConfigurationEntry> rxProcessor) {
-        // This call runs on the container before the new subscription is added, and its result is
-        // the same every time subscribeProcessor is called.
-        disposables.a();
-        disposables.a(
-                rxProcessor.hide().subscribeOn(Schedulers.b())
+        // The previous processor's subscription is dropped before the new one is added.
+        disposables.clear();
+        disposables.add(
+                rxProcessor.hide().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<ConfigurationEntry>() {
                             @Override
@@ -118,7 +117,7 @@ public class RiderCommunication implements SingletonHolder.Destroy {
     @Override
     public void destroy() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         if (processorsByKey != null) {
             processorsByKey.clear();

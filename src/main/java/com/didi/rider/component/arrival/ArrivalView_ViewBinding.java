@@ -19,9 +19,9 @@ public class ArrivalView_ViewBinding<T extends ArrivalView> extends TripBaseCard
 
     // Each ID must exist in the layout with the named type; the string names the field in the
     // error reported when a lookup fails.
-    target.mDeliveryCountTextView = Utils.a(source, R.id.rider_layout_arrival_delivery_count, "field 'mDeliveryCountTextView'", TextView.class);
-    target.mArrivalActionButton = Utils.a(source, R.id.rider_layout_arrival_action_button, "field 'mArrivalActionButton'", ArrivalActionButton.class);
-    target.mArrivalDeliveryContainer = Utils.a(source, R.id.rider_layout_arrival_delivery_container, "field 'mArrivalDeliveryContainer'", ConstraintLayout.class);
+    target.mDeliveryCountTextView = Utils.findRequiredViewAsType(source, R.id.rider_layout_arrival_delivery_count, "field 'mDeliveryCountTextView'", TextView.class);
+    target.mArrivalActionButton = Utils.findRequiredViewAsType(source, R.id.rider_layout_arrival_action_button, "field 'mArrivalActionButton'", ArrivalActionButton.class);
+    target.mArrivalDeliveryContainer = Utils.findRequiredViewAsType(source, R.id.rider_layout_arrival_delivery_container, "field 'mArrivalDeliveryContainer'", ConstraintLayout.class);
     // hotpatch hook, never runs
     if (Boolean.FALSE) {
       try {

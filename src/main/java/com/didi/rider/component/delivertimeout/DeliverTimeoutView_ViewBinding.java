@@ -22,11 +22,11 @@ public class DeliverTimeoutView_ViewBinding<T extends DeliverTimeoutView> implem
 
     // Each lookup needs that id in the inflated layout; the message names the field if it is
     // missing.
-    target.mTvMainTitle = Utils.a(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
-    target.mTvSubtitle = Utils.a(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-    target.mUncheckedLayout = Utils.a(source, R.id.layout_unchecked, "field 'mUncheckedLayout'", ViewGroup.class);
-    target.mCheckedLayout = Utils.a(source, R.id.layout_checked, "field 'mCheckedLayout'", ViewGroup.class);
-    target.mBtnReport = Utils.a(source, R.id.btn_report, "field 'mBtnReport'", Button.class);
+    target.mTvMainTitle = Utils.findRequiredViewAsType(source, R.id.tv_main_title, "field 'mTvMainTitle'", TextView.class);
+    target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+    target.mUncheckedLayout = Utils.findRequiredViewAsType(source, R.id.layout_unchecked, "field 'mUncheckedLayout'", ViewGroup.class);
+    target.mCheckedLayout = Utils.findRequiredViewAsType(source, R.id.layout_checked, "field 'mCheckedLayout'", ViewGroup.class);
+    target.mBtnReport = Utils.findRequiredViewAsType(source, R.id.btn_report, "field 'mBtnReport'", Button.class);
     if (Boolean.FALSE) {
       try {
         System.out.println(Hack.class);

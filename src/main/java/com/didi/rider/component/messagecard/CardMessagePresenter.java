@@ -75,8 +75,8 @@ class CardMessagePresenter extends RiderMvpPresenter<CardMessageView> {
         };
         RiderStateMachine.getInstance().addStateCreateCallback(this.stateListener);
         // Both subscriptions go into one container so onDestroy can dispose them together.
-        this.disposables.a(d1);
-        this.disposables.a(d2);
+        this.disposables.add(d1);
+        this.disposables.add(d2);
     }
 
     // 订阅节点变化
@@ -161,7 +161,7 @@ class CardMessagePresenter extends RiderMvpPresenter<CardMessageView> {
         // The callback is removed before disposing, so the state machine cannot call into a
         // destroyed presenter.
         RiderStateMachine.getInstance().removeStateCreateCallback(this.stateListener);
-        this.disposables.a();
+        this.disposables.dispose();
         super.onDestroy();
     }
 }

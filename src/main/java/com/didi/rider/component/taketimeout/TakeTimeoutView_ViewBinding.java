@@ -33,4 +33,22 @@ public class TakeTimeoutView_ViewBinding<T extends TakeTimeoutView> implements U
         target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
         target.mCheckedListLayout = Utils.findRequiredViewAsType(source, R.id.checked_list, "field 'mCheckedListLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.mMainTitleTextView = null;
+        target.mSubtitleTextView = null;
+        target.mPhoneIconImageView = null;
+        target.mReportButton = null;
+        target.mStationNameTextView = null;
+        target.mStationAddressTextView = null;
+        target.mUnCheckedListLayout = null;
+        target.mScrollView = null;
+        target.mCheckedListLayout = null;
+        this.target = null;
+    }
 }

@@ -1,6 +1,6 @@
 package com.didi.rider.component.upgrade;
 
-import com.didi.app.nova.skeleton.ComponentHost;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.rider.base.mvp.RiderMvpPresenter;
 import com.didi.rider.base.mvp.RiderMvpView;
 import com.didi.upgrade.sdk.DownloadEntity;
@@ -32,7 +32,7 @@ public interface UpgradeContract {
         /**
          * Shows the dialog in the given host; hide removes it.
          */
-        public abstract void show(ComponentHost container);
+        public abstract void show(ScopeContext scope);
 
         public abstract boolean isShown();
 

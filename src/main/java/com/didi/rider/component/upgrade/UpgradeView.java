@@ -107,7 +107,7 @@ public class UpgradeView extends UpgradeContract.View {
         upgradeModel.progressClickListener = v -> getPresenter().onProgressBarClick(v);
         // The model is handed to the dialog only here, so show() before initInfo shows an empty
         // dialog.
-        dialog.setModel(upgradeModel);
+        dialog.setPopupCallback(upgradeModel);
     }
 
     @Override

@@ -154,7 +154,7 @@ class UserVerifyPresenter extends Contract.Presenter {
     }
 
     private void unregisterStateListener() {
-        RiderStateMachine.getInstance().onStateSnapshot(stateListener);
+        RiderStateMachine.getInstance().removeOnlineOfflineCallback(stateListener);
     }
 
     @Override

@@ -130,7 +130,7 @@ class UserVerifyView extends Contract.View implements View.OnClickListener {
     }
 
     @Override
-    public int getCardHeight() {
+    public int getViewStyle() {
         // Only the part down to the title counts as card height, and it is 0 while hidden.
         return isRootViewShown() ? getTitleBottom() : 0;
     }

@@ -21,9 +21,9 @@ public class UserVerifyView_ViewBinding<T extends UserVerifyView> implements Unb
         this.target = target;
 
         // The quoted field name is the one shown in the error message if the id is missing.
-        target.mRootView = Utils.a(source, R.id.rider_layout_verify_root_view, "field 'mRootView'", ViewGroup.class);
-        target.mVerifyItemContainer = Utils.a(source, R.id.verify_item_container, "field 'mVerifyItemContainer'", ViewGroup.class);
-        target.mTitleTextView = Utils.a(source, R.id.verify_tv_title, "field 'mTitleTextView'", TextView.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rider_layout_verify_root_view, "field 'mRootView'", ViewGroup.class);
+        target.mVerifyItemContainer = Utils.findRequiredViewAsType(source, R.id.verify_item_container, "field 'mVerifyItemContainer'", ViewGroup.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.verify_tv_title, "field 'mTitleTextView'", TextView.class);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
@@ -32,4 +32,16 @@ public class UserVerifyView_ViewBinding<T extends UserVerifyView> implements Unb
         }
     }
 
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target.mRootView = null;
+        target.mVerifyItemContainer = null;
+        target.mTitleTextView = null;
+        this.target = null;
+    }
 }

@@ -13,10 +13,10 @@ public class TripDetailRepo extends BaseOrderRepo<DeliveryGroupEntity> {
      * replaces it.
      */
     public TripDetailRepo fetchDetail(String orderId) {
-        a(Resource.a());
+        setValue(Resource.loading());
         // With mock data enabled the sample is published synchronously and no request is made.
         if (TripListMockData.enabled) {
-            a(Resource.a(TripListMockData.orderDetailSample));
+            setValue(Resource.success(TripListMockData.orderDetailSample));
             return this;
         }
         orderApi.getTripDetail(orderId, new RiderRpcCallback<DeliveryGroupEntity>() {
@@ -25,15 +25,15 @@ public class TripDetailRepo extends BaseOrderRepo<DeliveryGroupEntity> {
                 // A null body is reported as the error "type_size_zero" rather than as success
                 // with no data.
                 if (content == null) {
-                    TripDetailRepo.this.a(Resource.a("type_size_zero"));
+                    TripDetailRepo.this.setValue(Resource.error("type_size_zero"));
                 } else {
-                    TripDetailRepo.this.a(Resource.a(content));
+                    TripDetailRepo.this.setValue(Resource.success(content));
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException ex) {
-                TripDetailRepo.this.a(Resource.a(ex.getMessage()));
+                TripDetailRepo.this.setValue(Resource.error(ex.getMessage()));
             }
         });
         return this;

@@ -12,9 +12,9 @@ public class TripInfoRepo extends BaseOrderRepo<FeeDetailEntity> {
      * Same flow as the detail repo: loading, then mock or remote fee detail.
      */
     public TripInfoRepo fetchInfo(String orderId) {
-        a(Resource.a());
+        setValue(Resource.loading());
         if (TripListMockData.enabled) {
-            a(Resource.a(TripListMockData.feeSample));
+            setValue(Resource.success(TripListMockData.feeSample));
             return this;
         }
         orderApi.getTripInfo(orderId, new RiderRpcCallback<FeeDetailEntity>() {
@@ -23,15 +23,15 @@ public class TripInfoRepo extends BaseOrderRepo<FeeDetailEntity> {
                 // A null fee detail becomes the "type_size_zero" error so observers never receive
                 // a null success.
                 if ((content == null)) {
-                    TripInfoRepo.this.a(Resource.a("type_size_zero"));
+                    TripInfoRepo.this.setValue(Resource.error("type_size_zero"));
                 } else {
-                    TripInfoRepo.this.a(Resource.a(content));
+                    TripInfoRepo.this.setValue(Resource.success(content));
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException ex) {
-                TripInfoRepo.this.a(Resource.a(ex.getMessage()));
+                TripInfoRepo.this.setValue(Resource.error(ex.getMessage()));
             }
         });
         return this;

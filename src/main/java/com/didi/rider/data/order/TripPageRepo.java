@@ -13,9 +13,9 @@ public class TripPageRepo extends BaseOrderRepo<TripPageEntity> {
      */
     public TripPageRepo fetchPage(final int page) {
 
-        a(Resource.a());
+        setValue(Resource.loading());
         if (TripListMockData.enabled) {
-            a(Resource.a(TripListMockData.tripListSample));
+            setValue(Resource.success(TripListMockData.tripListSample));
             return this;
         }
         orderApi.listTrips(page, new RiderRpcCallback<TripPageEntity>() {
@@ -26,21 +26,21 @@ public class TripPageRepo extends BaseOrderRepo<TripPageEntity> {
                 if (content == null
                         || content.tripList == null
                         || content.tripList.size() == 0) {
-                    TripPageRepo.this.a(Resource.a("type_size_zero"));
+                    TripPageRepo.this.setValue(Resource.error("type_size_zero"));
                 } else {
                     // Page 1 goes through Resource.a and later pages through Resource.b, which
                     // keeps the set and append cases apart.
                     if (page == 1) { // set
-                        TripPageRepo.this.a(Resource.a(content));
+                        TripPageRepo.this.setValue(Resource.success(content));
                     } else { // append
-                        TripPageRepo.this.a(Resource.b(content));
+                        TripPageRepo.this.setValue(Resource.change(content));
                     }
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException ex) {
-                TripPageRepo.this.a(Resource.a(ex.getMessage()));
+                TripPageRepo.this.setValue(Resource.error(ex.getMessage()));
             }
         });
         return this;

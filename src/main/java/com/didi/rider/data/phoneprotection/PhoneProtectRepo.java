@@ -1,7 +1,7 @@
 package com.didi.rider.data.phoneprotection;
 
 import com.didi.app.nova.foundation.logging.h;
-import com.didi.app.nova.skeleton.k;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
@@ -33,15 +33,15 @@ public class PhoneProtectRepo extends Repo {
      * @param callback           结果回调
      */
     public void bindShopPhone(
-            k scopeContext,
+            ScopeContext scopeContext,
             String deliveryId,
             String ppToken,
             String targetVirtualToken,
             RiderRpcCallback<PhoneBindEntity> callback
     ) {
 
-        // The request is passed to a() together with the scope, tying it to that scope context.
-        a(scopeContext,
+        // The request is passed to rpc() together with the scope, tying it to that scope context.
+        rpc(scopeContext,
                 phoneProtectApi.preCall(deliveryId, PhoneProtectRole.ROLE_SHOP, ppToken, targetVirtualToken, callback));
     }
 
@@ -55,14 +55,14 @@ public class PhoneProtectRepo extends Repo {
      * @param callback           结果回调
      */
     public void bindUserPhone(
-            k scopeContext,
+            ScopeContext scopeContext,
             String deliveryId,
             String ppToken,
             String targetVirtualToken,
             RiderRpcCallback<PhoneBindEntity> callback
     ) {
         // Same as bindShopPhone except that ROLE_USER is sent as the role.
-        a(scopeContext,
+        rpc(scopeContext,
                 phoneProtectApi.preCall(deliveryId, PhoneProtectRole.ROLE_USER, ppToken, targetVirtualToken, callback));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.didi.app.nova.foundation.logging.h;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
-import com.didi.app.nova.skeleton.k;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.phone.protection.c.b;
 import com.didi.rider.R;
 import com.didi.rider.data.ConfigRepo;
@@ -36,7 +36,7 @@ public class PhoneProtectionHelper {
      * SingletonHolder hands out a shared instance, so loadingDialog is shared by every caller.
      */
     public static PhoneProtectionHelper getInstance() {
-        return SingletonHolder.a(PhoneProtectionHelper.class);
+        return SingletonHolder.get(PhoneProtectionHelper.class);
     }
 
     public PhoneProtectionHelper() {
@@ -44,7 +44,7 @@ public class PhoneProtectionHelper {
         configRepo = RepoFactory.getRepo(ConfigRepo.class);
     }
 
-    private void showLoading2(k scopeContext) {
+    private void showLoading2(ScopeContext scopeContext) {
         // Dismisses any earlier dialog first so that only one loading dialog is referenced, and
         // none is left open.
         dismissLoading();
@@ -63,7 +63,7 @@ public class PhoneProtectionHelper {
         }
     }
 
-    private void showConfirmDialog(final k scopeContext, BaseDialog.DialogListener listener) {
+    private void showConfirmDialog(final ScopeContext scopeContext, BaseDialog.DialogListener listener) {
         Resources resources = com.didichuxing.swarm.launcher.b.a.a(Application.class).getResources();
         DialogUtils.showSingleTextDialog(scopeContext,
                 false,
@@ -73,7 +73,7 @@ public class PhoneProtectionHelper {
                 listener);
     }
 
-    private void startAxbCall(final k scopeContext, final String ppToken,
+    private void startAxbCall(final ScopeContext scopeContext, final String ppToken,
                               final String sessionData, final String deliveryId) {
         // The confirmation popup shows only while the config allows it; confirming raises the
         // stored popup count before dialing.
@@ -92,7 +92,7 @@ public class PhoneProtectionHelper {
         }
     }
 
-    private void doAxbCall(final k scopeContext, final String ppToken,
+    private void doAxbCall(final ScopeContext scopeContext, final String ppToken,
                            final String sessionData, final String deliveryId) {
 
         // The token is masked in the log.
@@ -143,7 +143,7 @@ public class PhoneProtectionHelper {
     /**
      * Customer variant of startAxbCall with the same popup rule.
      */
-    private void startAxybCall(final k scopeContext, final String ppToken,
+    private void startAxybCall(final ScopeContext scopeContext, final String ppToken,
                                final String sessionData, final String deliveryId) {
         if (configRepo.shouldShowPhoneProtectionPopup()) {
             showConfirmDialog(scopeContext, new BaseDialog.DialogListener() {
@@ -160,7 +160,7 @@ public class PhoneProtectionHelper {
         }
     }
 
-    private void doAxybCall(final k scopeContext, final String ppToken,
+    private void doAxybCall(final ScopeContext scopeContext, final String ppToken,
                             final String sessionData, final String deliveryId) {
 
         logger.a("doAxyb() called with: " + "scopeContext = [" + scopeContext + "], "
@@ -218,7 +218,7 @@ public class PhoneProtectionHelper {
                 phoneNumber);
     }
 
-    private void showInvalidNumberDialog(k scopeContext) {
+    private void showInvalidNumberDialog(ScopeContext scopeContext) {
         Resources resources = com.didichuxing.swarm.launcher.b.a.a(Application.class).getResources();
         DialogUtils.showDoubleChoiceDialog(scopeContext,
                 resources.getString(R.string.rider_phone_protect_not_valid_title),
@@ -240,7 +240,7 @@ public class PhoneProtectionHelper {
      * virtual_status: 0 dials real_phone directly, 1 goes through the protected call, 2 offers the
      * hotline, 3 shows a no-number toast; any other value does nothing.
      */
-    public void handleProtectionResult(final k scopeContext, String real_phone, boolean is_customer_phone,
+    public void handleProtectionResult(final ScopeContext scopeContext, String real_phone, boolean is_customer_phone,
                                        final String sessionData, int virtual_status, final String did) {
         switch (virtual_status) {
             case 0:

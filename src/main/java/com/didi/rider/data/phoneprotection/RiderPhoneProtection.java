@@ -2,7 +2,7 @@ package com.didi.rider.data.phoneprotection;
 
 import com.didi.app.nova.foundation.logging.h;
 import com.didi.app.nova.foundation.net.SFRpcException;
-import com.didi.app.nova.skeleton.k;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.phone.protection.b.b;
 import com.didi.phone.protection.b_2;
 import com.didi.phone.protection.c.d;
@@ -21,12 +21,12 @@ import java.util.Map;
 class RiderPhoneProtection extends b_2 {
 
     private static c_2 logger = h.a("RiderPhoneProtectionImpl");
-    k scopeContext;
+    ScopeContext scopeContext;
     String deliveryId;
 
 
     private RiderPhoneProtection(
-            final k scopeContext, final String  deliveryId, b delegate,
+            final ScopeContext scopeContext, final String  deliveryId, b delegate,
             com.didi.phone.protection.b.a tracker) {
         super(delegate, tracker);
         this.scopeContext = scopeContext;
@@ -37,7 +37,7 @@ class RiderPhoneProtection extends b_2 {
      * Builds a fresh instance for every call; the anonymous delegate captures scopeContext and
      * deliveryId for the bind requests.
      */
-    public static b_2 create(final k scopeContext, final String deliveryId) {
+    public static b_2 create(final ScopeContext scopeContext, final String deliveryId) {
 
         return new RiderPhoneProtection(
                 scopeContext,

@@ -21,7 +21,7 @@ public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
      * can chain.
      */
     public ConfigFetchRepo fetch() {
-        setState(Resource.<ConfigEntity2>loading());
+        setValue(Resource.<ConfigEntity2>loading());
         api.getUserSettings(new RiderRpcCallback<ConfigEntity2>() {
             {
                 if (Boolean.FALSE) {
@@ -36,16 +36,16 @@ public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
                 // A successful call with an empty body is reported as an error with message
                 // "no_data" rather than as success with null.
                 if (configEntity2 == null) {
-                    ConfigFetchRepo.this.setState(Resource.<ConfigEntity2>error("no_data"));
+                    ConfigFetchRepo.this.setValue(Resource.<ConfigEntity2>error("no_data"));
                 } else {
-                    ConfigFetchRepo.this.setState(Resource.success(configEntity2));
+                    ConfigFetchRepo.this.setValue(Resource.success(configEntity2));
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException e) {
                 // The error message is taken straight from the exception and may be null.
-                ConfigFetchRepo.this.setState(Resource.<ConfigEntity2>error(e.getMessage()));
+                ConfigFetchRepo.this.setValue(Resource.<ConfigEntity2>error(e.getMessage()));
             }
         });
         return this;

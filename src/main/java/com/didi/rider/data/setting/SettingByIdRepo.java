@@ -20,10 +20,10 @@ public class SettingByIdRepo extends SettingBaseRepo<Object> {
      * Sets loading, then success or error from updateVehicle; returns this for chaining.
      */
     public SettingByIdRepo queryById(long settingId) {
-        setState(Resource.loading());
-        // The numeric id is boxed and turned into a string by PriceFormatter.format before being
+        setValue(Resource.loading());
+        // The numeric id is boxed and turned into a string by PriceFormatter.concat before being
         // sent, so the request carries that formatted text rather than the raw long.
-        api.updateVehicle(PriceFormatter.format(new Object[]{Long.valueOf(settingId)}), new RiderRpcCallback<Object>() {
+        api.updateVehicle(PriceFormatter.concat(new Object[]{Long.valueOf(settingId)}), new RiderRpcCallback<Object>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -34,12 +34,12 @@ public class SettingByIdRepo extends SettingBaseRepo<Object> {
 
             @Override
             public void onRpcSuccess(Object o, long l) {
-                SettingByIdRepo.this.setState(Resource.success(o));
+                SettingByIdRepo.this.setValue(Resource.success(o));
             }
 
             @Override
             public void onRpcFailure(SFRpcException e) {
-                SettingByIdRepo.this.setState(Resource.error(e.getMessage()));
+                SettingByIdRepo.this.setValue(Resource.error(e.getMessage()));
             }
         });
         return this;

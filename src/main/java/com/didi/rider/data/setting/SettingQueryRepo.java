@@ -20,7 +20,7 @@ public class SettingQueryRepo extends SettingBaseRepo<Object> {
      * returns this for chaining.
      */
     public SettingQueryRepo query(String cabinetSettingId) {
-        setState(Resource.loading());
+        setValue(Resource.loading());
         // cabinetSettingId is passed to updateCabinet unchanged.
         api.updateCabinet(cabinetSettingId, new RiderRpcCallback<Object>() {
             {
@@ -33,12 +33,12 @@ public class SettingQueryRepo extends SettingBaseRepo<Object> {
 
             @Override
             public void onRpcSuccess(Object o, long l) {
-                SettingQueryRepo.this.setState(Resource.success(o));
+                SettingQueryRepo.this.setValue(Resource.success(o));
             }
 
             @Override
             public void onRpcFailure(SFRpcException e) {
-                SettingQueryRepo.this.setState(Resource.error(e.getMessage()));
+                SettingQueryRepo.this.setValue(Resource.error(e.getMessage()));
             }
         });
         return this;

@@ -20,7 +20,7 @@ public class SettingSubmitRepo extends SettingBaseRepo<Object> {
      * exception message; returns this for chaining.
      */
     public SettingSubmitRepo submit(String vehicleId) {
-        setState(Resource.loading());
+        setValue(Resource.loading());
         // The vehicleId argument is passed to updateArea unchanged.
         api.updateArea(vehicleId, new RiderRpcCallback<Object>() {
             {
@@ -33,12 +33,12 @@ public class SettingSubmitRepo extends SettingBaseRepo<Object> {
 
             @Override
             public void onRpcSuccess(Object o, long l) {
-                SettingSubmitRepo.this.setState(Resource.success(o));
+                SettingSubmitRepo.this.setValue(Resource.success(o));
             }
 
             @Override
             public void onRpcFailure(SFRpcException e) {
-                SettingSubmitRepo.this.setState(Resource.error(e.getMessage()));
+                SettingSubmitRepo.this.setValue(Resource.error(e.getMessage()));
             }
         });
         return this;

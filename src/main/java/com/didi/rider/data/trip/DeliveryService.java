@@ -60,7 +60,7 @@ public final class DeliveryService {
                 // The log tag is set from the current trip id before the sound plays, so later log
                 // lines carry that trip.
                 LogManager.setLogTag(TripRepo.getInstance().getTripId());
-                if (TripRepo.getInstance().isPackUpTrip()) {
+                if (TripRepo.getInstance().isSpecialDelivery()) {
                     TripSoundManager.getInstance().playPackUpNewTrip();
                 } else {
                     TripSoundManager.getInstance().playNewTrip();

@@ -24,6 +24,6 @@ final class DeliveryServiceLambda0 implements Predicate {
 
     @Override
     public boolean test(Object obj) throws Exception {
-        return this.deliveryService.shouldRetryTokenError((RpcErrorRepo.RpcErrorModel) obj);
+        return this.deliveryService.filterTokenError((RpcErrorRepo.RpcErrorModel) obj);
     }
 }

@@ -24,6 +24,6 @@ final class DeliveryServiceLambda1 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.deliveryService.onTokenError((RpcErrorRepo.RpcErrorModel) obj);
+        this.deliveryService.acceptTokenError((RpcErrorRepo.RpcErrorModel) obj);
     }
 }

@@ -23,6 +23,6 @@ final class DeliveryServiceLambda2 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        this.deliveryService.onTokenErrorFailed((Throwable) obj);
+        this.deliveryService.onTokenErrorFailure((Throwable) obj);
     }
 }

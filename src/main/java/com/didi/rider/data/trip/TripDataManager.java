@@ -356,7 +356,7 @@ class TripDataManager {
             public boolean test(DeliveryEntity deliveryEntity) throws Exception {
                 return TripDataManager.this.mAllDeliveryList.contains(deliveryEntity);
             }
-        }).subscribe(new io.reactivex.observers.b<DeliveryEntity>() {
+        }).subscribe(new io.reactivex.observers.DisposableObserver<DeliveryEntity>() {
             {
                 // Hotpatch guard; never runs.
                 if (Boolean.FALSE) {
@@ -453,7 +453,7 @@ class TripDataManager {
     }
 
     private boolean hasSubscribers(PublishSubject<?> publishSubject) {
-        return publishSubject != null && publishSubject.b();
+        return publishSubject != null && publishSubject.hasObservers();
     }
 
     /**

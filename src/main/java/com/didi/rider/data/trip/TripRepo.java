@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
-import com.didi.app.nova.skeleton.PageScope;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.tools.Cancellable;
 import com.didi.rider.app.activity.ActivityStack;
 import com.didi.rider.app.apollo.ApolloConfig;
@@ -72,7 +72,7 @@ public class TripRepo {
     private RiderStateMachine stateMachine = RiderStateMachine.getInstance();
 
     private int fetchIndex = 0;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private RiderRpcCallback<TripEntity> pollingCallback = createPollingCallback();
 
@@ -113,23 +113,23 @@ public class TripRepo {
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public static TripRepo getInstance() {
         return SingletonHolder.get(TripRepo.class);
     }
 
-    private void addCancelable(PageScope page, Cancellable cancelable) {
+    private void addCancelable(ScopeContext page, Cancellable cancelable) {
         if (page != null) {
-            page.getCancelableHolder().add(cancelable);
+            page.getLifecycle().addCancellable(cancelable);
         }
     }
 
     /**
      * 拉取Trip信息，只执行一次
      */
-    public void fetchTrip(PageScope page, final Callback<TripEntity> callback) {
+    public void fetchTrip(ScopeContext page, final Callback<TripEntity> callback) {
         logger.info("fetchTrip fetchIndex: " + fetchIndex);
 
         // The first fetch runs once per instance; later calls return at once and never invoke the
@@ -153,7 +153,7 @@ public class TripRepo {
 
                 logger.info("fetchTrip update result: " + result);
                 RiderState newState = tripDataManager.createStateData();        // 计算出新的state
-                stateMachine.addOnlineOfflineCallback(newState);    // 推送给状态机
+                stateMachine.handleEvent(newState);    // 推送给状态机
 
                 // Polling starts only while the rider has work status one or holds a trip;
                 // otherwise the app stays idle until goOnline.
@@ -172,7 +172,7 @@ public class TripRepo {
                 // On failure the state is still derived from cached data, so the state machine
                 // always receives an initial state.
                 RiderState newState = tripDataManager.createStateData();        // 计算出新的state
-                stateMachine.addOnlineOfflineCallback(newState);    // 推送给状态机
+                stateMachine.handleEvent(newState);    // 推送给状态机
                 super.onRpcFailure(exception);
             }
         };
@@ -186,16 +186,16 @@ public class TripRepo {
             return;
         }
 
-        if (tripEntity.stationList != null) {
-            for (StationEntity station : tripEntity.stationList) {
+        if (tripEntity.nodeList != null) {
+            for (StationEntity station : tripEntity.nodeList) {
                 // Assumes nodeCount is non-null whenever either station list is present; a null
                 // nodeCount here throws.
                 station.deliveryType = tripEntity.nodeCount.deliveryType;
             }
         }
 
-        if (tripEntity.extraStationList != null) {
-            for (StationEntity station : tripEntity.extraStationList) {
+        if (tripEntity.afterPoiList != null) {
+            for (StationEntity station : tripEntity.afterPoiList) {
                 station.deliveryType = tripEntity.nodeCount.deliveryType;
             }
         }
@@ -271,7 +271,7 @@ public class TripRepo {
                 // 更新riderState，通知状态机
                 if (result.isStateChanged()) {
                     RiderState newState = tripDataManager.updateStateData2();
-                    stateMachine.addOnlineOfflineCallback(newState);
+                    stateMachine.handleEvent(newState);
                 }
 
                 // Runs on every successful poll, not just on state changes.
@@ -376,7 +376,7 @@ public class TripRepo {
     /**
      * 开工
      */
-    public void goOnline(PageScope page, final Callback<WorkStatusEntity> callback) {
+    public void goOnline(ScopeContext page, final Callback<WorkStatusEntity> callback) {
         com.didi.rider.net.RiderRpcCallback<WorkStatusEntity> statusResponseCallback = new CallbackWrapper<WorkStatusEntity>(callback) {
             @Override
             public void onRpcSuccess(WorkStatusEntity data, long startTime) {
@@ -395,7 +395,7 @@ public class TripRepo {
     /**
      * 收工
      */
-    public void goOffline(PageScope page, final Callback<WorkStatusEntity> callback) {
+    public void goOffline(ScopeContext page, final Callback<WorkStatusEntity> callback) {
         com.didi.rider.net.RiderRpcCallback<WorkStatusEntity> statusResponseCallback = new CallbackWrapper<WorkStatusEntity>(callback) {
             @Override
             public void onRpcSuccess(WorkStatusEntity data, long startTime) {
@@ -415,7 +415,7 @@ public class TripRepo {
      * @param page 调用页面实体
      * @param callback 回调
      */
-    public void requestArriveStation(PageScope page, boolean isForceArrive, final Callback<Object> callback) {
+    public void requestArriveStation(ScopeContext page, boolean isForceArrive, final Callback<Object> callback) {
         // 请求区分商户和用户
         final StationEntity station = getCurrentStation();
         int status = -1;
@@ -458,7 +458,7 @@ public class TripRepo {
      * @param page 调用页面实体
      * @param callback 回调
      */
-    public void requestCheckDelivery(PageScope page, final Callback<Object> callback) {
+    public void requestCheckDelivery(ScopeContext page, final Callback<Object> callback) {
         final StationEntity station = getCurrentStation();
         // A null station returns without calling the callback, so the caller gets neither success
         // nor failure.
@@ -526,7 +526,7 @@ public class TripRepo {
      * @param timeoutCode 超时code
      * @param callback 回调
      */
-    public void reportTakeTimeout(PageScope page, Map<String, Integer> params, String timeoutCode, final Callback<Object> callback) {
+    public void reportTakeTimeout(ScopeContext page, Map<String, Integer> params, String timeoutCode, final Callback<Object> callback) {
         com.didi.rider.net.RiderRpcCallback<Object> rpcCallback = new CallbackWrapper<Object>(callback) {
             @Override
             public void onRpcSuccess(Object data, long startTime) {
@@ -537,7 +537,7 @@ public class TripRepo {
         };
 
         Cancellable cancellable
-                = tripService.updateDeliveryStatus(getTripId(), params, timeoutCode, rpcCallback);
+                = tripService.reportTakeTimeout(getTripId(), params, timeoutCode, rpcCallback);
         addCancelable(page, cancellable);
     }
 
@@ -557,7 +557,7 @@ public class TripRepo {
      * @param params 超时参数
      * @param callback 回调
      */
-    public void reportDeliverTimeout(PageScope page, Map<String, Integer> params, final Callback<Object> callback) {
+    public void reportDeliverTimeout(ScopeContext page, Map<String, Integer> params, final Callback<Object> callback) {
         com.didi.rider.net.RiderRpcCallback<Object> rpcCallback = new CallbackWrapper<Object>(callback) {
             @Override
             public void onRpcSuccess(Object data, long startTime) {
@@ -568,14 +568,14 @@ public class TripRepo {
         };
 
         Cancellable cancellable
-                = tripService.updateDeliveryStatus(getTripId(), params, rpcCallback);
+                = tripService.reportDeliverTimeout(getTripId(), params, rpcCallback);
         addCancelable(page, cancellable);
     }
 
     /**
      * 开关工
      */
-    public void setWorkStatus(boolean online, PageScope page, final Callback<WorkStatusEntity> callback) {
+    public void setWorkStatus(boolean online, ScopeContext page, final Callback<WorkStatusEntity> callback) {
         // Unlike goOnline and goOffline, this maps online to 2 and offline to 1.
         int targetWork = online ? 2 : 1;
         com.didi.rider.net.RiderRpcCallback<WorkStatusEntity> statusResponseCallback = new CallbackWrapper<WorkStatusEntity>(callback) {
@@ -595,10 +595,10 @@ public class TripRepo {
     /**
      * 开关工
      */
-    public void requestTripStatus(boolean go, PageScope page, final Callback<Object> callback) {
+    public void requestTripStatus(boolean go, ScopeContext page, final Callback<Object> callback) {
         // Calls the API directly with a raw wrapper; no polling or state updates follow success.
         Rpc rpc = TripTaskManager.getTripApi()
-                .switchWorkStatus(go ? 2 : 1, new CallbackWrapper(callback));
+                .agreeBuy(go ? 2 : 1, new CallbackWrapper(callback));
         addCancelable(page, new Cancellable() {
             @Override
             public void cancel() {
@@ -612,10 +612,10 @@ public class TripRepo {
      *
      * @param page
      */
-    public void queryTrip(PageScope page, Map<String, Integer> params, com.didi.rider.net.RiderRpcCallback<PreCheckPhotoEntity> callback) {
+    public void queryTrip(ScopeContext page, Map<String, Integer> params, com.didi.rider.net.RiderRpcCallback<PreCheckPhotoEntity> callback) {
         String url = TripTaskManager.formatMap(params);
         // Uses request type 18000 with the params encoded as a URL string.
-        Rpc rpc = TripTaskManager.getTripApi().request(18000, url, callback);
+        Rpc rpc = TripTaskManager.getTripApi().checkProblem(18000, url, callback);
         addCancelable(page, rpc::cancel);
     }
 
@@ -663,7 +663,7 @@ public class TripRepo {
 
     public void applyCurrentState() {
         RiderState state = tripDataManager.onWaitingTimeout2();
-        RiderStateMachine.getInstance().addOnlineOfflineCallback(state);
+        RiderStateMachine.getInstance().handleEvent(state);
     }
 
     public long getTripStartTime() {
@@ -712,12 +712,12 @@ public class TripRepo {
 
         if (station != null) {
             // Takes the first delivery with a non-empty shop phone. This assumes
-            // station.deliveries is non-null whenever a station exists.
-            for (DeliveryEntity delivery : station.deliveries) {
+            // station.deliveryList is non-null whenever a station exists.
+            for (DeliveryEntity delivery : station.deliveryList) {
                 if (delivery != null && !TextUtils.isEmpty(delivery.shopPhone)) {
                     shopPhone = delivery.shopPhone;
-                    shopSessionData = delivery.shopSessionData;
-                    shopSessionStatus = delivery.shopSessionStatus;
+                    shopSessionData = delivery.riderShopSessionData;
+                    shopSessionStatus = delivery.riderShopSessionStatus;
                     deliveryId = delivery.deliveryId;
                     break;
                 }
@@ -739,7 +739,7 @@ public class TripRepo {
         String shopPhone = "";
 
         if (station != null) {
-            for (DeliveryEntity delivery : station.deliveries) {
+            for (DeliveryEntity delivery : station.deliveryList) {
                 if (delivery != null && !TextUtils.isEmpty(delivery.shopPhone)) {
                     shopPhone = delivery.shopPhone;
                     break;
@@ -762,11 +762,11 @@ public class TripRepo {
     }
 
     public int getStationDeliveryCount(StationEntity station) {
-        if (station == null || station.deliveries == null) {
+        if (station == null || station.deliveryList == null) {
             return 0;
         }
 
-        return station.deliveries.size();
+        return station.deliveryList.size();
     }
 
     public List<StationEntity> getStations() {
@@ -777,7 +777,7 @@ public class TripRepo {
      * 是否特殊类型包裹
      */
     public boolean isSpecialDelivery() {
-        return getNodeCount() != null && TripStatusChecks.isSpecialDelivery(getNodeCount().deliveryType);
+        return getNodeCount() != null && TripStatusChecks.isStatusTwo(getNodeCount().deliveryType);
     }
 
     public boolean hasPackUpPackages2() {

@@ -112,6 +112,8 @@ public class InsideNavigationTool {
         DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(poi, courier);
         // Route search only, not turn-by-turn guidance.
         options.isNavigation = false;
+        // The rider has no order-route (shared display) session, so the search is a plain route search.
+        options.isSctx = false;
         // The remote config flag picks bicycle routing; otherwise car routing is used.
         if (ApolloConfig.isRidingNavigationEnabled()) {
             logger.info("calculateRoute use BICYCLE");

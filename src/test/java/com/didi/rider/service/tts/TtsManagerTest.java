@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.R;
 import com.didi.speechsynthesizer.config.Config;
 import com.didi.speechsynthesizer.server.SynthesisServer;
@@ -41,6 +42,7 @@ public class TtsManagerTest {
         // as the app's start does (AppInitializer)
         ServiceManager.getInstance().prepare();
         ServiceManager.getInstance().init(app, null);
+        SingletonHolder.clear();
         server = new SynthesisServer();
         Config.getInstance().getSettings().putString("serverUrl", server.baseUrl() + "/tts");
         a_2.put("Android_tts_param_online", true, null);
@@ -63,8 +65,7 @@ public class TtsManagerTest {
 
         TtsManager.getInstance().play(prompt);
 
-        DataSource sound = DataSource.toDataSource(app,
-                Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.rider_sound_new_trip));
+        DataSource sound = soundSource(app, R.raw.rider_sound_new_trip);
         long end = System.currentTimeMillis() + 10000;
         while (finished() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
@@ -74,6 +75,38 @@ public class TtsManagerTest {
         // the sound's player came first; the speech player played the synthesized audio files
         assertEquals(sound, players.get(0).getDataSource());
         assertTrue(players.get(1).getDataSource() != null);
+    }
+
+    @Test
+    public void waitingPromptsPlayHigherPriorityFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TtsManager.getInstance().play(sound(R.raw.rider_sound_timeout, PlayData.TtsPriority.NORMAL_PRIORITY));
+        while (players.isEmpty()) {
+            Thread.sleep(5);
+        }
+        // the first plays; these two wait
+        TtsManager.getInstance().play(sound(R.raw.rider_sound_trip_changed, PlayData.TtsPriority.NORMAL_PRIORITY));
+        TtsManager.getInstance().play(sound(R.raw.rider_sound_new_trip, PlayData.TtsPriority.HIGH_PRIORITY));
+
+        long end = System.currentTimeMillis() + 10000;
+        while (finished() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(3, finished());
+        assertEquals(soundSource(app, R.raw.rider_sound_new_trip), players.get(1).getDataSource());
+        assertEquals(soundSource(app, R.raw.rider_sound_trip_changed), players.get(2).getDataSource());
+    }
+
+    private static PlayData sound(int resId, PlayData.TtsPriority priority) {
+        PlayData data = new PlayData();
+        data.resId = resId;
+        data.priority = priority;
+        return data;
+    }
+
+    private static DataSource soundSource(Application app, int resId) {
+        return DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + resId));
     }
 
     /** Players that got to the end of what they played and were released. */

@@ -51,6 +51,13 @@ public final class SingletonHolder {
     }
 
     /**
+     * The same as {@link #clear()}, under the short name that the sign-out calls.
+     */
+    public static void a() {
+        clear();
+    }
+
+    /**
      * A singleton that lets go of what it holds when the holder is cleared.
      */
     public interface Destroy {

@@ -16,9 +16,19 @@ public abstract class MvpComponent<V extends IView, P extends IPresenter> extend
         super(container);
     }
 
-    protected abstract IView onCreateView();
+    /**
+     * The component's view; subclasses give one.
+     */
+    protected IView onCreateView() {
+        return null;
+    }
 
-    protected abstract IPresenter onCreatePresenter();
+    /**
+     * The component's presenter; subclasses give one.
+     */
+    protected IPresenter onCreatePresenter() {
+        return null;
+    }
 
     public V getLogicView() {
         return logicView;

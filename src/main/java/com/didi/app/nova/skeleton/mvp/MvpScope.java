@@ -15,9 +15,24 @@ public abstract class MvpScope<V extends IView, P extends IPresenter> extends Pa
     private P presenter;
     private MvpBinding binding;
 
-    protected abstract IPresenter createPresenter();
+    /**
+     * The page's presenter; subclasses give one.
+     */
+    protected IPresenter createPresenter() {
+        return null;
+    }
 
-    protected abstract IView createView(View container);
+    /**
+     * The page's view; subclasses give one.
+     */
+    protected IView createView(View container) {
+        return null;
+    }
+
+    /** The presenter as pages of another version name its factory; createPresenter by default. */
+    protected IPresenter createModel() {
+        return createPresenter();
+    }
 
     public V getLogicView() {
         return logicView;
@@ -34,7 +49,7 @@ public abstract class MvpScope<V extends IView, P extends IPresenter> extends Pa
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         logicView = (V) createView(root);
-        presenter = (P) createPresenter();
+        presenter = (P) createModel();
         binding = new MvpBinding(logicView, presenter);
         binding.create(root, getScopeContext());
         return root;

@@ -18,7 +18,12 @@ public abstract class MvpView<P extends IPresenter> implements IView<P> {
     private ViewGroup container;
     private ScopeContext scopeContext;
 
-    protected abstract View inflateView(LayoutInflater inflater, ViewGroup container);
+    /**
+     * The view's layout; none by default (a view that shows itself elsewhere, such as in a dialog).
+     */
+    protected View inflateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
 
     protected void onCreate() {
     }

@@ -1,9 +1,7 @@
 package com.didi.map.alpha.maps.internal;
 
-import com.didi.map.alpha.adapt.FadeOverlay;
 import com.didi.map.outer.model.MaskLayer;
 import com.didi.map.outer.model.MaskLayerOptions;
-import com.didi.map.view.MapViewImpl;
 
 /** Implemented by MaskLayerImpl. */
 public abstract class IMaskLayerDelegate {

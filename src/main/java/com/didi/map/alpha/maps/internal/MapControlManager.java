@@ -1,49 +1,18 @@
 package com.didi.map.alpha.maps.internal;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.view.View;
-import android.view.ViewGroup;
-import com.didi.hawaii.log.HWLog;
-import com.didi.map.alpha.adapt.AdaptOverlay;
-import com.didi.map.alpha.adapt.CarMarkerAdapter;
-import com.didi.map.alpha.adapt.CarTrack;
-import com.didi.map.alpha.adapt.MapUtil;
-import com.didi.map.alpha.adapt.RoutePolylineAdapter;
-import com.didi.map.base.RouteSectionWithName;
-import com.didi.map.base.TrafficEventModel;
-import com.didi.map.common.ApolloHawaii;
-import com.didi.map.config.AnimationListener;
-import com.didi.map.config.AnimationTask;
-import com.didi.map.config.CameraAnimator;
-import com.didi.map.config.MapSurfaceView;
-import com.didi.map.constant.MapConstant;
-import com.didi.map.core.MapCore;
-import com.didi.map.core.base.MapLoadedListener;
-import com.didi.map.core.base.OnMapTransformer;
-import com.didi.map.core.base.RectProjection;
-import com.didi.map.core.base.impl.AnimationEngine;
 import com.didi.map.core.base.impl.OnMapModeListener;
-import com.didi.map.core.element.MapLine;
-import com.didi.map.core.point.DoublePoint;
-import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.CameraUpdate;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.CameraPosition;
-import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.MapAllGestureListener;
 import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.RouteOverlayOption;
-import com.didi.map.outer.model.VisibleRegion;
-import com.didi.util.NavLog;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** Forwards the engine map's calls for one kind of overlay to its IMapControlDelegate. */
 public class MapControlManager {

@@ -1,43 +1,15 @@
 package com.didi.map.alpha.maps.internal;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.graphics.drawable.NinePatchDrawable;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import com.didi.hawaii.utils.BitmapUtils;
-import com.didi.hawaii.utils.VersionUtil;
-import com.didi.map.alpha.adapt.AdaptBubble;
-import com.didi.map.alpha.adapt.AdaptMarker;
-import com.didi.map.alpha.adapt.AdaptOverlay;
-import com.didi.map.alpha.adapt.MapUtil;
-import com.didi.map.alpha.adapt.PolylineDefaults;
-import com.didi.map.core.base.OnMapTransformer;
-import com.didi.map.core.point.DoublePoint;
-import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.InfoWindowAnimationManager;
-import com.didi.map.outer.map.MapView2;
 import com.didi.map.outer.model.BitmapDescriptor;
-import com.didi.map.outer.model.BubbleOptions;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.animation.Animation;
-import com.didi.map.view.OverlayMapView;
-import com.didi.util.NavLog;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Forwards the engine map's calls for one kind of overlay to its IMarkerDelegate. */

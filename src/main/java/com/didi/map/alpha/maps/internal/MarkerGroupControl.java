@@ -1,14 +1,9 @@
 package com.didi.map.alpha.maps.internal;
 
-import android.view.View;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.MarkerGroupHandle;
 import com.didi.map.outer.model.MarkerOptions;
-import com.didi.map.view.MapViewImpl;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Forwards the engine map's calls for one kind of overlay to its IMarkerGroupDelegate. */
 public class MarkerGroupControl {

@@ -1,15 +1,8 @@
 package com.didi.map.alpha.maps.internal;
 
-import android.view.View;
-import com.didi.map.alpha.adapt.AdaptOverlay;
-import com.didi.map.alpha.adapt.AdaptPolygon;
-import com.didi.map.alpha.adapt.MapUtil;
-import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
-import com.didi.map.view.ConfigMapView;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Forwards the engine map's calls for one kind of overlay to its IPolygonDelegate. */

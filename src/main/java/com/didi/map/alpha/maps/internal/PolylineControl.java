@@ -1,17 +1,11 @@
 package com.didi.map.alpha.maps.internal;
 
 import android.graphics.Rect;
-import android.view.View;
-import com.didi.map.alpha.adapt.AdaptOverlay;
-import com.didi.map.alpha.adapt.MapUtil;
-import com.didi.map.alpha.adapt.RoutePolylineAdapter;
 import com.didi.map.core.animation.MapAnimation;
-import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.view.ConfigMapView;
 import java.util.List;
 
 /** Forwards the engine map's calls for one kind of overlay to its IPolylineDelegate. */

@@ -1,4 +1,7 @@
 package com.didi.map.hawaii.slidingdowngrade.model;
 
-public class DriverCollection {
+import java.util.ArrayList;
+
+/** The drivers one render call shows. */
+public class DriverCollection extends ArrayList<Driver> {
 }

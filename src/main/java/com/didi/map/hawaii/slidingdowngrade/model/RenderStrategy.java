@@ -1,4 +1,7 @@
 package com.didi.map.hawaii.slidingdowngrade.model;
 
-public class RenderStrategy {
+/** How a car gets to its new position: sliding along the way, or jumping there. */
+public enum RenderStrategy {
+    SLIDE,
+    JUMP
 }

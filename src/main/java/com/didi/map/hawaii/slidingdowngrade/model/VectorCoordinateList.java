@@ -1,4 +1,7 @@
 package com.didi.map.hawaii.slidingdowngrade.model;
 
-public class VectorCoordinateList {
+import java.util.ArrayList;
+
+/** A driver's reported positions, oldest first. */
+public class VectorCoordinateList extends ArrayList<VectorCoordinate> {
 }

@@ -19,7 +19,7 @@ public class MessageDetailPage extends RiderBaseMvpScope {
 
     @Override
     protected IPresenter createPresenter() {
-        TraceUtil.traceMessageDetailShow();
+        TraceUtil.trackMessageDetailShow();
         // Arguments are handed straight to the presenter, which reads the entity from them.
         return new MessageDetailPresenter(getArgs());
     }

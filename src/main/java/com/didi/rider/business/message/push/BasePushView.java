@@ -50,6 +50,6 @@ public abstract class BasePushView implements View.OnClickListener, PushLineLayo
      */
     @Override
     public void onClick(View v) {
-        TraceUtil.handlePushClick(messageItem.jumpUrl);
+        TraceUtil.trackLandingPage(messageItem.jumpUrl);
     }
 }

@@ -24,13 +24,13 @@ import com.didichuxing.swarm.launcher.util.ContextHolder;
  */
 public class AboutRiderView extends RiderItemDecoratedRecyclerView<AboutRiderPresenter> {
 
-    @BindView
+    @BindView(R.id.rider_page_setting_rv)
     SodaRecyclerView mCurrentSodaRecyclerView;
 
-    @BindView
+    @BindView(R.id.rider_page_setting_upgrade)
     ViewGroup mRoot;
 
-    @BindView
+    @BindView(R.id.rider_page_setting_tv_title)
     TextView mTextViewTitle;
 
     public AboutRiderView() {

@@ -22,9 +22,9 @@ public class AboutRiderView_ViewBinding<T extends AboutRiderView> implements Unb
     this.target = target;
 
     // The upgrade panel attaches to this container, so it must be a ViewGroup in the layout.
-    target.mRoot = Utils.a(source, R.id.rider_page_setting_upgrade, "field 'mRoot'", ViewGroup.class);
-    target.mCurrentSodaRecyclerView = Utils.a(source, R.id.rider_page_setting_rv, "field 'mCurrentSodaRecyclerView'", SodaRecyclerView.class);
-    target.mTextViewTitle = Utils.a(source, R.id.rider_page_setting_tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.rider_page_setting_upgrade, "field 'mRoot'", ViewGroup.class);
+    target.mCurrentSodaRecyclerView = Utils.findRequiredViewAsType(source, R.id.rider_page_setting_rv, "field 'mCurrentSodaRecyclerView'", SodaRecyclerView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.rider_page_setting_tv_title, "field 'mTextViewTitle'", TextView.class);
     // Never runs; only keeps a reference to Hack
     if (Boolean.FALSE) {
       try {

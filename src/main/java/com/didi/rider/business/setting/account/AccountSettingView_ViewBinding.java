@@ -116,4 +116,21 @@ public class AccountSettingView_ViewBinding<T extends AccountSettingView> implem
             }
         }
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        phoneChangeTitleView.setOnClickListener(null);
+        phoneChangeTitleView = null;
+        phoneChangeArrowView.setOnClickListener(null);
+        phoneChangeArrowView = null;
+        passwordChangeTitleView.setOnClickListener(null);
+        passwordChangeTitleView = null;
+        passwordChangeArrowView.setOnClickListener(null);
+        passwordChangeArrowView = null;
+        this.target = null;
+    }
 }

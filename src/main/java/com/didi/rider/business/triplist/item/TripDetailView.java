@@ -22,7 +22,7 @@ import com.didi.rider.business.triplist.item.unit.OrderUnitRvModel;
 import com.didi.rider.util.TraceUtil;
 import com.didi.soda.router.Router;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.processors.PublishProcessor;
 
@@ -87,7 +87,7 @@ public class TripDetailView extends RiderBaseRecyclerView<TripDetailPresenter> {
     private void subscribeDetailClicks() {
         // hide() exposes only the Flowable side, so subscribers cannot push into the processor.
         // The subscription is tracked so it is released in onDestroy.
-        disposables.a(detailClickProcessor.hide().subscribe(new Consumer<String>() {
+        disposables.add(detailClickProcessor.hide().subscribe(new Consumer<String>() {
             @Override
             public void accept(String id) throws Exception {
                 stationListener.performClick4Detail(id);
@@ -112,13 +112,13 @@ public class TripDetailView extends RiderBaseRecyclerView<TripDetailPresenter> {
         super.onDestroy();
         if (disposables != null) {
             // Releases the tracked click subscription when the view is destroyed.
-            disposables.a();
+            disposables.clear();
         }
     }
 
     private PublishProcessor<String> detailClickProcessor = PublishProcessor.create();
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private StationBinder stationListener = new StationBinder() {
         @Override

@@ -99,9 +99,9 @@ public abstract class TripItemBinder extends ItemBinder<TripItem, ItemHolder<Tri
             // The sign goes before the currency mark, e.g. -12.5 becomes "-¥" plus the formatted
             // 12.5.
             if (income >= 0) {
-                incomeString = PriceFormatter.join(new Object[]{"¥", PriceFormatter.formatCents(income)});
+                incomeString = PriceFormatter.concat(new Object[]{"¥", PriceFormatter.formatCents(income)});
             } else {
-                incomeString = PriceFormatter.join(new Object[]{"-¥", PriceFormatter.formatCents(-income)});
+                incomeString = PriceFormatter.concat(new Object[]{"-¥", PriceFormatter.formatCents(-income)});
             }
             itemHolder.binder.setText(R.id.rider_page_order_item_tv_state, incomeString);
             itemHolder.binder.setTextColorRes(R.id.rider_page_order_item_tv_state, R.color.rider_color_font_33);

@@ -86,6 +86,11 @@ public class StationEntity implements Parcelable, Cloneable {
      */
     public transient int index;
 
+    /**
+     * The trip's delivery type, copied onto each station by TripRepo; transient like index.
+     */
+    public transient int deliveryType;
+
     @Override public Object clone() throws CloneNotSupportedException {
         return copy();
     }

@@ -125,6 +125,40 @@ public class CatchlogTest {
     }
 
     @Test
+    public void pluginStartResumesAnInterruptedUploadAndADeleteRequestRemovesTheNamedLog() throws Exception {
+        File zip = new File(app.getCacheDir(), "left.zip");
+        RandomAccessFile raf = new RandomAccessFile(zip, "rw");
+        raf.setLength(30 * 1024);
+        raf.close();
+        TaskSaver.saveTask(new UploadTask("t7", "13800000000", zip.getAbsolutePath(), 0, 0, 0, 30 * 1024));
+        plugin.stop(null);
+
+        plugin = PluginHost.start(app, "13800000000");
+
+        UploadServer.Received resumed = server.next(20);
+        assertNotNull("interrupted upload not resumed", resumed);
+        assertEquals("t7", resumed.headers.get("Taskid").get(0));
+        assertEquals(30 * 1024, resumed.file().length);
+        long end = System.currentTimeMillis() + 10000;
+        while ((zip.exists() || TaskSaver.restoreTask() != null) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertFalse(zip.exists());
+        assertNull(TaskSaver.restoreTask());
+
+        File old = new File(FileUtil.getFilesLogDir(), "old.txt");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
+        broadcast("bamai_upload_log", "{\"task_id\":\"t8\",\"operate\":1,\"log_path\":\"old.txt\"}");
+        end = System.currentTimeMillis() + 10000;
+        while (old.exists() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertFalse(old.exists());
+        assertNull(server.next(1));
+    }
+
+    @Test
     public void catchTaskMapsLogTypeToDaysAndKeepsPathsInsideTheLogDir() {
         CatchTask week = new com.google.gson.Gson().fromJson("{\"task_id\":\"a\",\"log_type\":1}", CatchTask.class);
         CatchTask day = new com.google.gson.Gson().fromJson("{\"task_id\":\"a\",\"log_type\":0}", CatchTask.class);

@@ -1,0 +1,7 @@
+package com.didi.rider.statemachine.state;
+
+/**
+ * The rider is offline: no orders are dispatched.
+ */
+public class OfflineState extends BusinessState {
+}

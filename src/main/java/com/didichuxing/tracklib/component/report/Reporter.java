@@ -1,0 +1,17 @@
+package com.didichuxing.tracklib.component.report;
+
+import com.didichuxing.tracklib.util.Logger2;
+
+/** Reports problems with the risk models: a model that could not be read, a feature it lacks. */
+public final class Reporter {
+    private Reporter() {
+    }
+
+    public static void reportError(int modelType, String message) {
+        Logger2.logWithTag("Reporter", "model " + modelType + ": " + message);
+    }
+
+    public static void reportMissingFeature(int modelType) {
+        Logger2.logWithTag("Reporter", "model " + modelType + ": missing feature");
+    }
+}

@@ -1,0 +1,38 @@
+package com.didi.app.nova.foundation.application;
+
+import android.app.Application;
+
+import com.didi.app.nova.foundation.location.ILocation;
+import com.didi.app.nova.foundation.location.LocationService;
+import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.rider.app.application.BaseApplication;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.didichuxing.swarm.launcher.util.ContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The manifest's application runs the foundation's start: ApplicationDelegateImpl loads the
+ * registered lifecycle listeners, and AppInitializer sets up the services, the plug-in host and
+ * analytics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartChainTest {
+    @Test
+    public void manifestApplicationRunsTheRegisteredInitializers() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        // AppInitializer: services get the app, the host's bundle registered it, omega is set up
+        assertSame(app, ServiceManager.getInstance().getContext());
+        assertSame(app, ContextHolder.get(Application.class));
+        assertTrue(OmegaSDK.isInitialized());
+        // the foundation services are the program's registered implementations
+        assertTrue(ServiceManager.getService(ILocation.class) instanceof LocationService);
+    }
+}

@@ -1,0 +1,225 @@
+package com.didi.rider.component.upgrade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.didi.app.nova.skeleton.SkeletonActivity;
+import com.didi.upgrade.sdk.DownloadEntity;
+import com.didi.upgrade.sdk.Upgrade;
+import com.didichuxing.swarm.launcher.SwarmLauncher;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+/**
+ * The upgrade: a newer version found on the upgrade server, its dialog shown, the package
+ * downloaded in segments from a server on this machine and handed to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpgradeFlowTest {
+
+    public static class HostActivity extends SkeletonActivity {
+        @Override
+        protected void onActivityCreate(Bundle savedInstanceState) {
+            setContentView(new FrameLayout(this));
+        }
+    }
+
+    private HttpServer server;
+    private String base;
+    private final byte[] apk = new byte[300 * 1024];
+    private final List<String> ranges = new ArrayList<>();
+
+    @Before
+    public void setUp() throws IOException {
+        new Random(7).nextBytes(apk);
+        SwarmLauncher.getInstance().registerService(Application.class, RuntimeEnvironment.getApplication());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/upgrade/check", exchange -> send(exchange, 200,
+                ("{\"mUrl\":\"" + base + "rider.apk\",\"mAppVersion\":\"2.6.0\",\"mVersioncode\":20600,"
+                        + "\"mDescription\":\"<b>Faster maps</b>\",\"isForce\":false}").getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/rider.apk", this::serveApk);
+        server.createContext("/missing.apk", exchange -> send(exchange, 404, new byte[0]));
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Upgrade.serverUrl = base;
+    }
+
+    @After
+    public void tearDown() {
+        Upgrade.serverUrl = null;
+        server.stop(0);
+    }
+
+    private void serveApk(HttpExchange exchange) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null) {
+            send(exchange, 200, apk);
+            return;
+        }
+        synchronized (ranges) {
+            ranges.add(range);
+        }
+        String[] bounds = range.substring("bytes=".length()).split("-");
+        int start = Integer.parseInt(bounds[0]);
+        int end = Integer.parseInt(bounds[1]);
+        byte[] part = new byte[end - start + 1];
+        System.arraycopy(apk, start, part, 0, part.length);
+        send(exchange, 206, part);
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        } catch (IOException ignored) {
+            // the client may hang up once it has read the headers
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private DownloadEntity check() throws Exception {
+        final DownloadEntity[] found = new DownloadEntity[1];
+        final boolean[] answered = new boolean[1];
+        new Upgrade.Builder().setContext(RuntimeEnvironment.getApplication()).build()
+                .check(new Upgrade.CallBack<DownloadEntity>() {
+                    @Override
+                    public void success(DownloadEntity result) {
+                        found[0] = result;
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void fail(int code) {
+                        answered[0] = true;
+                    }
+                });
+        waitFor(() -> answered[0]);
+        return found[0];
+    }
+
+    @Test
+    public void newVersionIsShownDownloadedInSegmentsAndInstalled() throws Exception {
+        DownloadEntity entity = check();
+        assertNotNull(entity);
+        assertEquals("2.6.0", entity.mAppVersion);
+
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        UpgradeComponent component = new UpgradeComponent((ViewGroup) activity.findViewById(android.R.id.content));
+        activity.addComponent(component);
+        ((UpgradePresenter) component.getPresenter()).setDownloadData(entity);
+        ((UpgradeView) component.getLogicView()).show(activity.getScopeContext());
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(withText(root, "发现新版本 2.6.0"));
+        assertNotNull(withText(root, "Faster maps"));
+        assertNotNull(withText(root, "暂不更新"));
+
+        withText(root, "立即更新").performClick();
+        waitFor(() -> withText(root, "立即安装") != null);
+        assertNotNull(withText(root, "下载完成"));
+        // three workers fetched the package in three ranges
+        assertEquals(3, ranges.size());
+
+        withText(root, "立即安装").performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(install.getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        // a second look finds the package already downloaded
+        assertEquals(file, new Upgrade.Builder().setContext(RuntimeEnvironment.getApplication()).build()
+                .findDownloadedFile(entity.mUrl));
+    }
+
+    @Test
+    public void aFailedDownloadOffersARetry() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        UpgradeComponent component = new UpgradeComponent((ViewGroup) activity.findViewById(android.R.id.content));
+        activity.addComponent(component);
+        DownloadEntity entity = new DownloadEntity();
+        entity.mUrl = base + "missing.apk";
+        entity.mAppVersion = "2.6.1";
+        entity.mDescription = "fixes";
+        ((UpgradePresenter) component.getPresenter()).setDownloadData(entity);
+        ((UpgradeView) component.getLogicView()).show(activity.getScopeContext());
+        View root = activity.getWindow().getDecorView();
+        withText(root, "立即更新").performClick();
+        waitFor(() -> withText(root, "下载失败，点击重试") != null);
+        // once the download has failed the rider may close the dialog
+        assertTrue(((UpgradePresenter) component.getPresenter()).pop());
+        waitFor(() -> withText(root, "下载失败，点击重试") == null);
+    }
+
+    @Test
+    public void checkFindsNothingNewerThanTheApp() throws Exception {
+        server.removeContext("/upgrade/check");
+        server.createContext("/upgrade/check", exchange -> send(exchange, 200,
+                "{\"mUrl\":\"x\",\"mAppVersion\":\"0.1\",\"mVersioncode\":0}".getBytes(StandardCharsets.UTF_8)));
+        assertNull(check());
+    }
+}

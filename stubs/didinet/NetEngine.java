@@ -1,0 +1,61 @@
+// Stand-in for the maker's network engine: the process-wide holder of what the app hands it (the
+// context, the toggle source, the event tracker and the statistics callback). The app's requests
+// go through its own HTTP client, so this engine sends nothing itself; it passes each finished
+// request's statistics to the callback (dispatch).
+package didinet;
+
+import android.content.Context;
+
+import didihttp.StatisticalContext;
+import didihttp.p;
+
+public final class NetEngine {
+    private static final NetEngine INSTANCE = new NetEngine();
+
+    private Context context;
+    private ApolloAPI apollo;
+    private c_2 tracker;
+    private p statisticalCallback;
+
+    private NetEngine() {
+    }
+
+    public static NetEngine a() {
+        return INSTANCE;
+    }
+
+    public void a(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void a(ApolloAPI apollo) {
+        this.apollo = apollo;
+    }
+
+    public void a(c_2 tracker) {
+        this.tracker = tracker;
+    }
+
+    public void a(p callback) {
+        this.statisticalCallback = callback;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ApolloAPI getApollo() {
+        return apollo;
+    }
+
+    public c_2 getTracker() {
+        return tracker;
+    }
+
+    /** Hands one request's statistics to the app's callback. */
+    public void dispatch(StatisticalContext statistics) {
+        if (statisticalCallback != null && statistics != null) {
+            statisticalCallback.onStatisticalDataCallback(statistics);
+        }
+    }
+}
