@@ -94,8 +94,6 @@ public class RUIWidgetTest {
         props.setProp(2001, "Title");
         props.setProp(2002, "Body");
         props.attach(alert);
-        System.out.println("DEBUG children=" + alert.getChildCount() + " first=" + (alert.getChildCount() > 0 ? alert.getChildAt(0) : null) + " id=" + Integer.toHexString(R.id.rui_t_center_alert_dialog_title) + " layout=" + Integer.toHexString(R.layout.rui_view_center_alert) + " name=" + context.getResources().getResourceName(R.layout.rui_view_center_alert));
-        if (alert.getChildCount() > 0 && alert.getChildAt(0) instanceof android.view.ViewGroup) { android.view.ViewGroup g = (android.view.ViewGroup) alert.getChildAt(0); for (int i = 0; i < g.getChildCount(); i++) System.out.println("DEBUG child " + g.getChildAt(i) + " id=" + Integer.toHexString(g.getChildAt(i).getId())); }
         RUIText title = (RUIText) alert.findViewById(R.id.rui_t_center_alert_dialog_title);
         RUIText content = (RUIText) alert.findViewById(R.id.rui_t_center_alert_dialog_content);
         assertEquals("Title", title.getText().toString());
@@ -161,5 +159,29 @@ public class RUIWidgetTest {
         assertEquals("two", text.getText().toString());
         assertFalse(first.isAttached(text));
         assertNotNull(second.getProp(1000));
+    }
+
+    @Test
+    public void slideButtonShowsItsStatesFromProps() {
+        RUISlideButton button = new RUISlideButton(context);
+        RUIProps props = RUIProps.create();
+        props.setProp(2001, "Slide to arrive");
+        props.setProp(2002, "Failed, retry");
+        props.setProp(2003, "Arrived");
+        props.attach(button);
+        View slideText = button.findViewById(R.id.rui_t_slide_text);
+        RUILoadingButton loading = (RUILoadingButton) button.findViewById(R.id.rui_lb_slide_loading);
+        RUIButton operate = (RUIButton) button.findViewById(R.id.rui_b_slide_operate);
+        assertEquals("Slide to arrive", ((android.widget.TextView) slideText).getText().toString());
+
+        props.setProp(2000, 1);
+        assertTrue(loading.isLoading());
+        props.setProp(2000, 3);
+        assertFalse(loading.isLoading());
+        assertEquals(View.GONE, slideText.getVisibility());
+        assertEquals(View.VISIBLE, operate.getVisibility());
+        assertEquals("Arrived", operate.getText().toString());
+        props.setProp(2000, 2);
+        assertEquals("Failed, retry", operate.getText().toString());
     }
 }

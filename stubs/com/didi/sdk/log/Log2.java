@@ -1,8 +1,8 @@
+// Stand-in for the maker's log SDK (not served): writes the line to Android's log.
 package com.didi.sdk.log;
 
 import android.util.Log;
 
-/** Stand-in for the maker's log SDK (not served): writes the line to Android's log. */
 public class Log2 {
     private static final String TAG = "Log2";
 

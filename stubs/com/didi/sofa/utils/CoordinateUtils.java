@@ -1,6 +1,6 @@
+// Stand-in for the maker's utility SDK (not served): coordinate checks the app calls.
 package com.didi.sofa.utils;
 
-/** Stand-in for the maker's utility SDK (not served): coordinate checks the app calls. */
 public final class CoordinateUtils {
     private CoordinateUtils() {
     }

@@ -29,8 +29,9 @@ public class Upgrade {
     public static final int FAIL_NETWORK = 2;
     public static final int FAIL_DATA = 3;
 
-    /** Base URL of the upgrade server (ends with a slash); a setting. */
-    public static volatile String serverUrl;
+    /** Base URL of the upgrade server (ends with a slash); a setting, from the system property
+     *  rider.upgrade.url unless set in code. */
+    public static volatile String serverUrl = System.getProperty("rider.upgrade.url");
 
     public interface CallBack<T> {
         void success(T result);

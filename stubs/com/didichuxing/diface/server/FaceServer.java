@@ -47,6 +47,7 @@ public final class FaceServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
     private final Map<String, Rider> riders = new HashMap<>();
+    private final Map<String, Rider> sessions = new HashMap<>();
 
     /** What the service knows of a rider, under the rider's session token. */
     public static final class Rider {
@@ -173,8 +174,11 @@ public final class FaceServer {
             case "dd_face_appeal_demo":
                 return envelope(NO_EXAMPLES, "No examples are stored", null);
             case "risk_face_data_burial_capture_push":
-            case "dd_face_data_burial_capture_push":
-                return envelope(rider == null ? UNKNOWN_RIDER : OK, null, null);
+            case "dd_face_data_burial_capture_push": {
+                // captures belong to a check's session
+                Rider owner = sessions.get(text(fields.get("sessionId")));
+                return owner == null ? envelope(UNKNOWN_RIDER, "No such check", null) : envelope(OK, null, null);
+            }
             default:
                 JsonObject unknown = new JsonObject();
                 unknown.addProperty("apiCode", 404);
@@ -188,7 +192,9 @@ public final class FaceServer {
             return envelope(UNKNOWN_RIDER, "The rider is not known", null);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("sessionId", UUID.randomUUID().toString());
+        String sessionId = UUID.randomUUID().toString();
+        sessions.put(sessionId, rider);
+        result.addProperty("sessionId", sessionId);
         result.addProperty("user_name", rider.name);
         if (rider.failures >= FAILURES_BEFORE_APPEAL) {
             JsonObject appeal = new JsonObject();

@@ -20,7 +20,11 @@ public class OnlineSynthesizer extends SpeechSynthesizer {
     /**
      * Runs the embedded syntheses and the statistics records, one at a time.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "tts_engine");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static OnlineSynthesizer create(Context ctx, String textEncode, SpeechSynthesizerListener listener) {
         final OnlineSynthesizer synthesizer = InstanceHolder.INSTANCE;

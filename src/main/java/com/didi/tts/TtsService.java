@@ -69,6 +69,7 @@ public class TtsService implements TtsPlayer {
                 }
             }
         }, "TtsService");
+        worker.setDaemon(true);
         worker.start();
     }
 

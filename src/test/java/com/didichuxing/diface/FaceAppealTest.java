@@ -16,6 +16,11 @@ import android.widget.TextView;
 import com.didichuxing.diface.biz.appeal.bank_card_auth.DiFaceBankCardAuthActivity;
 import com.didichuxing.diface.biz.appeal.result.DiFaceAppealResultActivity;
 import com.didichuxing.diface.biz.appeal.upload.DiFaceAppealUploadActivity;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareModel;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
+import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
+import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureModel;
+import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureResult;
 import com.didichuxing.diface.biz.preguide.m.FppAuthModel;
 import com.didichuxing.diface.biz.preguide.m.FppAuthResult;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -181,6 +187,55 @@ public class FaceAppealTest {
         });
         waitFor(() -> !outcome.isEmpty());
         assertEquals(FaceServer.NO_LICENCE + " null", outcome.get(0));
+    }
+
+    @Test
+    public void selfCheckCapturesBelongToACheck() throws Exception {
+        check();
+        final String session = results.get(0).getSessionId();
+        final List<String> outcome = new ArrayList<>();
+        File capture = new File(app().getFilesDir(), "capture.jpg");
+        write(capture, "frame");
+        for (String id : new String[]{session, "no-such-check"}) {
+            UploadCaptureModel.getInstance(app()).upload2(id, Collections.singletonList("image"),
+                    Collections.singletonList(capture), new AbsHttpCallback<UploadCaptureResult>() {
+                        @Override
+                        protected void onSuccess(UploadCaptureResult result) {
+                            outcome.add(String.valueOf(result.data.code));
+                        }
+
+                        @Override
+                        protected void onFailed(int errno, String errMsg) {
+                            outcome.add("failed " + errno);
+                        }
+                    });
+            final int expected = outcome.size() + 1;
+            waitFor(() -> outcome.size() == expected);
+        }
+        assertEquals("[" + FaceServer.OK + ", " + FaceServer.UNKNOWN_RIDER + "]", outcome.toString());
+    }
+
+    @Test
+    public void noFaceCompareEngineAnswers() throws Exception {
+        final List<Integer> codes = new ArrayList<>();
+        File capture = new File(app().getFilesDir(), "capture.jpg");
+        write(capture, "frame");
+        CompareParam param = new CompareParam();
+        param.token = TOKEN;
+        new CompareModel(app()).compare2(param, Collections.singletonList("image"), Collections.singletonList(capture),
+                new AbsHttpCallback<CompareResult>() {
+                    @Override
+                    protected void onSuccess(CompareResult result) {
+                        codes.add(result.data.code);
+                    }
+
+                    @Override
+                    protected void onFailed(int errno, String errMsg) {
+                        codes.add(-errno);
+                    }
+                });
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(Integer.valueOf(FaceServer.NO_ENGINE), codes.get(0));
     }
 
     @Test

@@ -1,3 +1,4 @@
+// Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
@@ -19,7 +20,6 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing. */
 public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
     static final float MIN_ZOOM = 2f;

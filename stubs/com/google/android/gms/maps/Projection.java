@@ -1,3 +1,4 @@
+// Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
@@ -6,7 +7,6 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-/* Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing. */
 public final class Projection {
     private final CameraPosition camera;
     private final int width;

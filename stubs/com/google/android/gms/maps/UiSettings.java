@@ -1,6 +1,6 @@
+// Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing.
 package com.google.android.gms.maps;
 
-/* Stand-in for Google's map SDK (not served): keeps the overlays and the camera in memory and projects with Web Mercator, drawing nothing. */
 public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean zoomControlsEnabled;

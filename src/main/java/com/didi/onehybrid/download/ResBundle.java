@@ -65,6 +65,7 @@ public class ResBundle implements Runnable {
 
 		File root = context.getDir("onehybrid", Context.MODE_PRIVATE);
 		File tempDir = new File(root, "hybridtemp");
+		tempDir.mkdirs();
 
 		bundle.modulePath = new File(root, bundle.moduleCode + "_"
 				+ bundle.version);

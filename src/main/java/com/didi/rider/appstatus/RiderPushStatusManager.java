@@ -1,6 +1,6 @@
 package com.didi.rider.appstatus;
 
-import com.didi.app.nova.foundation.push.PushConnectionListener;
+import com.didi.rider.service.push.PushConnectionListener;
 import com.didi.rider.service.push.PushManager;
 
 public class RiderPushStatusManager implements PushStatusProvider {

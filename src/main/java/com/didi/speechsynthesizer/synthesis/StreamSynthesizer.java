@@ -53,6 +53,7 @@ public class StreamSynthesizer implements Handler.Callback {
         this.source = source;
         this.callback = callback;
         HandlerThread thread = new HandlerThread("tts_stream");
+        thread.setDaemon(true);
         thread.start();
         handler = new Handler(thread.getLooper(), this);
         source.setHandler(handler);

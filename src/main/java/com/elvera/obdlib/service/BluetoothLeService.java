@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -16,7 +18,8 @@ import com.didichuxing.tracklib.util.Logger2;
 /**
  * Stand-in for the Bluetooth LE link to the OBD box (a device that is not here). It takes the
  * library's local broadcasts like the real link: a connect request looks for a paired box whose
- * name holds the check code and answers with the link status (2 connected, 0 failed); commands
+ * name holds the check code and answers, from the link's own thread as a Bluetooth callback does,
+ * with the link status (2 connected, 0 failed); commands
  * are only forwarded while connected, and close stops the service. With no box paired, every
  * connect fails.
  */
@@ -25,7 +28,9 @@ public class BluetoothLeService extends Service {
     public static final int STATUS_CONNECTED = 2;
 
     private String checkCode;
-    private BluetoothDevice device;
+    private volatile BluetoothDevice device;
+    private HandlerThread linkThread;
+    private Handler link;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -37,10 +42,10 @@ public class BluetoothLeService extends Service {
             switch (action) {
                 case "conn_blue_service":
                     checkCode = intent.getStringExtra("conn_check_code");
-                    connect();
+                    connectLater();
                     break;
                 case "reconnection_blue_service":
-                    connect();
+                    connectLater();
                     break;
                 case "device_send_cmd":
                     if (device == null) {
@@ -70,12 +75,25 @@ public class BluetoothLeService extends Service {
         filter.addAction("dis_conn_device");
         filter.addAction("blue_service_close");
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        linkThread = new HandlerThread("ble-link");
+        linkThread.start();
+        link = new Handler(linkThread.getLooper());
     }
 
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        linkThread.quit();
         super.onDestroy();
+    }
+
+    private void connectLater() {
+        link.post(new Runnable() {
+            @Override
+            public void run() {
+                connect();
+            }
+        });
     }
 
     @Override

@@ -82,6 +82,8 @@ public class NavigationManagerTest {
     public void tearDown() {
         System.clearProperty(RouteSearchManager.URL_SETTING);
         server.stop();
+        // services looked up again from the app's registrations
+        ServiceManager.getInstance().prepare();
     }
 
     private static Map newMap() {

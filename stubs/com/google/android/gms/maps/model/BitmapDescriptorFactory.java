@@ -1,8 +1,8 @@
+// Stand-in for Google's map SDK (not served): a plain model class with the members the app calls.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }

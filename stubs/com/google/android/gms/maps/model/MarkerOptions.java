@@ -1,6 +1,6 @@
+// Stand-in for Google's map SDK (not served): a plain model class with the members the app calls.
 package com.google.android.gms.maps.model;
 
-/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
 public final class MarkerOptions {
     private LatLng position;
     private String title;

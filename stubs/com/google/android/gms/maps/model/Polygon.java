@@ -1,10 +1,10 @@
+// Stand-in for Google's map SDK (not served): a plain model class with the members the app calls.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
 public final class Polygon {
     private final String id;
     private final Collection<?> owner;

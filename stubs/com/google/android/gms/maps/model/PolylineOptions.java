@@ -1,9 +1,9 @@
+// Stand-in for Google's map SDK (not served): a plain model class with the members the app calls.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;

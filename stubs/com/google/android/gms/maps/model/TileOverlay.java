@@ -1,8 +1,8 @@
+// Stand-in for Google's map SDK (not served): a plain model class with the members the app calls.
 package com.google.android.gms.maps.model;
 
 import java.util.Collection;
 
-/* Stand-in for Google's map SDK (not served): a plain model class with the members the app calls. */
 public final class TileOverlay {
     private final String id;
     private final Collection<?> owner;

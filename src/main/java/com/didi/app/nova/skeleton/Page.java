@@ -11,13 +11,15 @@ import android.view.ViewGroup;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 import com.didi.app.nova.skeleton.dialog.BaseDialog2;
 import com.didi.app.nova.skeleton.internal.page.PageTitleBar;
+import com.didi.app.nova.skeleton.internal.page.PageWrapper;
+import com.didi.app.nova.skeleton.title.TitleAttr;
 import com.didi.app.nova.skeleton.title.TitleBar;
 
 /**
  * One screen of the app, shown by an {@link Instrument} in its container: it inflates its view,
  * sets up its components and follows the lifecycle of the stack it is in.
  */
-public abstract class Page implements ComponentHost {
+public abstract class Page implements ComponentHost, PageWrapper {
     private final PageScopeContext scopeContext = new PageScopeContext();
     private final LifecycleScope scope = new LifecycleScope(scopeContext);
     private final ComponentGroup components = new ComponentGroup(scopeContext);
@@ -61,6 +63,13 @@ public abstract class Page implements ComponentHost {
     }
 
     public void onDestroy() {
+    }
+
+    /**
+     * The text of the page's title bar; null shows no title.
+     */
+    protected String getTitle() {
+        return null;
     }
 
     /**
@@ -179,6 +188,10 @@ public abstract class Page implements ComponentHost {
         view = onInflateView(inflater, container);
         titleBar = new PageTitleBar(instrument.getActivity());
         root = titleBar.wrap(view);
+        String title = getTitle();
+        if (title != null) {
+            titleBar.setTitle(new TitleAttr.Builder(title).build());
+        }
         scope.create();
         onCreate(view);
         setupComponents(view);

@@ -78,6 +78,14 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
         return null;
     }
 
+    /**
+     * The scope that dialogs of this activity are shown through: its page stack when it has one.
+     */
+    public ScopeContext getDialogContext() {
+        Instrument instrument = getInstrument();
+        return instrument != null ? instrument : scopeContext;
+    }
+
     public boolean isActive() {
         return scope.isActive() && !isFinishing();
     }

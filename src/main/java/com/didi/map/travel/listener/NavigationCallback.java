@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface NavigationCallback {
+/** The driver controller's name for the navigation listener; the same callbacks. */
+public interface NavigationCallback extends NaviListener {
 }

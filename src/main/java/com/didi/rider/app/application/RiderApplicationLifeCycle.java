@@ -10,6 +10,7 @@ import com.didi.nova.monitor.MonitorCenter;
 import com.didi.nova.monitor.appstatus.AppStatusLogger;
 import com.didi.resouce.monitor.ResourceManager;
 import com.didi.resouce.monitor.a.b;
+import com.didi.rider.app.activity.ActivityStack;
 import com.didi.rider.app.apollo.ApolloConfig;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.net.NetConfig;
@@ -23,8 +24,9 @@ import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import java.io.File;
 
 /**
- * The rider app's own start: the network engine and HTTP DNS, the skeleton's trace, the battery
- * monitor and the app status monitor. Found by the foundation's ServiceLoader beside AppInitializer.
+ * The rider app's own start: the activity stack, the network settings and engine with HTTP DNS, the
+ * security SDK, the skeleton's trace, the battery monitor and the app status monitor. Found by the
+ * foundation's ServiceLoader beside AppInitializer.
  */
 @ServiceProvider
 public class RiderApplicationLifeCycle implements ApplicationLifecycleListener {
@@ -34,6 +36,7 @@ public class RiderApplicationLifeCycle implements ApplicationLifecycleListener {
     @Override
     public void onCreate(Application app) {
         sApplication = app;
+        ActivityStack.getInstance().attach(app);
         NetConfig.init(app);
         NetBootstrap.init(app);
         SecurityTracker2.initSecuritySdk(app);

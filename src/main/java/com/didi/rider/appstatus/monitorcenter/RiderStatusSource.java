@@ -69,7 +69,7 @@ public class RiderStatusSource extends BaseAppStatusSource {
     private StateCreateCallback statemachineListener = new StateCreateCallback() {
 
         @Override
-        public void onStateCreate(Class<? extends State> state) {
+        public void on(Class<? extends State> state) {
             // Every new state machine state triggers a status check, so rider status changes are
             // recorded.
             RiderMonitorCenter.getInstance().checkStatus();

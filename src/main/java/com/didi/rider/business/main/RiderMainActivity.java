@@ -294,14 +294,14 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
     }
 
     private void loadBannerImage(String imageUrl) {
-        Glide.with(this).load(imageUrl).l();
+        Glide.with(this).load(imageUrl).preload();
     }
 
     private void updateContentByState(RiderStateMachine machine) {
         logger.info("updateContentByState: " + machine);
         if (machine.isWaitingTimeout()) {
             setBusinessPage(WaitingTimeoutPage.class);
-        } else if (machine.isPickingUp() || machine.isDelivering()) {
+        } else if (machine.isOnTheWay() || machine.isWaiting()) {
             setBusinessPage(TripPage.class);
         } else {
             if (machine.isOnline() || machine.isOffline()) {
@@ -529,8 +529,8 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
     }
 
     private void unregisterStateCallbacks() {
-        stateMachine.removeStateCallback(stateListener);
-        stateMachine.removeTripListener(tripStateCallback);
+        stateMachine.removeStateCreateCallback(stateListener);
+        stateMachine.removeTripEventListener(tripStateCallback);
     }
 
     private void registerStateSwitchCallback() {
@@ -565,7 +565,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
                 }
             };
         }
-        stateMachine.addStateCallback(stateListener);
+        stateMachine.addStateCreateCallback(stateListener);
     }
 
     private void registerTripCallback() {
@@ -587,7 +587,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
         }
 
         logger.info("registerTripStateSwitchCallback: " + tripStateCallback);
-        stateMachine.addTripListener(tripStateCallback);
+        stateMachine.addTripEventListener(tripStateCallback);
     }
 
     private void subscribeStationChanged() {

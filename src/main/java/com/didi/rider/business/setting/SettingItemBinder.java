@@ -37,7 +37,7 @@ public abstract class SettingItemBinder extends ItemBinder<SettingItemModel, Ite
         // Special rows use a red title and hide the arrow. Since holders are reused, a holder that
         // once showed a special row keeps that style if it is later bound to a normal row.
         if ("mode_special".equals(item.getBundle().getString("setting_item_model_type"))) {
-            holder.binder.setTextColor(R.id.rider_page_setting_item_title, R.color.rider_color_FC3D38);
+            holder.binder.setTextColorRes(R.id.rider_page_setting_item_title, R.color.rider_color_FC3D38);
             holder.binder.setVisible(R.id.rider_page_setting_item_image_view_more, false);
         }
 

@@ -155,9 +155,9 @@ public class ReceiveOrderPage extends TripCardPage
 
     final void onDeliveryTypeChanged(Integer deliveryType) throws Exception {
         logger.info("subscribeDeliveryTypeChanged deliveryType: " + deliveryType);
-        // Only delivery types that needsBannerRefresh accepts trigger a banner fetch. Other types
+        // Only delivery type 1 (isStatusOne) triggers a banner fetch. Other types
         // are only logged.
-        if (TripStatusChecks.needsBannerRefresh(deliveryType)) {
+        if (TripStatusChecks.isStatusOne(deliveryType)) {
             fetchBanners();
         }
     }
@@ -512,9 +512,9 @@ public class ReceiveOrderPage extends TripCardPage
         // subscriptions are made only in onCreate.
         disposables.dispose();
         // Teardown is the same in onDestroy and onFinalize. It closes the dialogs, disposes the
-        // subscriptions, passes stateListener to the state machine, stops the card scroll and
+        // subscriptions, removes stateListener from the state machine, stops the card scroll and
         // clears pending back-press callbacks before calling the superclass.
-        RiderStateMachine.getInstance().onStateSnapshot(stateListener);
+        RiderStateMachine.getInstance().removeOnlineOfflineCallback(stateListener);
         showRootDialog();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -525,7 +525,7 @@ public class ReceiveOrderPage extends TripCardPage
         dismissThankYouDialog();
         dismissFeedbackDialog();
         disposables.dispose();
-        RiderStateMachine.getInstance().onStateSnapshot(stateListener);
+        RiderStateMachine.getInstance().removeOnlineOfflineCallback(stateListener);
         showRootDialog();
         handler.removeCallbacksAndMessages(null);
         super.onFinalize();

@@ -148,7 +148,7 @@ public final class TripSoundManager {
         // With a sound, the current node carries the sound and a new node carries the text.
         while (playTimes < model.mPlayTimes) {
             if (model.mSoundResId != TripSoundModel.NO_SOUND) {
-                current.soundResId = model.mSoundResId;
+                current.resId = model.mSoundResId;
                 current.next = new PlayData(model.mTtsText, model.mTtsPriority);
 
                 current = current.next;

@@ -11,7 +11,7 @@ import com.didi.rider.base.component.RiderMvpBaseComponent;
  * Wires the app status presenter and view together through the base component.
  */
 public class AppStatusComponent extends RiderMvpBaseComponent<
-        AppStatusContract.Presenter, AppStatusContract.View> {
+        AppStatusContract.View, AppStatusContract.Presenter> {
 
     @Override
     protected IPresenter onCreatePresenter() {

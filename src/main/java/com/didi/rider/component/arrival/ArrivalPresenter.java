@@ -80,7 +80,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
                 // The station is read again from the repo instead of from the emitted string.
                 updateStationView(tripRepo.getCurrentStation());
                 restartTimer();
-                TripSoundManager.getInstance().playStationChangedSound();
+                TripSoundManager.getInstance().playDestinationChanged();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -116,9 +116,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
      * Stations that are neither take nor deliver leave the count unchanged.
      */
     private void updateDeliveryCount(StationEntity station) {
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             showTakeCount(station);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             showDeliverCount(station);
         }
     }
@@ -137,7 +137,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
         final StationEntity station = tripRepo.getCurrentStation();
         // Remaining seconds until the station deadline; arriveTime and server clock are both in
         // seconds, so arriveTime 1000 at server time 700 gives 300.
-        long delayInSeconds = station.arriveTime - ServerClock.getServerTimeSeconds();
+        long delayInSeconds = station.arrivalTime - ServerClock.getServerTimeSeconds();
         logger.info("startArrivalTimer delayInSeconds: " + delayInSeconds);
         // A deadline already reached or passed marks the view as timed out at once and skips the
         // warning, so no callbacks are posted.
@@ -167,7 +167,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TripSoundManager.getInstance().playTimeoutWarningSound();
+                TripSoundManager.getInstance().playArriveTimeoutPredict();
             }
         }, (delayInSeconds - predictLeadSeconds) * 1000);
     }
@@ -194,7 +194,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
      */
     private void onArrivalTimeout(StationEntity station) {
         getLogicView().setTimeOut(true);
-        TripSoundManager.getInstance().playTimeoutSound();
+        TripSoundManager.getInstance().playArriveTimeout();
     }
 
     /**
@@ -202,24 +202,24 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
      * change nothing.
      */
     private void updateStationView(StationEntity station) {
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             showTakeStationView(station);
             showTakeCount(station);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             showDeliverStationView(station);
             showDeliverCount(station);
         }
     }
 
     private void showTakeStationView(StationEntity station) {
-        getLogicView().setTakeStationInfo(station.name, station.address, station.remark, station.arriveTime);
+        getLogicView().setTakeStationInfo(station.addressName, station.addressDesc, station.remark, station.arrivalTime);
         getLogicView().setArrivalTips(R.string.rider_arrival_tips_shop, "");
         getLogicView().setActionButtonStateOnTheWay(getLogicView().getString(R.string.rider_arrive_shop));
         getLogicView().setActionButtonStyle(shopButtonStyle);
     }
 
     private void showDeliverStationView(StationEntity station) {
-        getLogicView().setDeliverStationInfo(station.name, station.address, station.arriveTime);
+        getLogicView().setDeliverStationInfo(station.addressName, station.addressDesc, station.arrivalTime);
         getLogicView().setArrivalTips(R.string.rider_arrival_tips_delivery, "");
         getLogicView().setActionButtonStateOnTheWay(getLogicView().getString(R.string.rider_arrive_delivery));
         getLogicView().setActionButtonStyle(deliverButtonStyle);
@@ -233,10 +233,10 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             // Tracking codes: 1 for a take station, 3 for a deliver station on page show.
             TraceUtil.trackTripPageShow(1);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackTripPageShow(3);
         }
     }
@@ -247,9 +247,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             TraceUtil.trackArriveTakeStationClick();
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackArriveDeliverStationClick();
         }
     }
@@ -260,9 +260,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             TraceUtil.trackArriveTakeStationFailed();
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackArriveDeliverStationFailed();
         }
     }
@@ -273,10 +273,10 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             // Navigation, confirm and delivery list tracking use 1 for take and 2 for deliver.
             TraceUtil.trackNavigationIconClick(1);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackNavigationIconClick(2);
         }
     }
@@ -293,9 +293,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             TraceUtil.trackConfirmArrivalCancelClick(1);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackConfirmArrivalCancelClick(2);
         }
     }
@@ -306,9 +306,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             TraceUtil.trackConfirmArrivalSureClick(1);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackConfirmArrivalSureClick(2);
         }
     }
@@ -319,9 +319,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return;
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             TraceUtil.trackDeliveryListClick(1, tripRepo.getStationDeliveryCount(station));
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             TraceUtil.trackDeliveryListClick(2, tripRepo.getStationDeliveryCount(station));
         }
     }
@@ -402,7 +402,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
         StationEntity station = tripRepo.getCurrentStation();
         ConfigEntity.ArrivalMessage arrivalMessage = configRepo.getArrivalMessage();
         logger.info("Confirm arrive at station: " + station + " \n\twith message: " + arrivalMessage);
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             CharSequence confirmArriveDialogContent = getLogicView().getString(
                     R.string.rider_dialog_confirm_arrive_take_station_desc);
             // A null config or empty message falls back to the default text.
@@ -413,7 +413,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
                     R.string.rider_dialog_confirm_arrive_take_station_title),
                     confirmArriveDialogContent);
             TraceUtil.trackConfirmArrivalShow(1);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             CharSequence confirmArriveDialogContent = getLogicView().getString(
                     R.string.rider_dialog_confirm_arrive_take_station_desc);
             if (arrivalMessage != null && !TextUtils.isEmpty(arrivalMessage.toDeliverStation)) {
@@ -464,9 +464,9 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             return "";
         }
 
-        if (station.isTakeStation()) {
+        if (station.isStartNode()) {
             return getLogicView().getString(R.string.rider_arrive_shop);
-        } else if (station.isDeliverStation()) {
+        } else if (station.isEndNode()) {
             return getLogicView().getString(R.string.rider_arrive_delivery);
         } else {
             return "";

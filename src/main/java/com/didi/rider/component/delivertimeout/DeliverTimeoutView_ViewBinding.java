@@ -34,4 +34,17 @@ public class DeliverTimeoutView_ViewBinding<T extends DeliverTimeoutView> implem
     }
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+    target.mTvMainTitle = null;
+    target.mTvSubtitle = null;
+    target.mUncheckedLayout = null;
+    target.mCheckedLayout = null;
+    target.mBtnReport = null;
+    this.target = null;
+  }
 }

@@ -95,7 +95,7 @@ public class TripOverviewEntrancePresenter extends TripOverviewEntranceContract.
      */
     private void checkState(TripEntity.NodeCountEntity nodeCountEntity) {
         if (nodeCountEntity != null && nodeCountEntity.isShowFullTrip()) {
-            if (TripStatusChecks.isPackageDelivery(nodeCountEntity.deliveryType)) {
+            if (TripStatusChecks.isStatusTwo(nodeCountEntity.deliveryType)) {
                 getLogicView().showPackageLeft(nodeCountEntity);
             } else if (1 == nodeCountEntity.todoNode && tripRepo.getCurrentStation() != null && tripRepo.getCurrentStation().isEndNode()
                 && stateMachine != null && stateMachine.isWaiting()) {

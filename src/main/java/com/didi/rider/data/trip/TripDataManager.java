@@ -134,10 +134,10 @@ class TripDataManager {
                 this.mStateData.setTripState(convertTripState(TripDataManager.this.getCurStation()));
                 // Trip state 13 replaces 12 only after arrival once the wait has run out, i.e.
                 // getWaitingTime() is zero or negative.
-                if (this.mStateData.isArrived() && TripDataManager.this.isWaitingTimeUp()) {
+                if (this.mStateData.isWaiting() && TripDataManager.this.isWaitingTimeUp()) {
                     this.mStateData.setTripState(13);
                 }
-                if (this.mStateData.isArrived()) {
+                if (this.mStateData.isWaiting()) {
                     this.mStateData.setAllTaskDone(false);
                 }
             } else {

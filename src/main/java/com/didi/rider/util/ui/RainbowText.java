@@ -39,6 +39,19 @@ public class RainbowText {
         return new RainbowText(tv);
     }
 
+    // the names the callers use for create
+    public static RainbowText with(TextView tv) {
+        return create(tv);
+    }
+
+    public static RainbowText of(TextView tv) {
+        return create(tv);
+    }
+
+    public static RainbowText from(TextView tv) {
+        return create(tv);
+    }
+
     public ImageSegment image(int imageResourcdId) {
         return new ImageSegment(this, imageResourcdId);
     }

@@ -129,6 +129,42 @@ public class InstrumentTest {
         assertNull(page.getComponent(TextComponent.class));
     }
 
+    @Test
+    public void titleAndDslDescribedComponents() {
+        TestPage page = new TestPage("titled") {
+            @Override
+            protected String getTitle() {
+                return "Settings";
+            }
+        };
+        DslComponent component = new DslComponent(new FrameLayout(controller.get()));
+        page.component = component;
+        instrument.setRootPage(page);
+        TextView title = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertEquals("Settings", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        // the annotated component gave no view or presenter: its generated description did
+        assertTrue(component.getLogicView() instanceof TextView2);
+        assertEquals("hello", ((TextView) component.getContainer().getChildAt(0)).getText().toString());
+    }
+
+    @com.didi.soda.nova.skeleton.dsl.annotation.SkeletonComponent
+    static class DslComponent extends MvpComponent<TextView2, TextPresenter> {
+        DslComponent(ViewGroup container) {
+            super(container);
+        }
+    }
+
+    /** What the DSL generator writes for DslComponent. */
+    public static final class DslComponent_SkeletonComponentDsl {
+        public static com.didi.soda.nova.skeleton.dsl.ResolveDslResult getComponentDslInfo() {
+            com.didi.soda.nova.skeleton.dsl.ResolveDslResult result = new com.didi.soda.nova.skeleton.dsl.ResolveDslResult();
+            result.template = new TextView2();
+            result.viewModels = new TextPresenter();
+            return result;
+        }
+    }
+
     class TestPage extends Page {
         final String name;
         boolean consumeBack;

@@ -18,6 +18,7 @@ import com.didi.app.nova.skeleton.InstrumentFactory;
 import com.didi.app.nova.skeleton.SkeletonActivity;
 import com.didi.nova.assembly.dialog.modal.dialogue.ModalDialogBuilder;
 import com.didi.nova.assembly.dialog.modal.dialogue.ModalDialogCallBack;
+import com.didi.rider.dialog.ModalDialogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +87,25 @@ public class ModalDialogTest {
         assertEquals(1, calls.size());
         assertEquals("single", calls.get(0));
         assertEquals(0, activity.instrument.getBackStackSize());
+    }
+
+    @Test
+    public void riderHelperDialogueShowsItsBodyViewAndOneButton() {
+        calls.clear();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TextView body = new TextView(activity);
+        body.setText("Insurance terms");
+        activity.instrument.pushPage(ModalDialogHelper.createModalDialog("", body, "Agree",
+                com.didi.rider.R.color.rider_color_ff, com.didi.rider.R.color.rider_333740, new Recorder()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.instrument.getTopPage().getView();
+        assertTrue(body.isShown());
+        Button agree = (Button) page.findViewById(R.id.nova_assembly_page_modal_dialogue_subject_bn0);
+        assertEquals("Agree", agree.getText().toString());
+        // no backdrop address: the picture strip is hidden
+        assertEquals(View.GONE, page.findViewById(R.id.nova_assembly_page_modal_dialogue_backdrop).getVisibility());
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("single", calls.get(0));
     }
 }

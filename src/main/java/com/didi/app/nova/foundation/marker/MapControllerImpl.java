@@ -87,7 +87,7 @@ public final class MapControllerImpl implements MarkerController {
 	public void removeMarker(String key) {
 		// Removes only the first matching entry, while the whole map group for the key is removed.
 		markerIds.remove(key);
-		map.removeGroup2(key);
+		map.removeGroup(key);
 	}
 
 	public Polygon2 addPolygon(String key, PolygonOptions2 polygonOption) {

@@ -3,11 +3,12 @@ package com.didi.app.nova.skeleton.mvp;
 import android.content.Context;
 
 import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.soda.nova.skeleton.dsl.ViewModel;
 
 /**
  * The presenter of an MVP pair: it fetches what its view shows and answers the view's events.
  */
-public abstract class MvpPresenter<V extends IView> implements IPresenter<V> {
+public abstract class MvpPresenter<V extends IView> implements IPresenter<V>, ViewModel {
     private V logicView;
     private ScopeContext scopeContext;
     private Context context;

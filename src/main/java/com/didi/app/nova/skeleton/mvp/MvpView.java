@@ -7,12 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.didi.app.nova.skeleton.ScopeContext;
+import com.didi.soda.nova.skeleton.dsl.PageTemplate;
 
 /**
  * A view of an MVP pair: it inflates its layout into the container of its component or page and
  * shows what its presenter hands it.
  */
-public abstract class MvpView<P extends IPresenter> implements IView<P> {
+public abstract class MvpView<P extends IPresenter> implements IView<P>, PageTemplate {
     private P presenter;
     private View view;
     private ViewGroup container;

@@ -17,6 +17,21 @@ public abstract class RecyclerMvpPresenter<V extends IView> extends MvpPresenter
 
     private BinderAdapter adapter;
 
+    /**
+     * Fills the list's sections first thing when the presenter is created.
+     */
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        initDataManagers();
+    }
+
+    /**
+     * Makes the list's sections and adds them; none by default.
+     */
+    protected void initDataManagers() {
+    }
+
     public BinderAdapter getAdapter() {
         if (adapter == null) {
             adapter = new BinderAdapter();

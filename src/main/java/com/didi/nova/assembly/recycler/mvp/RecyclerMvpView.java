@@ -36,6 +36,19 @@ public abstract class RecyclerMvpView<P extends RecyclerMvpPresenter> extends Mv
         }
     }
 
+    /**
+     * Registers the binders of the list's kinds of item; none by default.
+     */
+    protected void initItemBinders() {
+    }
+
+    /**
+     * Whether the list gets a vertical linear layout when it has none.
+     */
+    protected boolean useLinearLayout() {
+        return true;
+    }
+
     public SodaRecyclerView getSodaRecyclerView() {
         return mSodaRecyclerView;
     }
@@ -44,12 +57,13 @@ public abstract class RecyclerMvpView<P extends RecyclerMvpPresenter> extends Mv
     protected void onCreate() {
         super.onCreate();
         mSodaRecyclerView = generateSodaRecyclerView();
+        initItemBinders();
         for (ItemBinder binder : pendingBinders) {
             getPresenter().getAdapter().registerBinder(binder);
         }
         pendingBinders.clear();
         if (mSodaRecyclerView != null) {
-            if (mSodaRecyclerView.getLayoutManager() == null) {
+            if (mSodaRecyclerView.getLayoutManager() == null && useLinearLayout()) {
                 mSodaRecyclerView.setLayoutManager(new SodaLinearLayoutManager(getContext()));
             }
             setupSodaRecyclerView(mSodaRecyclerView);

@@ -108,15 +108,15 @@ public class BillDetailPresenter extends RiderMvpPresenter<BillDetailView> {
    * 隐藏loading，处理资源无论加载成功、失败，都需要hide Loading
    */
   protected void hideLoading() {
-    getLogicView().hideLoadingView();
+    getLogicView().dismissLoading();
   }
 
   /**
    * 展示loading，主动获取资源时会被触发
    */
   protected void showLoading() {
-    getLogicView().showLoadingView();
-    getLogicView().hideErrorView();
+    getLogicView().showLoading();
+    getLogicView().hideEmpty();
   }
 
   protected RepoCallback<Resource<BillDetailEntity>> getDataCallback() {
@@ -188,10 +188,10 @@ public class BillDetailPresenter extends RiderMvpPresenter<BillDetailView> {
     } else if (resource.status == Resource.Status.SUCCESS) {
       logger.info("acceptData() called with: resource = [" + resource.data + "]");
       bindEntity(resource.data);
-      getLogicView().bindData(resource.data);
+      getLogicView().showBillDetail(resource.data);
     } else if (resource.status == Resource.Status.CHANGE) {
       bindEntity(resource.data);
-      getLogicView().bindData(resource.data);
+      getLogicView().showBillDetail(resource.data);
     } else if (resource.status == Resource.Status.LOADING) {
       logger.info("acceptData() called with: loading");
       showLoadingOnUiThread2();
@@ -251,8 +251,8 @@ public class BillDetailPresenter extends RiderMvpPresenter<BillDetailView> {
 
 
   private void bindRepeatClickListener(String errorMessage) {
-    getLogicView().hideLoadingView();
-    getLogicView().showErrorView(repeatClickListener);
+    getLogicView().dismissLoading();
+    getLogicView().showRetry(repeatClickListener);
   }
 
   private AvoidRepeatClickListener repeatClickListener = new AvoidRepeatClickListener() {
@@ -265,14 +265,14 @@ public class BillDetailPresenter extends RiderMvpPresenter<BillDetailView> {
   public void callShopPhone() {
     // 1 marks a shop call and 2 a customer call in the trace; the phone fields stay null if no
     // entity has been bound yet.
-    TraceUtil.traceBillDetailPhoneCall(1, orderId);
-    PhoneProtectionHelper.getInstance().callPhone(getScopeContext(), shopPhone, false,
+    TraceUtil.trackOrderDetailPhoneClick(1, orderId);
+    PhoneProtectionHelper.getInstance().handleProtectionResult(getScopeContext(), shopPhone, false,
         shopSessionData, shopSessionStatus, orderId);
   }
 
   public void callCustomerPhone() {
-    TraceUtil.traceBillDetailPhoneCall(2, orderId);
-    PhoneProtectionHelper.getInstance().callPhone(getScopeContext(), customerPhone, true,
+    TraceUtil.trackOrderDetailPhoneClick(2, orderId);
+    PhoneProtectionHelper.getInstance().handleProtectionResult(getScopeContext(), customerPhone, true,
         customerSessionData, customerSessionStatus, orderId);
   }
 }

@@ -250,7 +250,7 @@ public class BillDetailView extends RiderMvpView<BillDetailPresenter> {
         /**
          * 特定配送类型下，隐藏无数据的信息区域
          */
-        if (TripStatusChecks.isSpecialDeliveryType(entity.deliveryType)) {
+        if (TripStatusChecks.isStatusTwo(entity.deliveryType)) {
             if (TextUtils.isEmpty(entity.getTakeInfo().getShopName())) {
                 mRiderBillDetailTakeTitle.setText(getString(R.string.rider_bill_detail_package_info));
                 mTvShopName.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public abstract class DeliveryBinder extends
       holder.binder.setOnClickListener(R.id.img_customer_phone, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          TraceUtil.traceNodeDetailPhoneCall(2, item.deliveryId);
+          TraceUtil.trackNodePhoneClick(2, item.deliveryId);
           onCustomerPhoneCall(item.customerPhone, item.riderCustomerSessionData, item.riderCustomerSessionStatus, item.deliveryId);
         }
       });

@@ -51,7 +51,7 @@ public abstract class NodeDetailHeaderBinder extends ItemBinder<NodeDetailEntity
           if (item.deliveryList != null && item.deliveryList.size() > 0) {
             DeliveryEntity deliveryEntity = item.deliveryList.get(0);
             String orderId = deliveryEntity.deliveryId;
-            TraceUtil.traceNodeDetailPhoneCall(1, orderId);
+            TraceUtil.trackNodePhoneClick(1, orderId);
             onShopPhoneCall(item.phones != null && !item.phones.isEmpty() ? item.phones.get(0) : "",
                     deliveryEntity.riderShopSessionData,
                     deliveryEntity.riderShopSessionStatus, orderId);

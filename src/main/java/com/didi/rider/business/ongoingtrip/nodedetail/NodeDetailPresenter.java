@@ -31,9 +31,9 @@ public class NodeDetailPresenter extends ResourcePresenter<NodeDetailView, com.d
         super.onCreate();
         subscribeResources();
         if (nodeDetailEntity.isPickup()) {
-            TraceUtil.traceTakeNodeDetailShow();
+            TraceUtil.trackPickListShow();
         } else {
-            TraceUtil.traceDeliverNodeDetailShow();
+            TraceUtil.trackGiveListShow();
         }
     }
 
@@ -103,12 +103,12 @@ public class NodeDetailPresenter extends ResourcePresenter<NodeDetailView, com.d
         logger2.info("callShopPhone() called with: phoneSessionData = [" + phoneSessionData + "], sessionDataValid = [" + sessionDataValid + "]");
         // false marks a shop call and true a customer call for PhoneProtectionHelper; the other
         // arguments are passed through unchanged.
-        PhoneProtectionHelper.getInstance().callPhone(getScopeContext(), shopPhone, false, phoneSessionData, sessionDataValid, orderId);
+        PhoneProtectionHelper.getInstance().handleProtectionResult(getScopeContext(), shopPhone, false, phoneSessionData, sessionDataValid, orderId);
     }
 
     public void callCustomerPhone2(String customerPhone, String phoneSessionData, int sessionDataValid, String orderId) {
         logger2.info("callCustomerPhone() called with: phoneSessionData = [" + phoneSessionData + "], sessionDataValid = [" + sessionDataValid + "]");
-        PhoneProtectionHelper.getInstance().callPhone(getScopeContext(), customerPhone, true, phoneSessionData, sessionDataValid, orderId);
+        PhoneProtectionHelper.getInstance().handleProtectionResult(getScopeContext(), customerPhone, true, phoneSessionData, sessionDataValid, orderId);
     }
 
 }

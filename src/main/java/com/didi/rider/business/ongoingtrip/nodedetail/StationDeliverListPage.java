@@ -63,7 +63,7 @@ public class StationDeliverListPage extends RiderBaseMvpScope {
         // At most one phone is added, and only when TripRepo returns a nonempty one, so phones may
         // be empty but never null.
         nodeDetailEntity.phones = new ArrayList<>();
-        String phone = TripRepo.getStationPhone(stationEntity);
+        String phone = TripRepo.getContactPhone(stationEntity);
         if (!TextUtils.isEmpty(phone)) {
             nodeDetailEntity.phones.add(phone);
         }

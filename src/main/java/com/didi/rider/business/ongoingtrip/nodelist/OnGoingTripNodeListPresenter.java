@@ -129,7 +129,7 @@ public class OnGoingTripNodeListPresenter extends ResourcePresenter<OnGoingTripN
     private void updateNodeCount(TripEntity.NodeCountEntity nodeCount) {
         // The view is only updated for package delivery; other trip types leave the header to
         // showNodeList.
-        if (TripStatusChecks.isPackageDelivery(nodeCount.deliveryType)) {
+        if (TripStatusChecks.isStatusTwo(nodeCount.deliveryType)) {
             getLogicView().showPackageCounts(nodeCount.remainedFood, nodeCount.expiredFood);
             getLogicView().showPackageCheckHint();
         }
@@ -147,7 +147,7 @@ public class OnGoingTripNodeListPresenter extends ResourcePresenter<OnGoingTripN
         // to it.
         clearDataManagers();
 
-        if (TripStatusChecks.isPackageDelivery(nodeListEntity.deliveryType)) {
+        if (TripStatusChecks.isStatusTwo(nodeListEntity.deliveryType)) {
             getLogicView().showPackageCounts(nodeListEntity.remainedFood, nodeListEntity.expiredFood);
             getLogicView().showPackageCheckHint();
         } else {

@@ -33,4 +33,16 @@ public class AboutRiderView_ViewBinding<T extends AboutRiderView> implements Unb
       }
     }
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      return;
+    }
+    target.mRoot = null;
+    target.mCurrentSodaRecyclerView = null;
+    target.mTextViewTitle = null;
+    this.target = null;
+  }
 }

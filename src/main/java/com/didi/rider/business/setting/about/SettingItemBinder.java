@@ -40,13 +40,13 @@ public abstract class SettingItemBinder extends ItemBinder<SettingItem, ItemHold
         // The info text colour depends on the item type; an unknown type keeps whatever colour the
         // recycled row last had.
         if (item.getType().equals(SettingItem.TYPE_URL)) {
-            holder.binder.setTextColor(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_99);
+            holder.binder.setTextColorRes(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_99);
         } else if (item.getType().equals(SettingItem.TYPE_UPGRADE)) {
-            holder.binder.setTextColor(R.id.rider_page_setting_item_text_view_info, R.color.rider_ff6325);
+            holder.binder.setTextColorRes(R.id.rider_page_setting_item_text_view_info, R.color.rider_ff6325);
         } else if (item.getType().equals(SettingItem.TYPE_CALL)) {
-            holder.binder.setTextColor(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_2a);
+            holder.binder.setTextColorRes(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_2a);
         } else if (item.getType().equals(SettingItem.TYPE_NO_UPGRADE)) {
-            holder.binder.setTextColor(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_99);
+            holder.binder.setTextColorRes(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_99);
         }
         // A fresh listener is set on every bind so a recycled row reports the item it now shows,
         // not an earlier one.

@@ -24,13 +24,13 @@ public abstract class ConfigurationItemBinder extends ItemBinder<ConfigurationIt
     @Override
     public void bind(ItemHolder holder, final ConfigurationItem item) {
         // 填入基础数据
-        holder.viewHelper.setText(R.id.rider_page_setting_item_title, item.getTitle());
+        holder.binder.setText(R.id.rider_page_setting_item_title, item.getTitle());
         // Visibility and both colours are set on every bind, so a recycled row never keeps a
         // hidden info view or other colours from an earlier item.
-        holder.viewHelper.setVisible(R.id.rider_page_setting_item_text_view_info, true);
-        holder.viewHelper.setTextColor(R.id.rider_page_setting_item_title, R.color.rider_color_font_33);
-        holder.viewHelper.setTextColor(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_66);
-        holder.viewHelper.setText(R.id.rider_page_setting_item_text_view_info, item.getDescription());
+        holder.binder.setVisible(R.id.rider_page_setting_item_text_view_info, true);
+        holder.binder.setTextColorRes(R.id.rider_page_setting_item_title, R.color.rider_color_font_33);
+        holder.binder.setTextColorRes(R.id.rider_page_setting_item_text_view_info, R.color.rider_color_font_66);
+        holder.binder.setText(R.id.rider_page_setting_item_text_view_info, item.getDescription());
 
         // The listener is replaced on each bind, so a click always reports the item bound last,
         // never a stale one from a reused holder.

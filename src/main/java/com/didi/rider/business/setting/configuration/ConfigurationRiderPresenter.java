@@ -91,7 +91,7 @@ public class ConfigurationRiderPresenter extends ResourcePresenter<Configuration
     }
 
     @Override
-    protected void onConfigurationResource(Resource<ConfigEntity2> configEntity2Resource) {
+    protected void onResourceReceived(Resource<ConfigEntity2> configEntity2Resource) {
         if (configEntity2Resource.status == Resource.Status.ERROR) {
             updateViewState(configEntity2Resource.message);
         } else if (configEntity2Resource.status == Resource.Status.SUCCESS) {
@@ -419,8 +419,7 @@ public class ConfigurationRiderPresenter extends ResourcePresenter<Configuration
     public void onDestroy() {
         super.onDestroy();
         RiderCommunication.getInstance().removeListener(this);
-        // Passes the listener to onStateSnapshot here, in place of removeOnlineOfflineCallback.
-        RiderStateMachine.getInstance().onStateSnapshot(stateListener);
+        RiderStateMachine.getInstance().removeOnlineOfflineCallback(stateListener);
     }
 
     /**

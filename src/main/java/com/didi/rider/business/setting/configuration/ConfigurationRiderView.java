@@ -52,9 +52,9 @@ public class ConfigurationRiderView extends RiderBaseRecyclerView<ConfigurationR
 
             @Override
             public void onListItemClicked(ConfigurationItem item) {
-                // A tap on a row goes to the presenter's bindConfiguration; this binder does not
-                // handle the item itself.
-                getPresenter().bindConfiguration(item);
+                // A tap on a row goes to the presenter's openItem; this binder does not handle the
+                // item itself.
+                getPresenter().openItem(item);
             }
         };
         // Draws a 1-unit divider in rider_color_e5 between rows; it only shows because

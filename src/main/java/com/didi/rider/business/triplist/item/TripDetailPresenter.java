@@ -80,7 +80,7 @@ public class TripDetailPresenter extends ResourcePresenter<TripDetailView, Resou
         }
 
         // Package trips get a different title. This replaces the default title set by the view.
-        getLogicView().updateTitle(getLogicView().getString(TripStatusChecks.isPackage(data.deliveryType) ? R.string.rider_trip_detail_title_package : R.string.rider_trip_detail_title));
+        getLogicView().updateTitle(getLogicView().getString(TripStatusChecks.isStatusTwo(data.deliveryType) ? R.string.rider_trip_detail_title_package : R.string.rider_trip_detail_title));
 
 
         List<StopInfo> stopInfos = new ArrayList<>();

@@ -53,7 +53,7 @@ public abstract class TripItemBinder extends ItemBinder<TripItem, ItemHolder<Tri
         int dp = SizeUtils.dpToPx(ContextHolder.getService(Application.class), 1.0F);
         // Special trips go through RainbowSample.decorateText and get two spaces after the time
         // instead of one.
-        if (TripStatusChecks.isSpecialTrip(item.tripType)) {
+        if (TripStatusChecks.isStatusTwo(item.tripType)) {
             itemHolder.binder.setText(R.id.rider_page_order_item_tv_time,
                     RainbowSample.decorateText(RainbowText.with((TextView) null).text(showTime).color(-6710887)
                             .size(dp * 14).insert().text("  ").insert()).getText());

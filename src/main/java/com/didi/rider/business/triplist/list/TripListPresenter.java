@@ -12,7 +12,7 @@ import com.didi.rider.business.triplist.ResourcePresenter;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.order.TripPageRepo;
 import com.didi.rider.net.entity.triplist.OrderListEntity;
-import com.didi.rider.net.entity.triplist.TripListItemEntity;
+import com.didi.rider.net.entity.triplist.TripEntity2;
 import com.didi.rider.net.entity.triplist.TripPageEntity;
 import com.didi.rider.util.TraceUtil;
 import com.didi.soda.router.SodaRouter;
@@ -87,7 +87,7 @@ public class TripListPresenter extends ResourcePresenter<TripListView, Resource<
                 addDataManagers(dataListManager);
             }
 
-            for (TripListItemEntity dataSubItem : dataItem.list) {
+            for (TripEntity2 dataSubItem : dataItem.list) {
                 dataListManager.add(TripItem
                         .create(dataSubItem.tripId, dataSubItem.startTime, dataSubItem.endTime, dataSubItem.startAddress,
                                 dataSubItem.endAddress, dataSubItem.amount, dataSubItem.deliveryNumber, dataSubItem.status, dataSubItem.deliveryType));
@@ -116,12 +116,12 @@ public class TripListPresenter extends ResourcePresenter<TripListView, Resource<
 
     @Override
     protected void onResourceReceived(Resource<TripPageEntity> r) {
-        if (r.a == Resource.Status.ERROR) {
-            handleEmpty(r.d);
-        } else if (r.a == Resource.Status.SUCCESS) {
-            handleSuccess(r.b);
-        } else if (r.a == Resource.Status.CHANGE) {
-            handleChange(r.b);
+        if (r.status == Resource.Status.ERROR) {
+            handleEmpty(r.message);
+        } else if (r.status == Resource.Status.SUCCESS) {
+            handleSuccess(r.data);
+        } else if (r.status == Resource.Status.CHANGE) {
+            handleChange(r.data);
         }
     }
 

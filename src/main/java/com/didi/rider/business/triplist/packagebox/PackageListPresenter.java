@@ -43,7 +43,7 @@ class PackageListPresenter extends ResourcePresenter<PackageListView, Resource<P
     }
 
     @Override
-    protected void onResult(Resource<PackageListEntity> resource) {
+    protected void onResourceReceived(Resource<PackageListEntity> resource) {
         // A status other than ERROR, SUCCESS or CHANGE is ignored, so the view keeps whatever it
         // last showed.
         if (resource.status == Resource.Status.ERROR) {
@@ -69,7 +69,7 @@ class PackageListPresenter extends ResourcePresenter<PackageListView, Resource<P
         AppLog.debug("PackageListPresenter", "⚠️setPackageListData() called with: packageListEntity = [" + packageListEntity + "]");
         getLogicView().hiderPageLoading();
         getLogicView().showSodaRecyclerView();
-        List<PackageListEntity.PackageEntity> packageEntities = packageListEntity.getPackageList();
+        List<PackageListEntity.PackageEntity> packageEntities = packageListEntity.getVisiblePackages();
         getLogicView().updateTitle(getContext().getString(R.string.rider_packagebox_title, packageEntities.size()));
 
         TraceUtil.trackMealDetailShow(packageEntities.size());
@@ -89,7 +89,7 @@ class PackageListPresenter extends ResourcePresenter<PackageListView, Resource<P
             // appending to them.
             warningManager.clear();
             // 添加提示
-            if (packageListEntity.showWarning()) {
+            if (packageListEntity.hasOutdatedPackage()) {
                 warningManager.add(getContext().getString(R.string.rider_packagebox_warning));
             }
             packageManager.clear();

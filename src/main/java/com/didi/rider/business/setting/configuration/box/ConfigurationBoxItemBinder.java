@@ -27,15 +27,15 @@ public abstract class ConfigurationBoxItemBinder extends ItemBinder<Configuratio
 
     @Override
     public void bind(ItemHolder holder, final ConfigurationBoxRvModel item) {
-        holder.viewHelper.setText(R.id.rider_page_configuration_box_rv_item_tv1, item.title);
-        holder.viewHelper.setText(R.id.rider_page_configuration_box_rv_item_tv2, item.subtitle);
-        holder.viewHelper.setText(R.id.rider_page_configuration_box_rv_item_tv3, String.valueOf(item.count));
-        TextView textView = (TextView) holder.viewHelper.getView(R.id.rider_page_configuration_box_rv_item_tv3);
+        holder.binder.setText(R.id.rider_page_configuration_box_rv_item_tv1, item.title);
+        holder.binder.setText(R.id.rider_page_configuration_box_rv_item_tv2, item.subtitle);
+        holder.binder.setText(R.id.rider_page_configuration_box_rv_item_tv3, String.valueOf(item.count));
+        TextView textView = (TextView) holder.binder.getView(R.id.rider_page_configuration_box_rv_item_tv3);
         // The count text uses the app's custom typeface, loaded from the Application context.
         textView.setTypeface(FontProvider.getTypeface(ContextHolder.getInstance(Application.class)));
 
-        ImageButton decreaseButton = (ImageButton) holder.viewHelper.getView(R.id.rider_page_configuration_box_rv_item_ib1);
-        ImageButton increaseButton = (ImageButton) holder.viewHelper.getView(R.id.rider_page_configuration_box_rv_item_ib2);
+        ImageButton decreaseButton = (ImageButton) holder.binder.getView(R.id.rider_page_configuration_box_rv_item_ib1);
+        ImageButton increaseButton = (ImageButton) holder.binder.getView(R.id.rider_page_configuration_box_rv_item_ib2);
 
         // A button is dimmed to 0.4 at its bound but stays clickable; the presenter enforces the
         // limits. Example: minCount 0, count 0 dims minus.
