@@ -18,4 +18,21 @@ public class Md5Util {
             return "";
         }
     }
+
+    /** lower-case hex MD5 of the bytes, or "" when there are none or it can't be computed */
+    public static String getMd5(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

@@ -1,4 +1,5 @@
 package com.didi.map.config;
 
-public class MapContext {
+/** The map context under the name the config and polyline code use. */
+public interface MapContext extends com.didi.map.core.MapContext {
 }

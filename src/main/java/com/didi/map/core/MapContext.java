@@ -1,4 +1,8 @@
 package com.didi.map.core;
 
-public class MapContext {
+/** What an overlay holds on to: the engine map that it draws into. */
+public interface MapContext {
+    CoreMap getMap();
+
+    void requestRender();
 }

@@ -14,6 +14,11 @@ public class MapUtil {
         }
         return new com.didi.map.core.point.GeoPoint((int) Math.round(latLng.latitude * 1e6), (int) Math.round(latLng.longitude * 1e6));
     }
+    /** The device id sent with map requests. */
+    public static String getIMei(android.content.Context context) {
+        return com.didi.map.google.ScreenUtil.getImei(context);
+    }
+
     public static class bimMapCach {
     }
 }

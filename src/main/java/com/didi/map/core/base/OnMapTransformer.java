@@ -1,4 +1,11 @@
 package com.didi.map.core.base;
 
-public class OnMapTransformer {
+import com.didi.map.core.point.DoublePoint;
+import com.didi.map.core.point.GeoPoint;
+
+/** Converts between map points and screen pixels for the current view. */
+public interface OnMapTransformer {
+    GeoPoint fromScreenLocation(DoublePoint point);
+
+    DoublePoint toScreentLocation(GeoPoint point);
 }

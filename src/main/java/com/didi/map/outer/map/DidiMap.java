@@ -28,6 +28,7 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.PolylineHandle;
 import com.didi.map.outer.model.RouteOverlayOption;
 import java.util.List;
 import android.view.View;
@@ -94,7 +95,7 @@ public interface DidiMap {
     }
 
     interface OnPolylineClickListener {
-        void onPolylineClick(Polyline polyline, LatLng latLng);
+        void onPolylineClick(PolylineHandle polyline, LatLng latLng);
     }
 
     void onMyLocationButtonClick();

@@ -96,15 +96,15 @@ import com.didichuxing.foundation.util.ProcessUtil;
 
 @Route
 public class RiderMainActivity extends RiderBaseActivity implements RouteHandler {
-    @BindView
+    @BindView(R.id.rider_page_main_drawer)
     public DrawerLayout      mDrawerLayout;
-    @BindView
+    @BindView(R.id.rider_main_layout_web_page_container)
     ViewGroup                mWebPageContainer;
-    @BindView
+    @BindView(R.id.rider_page_main_navigation)
     LinearLayout             mNavigationView;
-    @BindView
+    @BindView(R.id.rider_activity_main_container)
     public ChangeHandlerFrameLayout mContainer;
-    @BindView
+    @BindView(R.id.sofa_activity_main_toolbar)
     ViewGroup                mToolbarLayout;
 
     private Upgrade          upgrade;
@@ -260,8 +260,8 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
 
     private void loadSplashBanner() {
         final SplashBannerStorage splashBannerStorage = new SplashBannerStorage();
-        RpcServiceFactory.create(SplashService.class)
-                .fetchSplash(new RiderRpcCallback<SplashEntity>() {
+        RpcServiceFactory.createService(SplashService.class)
+                .getSplashScreen(new RiderRpcCallback<SplashEntity>() {
                     @Override
                     public void onRpcSuccess(SplashEntity data, long time) {
                         if (data == null || data.elements == null || data.elements.size() == 0) {
@@ -421,13 +421,13 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
         rpcErrorRepo = RpcErrorRepo.getInstance();
 
         io.reactivex.disposables.Disposable disposable = rpcErrorRepo
-                .subscribe(this::filterUserStateError, this::acceptUserStateError, this::onUserStateError);
+                .subscribeToErrors(this::filterUserStateError, this::acceptUserStateError, this::onUserStateError);
         disposables.add(disposable);
     }
 
     final boolean filterUserStateError(RpcErrorRepo.RpcErrorModel model) throws Exception {
         logger.info("registerUserStateError filter: " + model);
-        return !rpcErrorRepo.isLoginError(model) && !rpcErrorRepo.isNetworkError(model)
+        return !rpcErrorRepo.isTokenInvalid(model) && !rpcErrorRepo.isNetworkError(model)
                 && !rpcErrorRepo.isSilentError(model);
     }
 
@@ -442,7 +442,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
 
     private void handleError(RpcErrorRepo.RpcErrorModel model) {
         logger.info("handleError: " + model);
-        if (rpcErrorRepo.isUserStateBlockError(model)) {
+        if (rpcErrorRepo.isUserStatusBlocked(model)) {
             handleUserStateBlockError(model);
         } else {
             showErrorToast(model);
@@ -451,7 +451,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
 
     private void handleUserStateBlockError(RpcErrorRepo.RpcErrorModel rpcErrorModel) {
         logger.info("handleUserStateBlockError rpcErrorModel: " + rpcErrorModel);
-        RpcErrorRepo.RpcErrorModel old = RpcErrorRepo.getInstance().getLastErrorModel();
+        RpcErrorRepo.RpcErrorModel old = RpcErrorRepo.getInstance().getLastError();
         if (isBlockPageShown() && rpcErrorModel.equals(old)) {
             logger.error("handleUserStateBlockError block page is shown and return!");
             return;
@@ -580,8 +580,8 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
 
                 private void fetchPoiFeedback() {
                     logger.info("fetchPoiFeedback");
-                    FeedbackRepo feedbackRepo = RepoFactory.get(FeedbackRepo.class);
-                    feedbackRepo.fetchPoiFeedback(getScopeContext());
+                    FeedbackRepo feedbackRepo = RepoFactory.getRepo(FeedbackRepo.class);
+                    feedbackRepo.fetchPoiFeedbackQuestion(getScopeContext());
                 }
             };
         }
@@ -592,7 +592,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
 
     private void subscribeStationChanged() {
         io.reactivex.disposables.Disposable disposable = TripRepo.getInstance()
-                .subscribeStationChanged(this::onStationChanged, this::onStationError);
+                .subscribeStationName(this::onStationChanged, this::onStationError);
         disposables.add(disposable);
     }
 
@@ -748,7 +748,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
     public void openDrawer() {
         if (!isDrawerOpen()) {
             mDrawerLayout.openDrawer(GravityCompat.START);
-            RepoFactory.get(AccountRepo.class).fetchAccount(getScopeContext());
+            RepoFactory.getRepo(AccountRepo.class).fetchAccountData(getScopeContext());
         }
         TraceUtil.trackHomeMenuClick();
     }

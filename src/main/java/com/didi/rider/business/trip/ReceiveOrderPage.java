@@ -488,11 +488,11 @@ public class ReceiveOrderPage extends TripCardPage
         logger.info("startCardScrollAnimation userInfo: " + userRepo.getUserInfo());
         // The card scroll uses a 2500 ms interval before user info is known and 1500 ms
         // afterwards.
-        startCardScroll(mRootView, getStickyView(), userRepo.getUserInfo() == null ? 2500L : 1500L);
+        startCardScrollAnimation(mRootView, getStickyView(), userRepo.getUserInfo() == null ? 2500L : 1500L);
     }
 
     private void showRootDialog() {
-        stopCardScroll(mRootView);
+        cancelCardScroll(mRootView);
     }
 
     private View getStickyView() {

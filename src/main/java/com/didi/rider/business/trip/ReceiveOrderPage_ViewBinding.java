@@ -27,4 +27,14 @@ public class ReceiveOrderPage_ViewBinding<T extends ReceiveOrderPage> implements
             } catch (Throwable e) {}
         }
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.mRootView = null;
+        this.target = null;
+    }
 }

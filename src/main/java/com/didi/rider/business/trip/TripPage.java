@@ -155,7 +155,7 @@ public class TripPage extends TripCardPage implements CardLayout.OnChildStickyLi
         contentComponent = new ArrivalComponent(mTripContent);
         addComponent(contentComponent);
 
-        showCardChild(mRootView, getContentView(), 1000L);
+        startCardScrollAnimation(mRootView, getContentView(), 1000L);
     }
 
     private void setContentWaiting() {
@@ -167,7 +167,7 @@ public class TripPage extends TripCardPage implements CardLayout.OnChildStickyLi
         contentComponent = new CheckComponent(mTripContent);
         addComponent(contentComponent);
 
-        showCardChild(mRootView, getContentView(), 1000L);
+        startCardScrollAnimation(mRootView, getContentView(), 1000L);
     }
 
     /**
@@ -242,14 +242,14 @@ public class TripPage extends TripCardPage implements CardLayout.OnChildStickyLi
     @Override
     public void onDestroy() {
         unregisterTripStateCallback();
-        releaseCardLayout(mRootView);
+        cancelCardScroll(mRootView);
         super.onDestroy();
     }
 
     @Override
     public void onFinalize() {
         unregisterTripStateCallback();
-        releaseCardLayout(mRootView);
+        cancelCardScroll(mRootView);
         super.onFinalize();
     }
 }

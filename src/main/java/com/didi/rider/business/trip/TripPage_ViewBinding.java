@@ -27,4 +27,15 @@ public class TripPage_ViewBinding<T extends TripPage> implements Unbinder {
             } catch (Throwable e) {}
         }
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.mRootView = null;
+        target.mTripContent = null;
+        this.target = null;
+    }
 }

@@ -58,4 +58,21 @@ public class UploadTimeoutImagePage_ViewBinding<T extends UploadTimeoutImagePage
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.mImagePreview = null;
+        target.mSubmitButton = null;
+        this.target = null;
+        imagePreviewView.setOnClickListener(null);
+        imagePreviewView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

@@ -18,4 +18,14 @@ public class WaitingTimeoutPage_ViewBinding<T extends WaitingTimeoutPage> implem
         // Fails at bind time if the layout has no component_container or it is not a ViewGroup.
         target.componentContainer = Utils.findRequiredViewAsType(source, R.id.component_container, "field 'componentContainer'", ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            return;
+        }
+        target.componentContainer = null;
+        this.target = null;
+    }
 }

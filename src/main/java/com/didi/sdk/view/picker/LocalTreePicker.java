@@ -11,7 +11,7 @@ import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 /**
  * Tree picker fixed to the local style: title bar shown, bottom confirm button hidden.
  */
-public class LocalTreePicker<T extends PickerItem> extends PickerTreeBase<T> {
+public class LocalTreePicker<T extends PickerItem> extends PickerBaseTree<T> {
 
     private CommonPopupTitleBar titleBar;
     private CharSequence title;

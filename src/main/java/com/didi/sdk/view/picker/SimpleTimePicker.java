@@ -63,8 +63,8 @@ public class SimpleTimePicker extends TimePickerBase {
 
     @Override
     protected long computeTimeMillis(Calendar startCal, List<PickerValue> values, int[] indexes) {
-        // Index 0 in the hour column is the "now" entry, which returns 0 instead of a time.
-        if (indexes.length > 1 && indexes[1] == 0) {
+        // Index 0 in the first day's hour column is the "now" entry, which returns 0 instead of a time.
+        if (indexes.length > 1 && indexes[0] == 0 && indexes[1] == 0) {
             // 选择的为现在
             return 0;
         }

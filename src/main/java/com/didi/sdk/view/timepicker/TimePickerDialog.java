@@ -283,6 +283,14 @@ public class TimePickerDialog extends BottomDialogFragment {
         return timeRange.getEarliestTime();
     }
 
+    public void setTimeRange(TimeRange timeRange) {
+        this.timeRange = timeRange;
+    }
+
+    public void setOnTimeSelectedListener(TimePickerPopup.OnTimeSelectedListener listener) {
+        this.timeSelectedListener = listener;
+    }
+
     private void updateHours(int minHour) {
         hourList = timeRange.getHourOptions(minHour);
         if (dayPicker.getSelectedIndex() == 0) {

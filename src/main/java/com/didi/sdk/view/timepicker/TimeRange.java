@@ -32,6 +32,20 @@ public class TimeRange {
     private boolean allowUnset;
     private int midnightHour;
 
+    public TimeRange(int startHour, int startMinute, int endHour, int endMinute, int dayCount,
+                     int advanceMinutes, Locale locale) {
+        this.startHour = startHour;
+        this.startMinute = startMinute;
+        this.endHour = endHour;
+        this.endMinute = endMinute;
+        this.dayCount = dayCount;
+        this.advanceMinutes = advanceMinutes;
+        this.locale = locale;
+        this.minuteStep = 10;
+        this.minutesPerHour = 60;
+        this.midnightHour = 24;
+    }
+
     public boolean isOutOfRange(long time) {
         // With allowUnset, 0 stands for an unset time and is always in range.
         if (allowUnset && time == 0) {

@@ -130,6 +130,22 @@ public class InstrumentTest {
     }
 
     @Test
+    public void popupDialogShowsAtTheBottomOverThePage() {
+        TestPage page = new TestPage("page");
+        instrument.setRootPage(page);
+        com.didi.app.nova.skeleton.support.popup.PopupDialog popup =
+                new com.didi.app.nova.skeleton.support.popup.PopupDialog(controller.get());
+        popup.show(page.getScopeContext(), "popup");
+        assertTrue(popup.getView() instanceof rui.widget.popup.PopupView);
+        assertSame(container, popup.getView().getParent());
+        assertEquals(android.view.Gravity.BOTTOM,
+                ((FrameLayout.LayoutParams) popup.getView().getLayoutParams()).gravity);
+        assertTrue(instrument.handleBack());
+        assertFalse(popup.isShowing());
+        assertSame(page, instrument.getTopPage());
+    }
+
+    @Test
     public void titleAndDslDescribedComponents() {
         TestPage page = new TestPage("titled") {
             @Override
