@@ -37,7 +37,7 @@ public final class DidiMapConfigProtoMapConfig {
     /** A config file that the device holds: name, version and how it was fetched. */
     public static final class MapDataInfo {
         private final String name;
-        private final String version;
+        private final int version;
         private final int method;
 
         private MapDataInfo(Builder b) {
@@ -47,7 +47,7 @@ public final class DidiMapConfigProtoMapConfig {
         }
 
         public String getName() { return name; }
-        public String getVersion() { return version; }
+        public int getVersion() { return version; }
         public int getMethod() { return method; }
 
         public static Builder newBuilder() { return new Builder(); }
@@ -55,18 +55,18 @@ public final class DidiMapConfigProtoMapConfig {
         public byte[] toByteArray() {
             return encode(out -> {
                 out.writeString(1, name);
-                out.writeString(2, version);
+                out.writeInt32(2, version);
                 out.writeInt32(3, method);
             });
         }
 
         public static final class Builder {
             private String name = "";
-            private String version = "";
+            private int version;
             private int method;
 
             public Builder setName(String v) { name = v == null ? "" : v; return this; }
-            public Builder setVersion(String v) { version = v == null ? "" : v; return this; }
+            public Builder setVersion(int v) { version = v; return this; }
             public Builder setMethod(int v) { method = v; return this; }
             public MapDataInfo build() { return new MapDataInfo(this); }
         }
@@ -122,12 +122,12 @@ public final class DidiMapConfigProtoMapConfig {
     public static final class MapDataFile {
         private String name = "";
         private String md5 = "";
-        private String version = "";
+        private int version;
         private ByteString filebody = ByteString.EMPTY;
 
         public String getName() { return name; }
         public String getMd5() { return md5; }
-        public String getVersion() { return version; }
+        public int getVersion() { return version; }
         public ByteString getFilebody() { return filebody; }
 
         static MapDataFile parseFrom(ByteString data) throws IOException {
@@ -138,7 +138,7 @@ public final class DidiMapConfigProtoMapConfig {
                 switch (tag >>> 3) {
                     case 1: file.name = in.readString(); break;
                     case 2: file.md5 = in.readString(); break;
-                    case 3: file.version = in.readString(); break;
+                    case 3: file.version = in.readInt32(); break;
                     case 4: file.filebody = in.readBytes(); break;
                     default: in.skipField(tag);
                 }

@@ -21,12 +21,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -59,6 +62,7 @@ public final class RiderServer {
     private int nextId = 1;
     // finished trips, newest first
     private final List<JsonObject> history = new ArrayList<>();
+    private final Set<String> arrivedPackages = new HashSet<>();
     private int incomeCents;
     // messages
     private final List<JsonObject> messages = new ArrayList<>();
@@ -254,6 +258,7 @@ public final class RiderServer {
             case "trip/delivery/packageItems":
                 return packages();
             case "trip/delivery/packageArrive":
+                arrivedPackages.add(required(p, "packageId"));
                 return new JsonObject();
             case "trip/control/checkIdentity":
                 return obj("taskID", "task-" + riderId, "checkEquipmentUrl", baseUrl() + "h5/check",
@@ -434,10 +439,18 @@ public final class RiderServer {
             int delivered = finished.getAsJsonArray("deliveryList").size();
             int fee = 450 * delivered;
             incomeCents += fee;
-            history.add(0, obj("tripId", tripId, "status", 2, "startTime", tripStart,
+            JsonArray orders = new JsonArray();
+            for (JsonElement delivery : finished.getAsJsonArray("deliveryList")) {
+                JsonObject d = delivery.getAsJsonObject();
+                orders.add(obj("orderIndex", d.get("number").getAsString(), "deliveryID", d.get("id").getAsString(),
+                        "shopName", d.get("shopName").getAsString(), "customerAddress",
+                        d.get("customerAddress").getAsString(), "hideCustomerAddress", 0, "isCustomerCancel", 0,
+                        "isRiderCancel", 0));
+            }
+            history.add(0, obj("tripId", tripId, "status", 1, "startTime", tripStart,
                     "endTime", System.currentTimeMillis() / 1000, "startAddress", "Shop " + tripId,
                     "endAddress", finished.get("addressName").getAsString(), "amount", fee, "deliveryType", 1,
-                    "deliveryNumber", delivered));
+                    "deliveryNumber", delivered, "orderList", orders));
             addMessage(2, "Trip " + tripId + " done", delivered + " orders delivered, income " + money(fee));
             tripId = "";
             if (workStatus == 1) {
@@ -464,6 +477,14 @@ public final class RiderServer {
             d.addProperty("isDelay", 1);
             if (done.contains(d.get("id").getAsString())) {
                 d.addProperty("status", nodes.get(0).get("type").getAsInt() == SHOP ? 140 : 160);
+            }
+        }
+        // an order late at one station stays late at the next
+        for (JsonObject node : nodes.subList(1, nodes.size())) {
+            for (JsonElement delivery : node.getAsJsonArray("deliveryList")) {
+                if (done.contains(delivery.getAsJsonObject().get("id").getAsString())) {
+                    delivery.getAsJsonObject().addProperty("isDelay", 1);
+                }
             }
         }
         finishStation(done);
@@ -512,9 +533,14 @@ public final class RiderServer {
         if (!nodes.isEmpty()) {
             for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
                 JsonObject d = delivery.getAsJsonObject();
+                if (arrivedPackages.contains("pkg-" + d.get("id").getAsString())) {
+                    continue;
+                }
+                // package states of the app: 3 locked at the shop, 4 on the way, 6 outdated (late)
+                int state = d.get("isDelay").getAsInt() == 1 ? 6 : nodes.get(0).get("type").getAsInt() == SHOP ? 3 : 4;
                 list.add(obj("packageId", "pkg-" + d.get("id").getAsString(), "number", d.get("number").getAsString(),
                         "itemName", "Meal", "shopName", d.get("shopName").getAsString(),
-                        "status", d.get("status").getAsInt(), "expireTime", System.currentTimeMillis() / 1000 + 1800));
+                        "status", state, "expireTime", System.currentTimeMillis() / 1000 + 1800));
             }
         }
         return obj("expireNum", "0", "packages", list);
@@ -541,22 +567,25 @@ public final class RiderServer {
                 "subId", "sub-" + deliveryId, "cc", "52", "status", d.get("status").getAsInt() < 160 ? 1 : 0);
     }
 
+    /** Page 1 is the newest ten finished trips, grouped by the day that each ended. */
     private JsonObject tripPage(int page) {
         int size = 10;
+        int first = (Math.max(page, 1) - 1) * size;
+        Map<String, JsonObject> days = new LinkedHashMap<>();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int i = first; i < Math.min(history.size(), first + size); i++) {
+            JsonObject trip = history.get(i);
+            long end = trip.get("endTime").getAsLong();
+            JsonObject group = days.computeIfAbsent(day.format(new Date(end * 1000)), k -> obj("list", new JsonArray(),
+                    "tripCount", 0, "date", end, "deliveryCount", 0));
+            group.getAsJsonArray("list").add(trip);
+            group.addProperty("tripCount", group.get("tripCount").getAsInt() + 1);
+            group.addProperty("deliveryCount", group.get("deliveryCount").getAsInt()
+                    + trip.get("deliveryNumber").getAsInt());
+        }
         JsonArray list = new JsonArray();
-        for (int i = page * size; i < Math.min(history.size(), (page + 1) * size); i++) {
-            list.add(history.get(i));
-        }
-        int delivered = 0;
-        for (JsonElement trip : list) {
-            delivered += trip.getAsJsonObject().get("deliveryNumber").getAsInt();
-        }
-        JsonArray days = new JsonArray();
-        if (list.size() > 0) {
-            days.add(obj("list", list, "tripCount", list.size(), "date", System.currentTimeMillis() / 1000,
-                    "deliveryCount", delivered));
-        }
-        return obj("tripList", days, "isLastPage", (page + 1) * size >= history.size() ? 1 : 0);
+        days.values().forEach(list::add);
+        return obj("tripList", list, "isLastPage", first + size >= history.size() ? 1 : 0);
     }
 
     private JsonObject tripDetail(String id) {
@@ -566,8 +595,10 @@ public final class RiderServer {
                 return obj("id", id, "deliveryCount", trip.get("deliveryNumber").getAsInt(), "totalFee", fee,
                         "startTime", trip.get("startTime").getAsLong(), "endTime", trip.get("endTime").getAsLong(),
                         "deliveryType", 1, "feeList", arr(obj("name", "Delivery fee", "fee", fee)),
-                        "deliveryList", arr(obj("statusDesc", "Delivered", "address",
-                                trip.get("endAddress").getAsString(), "action", 160)));
+                        "deliveryList", arr(obj("statusDesc", "Picked up", "address",
+                                trip.get("startAddress").getAsString(), "action", 0), obj("statusDesc", "Delivered",
+                                "address", trip.get("endAddress").getAsString(), "action", 1)),
+                        "orderList", trip.get("orderList"));
             }
         }
         throw new BadRequest("no finished trip " + id);
@@ -594,21 +625,31 @@ public final class RiderServer {
 
     private JsonObject settings() {
         JsonArray cabinets = new JsonArray();
+        StringBuilder carried = new StringBuilder();
         for (Map.Entry<Long, Integer> cabinet : cabinetNums.entrySet()) {
-            cabinets.add(obj("typeID", cabinet.getKey(), "typeName", cabinet.getKey() == 1 ? "Box" : "Bag",
+            String name = cabinet.getKey() == 1 ? "Box" : "Bag";
+            cabinets.add(obj("typeID", cabinet.getKey(), "typeName", name,
                     "typeCapacity", 10, "typeMaxNum", 2, "typeMinNum", 0, "typeNum", cabinet.getValue()));
+            if (cabinet.getValue() > 0) {
+                carried.append(carried.length() == 0 ? "" : ", ").append(name).append(" x").append(cabinet.getValue());
+            }
         }
         JsonArray vehicles = new JsonArray();
+        String vehicle = "";
         for (long type = 1; type <= 3; type++) {
-            vehicles.add(obj("type", type, "name", type == 1 ? "Bicycle" : type == 2 ? "Scooter" : "Motorbike",
-                    "checked", type == vehicleType ? 1 : 0));
+            String name = type == 1 ? "Bicycle" : type == 2 ? "Scooter" : "Motorbike";
+            vehicles.add(obj("type", type, "name", name, "checked", type == vehicleType ? 1 : 0));
+            vehicle = type == vehicleType ? name : vehicle;
         }
         JsonArray areas = new JsonArray();
         for (String id : new String[]{"11", "12"}) {
             areas.add(obj("id", id, "name", "Area " + id, "checked", id.equals(areaId) ? 1 : 0));
         }
-        return obj("cabinets", obj("title", "Boxes", "totalMaxNum", 2, "totalMinNum", 1, "lists", cabinets),
-                "vehicles", obj("title", "Vehicle", "lists", vehicles), "areas", obj("title", "Area", "lists", areas));
+        // text: the rider's current choice, shown on the settings row
+        return obj("cabinets", obj("title", "Boxes", "text", carried.toString(), "totalMaxNum", 2, "totalMinNum", 1,
+                        "lists", cabinets),
+                "vehicles", obj("title", "Vehicle", "text", vehicle, "lists", vehicles),
+                "areas", obj("title", "Area", "text", "Area " + areaId, "lists", areas));
     }
 
     /** cfg: [{"typeID":1,"typeNum":2},...] or {"1":2,...}. */

@@ -26,6 +26,8 @@ public class CoreMap {
     private int screenWidth;
     private int screenHeight;
     private boolean dirty;
+    private float centerOffsetX = 0.5f;
+    private float centerOffsetY = 0.5f;
 
     private final OnMapTransformer projection = new OnMapTransformer() {
         @Override
@@ -64,6 +66,44 @@ public class CoreMap {
         double x = (lon + 180.0) / 360.0 * scale;
         double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * scale;
         return new DoublePoint(x, y);
+    }
+
+    /** The scale relative to zoom level 0: 2 to the power of the zoom level. */
+    public float getScale() {
+        return (float) Math.pow(2, zoomLevel);
+    }
+
+    public void setScale(float scale) {
+        if (scale > 0) {
+            setZoomLevel((int) Math.round(Math.log(scale) / Math.log(2)));
+        }
+    }
+
+    public void zoomToLevel(int level, Runnable onZoomed, boolean animated) {
+        setZoomLevel(level);
+        if (onZoomed != null) {
+            onZoomed.run();
+        }
+    }
+
+    /** Where the screen centre sits, as fractions of the view size (0.5, 0.5 is the middle). */
+    public void setScreenCenterOffset(float x, float y, int duration, boolean animated) {
+        centerOffsetX = x;
+        centerOffsetY = y;
+        requestRender();
+    }
+
+    public float getCenterOffsetX() {
+        return centerOffsetX;
+    }
+
+    public float getCenterOffsetY() {
+        return centerOffsetY;
+    }
+
+    /** Draws everything again from the current data. */
+    public void reloadMap() {
+        requestRender();
     }
 
     public int getScaleLevel() {

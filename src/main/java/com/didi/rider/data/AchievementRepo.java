@@ -2,7 +2,10 @@ package com.didi.rider.data;
 
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.repo.Repo;
+import com.didi.app.nova.skeleton.repo.RepoCallback;
+import com.didi.app.nova.skeleton.repo.Subscription;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.RiderRpcCallback;
@@ -10,6 +13,8 @@ import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.AdBannerService;
 import com.didi.rider.net.entity.BannerEntity;
 import com.didi.sdk.logging.Logger2;
+
+import java.util.function.Consumer;
 
 /**
  * Holds the latest banners as the repo value; failures leave it unchanged.
@@ -28,6 +33,16 @@ public class AchievementRepo extends Repo<BannerEntity> {
             } catch (Throwable e) {
             }
         }
+    }
+
+    /** Hands each set of banners to the consumer while the scope lives. */
+    public Subscription observeBanners(ScopeContext scope, final Consumer<BannerEntity> consumer) {
+        return observe(scope, new RepoCallback<BannerEntity>() {
+            @Override
+            public void call(BannerEntity data) {
+                consumer.accept(data);
+            }
+        });
     }
 
     public void fetchBanners() {

@@ -4,6 +4,8 @@ import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.repo.Repo;
+import com.didi.app.nova.skeleton.repo.RepoCallback;
+import com.didi.app.nova.skeleton.repo.Subscription;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.net.RiderRpcCallback;
@@ -12,6 +14,8 @@ import com.didi.rider.net.api.PoiFeedbackService;
 import com.didi.rider.net.entity.PoiFeedbackEntity;
 import com.didi.sdk.logging.Logger2;
 import com.didichuxing.foundation.rpc.Rpc;
+
+import java.util.function.Consumer;
 
 /**
  * Holds the current POI feedback question as the repo value.
@@ -53,6 +57,16 @@ public final class FeedbackRepo extends Repo<PoiFeedbackEntity> {
                 logger.debug("getPoiFeedbackQuestion onRpcFailure: " + exception);
             }
         }));
+    }
+
+    /** Hands each question about the current station to the consumer while the scope lives. */
+    public Subscription observePoiFeedback(ScopeContext scope, final Consumer<PoiFeedbackEntity> consumer) {
+        return observe(scope, new RepoCallback<PoiFeedbackEntity>() {
+            @Override
+            public void call(PoiFeedbackEntity data) {
+                consumer.accept(data);
+            }
+        });
     }
 
     public void reportPoiFeedback(ScopeContext nova, String poiId, String action, String reportContent, int haveMore) {

@@ -101,6 +101,28 @@ public class RpcErrorRepo {
         return model != null && RpcError.UserRpcError.USER_STATUS_GREEN_HAND_GUIDE == model.mErrorNo;
     }
 
+    /** A failure on the rider's side of the connection rather than a code from the server. */
+    public boolean isNetworkError(RpcErrorModel model) {
+        return model != null && model.mErrorNo < 0;
+    }
+
+    /** Errors that the flows which made the call handle with their own dialogs. */
+    public boolean isSilentError(RpcErrorModel model) {
+        return isNoCabinetSetting(model) || isConfirmInsurance(model) || isConfirmSecurityAgreement(model)
+                || isNeedFaceRecognition(model) || isNeedEquipmentInspection(model) || isSetOnlineStatusFailed(model)
+                || model != null && RpcError.BusinessRpcError.BUSINESS_ERROR_NEED_FACE_AND_EQUIPMENT_INSPECTION == model.mErrorNo;
+    }
+
+    /** The new rider's guide is shown full screen. */
+    public boolean shouldHideToolbar(RpcErrorModel model) {
+        return isGreenHandGuide(model);
+    }
+
+    /** While the last error blocks the rider, its page is showing. */
+    public boolean isErrorShowing() {
+        return isCurrentUserBlocked();
+    }
+
     public boolean isSetOnlineStatusFailed(RpcErrorModel model) {
         return model != null && RpcError.BusinessRpcError.BUSINESS_ERROR_SET_ONLINE_STATUS_FAILED == model.mErrorNo;
     }

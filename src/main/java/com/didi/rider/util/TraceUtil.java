@@ -722,6 +722,28 @@ public class TraceUtil {
     }
 
     /**
+     * 行程节点详情里点击已到达的配送单打点
+     */
+    public static void traceArrivedDeliveryClick() {
+        try {
+            b.a(b.d("soda_d_X_work_arrived_delivery_ck"));
+        } catch (Exception e) {
+            logError("traceArrivedDeliveryClick", e);
+        }
+    }
+
+    /**
+     * 行程节点详情里点击未到达的配送单打点
+     */
+    public static void traceUnarrivedDeliveryClick() {
+        try {
+            b.a(b.d("soda_d_X_work_unarrived_delivery_ck"));
+        } catch (Exception e) {
+            logError("traceUnarrivedDeliveryClick", e);
+        }
+    }
+
+    /**
      * 停止接单按钮点击打点
      *
      * @param stop  true点击了暂停接单即将暂停接单 false点击了取消暂停接单

@@ -20,6 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -28,7 +29,8 @@ import java.util.UUID;
  * Fetches the audio of one text from the synthesis server, chunk by chunk: request idx 1, 2, ...
  * (TtsHttpRequest) until the server answers with a negative idx, and hands each chunk to the
  * StreamingAudioSource. Requests and answers run on one handler thread: message 1 (the source
- * asks for more), 2 (a chunk arrived), 3 (a request failed, arg1 the code, obj the idx).
+ * asks for more), 2 (a chunk arrived), 3 (a request failed, arg1 the code, obj the request's
+ * number). Answers to requests of an earlier session are dropped.
  */
 public class StreamSynthesizer implements Handler.Callback {
     private static final String[] REQUEST_PARAMS = {
@@ -42,7 +44,10 @@ public class StreamSynthesizer implements Handler.Callback {
     private final AudioCallback callback;
     private final Handler handler;
 
+    /** Requests under way by their number, and the chunk idx that each asks for. */
     private final Map<Integer, TtsHttpRequest> inFlight = new HashMap<>();
+    private final Map<Integer, Integer> inFlightIdx = new HashMap<>();
+    private int requestCount;
     private String text;
     private String session;
     private boolean finished = true;
@@ -106,10 +111,11 @@ public class StreamSynthesizer implements Handler.Callback {
                 onChunk((AudioChunk) msg.obj);
                 return true;
             case 3:
-                Integer idx = (Integer) msg.obj;
-                if (finished || idx == null || inFlight.remove(idx) == null) {
+                Integer number = (Integer) msg.obj;
+                if (finished || number == null || inFlight.remove(number) == null) {
                     return true;
                 }
+                inFlightIdx.remove(number);
                 int code = msg.arg1 >= 3000 ? msg.arg1 : SpeechSynthesizer.SYNTHESIZER_BACKEND_ERROR;
                 fail(code, "http " + msg.arg1);
                 return true;
@@ -123,14 +129,16 @@ public class StreamSynthesizer implements Handler.Callback {
             return;
         }
         if (chunk.code != 0) {
-            inFlight.clear();
             fail(SpeechSynthesizer.SYNTHESIZER_BACKEND_ERROR, chunk.message);
             return;
         }
         // chunk.text carries the session id that the server echoes
-        if (session == null || !session.equals(chunk.text) || inFlight.remove(Math.abs(chunk.index)) == null) {
+        Integer number = requestFor(Math.abs(chunk.index));
+        if (session == null || !session.equals(chunk.text) || number == null) {
             return;
         }
+        inFlight.remove(number);
+        inFlightIdx.remove(number);
         if (chunk.index < 0) {
             finished = true;
         }
@@ -150,13 +158,24 @@ public class StreamSynthesizer implements Handler.Callback {
         }
     }
 
+    private Integer requestFor(int idx) {
+        for (Map.Entry<Integer, Integer> entry : inFlightIdx.entrySet()) {
+            if (entry.getValue() == idx) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     private void requestNext() {
-        int idx = source.findMissingIndex(inFlight.keySet());
+        int idx = source.findMissingIndex(new HashSet<>(inFlightIdx.values()));
+        int number = ++requestCount;
         TtsHttpRequest request = new TtsHttpRequest(context, config.getParams());
         request.setHandler(handler);
-        request.setExtra(idx);
+        request.setExtra(number);
         request.setRequestEntity(buildEntity(idx));
-        inFlight.put(idx, request);
+        inFlight.put(number, request);
+        inFlightIdx.put(number, idx);
         request.start();
     }
 
@@ -184,5 +203,6 @@ public class StreamSynthesizer implements Handler.Callback {
             request.abort();
         }
         inFlight.clear();
+        inFlightIdx.clear();
     }
 }

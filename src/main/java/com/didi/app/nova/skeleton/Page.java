@@ -106,6 +106,11 @@ public abstract class Page implements ComponentHost, PageWrapper {
         return instrument;
     }
 
+    /** A child instrument that shows pages inside the given container of this page. */
+    public Instrument getInstrument(ViewGroup container, String tag, boolean retain) {
+        return new Instrument(getActivity(), container);
+    }
+
     public Activity getActivity() {
         return instrument == null ? null : instrument.getActivity();
     }

@@ -64,4 +64,32 @@ public final class FileCopier {
             return false;
         }
     }
+
+    /** Writes the bytes to dir/name, replacing what was there. */
+    public static boolean writeFile(String dir, String name, byte[] data) {
+        File folder = new File(dir);
+        if (!folder.exists() && !folder.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(new File(folder, name))) {
+            out.write(data);
+            return true;
+        } catch (IOException e) {
+            Log.w("FileCopier", "write " + name + " failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /** Renames dir/from to dir/to, replacing an existing target. */
+    public static boolean renameFile(String dir, String from, String to) {
+        File source = new File(dir, from);
+        File target = new File(dir, to);
+        if (!source.exists()) {
+            return false;
+        }
+        if (target.exists() && !target.delete()) {
+            return false;
+        }
+        return source.renameTo(target);
+    }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A line on the engine map; its calls go through the polyline control by the line's id. */
-public class Polyline {
+public class Polyline extends PolylineHandle {
     private final PolylineControl control;
     private final String id;
     private PolylineOptions options;
@@ -22,6 +22,7 @@ public class Polyline {
     private boolean eraseEnabled;
 
     public Polyline(PolylineOptions options, PolylineControl control, String id) {
+        super(id);
         this.options = options == null ? new PolylineOptions() : options;
         this.control = control;
         this.id = id;

@@ -32,46 +32,46 @@ import com.jakewharton.processphoenix.ProcessPhoenix;
 @SuppressLint("all")
 public class DebugPage extends RiderBaseViewComponent {
 
-    @BindView
+    @BindView(R.id.rider_et_push_ip)
     public EditText mPushIp;
 
-    @BindView
+    @BindView(R.id.rider_et_push_port)
     public EditText mPushPort;
 
-    @BindView
+    @BindView(R.id.rider_bt_save)
     public Button mSave;
 
-    @BindView
+    @BindView(R.id.rider_et_api_host)
     public EditText mApiHost;
 
-    @BindView
+    @BindView(R.id.rider_et_webView_url)
     public EditText mWebViewUrl;
 
-    @BindView
+    @BindView(R.id.rider_btn_open_webView)
     public Button mOpenViewPage;
 
-    @BindView
+    @BindView(R.id.rider_et_msg_gate_host)
     public EditText mMsgHost;
 
-    @BindView
+    @BindView(R.id.rider_et_register_host)
     public EditText mRegisterHost;
 
-    @BindView
+    @BindView(R.id.rider_et_wallet_url)
     public EditText mWalletUrlEditText;
 
-    @BindView
+    @BindView(R.id.rider_tb_mocklocation_switch)
     public ToggleButton mMocklocationSwitch;
 
-    @BindView
+    @BindView(R.id.rider_tb_native_mock_switch)
     public ToggleButton mNativeMockSwitch;
 
-    @BindView
+    @BindView(R.id.rider_tb_local_server_mock_switch)
     public ToggleButton mLocalServerMockSwitch;
 
-    @BindView
+    @BindView(R.id.rider_tb_json_check)
     public ToggleButton mJsonCheckSwitch;
 
-    @BindView
+    @BindView(R.id.rider_fl_customContainer)
     public FrameLayout mCustomContainer;
 
     private DebugInfoStorage dataHolder;
@@ -93,11 +93,11 @@ public class DebugPage extends RiderBaseViewComponent {
     @OnClick
     public void click() {
         if (mPushIp.getText().length() <= 0) {
-            ToastUtil.showToast(this, "PUSH IP is empty");
+            ToastUtil.showToast(getContext(), "PUSH IP is empty");
             return;
         }
         if (mPushPort.getText().length() <= 0) {
-            ToastUtil.showToast(this, "PUSH PORT is empty");
+            ToastUtil.showToast(getContext(), "PUSH PORT is empty");
             return;
         }
         // Port must parse as an int, e.g. "25264" passes and "25a" is rejected; the parsed number
@@ -106,11 +106,11 @@ public class DebugPage extends RiderBaseViewComponent {
             Integer.parseInt(mPushPort.getText().toString());
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtil.showToast(this, "PUSH PORT  must is integer");
+            ToastUtil.showToast(getContext(), "PUSH PORT  must is integer");
             return;
         }
         if (mApiHost.getText().length() <= 0) {
-            ToastUtil.showToast(this, "API HOST is empty");
+            ToastUtil.showToast(getContext(), "API HOST is empty");
             return;
         }
         debugInfo.pushIp = mPushIp.getText().toString();
@@ -166,13 +166,13 @@ public class DebugPage extends RiderBaseViewComponent {
     @OnClick
     public void openWebView() {
         if (TextUtils.isEmpty(mWebViewUrl.getText().toString())) {
-            ToastUtil.showToast(this, "url is empty");
+            ToastUtil.showToast(getContext(), "url is empty");
             return;
         } else if ((mWebViewUrl.getText().toString().startsWith("http"))
                 && !(mWebViewUrl.getText().toString().startsWith("https"))) {//openHtml
             b.a().path(mWebViewUrl.getText().toString()).open();
         } else {
-            ToastUtil.showToast(this, mWebViewUrl.getText().toString() + " is not url");
+            ToastUtil.showToast(getContext(), mWebViewUrl.getText().toString() + " is not url");
         }
     }
 
@@ -196,7 +196,7 @@ public class DebugPage extends RiderBaseViewComponent {
      * getDebugInfo never returns null, since the storage creates and saves a default when empty.
      */
     private void initViews() {
-        dataHolder = new DebugInfoStorage(this);
+        dataHolder = new DebugInfoStorage(getContext());
         debugInfo = dataHolder.getDebugInfo();
         if (debugInfo != null) {
             mPushIp.setText(debugInfo.pushIp);

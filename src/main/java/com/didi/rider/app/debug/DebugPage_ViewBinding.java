@@ -86,4 +86,33 @@ public class DebugPage_ViewBinding<T extends DebugPage> implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mPushIp = null;
+        target.mPushPort = null;
+        target.mSave = null;
+        target.mApiHost = null;
+        target.mWebViewUrl = null;
+        target.mOpenViewPage = null;
+        target.mMsgHost = null;
+        target.mRegisterHost = null;
+        target.mWalletUrlEditText = null;
+        target.mMocklocationSwitch = null;
+        target.mNativeMockSwitch = null;
+        target.mLocalServerMockSwitch = null;
+        target.mJsonCheckSwitch = null;
+        target.mCustomContainer = null;
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        openPageButtonView.setOnClickListener(null);
+        openPageButtonView = null;
+        onlineButtonView.setOnClickListener(null);
+        onlineButtonView = null;
+        developButtonView.setOnClickListener(null);
+        developButtonView = null;
+        target = null;
+    }
 }

@@ -19,7 +19,7 @@ public class MessageListPage extends RiderBaseMvpScope {
     }
 
     @Override
-    protected com.didi.app.nova.skeleton.mvp.a a() {
+    protected com.didi.app.nova.skeleton.mvp.IPresenter createPresenter() {
         TraceUtil.trackTripEarlyIn();
         Bundle bundle = getArgs();
         // Without arguments the type is 0, and getInt also returns 0 when "type" is absent.
@@ -28,7 +28,7 @@ public class MessageListPage extends RiderBaseMvpScope {
     }
 
     @Override
-    protected com.didi.app.nova.skeleton.mvp.b a(View view) {
+    protected com.didi.app.nova.skeleton.mvp.IView createView(View view) {
         Bundle bundle = getArgs();
         // Title is null when no arguments were passed; the view receives it as is.
         String navTitle = bundle != null ? bundle.getString("title") : null;

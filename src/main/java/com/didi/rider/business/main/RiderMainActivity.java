@@ -173,7 +173,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
         UserRepo.getInstance().loadUser();
         RiderTrackerSDKUtil.init(getApplication());
         configureLocation();
-        IdentityCheckManager.getInstance().checkIdentity();
+        IdentityCheckManager.getInstance().checkIdentity(new IdentityCheckManager.SimpleInfoCheckCallBack(true, 700006));
         TraceUtil.trackHomeShow();
         PushManager.notifyRiderPushServer();
     }

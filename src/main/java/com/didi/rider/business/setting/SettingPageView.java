@@ -87,7 +87,7 @@ public class SettingPageView extends RecyclerLogicView<SettingPagePresenter> {
      * Button labels are confirm and cancel; the message is empty, so only the title is shown.
      */
     void showLogoutDialog(BaseDialog.DialogListener listener) {
-        DialogUtils.showDialog(getScopeContext(),
+        DialogUtils.showDoubleChoiceDialog(getScopeContext(),
                 ContextHolder.get(Application.class).getString(R.string.rider_logout_title_tip),
                 "",
                 ContextHolder.get(Application.class).getString(R.string.rider_base_confirm),

@@ -254,7 +254,7 @@ class AppStatusPresenter extends AppStatusContract.Presenter {
 
         handler.removeCallbacksAndMessages(null);
         // Cleanup order: pending alerts first, so none fire after the listeners are removed.
-        stateMachine.onStateSnapshot(stateListener);
+        stateMachine.removeOnlineOfflineCallback(stateListener);
         statusManager.removeListener(statusListener);
     }
 

@@ -294,7 +294,7 @@ class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder> {
      * Check state comes from TripRepo, not from any adapter field, so it holds across rebinds.
      */
     private boolean isChecked(DeliveryEntity delivery) {
-        return TripRepo.getInstance().isInDeliveryList(delivery);
+        return TripRepo.getInstance().isDeliveryChecked(delivery);
     }
 
     public void setListener(Listener listener) {

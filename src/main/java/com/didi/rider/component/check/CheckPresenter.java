@@ -111,7 +111,7 @@ class CheckPresenter extends CheckContract.Presenter {
     }
 
     private void subscribeAllDeliveryChecked() {
-        Disposable subscribe = tripRepo.observeAllDeliveryChecked(new Consumer<String>() {
+        Disposable subscribe = tripRepo.subscribeTripId(new Consumer<String>() {
             @Override
             public void accept(String tripState) throws Exception {
                 logger.debug("subscribeAllDeliveryChecked accept: " + tripState);
@@ -135,7 +135,7 @@ class CheckPresenter extends CheckContract.Presenter {
     }
 
     private void subscribeDeliveryListChanged() {
-        Disposable subscribe = tripRepo.observeDeliveryListChanged(new Consumer<String>() {
+        Disposable subscribe = tripRepo.subscribeStationName(new Consumer<String>() {
             @Override
             public void accept(String deliveryEvent) throws Exception {
                 logger.debug("subscribeDeliveryListChanged accept: " + deliveryEvent);
@@ -190,7 +190,7 @@ class CheckPresenter extends CheckContract.Presenter {
     @Override
     public void requestCheckAllDelivery() {
         getLogicView().showLoading();
-        tripRepo.checkAllDelivery(getScopeContext(), new TripRepo.Callback<Object>() {
+        tripRepo.requestCheckDelivery(getScopeContext(), new TripRepo.Callback<Object>() {
 
             @Override
             public void onSuccess(Object data) {

@@ -105,7 +105,7 @@ class CheckView extends CheckContract.View {
 
     @Override
     void showRetryDialog() {
-        logger.debug("showRetryDialog: " + retryDialog + "\nisShowing: " + (retryDialog != null && retryDialog.isAttached()));
+        logger.debug("showRetryDialog: " + retryDialog + "\nisShowing: " + (retryDialog != null && retryDialog.isShowing()));
         dismissRetryDialog();
         retryDialog = DialogUtils.showSingleTextDialog(getScopeContext(), false,
                 getString(R.string.rider_dialog_title_request_check_failed), "", getString(R.string.rider_dialog_button_text_retry),
@@ -128,7 +128,7 @@ class CheckView extends CheckContract.View {
 
     @Override
     void showNetworkErrorDialog() {
-        logger.debug("showNetworkErrorDialog: " + networkErrorDialog + "\nisShowing: " + (networkErrorDialog != null && networkErrorDialog.isAttached()));
+        logger.debug("showNetworkErrorDialog: " + networkErrorDialog + "\nisShowing: " + (networkErrorDialog != null && networkErrorDialog.isShowing()));
         dismissNetworkErrorDialog();
         networkErrorDialog = DialogUtils.showSingleTextDialog(getScopeContext(), false,
                 getString(R.string.rider_dialog_title_request_failed_network_error), "", getString(R.string.rider_base_i_known),
@@ -176,7 +176,7 @@ class CheckView extends CheckContract.View {
     }
 
     private void dismissDialogIfNeeded(CustomViewDialog dialog) {
-        logger.debug("dismissDialogIfNeeded: " + dialog + "\nisShowing: " + (dialog != null && dialog.isAttached()));
+        logger.debug("dismissDialogIfNeeded: " + dialog + "\nisShowing: " + (dialog != null && dialog.isShowing()));
         if (dialog != null) {
             dialog.dismiss();
         }

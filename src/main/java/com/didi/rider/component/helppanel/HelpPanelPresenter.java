@@ -33,7 +33,7 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
 
     private TripRepo tripRepo;
     private ConfigRepo configRepo;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     HelpPanelPresenter() {
         if (Boolean.FALSE) {

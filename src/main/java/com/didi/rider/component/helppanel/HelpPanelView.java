@@ -162,7 +162,7 @@ class HelpPanelView extends HelpPanelContract.View implements View.OnClickListen
     @Override
     void showResumeConfirmDialog(String title, String subTitle) {
         logger.info("showResumeConfirmDialog: " + dialog
-                + " isShowing: " + (dialog != null && dialog.isAttached()));
+                + " isShowing: " + (dialog != null && dialog.isShowing()));
         // Only one confirm dialog is kept at a time; an older one is closed first so the field
         // never points at a stale dialog.
         dismissConfirmDialog();
@@ -202,7 +202,7 @@ class HelpPanelView extends HelpPanelContract.View implements View.OnClickListen
     @Override
     void showStopConfirmDialog(String title, String subTitle, String positiveText, String negativeText) {
         logger.info("showStopConfirmDialog: " + dialog
-                + " isShowing: " + (dialog != null && dialog.isAttached()));
+                + " isShowing: " + (dialog != null && dialog.isShowing()));
         dismissConfirmDialog();
         dialog = DialogUtils.showDoubleChoiceDialog(getScopeContext(), title,
                 subTitle,
@@ -236,7 +236,7 @@ class HelpPanelView extends HelpPanelContract.View implements View.OnClickListen
 
     private void dismissConfirmDialog() {
         logger.info("dismissConfirmDialogIfNecessary: " + dialog
-                + "\nisShowing: " + (dialog != null && dialog.isAttached()));
+                + "\nisShowing: " + (dialog != null && dialog.isShowing()));
 
         if (dialog != null) {
             dialog.dismiss();

@@ -23,15 +23,28 @@ public class HelpPanelView_ViewBinding<T extends HelpPanelView> implements Unbin
     public HelpPanelView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRootView = Utils.a(source, R.id.rider_help_root_view, "field 'mRootView'", ViewGroup.class);
-        target.mTitleTextView = Utils.a(source, R.id.rider_help_major_title, "field 'mTitleTextView'", TextView.class);
-        target.mStopReceiveOrderLayout = Utils.a(source, R.id.rider_help_item_stop_receive_order, "field 'mStopReceiveOrderLayout'", ViewGroup.class);
-        target.mStopReceiveOrderText = Utils.a(source, R.id.tv_stop_receive_order, "field 'mStopReceiveOrderText'", TextView.class);
-        target.mLlHelpItemList = Utils.a(source, R.id.ll_help_item_list, "field 'mLlHelpItemList'", ViewGroup.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.rider_help_root_view, "field 'mRootView'", ViewGroup.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.rider_help_major_title, "field 'mTitleTextView'", TextView.class);
+        target.mStopReceiveOrderLayout = Utils.findRequiredViewAsType(source, R.id.rider_help_item_stop_receive_order, "field 'mStopReceiveOrderLayout'", ViewGroup.class);
+        target.mStopReceiveOrderText = Utils.findRequiredViewAsType(source, R.id.tv_stop_receive_order, "field 'mStopReceiveOrderText'", TextView.class);
+        target.mLlHelpItemList = Utils.findRequiredViewAsType(source, R.id.ll_help_item_list, "field 'mLlHelpItemList'", ViewGroup.class);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
             } catch (Throwable e) {}
         }
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRootView = null;
+        target.mTitleTextView = null;
+        target.mStopReceiveOrderLayout = null;
+        target.mStopReceiveOrderText = null;
+        target.mLlHelpItemList = null;
+        target = null;
     }
 }

@@ -26,6 +26,13 @@ public class CarMarker extends MarkerOverlay {
         createMarker(options);
     }
 
+    /** Turns the car to the rider's heading, in degrees clockwise from north. */
+    public void setDirection(float direction) {
+        if (marker != null) {
+            marker.setRotation(direction);
+        }
+    }
+
     @Override
     public void removeMarker() {
         super.removeMarker();

@@ -31,9 +31,9 @@ public class MessageTypeListPresenter extends MessageTypeListContract.Presenter 
     private ChildDataListManager<MessageMeta> dataList;
     private PublishSubject<List<MessageMeta>> listSubject = PublishSubject.create();
 
-    private RequestObserver<List<MessageItemEntity>> refreshObserver = new RequestObserver<List<MessageItemEntity>>() {
+    private RequestObserver<List<MessageMeta>> refreshObserver = new RequestObserver<List<MessageMeta>>() {
         @Override
-        public void onNext(List<MessageItemEntity> entities) {
+        public void onNext(List<MessageMeta> entities) {
             if (entities != null && entities.size() != 0) {
                 getLogicView().showMessage(Status.REFRESH);
                 resetData();
@@ -142,7 +142,7 @@ public class MessageTypeListPresenter extends MessageTypeListContract.Presenter 
     void loadData() {
         // The list is requested only while empty, so load more after the first load does nothing.
         if (dataList.size() == 0) {
-            messageRepo.loadTypeList(listSubject);
+            messageRepo.loadMessageTypes(listSubject);
         }
     }
 

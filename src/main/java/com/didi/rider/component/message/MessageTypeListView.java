@@ -20,12 +20,12 @@ public class MessageTypeListView extends MessageTypeListContract.View {
                 break;
             case Status.REFRESH:
                 hideEmptyLayout();
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 break;
             case Status.SUCCESS:
                 break;
             case Status.FAIL:
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 ToastUtil.show(mSodaRecyclerView.getContext(), R.string.rider_message_net_error, 0);
                 break;
             case Status.EMPTY:
@@ -39,7 +39,7 @@ public class MessageTypeListView extends MessageTypeListContract.View {
                 setLoadMoreText(mSodaRecyclerView.getContext().getString(R.string.rider_base_no_load_more));
                 break;
             case Status.REFRESH_EMPTY:
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 ToastUtil.show(mSodaRecyclerView.getContext(), R.string.rider_message_net_empty, 0);
                 break;
             default:

@@ -7,6 +7,7 @@ import com.didi.rider.component.message.MessageTypedContract.Status;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.message.MessageRepo;
 import com.didi.rider.net.entity.message.MessageItemEntity;
+import com.didi.rider.net.entity.message.MessageMeta;
 import com.didi.rider.util.bus.RequestObserver;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -38,9 +39,9 @@ public class MessageTypedPresenter extends MessageTypedContract.Presenter {
      * Refresh only checks that types exist; on success the list is cleared and paging restarts
      * from offset 0 in network mode.
      */
-    private RequestObserver<List<MessageItemEntity>> refreshObserver = new RequestObserver<List<MessageItemEntity>>() {
+    private RequestObserver<List<MessageMeta>> refreshObserver = new RequestObserver<List<MessageMeta>>() {
         @Override
-        public void onNext(List<MessageItemEntity> entities) {
+        public void onNext(List<MessageMeta> entities) {
             if (entities != null && entities.size() != 0) {
                 getLogicView().showMessage(Status.REFRESH);
                 resetData();

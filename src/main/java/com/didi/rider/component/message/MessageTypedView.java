@@ -31,12 +31,12 @@ public class MessageTypedView extends MessageTypedContract.View {
                 break;
             case Status.REFRESH:
                 hideEmptyLayout();
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 break;
             case Status.SUCCESS:
                 break;
             case Status.FAIL:
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 ToastUtil.show(mSodaRecyclerView.getContext(), R.string.rider_message_net_error, 0);
                 break;
             case Status.EMPTY:
@@ -48,7 +48,7 @@ public class MessageTypedView extends MessageTypedContract.View {
                 setLoadMoreText(mSodaRecyclerView.getContext().getString(R.string.rider_base_no_load_more));
                 break;
             case Status.REFRESH_EMPTY:
-                mSodaRecyclerView.stopRefresh();
+                mSodaRecyclerView.finishPullToRefresh();
                 ToastUtil.show(mSodaRecyclerView.getContext(), R.string.rider_message_net_empty, 0);
                 break;
             default:

@@ -2,8 +2,8 @@ package com.didi.rider.component.messagecard;
 
 import android.view.ViewGroup;
 
-import com.didi.app.nova.skeleton.mvp.MvpBasePresenter;
-import com.didi.app.nova.skeleton.mvp.MvpBaseView;
+import com.didi.app.nova.skeleton.mvp.MvpPresenter;
+import com.didi.app.nova.skeleton.mvp.MvpView;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.base.component.RiderMvpBaseComponent;
 import com.didi.soda.nova.skeleton.dsl.annotation.SkeletonComponent;
@@ -38,12 +38,12 @@ public class CardMessageComponent extends RiderMvpBaseComponent {
      * subclass can swap the view or presenter.
      */
     @Override
-    protected MvpBaseView onCreateView() {
+    protected MvpView onCreateView() {
         return createView();
     }
 
     @Override
-    protected MvpBasePresenter onCreatePresenter() {
+    protected MvpPresenter onCreatePresenter() {
         return createPresenter();
     }
 

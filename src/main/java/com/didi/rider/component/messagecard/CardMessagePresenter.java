@@ -62,7 +62,7 @@ class CardMessagePresenter extends RiderMvpPresenter<CardMessageView> {
             }
 
             @Override
-            public void onStateCreate(Class<? extends State> state) {
+            public void on(Class<? extends State> state) {
                 CardMessagePresenter.this.logger.info("onAllStateCallback() called with: state = [" + state + "]");
                 // Only the online state may show a pending tip; entering any other state hides the
                 // card.

@@ -80,7 +80,7 @@ class OnlinePresenter extends OnlineContract.Presenter {
                     getLogicView().setRiderLevel(riderLevelEntity);
                     return;
                 }
-                if (TripStatusChecks.isPackUpDeliveryType(nodeCount.deliveryType) || nodeCount.hasPackUpPackages()) {
+                if (TripStatusChecks.isStatusTwo(nodeCount.deliveryType) || nodeCount.hasPackUpPackages()) {
                     getLogicView().hideRiderLevel();
                 } else {
                     getLogicView().setRiderLevel(riderLevelEntity);
@@ -123,8 +123,8 @@ class OnlinePresenter extends OnlineContract.Presenter {
         if (nodeCount == null) {
             return;
         }
-        getLogicView().setPackUpTag(TripStatusChecks.isPackUpDeliveryType(nodeCount.deliveryType));
-        if (TripStatusChecks.isPackUpDeliveryType(nodeCount.deliveryType) || nodeCount.hasPackUpPackages()) {
+        getLogicView().setPackUpTag(TripStatusChecks.isStatusTwo(nodeCount.deliveryType));
+        if (TripStatusChecks.isStatusTwo(nodeCount.deliveryType) || nodeCount.hasPackUpPackages()) {
             getLogicView().setPackUpData(nodeCount);
             getLogicView().hideRiderLevel();
         } else {
@@ -133,7 +133,7 @@ class OnlinePresenter extends OnlineContract.Presenter {
         // This runs on both branches, so holding pack-up packages without the pack-up delivery
         // type still hides the action view.
         getLogicView().setActionViewVisible(!nodeCount.hasPackUpPackages());
-        if (TripStatusChecks.isPackUpDeliveryType(nodeCount.deliveryType) && nodeCount.hasPackUpPackages()) {
+        if (TripStatusChecks.isStatusTwo(nodeCount.deliveryType) && nodeCount.hasPackUpPackages()) {
             getLogicView().setTextBannerVisible(false);
         }
     }
@@ -144,7 +144,7 @@ class OnlinePresenter extends OnlineContract.Presenter {
      */
     private void subscribeUserInfo() {
         UserRepo.getInstance()
-                .subscribeUserInfo(getScopeContext(), new RepoCallback<UserInfoEntity>() {
+                .observeUserInfo(getScopeContext(), new RepoCallback<UserInfoEntity>() {
                             @Override
                             public void call(UserInfoEntity data) {
                                 logger.info("subscribeUserInfo call: " + data);

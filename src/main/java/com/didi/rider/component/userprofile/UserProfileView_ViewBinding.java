@@ -47,4 +47,21 @@ public class UserProfileView_ViewBinding<T extends UserProfileView> implements U
             } catch (Throwable e) {}
         }
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mRootConstraintLayout = null;
+        target.mUserPortraitImageView = null;
+        target.mUserNameTextView = null;
+        target.mUserPhoneNumberTextView = null;
+        target.mLevelLayout = null;
+        target.mLevelImageView = null;
+        target.mLevelTypeTextView = null;
+        target.mLevelCategoryTextView = null;
+        target.mLine = null;
+        target = null;
+    }
 }

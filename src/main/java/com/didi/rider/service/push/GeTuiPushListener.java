@@ -152,10 +152,9 @@ public class GeTuiPushListener extends PushListener {
     }
 
     /**
-     * Non-static inner class: Gson can still build it, but Java serialization of it also pulls in
-     * the outer listener, which is not Serializable.
+     * Static, so that it serializes on its own into the notification's intent.
      */
-    public class OutsideMessage implements Serializable {
+    public static class OutsideMessage implements Serializable {
 
         /**
          * Only messages of this type are shown as notifications by MessagePushListener.

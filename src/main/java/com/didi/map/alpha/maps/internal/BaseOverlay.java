@@ -8,11 +8,39 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public abstract class BaseOverlay {
     protected int color;
+    protected int fillColor;
     protected float width;
     protected float zIndex;
     protected boolean visible = true;
     protected int zoom;
     private boolean invalid = true;
+
+    public void setColor(int color) {
+        this.color = color;
+        invalidate();
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
+        invalidate();
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+        invalidate();
+    }
+
+    public float getWidth() {
+        return width;
+    }
 
     public void setZoom(int value) {
         this.zoom = value;

@@ -82,7 +82,7 @@ public class MaskLayerImpl
     // If the fade-in fails, the overlay is destroyed and no handle is returned.
     if (!this.maskLayer.startFadeIn())
     {
-      this.maskLayer.destroy();
+      this.maskLayer.release();
       this.maskLayer = null;
       return null;
     }

@@ -1,4 +1,5 @@
 package com.didi.map.core.base.impl;
 
-public interface GestureListener {
+/** The map's gesture listener under the name the views and the map interface use. */
+public interface GestureListener extends MapGestureListener {
 }

@@ -59,6 +59,24 @@ public class MapJniWrapper implements DownloadCallback, MapJNICallback.DownloadC
      */
     private int lugMode = 0;
 
+    /** The traffic tile range last set: zoom, left, top, right, bottom. */
+    private int[] trafficBound;
+
+    /** Keeps the tile range that traffic is fetched for; the engine here has no traffic entry. */
+    public void setTrafficBound(int zoom, int left, int top, int right, int bottom) {
+        trafficBound = new int[]{zoom, left, top, right, bottom};
+    }
+
+    /** Writes the traffic tiles to fetch into out and returns their count; none without an engine. */
+    public int getTrafficTiles(int mask, byte[] out) {
+        return 0;
+    }
+
+    /** Hands traffic data to the engine and returns the refresh interval; 0 without an engine. */
+    public int loadTrafficData(byte[] data, int length, byte[] tiles, int tileCount) {
+        return 0;
+    }
+
     public MapJniWrapper(Context context, MapRenderer mapRenderer) {
         mapJni = new MapJNI();
         requestQueue = new DownloadManager();

@@ -61,6 +61,14 @@ public class TouchGestureHandler implements View.OnTouchListener {
 		}
 	}
 
+	public void addGestureListener(com.didi.map.core.base.impl.GestureListener listener) {
+		addListener(listener);
+	}
+
+	public void removeGestureListener(com.didi.map.core.base.impl.GestureListener listener) {
+		removeListener(listener);
+	}
+
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -85,7 +85,7 @@ public class TripDetailPresenter extends ResourcePresenter<TripDetailView, Resou
 
         List<StopInfo> stopInfos = new ArrayList<>();
         for (TripActionEntity stop : stops) {
-            StopInfo item = StopInfo.create(stop.type,  stop.name, stop.address, stop.time, stop.remark);
+            StopInfo item = StopInfo.create(stop.statusDesc, stop.address, stop.action, stop.isTimeout, stop.isCancel);
             stopInfos.add(item);
         }
         // Stops are copied in server order into one station item that holds all of them.
@@ -107,10 +107,10 @@ public class TripDetailPresenter extends ResourcePresenter<TripDetailView, Resou
         }
         List<OrderUnitRvModel> list = new ArrayList<>();
         for (DeliveryOrderEntity order : orders) {
-            OrderUnitRvModel rv = OrderUnitRvModel.create(data.groupId, order.title, order.description, order.orderId,
-                    TextUtils.isEmpty(order.address) ? "" : getContext().getString(R.string.rider_trip_detail_deliver_to, order.address),
-                    order.fee,
-                    order.shutFlag == 1 ? getContext().getString(R.string.rider_trip_detail_order_shut) : (order.cancelFlag == 1 ? getContext().getString(R.string.rider_trip_detail_order_cancel) : ""));
+            OrderUnitRvModel rv = OrderUnitRvModel.create(data.groupId, order.deliveryId, order.orderIndex, order.shopName,
+                    TextUtils.isEmpty(order.customerAddress) ? "" : getContext().getString(R.string.rider_trip_detail_deliver_to, order.customerAddress),
+                    order.hideCustomerAddress,
+                    order.isRiderCancel == 1 ? getContext().getString(R.string.rider_trip_detail_order_shut) : (order.isCustomerCancel == 1 ? getContext().getString(R.string.rider_trip_detail_order_cancel) : ""));
             list.add(rv);
         }
         addDataManagers(createChildDataListManager(list));

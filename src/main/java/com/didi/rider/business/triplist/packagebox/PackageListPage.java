@@ -22,12 +22,12 @@ public class PackageListPage extends RiderBaseMvpScope {
     }
 
     @Override
-    protected IView onCreateView(View view) {
+    protected IView createView(View view) {
         return new PackageListView();
     }
 
     @Override
-    protected IPresenter onCreatePresenter() {
+    protected IPresenter createPresenter() {
         return new PackageListPresenter();
     }
 

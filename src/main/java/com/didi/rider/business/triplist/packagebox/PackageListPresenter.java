@@ -1,7 +1,7 @@
 package com.didi.rider.business.triplist.packagebox;
 
 import com.didi.app.nova.skeleton.repo.Resource;
-import com.didi.app.nova.support.view.recyclerview.data.ListDataManager;
+import com.didi.app.nova.support.view.recyclerview.data.ChildDataListManager;
 import com.didi.rider.R;
 import com.didi.rider.business.triplist.ResourcePresenter;
 import com.didi.rider.data.RepoFactory;
@@ -25,8 +25,8 @@ class PackageListPresenter extends ResourcePresenter<PackageListView, Resource<P
      * Created lazily on the first non-empty result and then reused, so each section's manager is
      * added to the page only once.
      */
-    ListDataManager<PackageListEntity.PackageEntity> packageManager;
-    ListDataManager<String> warningManager;
+    ChildDataListManager<PackageListEntity.PackageEntity> packageManager;
+    ChildDataListManager<String> warningManager;
 
     /**
      * Left empty because the managers are created in showPackages only when there is at least one

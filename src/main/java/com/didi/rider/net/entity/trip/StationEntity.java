@@ -91,6 +91,12 @@ public class StationEntity implements Parcelable, Cloneable {
      */
     public transient int deliveryType;
 
+    /**
+     * The station's note for the rider, such as where to wait.
+     */
+    @SerializedName("remark")
+    public String remark;
+
     @Override public Object clone() throws CloneNotSupportedException {
         return copy();
     }
@@ -103,6 +109,11 @@ public class StationEntity implements Parcelable, Cloneable {
 
     public boolean isEndNode() {
         return type == 1;
+    }
+
+    /** The journey that started at the pick-up ends at the customer's station. */
+    public boolean shouldUploadJourneyStop() {
+        return isEndNode();
     }
 
     public StationEntity() {

@@ -76,7 +76,7 @@ public class ConfigurationCarPresenter extends ResourcePresenter<ConfigurationCa
     }
 
     @Override
-    protected void acceptData(Resource<Object> resource) {
+    protected void onResourceReceived(Resource<Object> resource) {
         // ERROR sends a null name, SUCCESS sends the chosen name; in every case the page then
         // closes.
         logger.info("car acceptData status = " + resource.status);

@@ -77,7 +77,7 @@ public class ConfigurationRegionPresenter extends ResourcePresenter<Configuratio
     }
 
     @Override
-    protected void acceptData(Resource<Object> resource) {
+    protected void onResourceReceived(Resource<Object> resource) {
         // ERROR sends a null name, SUCCESS the chosen name; the page closes either way.
         logger.info("region acceptData status = " + resource.status);
         if (resource.status == Resource.Status.ERROR) {

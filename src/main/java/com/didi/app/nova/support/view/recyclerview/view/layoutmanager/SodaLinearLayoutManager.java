@@ -14,4 +14,9 @@ public class SodaLinearLayoutManager extends LinearLayoutManager {
     public SodaLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
+
+    /** Lays the item at position out offset pixels from the list's start. */
+    public void setPositionOffset(int position, int offset) {
+        scrollToPositionWithOffset(position, offset);
+    }
 }
