@@ -158,11 +158,11 @@ public class StreamingAudioSource extends BaseAudioSource {
         int new_progress_callback = chunk.progress;
         SpeechLogger.logV("new_progress_callback: " + new_progress_callback);
         callback.onProgress(this, new_progress_callback);
-        // Status is handled before storing, so ended is already true when storeChunk decides
-        // whether to signal the handler.
-        handleChunkStatus(chunk);
-
+        // The chunk is stored before its status is handled: a reader that sees the end flag must
+        // also find the final chunk, or isComplete() could end playback before it is played.
         storeChunk(chunk);
+
+        handleChunkStatus(chunk);
     }
 
     private void handleChunkStatus(AudioChunk chunk) {

@@ -20,6 +20,7 @@ import com.didi.app.nova.skeleton.title.TitleBar;
  * sets up its components and follows the lifecycle of the stack it is in.
  */
 public abstract class Page implements ComponentHost, PageWrapper {
+    private View componentsSetUpFor;
     private final PageScopeContext scopeContext = new PageScopeContext();
     private final LifecycleScope scope = new LifecycleScope(scopeContext);
     private final ComponentGroup components = new ComponentGroup(scopeContext);
@@ -45,9 +46,19 @@ public abstract class Page implements ComponentHost, PageWrapper {
     }
 
     /**
-     * Called after {@link #onCreate(View)}: the place to add the page's components.
+     * The place to add the page's components: called after {@link #onCreate(View)}, or for a
+     * {@link ViewComponent} from its base onCreate, once its views are bound.
      */
     public void setupComponents(View view) {
+    }
+
+    /** Adds the page's components and creates them, the first time it is called for this view. */
+    final void setupComponentsOnce(View view) {
+        if (componentsSetUpFor != view) {
+            componentsSetUpFor = view;
+            setupComponents(view);
+            components.moveTo(LifecycleScope.CREATED);
+        }
     }
 
     public void onStart() {
@@ -199,8 +210,7 @@ public abstract class Page implements ComponentHost, PageWrapper {
         }
         scope.create();
         onCreate(view);
-        setupComponents(view);
-        components.moveTo(LifecycleScope.CREATED);
+        setupComponentsOnce(view);
         return root;
     }
 

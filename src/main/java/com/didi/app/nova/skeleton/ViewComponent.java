@@ -10,5 +10,7 @@ public abstract class ViewComponent extends Page {
     @Override
     public void onCreate(View v) {
         super.onCreate(v);
+        // The components come in with the base's onCreate, so a subclass's onCreate finds them.
+        setupComponentsOnce(v);
     }
 }
