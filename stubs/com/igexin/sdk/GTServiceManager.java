@@ -162,20 +162,26 @@ public class GTServiceManager {
     }
 
     private static Class<?> findIntentService(Context context) {
+        ServiceInfo[] services;
         try {
-            ServiceInfo[] services = context.getPackageManager()
+            services = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SERVICES).services;
-            if (services != null) {
-                for (ServiceInfo info : services) {
-                    Class<?> c = Class.forName(info.name);
+        } catch (PackageManager.NameNotFoundException e) {
+            services = null;
+        }
+        if (services != null) {
+            for (ServiceInfo info : services) {
+                try {
+                    Class<?> c = Class.forName(info.name, false, context.getClassLoader());
                     if (GTIntentService.class.isAssignableFrom(c)) {
                         return c;
                     }
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // another declared service that is not in this build
                 }
             }
-        } catch (Exception e) {
-            Log.w(TAG, "no GTIntentService declared: " + e);
         }
+        Log.w(TAG, "no GTIntentService declared");
         return null;
     }
 

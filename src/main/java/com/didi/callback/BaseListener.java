@@ -1,9 +1,11 @@
 package com.didi.callback;
 
+import android.content.Context;
+
 import com.didi.hotpatch.Hack;
 
 /**
- * Base for listeners; it adds nothing beyond the Tagged marker.
+ * Base for listeners found by tag: each starts its job and answers the callback with JSON.
  */
 public abstract class BaseListener implements Tagged {
     public BaseListener() {
@@ -13,4 +15,6 @@ public abstract class BaseListener implements Tagged {
             } catch (Throwable e) {}
         }
     }
+
+    public abstract void start(Context applicationContext, JsonCallback listener);
 }
