@@ -2,8 +2,12 @@ package com.didi.app.nova.skeleton;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +19,15 @@ import com.didi.app.nova.skeleton.internal.page.PageWrapper;
 import com.didi.app.nova.skeleton.title.TitleAttr;
 import com.didi.app.nova.skeleton.title.TitleBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One screen of the app, shown by an {@link Instrument} in its container: it inflates its view,
  * sets up its components and follows the lifecycle of the stack it is in.
  */
 public abstract class Page implements ComponentHost, PageWrapper {
+    private static final int PERMISSION_REQUEST = 0x5051;
     private View componentsSetUpFor;
     private final PageScopeContext scopeContext = new PageScopeContext();
     private final LifecycleScope scope = new LifecycleScope(scopeContext);
@@ -74,6 +82,60 @@ public abstract class Page implements ComponentHost, PageWrapper {
     }
 
     public void onDestroy() {
+    }
+
+    /**
+     * The last call of a page, after {@link #onDestroy()}, once it has left its stack for good.
+     */
+    public void onFinalize() {
+    }
+
+    /**
+     * The result of an activity that this page started while it was the top page.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Asks for the permissions not granted yet; the answer comes to {@link #onPermissionGranted()}
+     * or {@link #onPermissionDenied(String[])}, at once when all are granted already.
+     */
+    public void requestPermissions(String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            onPermissionGranted();
+        } else {
+            ActivityCompat.requestPermissions(getActivity(), missing.toArray(new String[0]), PERMISSION_REQUEST);
+        }
+    }
+
+    public void onPermissionGranted() {
+    }
+
+    public void onPermissionDenied(String[] permissions) {
+    }
+
+    /** The activity's answer to {@link #requestPermissions(String[])}. */
+    final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != PERMISSION_REQUEST) {
+            return;
+        }
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            onPermissionGranted();
+        } else {
+            onPermissionDenied(denied.toArray(new String[0]));
+        }
     }
 
     /**
@@ -267,6 +329,7 @@ public abstract class Page implements ComponentHost, PageWrapper {
         components.moveTo(LifecycleScope.DESTROYED);
         onDestroy();
         scope.destroy();
+        onFinalize();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.didi.app.nova.skeleton;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -69,6 +70,24 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
         components.moveTo(LifecycleScope.DESTROYED);
         scope.destroy();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Page top = getInstrument() == null ? null : getInstrument().getTopPage();
+        if (top != null) {
+            top.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Page top = getInstrument() == null ? null : getInstrument().getTopPage();
+        if (top != null) {
+            top.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.skeleton.Component;
+import com.didi.app.nova.skeleton.repo.RepoCallback;
 import com.didi.app.nova.skeleton.repo.Subscription;
 import com.didi.app.nova.skeleton.title.TitleBarAttr;
 import com.didi.hotpatch.Hack;
@@ -465,12 +466,17 @@ public class ReceiveOrderPage extends TripCardPage
         }
 
         // A null entity clears both banner lists instead of leaving the old ones shown.
-        onlineComponent.setTextBanners(bannerEntity == null ? Collections.emptyList() : bannerEntity.textBanners);
+        onlineComponent.setTextBannerList2(bannerEntity == null ? Collections.emptyList() : bannerEntity.textBanners);
         bannerComponent.setBannerList2(bannerEntity == null ? Collections.emptyList() : bannerEntity.imageBanners);
     }
 
     private void subscribeUserInfo() {
-        userInfoSubscription = userRepo.observeUserInfo(getScopeContext(), this::onUserInfoChanged);
+        userInfoSubscription = userRepo.observeUserInfo(getScopeContext(), new RepoCallback<UserInfoEntity>() {
+            @Override
+            public void call(UserInfoEntity data) {
+                onUserInfoChanged(data);
+            }
+        });
     }
 
     final void onUserInfoChanged(UserInfoEntity userInfo) {
@@ -545,9 +551,9 @@ public class ReceiveOrderPage extends TripCardPage
         } else if (bannerComponent != null && childStickyView == ((BannerContract.View) bannerComponent.getLogicView()).getCardView()) {
             return 0;
         } else if (userVerifyComponent != null && childStickyView == ((Contract.View) userVerifyComponent.getLogicView()).getCardView()) {
-            return ((Contract.View) userVerifyComponent.getLogicView()).getStickyHeight();
+            return ((Contract.View) userVerifyComponent.getLogicView()).getViewStyle();
         } else if (getHelpPanelComponent() != null && childStickyView == ((HelpPanelContract.View) getHelpPanelComponent().getLogicView()).getCardView()) {
-            return ((HelpPanelContract.View) getHelpPanelComponent().getLogicView()).getStickyHeight();
+            return ((HelpPanelContract.View) getHelpPanelComponent().getLogicView()).getViewStyle();
         } else {
             return childStickyView.getHeight();
         }

@@ -117,7 +117,7 @@ public class TakePicturePage extends RiderBaseViewComponent {
 
         // With no camera app able to handle the intent, the page fails with
         // ERROR_CODE_INTENT_RESOLVE_FAILED.
-        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
             File photoFile = null;
 
             try {
@@ -130,7 +130,7 @@ public class TakePicturePage extends RiderBaseViewComponent {
             // If the file cannot be created the intent still starts, without EXTRA_OUTPUT, and
             // onActivityResult then relies on the thumbnail in the result extras.
             if (photoFile != null) {
-                Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", photoFile);
                 logger.info("dispatchTakePictureIntent photoURI: " + photoURI);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -143,7 +143,7 @@ public class TakePicturePage extends RiderBaseViewComponent {
             }
 
             // Request code 1 must match the check in onActivityResult.
-            startActivityForResult(takePictureIntent, 1);
+            getActivity().startActivityForResult(takePictureIntent, 1);
         } else {
             logger.error("dispatchTakePictureIntent resolveActivity failed.");
             handleFailure(TakePictureCallback.ERROR_CODE_INTENT_RESOLVE_FAILED);
@@ -157,7 +157,7 @@ public class TakePicturePage extends RiderBaseViewComponent {
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
 
         photoPath = image.getAbsolutePath();
@@ -174,21 +174,21 @@ public class TakePicturePage extends RiderBaseViewComponent {
 
         switch (errorCode) {
             case TakePictureCallback.ERROR_CODE_PERMISSION_DENIED:
-                ToastUtil.show(this, getString(R.string.rider_camera_failure_permission), Toast.LENGTH_SHORT);
+                ToastUtil.show(getContext(), getString(R.string.rider_camera_failure_permission), Toast.LENGTH_SHORT);
                 if (callback != null) {
                     callback.onTakePictureFailed(errorCode, new Exception("Permission denied!"));
                 }
                 finish();
                 break;
             case TakePictureCallback.ERROR_CODE_INTENT_RESOLVE_FAILED:
-                ToastUtil.show(this, getString(R.string.rider_camera_failure_device), Toast.LENGTH_SHORT);
+                ToastUtil.show(getContext(), getString(R.string.rider_camera_failure_device), Toast.LENGTH_SHORT);
                 if (callback != null) {
                     callback.onTakePictureFailed(errorCode, new Exception("Intent can't be resolved!"));
                 }
                 finish();
                 break;
             case TakePictureCallback.ERROR_CODE_GET_RESULT_FAILED:
-                ToastUtil.show(this, getString(R.string.rider_camera_failure_no_result), Toast.LENGTH_SHORT);
+                ToastUtil.show(getContext(), getString(R.string.rider_camera_failure_no_result), Toast.LENGTH_SHORT);
                 if (callback != null) {
                     callback.onTakePictureFailed(errorCode, new Exception("No result!"));
                 }

@@ -228,8 +228,8 @@ public class TripPage extends TripCardPage implements CardLayout.OnChildStickyLi
         }
 
         // Assumes helpPanelComponent has been set up; if it is still null this call throws.
-        if (childView == ((HelpPanelContract.View)helpPanelComponent.getLogicView()).getPanelView()) {
-            return ((HelpPanelContract.View)helpPanelComponent.getLogicView()).getPanelStickyHeight();
+        if (childView == ((HelpPanelContract.View)helpPanelComponent.getLogicView()).getCardView()) {
+            return ((HelpPanelContract.View)helpPanelComponent.getLogicView()).getViewStyle();
         }
 
         return Math.min(childView.getHeight(), mRootView.getHeight() - getResources().getDimensionPixelSize(R.dimen.provider_10dp));

@@ -169,7 +169,7 @@ public class UploadTimeoutImagePage extends RiderBaseViewComponent implements Ta
 
     @OnClick
     public void onImageButtonClick(View view) {
-        push(new TakePicturePage(this));
+        getScopeContext().getNavigator().push(new TakePicturePage(this));
     }
 
     @OnClick

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
-import com.didi.app.nova.foundation.service.Services;
+import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.nova.assembly.widget.SlideButton;
 import com.didi.rider.R;
 import com.didi.rider.business.ongoingtrip.nodedetail.StationDeliverListPage;
@@ -432,7 +432,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
 
     // True when both positions are valid and the rider is too far from the station
     private boolean isDistanceIllegal() {
-        ILocation location = Services.get(ILocation.class);
+        ILocation location = ServiceManager.getService(ILocation.class);
         LocationInfo lastKnownLocation = location.getLastKnownLocation();
         StationEntity station = TripRepo.getInstance().getCurrentStation();
         logger.info("onArrivalActionConfirmed lastKnownLocation: " + lastKnownLocation + " station: " + station);

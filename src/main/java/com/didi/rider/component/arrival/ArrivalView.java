@@ -119,7 +119,7 @@ class ArrivalView extends ArrivalContract.View implements View.OnClickListener {
     public void showConfirmArriveDialog(String title,
                                         CharSequence message) {
         LOG.debug("showConfirmArriveDialog: " + confirmDialog +
-                "\nisShowing: " + (confirmDialog != null && confirmDialog.isAttached()));
+                "\nisShowing: " + (confirmDialog != null && confirmDialog.isShowing()));
         // Any dialog already showing is closed first, so only one confirm dialog is held at a
         // time.
         dismissConfirmDialog();
@@ -168,7 +168,7 @@ class ArrivalView extends ArrivalContract.View implements View.OnClickListener {
      */
     private void dismissConfirmDialog() {
         LOG.debug("dismissConfirmDialogIfNecessary: " + confirmDialog +
-                "\nisShowing: " + (confirmDialog != null && confirmDialog.isAttached()));
+                "\nisShowing: " + (confirmDialog != null && confirmDialog.isShowing()));
         if (confirmDialog != null) {
             confirmDialog.dismiss();
             confirmDialog = null;

@@ -15,7 +15,7 @@ import com.didi.hotpatch.Hack;
 import com.didi.rider.R;
 import com.didi.rider.data.timeout.TimeoutOption;
 import com.didi.rider.net.entity.trip.DeliveryEntity;
-import com.didi.rider.util.UIUtil;
+import com.didi.rider.util.SizeUtils;
 import com.didi.rider.widget.RadioGridGroup;
 import com.didi.sdk.logging.Logger2;
 
@@ -57,7 +57,7 @@ public class DeliverCheckedReportItemView extends ConstraintLayout implements ID
     private void initViews() {
         inflate(getContext(), R.layout.rider_item_deliver_checked, this);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setPadding(UIUtil.dp2px(getContext(), 30), UIUtil.dp2px(getContext(), 20), UIUtil.dp2px(getContext(), 30), 0);
+        setPadding(SizeUtils.dp2px(getContext(), 30), SizeUtils.dp2px(getContext(), 20), SizeUtils.dp2px(getContext(), 30), 0);
 
         addressText = findViewById(R.id.tv_deliver_timeout_address);
         nameText = findViewById(R.id.tv_deliver_timeout_item_customer_name);

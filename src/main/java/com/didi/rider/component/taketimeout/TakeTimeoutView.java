@@ -317,7 +317,7 @@ class TakeTimeoutView extends Contract.View implements View.OnClickListener {
 
     private boolean isDialogShowing(CustomViewDialog dialog) {
         // Used for logging only. A dialog counts as showing when it is non-null and attached.
-        return dialog != null && dialog.isAttached();
+        return dialog != null && dialog.isShowing();
     }
 
     @Override
