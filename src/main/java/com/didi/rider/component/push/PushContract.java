@@ -1,7 +1,7 @@
 package com.didi.rider.component.push;
 
 import com.didi.app.nova.skeleton.mvp.MvpView;
-import com.didi.rider.base.mvp.BasePresenter;
+import com.didi.app.nova.skeleton.mvp.MvpPresenter;
 import com.didi.rider.business.message.push.BasePushView;
 
 /**
@@ -20,7 +20,7 @@ public interface PushContract {
     /**
      * The presenter asks for new push messages through pullMsg.
      */
-    abstract class Presenter extends BasePresenter<View> {
+    abstract class Presenter extends MvpPresenter<View> {
 
         public abstract void pullMsg();
     }

@@ -3,7 +3,7 @@ package com.didi.rider.business.message.push;
 import android.util.Log;
 import android.view.View;
 
-import com.didi.app.nova.foundation.tts.TtsController;
+import com.didi.tts.engine.TtsController;
 import com.didi.rider.business.message.view.PushLineLayout;
 import com.didi.rider.net.entity.message.MessageItemEntity;
 import com.didi.rider.util.TraceUtil;
@@ -40,7 +40,7 @@ public abstract class BasePushView implements View.OnClickListener, PushLineLayo
     public void dispatchStop() {
         Log.d("nate", "dispatchStop: " + playData);
         if (playData != null) {
-            ttsController.stop(playData);
+            ttsController.stopIfCurrent(playData);
         }
     }
 

@@ -1,0 +1,89 @@
+package com.didi.rider.data.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.repo.RepoCallback;
+import com.didi.rider.net.NetTestSupport;
+import com.didi.rider.net.RiderRpcCallback;
+import com.didi.rider.net.RpcServiceFactory;
+import com.didi.rider.net.api.RiderService2;
+import com.didi.rider.net.entity.user.UserInfoEntity;
+import com.didi.rider.server.RiderServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rider's profile comes from the server and follows what the rider changed there. */
+@RunWith(RobolectricTestRunner.class)
+public class UserRepoTest {
+    private RiderServer server;
+
+    @Before
+    public void start() {
+        server = RiderServer.start();
+        NetTestSupport.pointAt(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theProfileIsFetchedAndFollowsTheRidersArea() throws Exception {
+        UserRepo users = UserRepo.getInstance();
+        List<UserInfoEntity> seen = new ArrayList<>();
+        users.observe(new RepoCallback<UserInfoEntity>() {
+            @Override
+            public void call(UserInfoEntity user) {
+                seen.add(user);
+            }
+        });
+
+        users.refreshUserInfo();
+        idleUntil(() -> !seen.isEmpty() && seen.get(seen.size() - 1) != null);
+        assertEquals("100001", users.getRiderPhone());
+        assertEquals("1", users.getRiderId());
+        assertEquals("11", users.getRiderName());
+        assertEquals("5550100", users.getPhone());
+
+        // the rider moves to another area on the server, then the profile is fetched again
+        List<Object> moved = new ArrayList<>();
+        RpcServiceFactory.createService(RiderService2.class).updateArea("12", new RiderRpcCallback<Object>() {
+            @Override
+            public void onRpcSuccess(Object result, long time) {
+                moved.add(result);
+            }
+
+            @Override
+            public void onRpcFailure(SFRpcException e) {
+                moved.add(e);
+            }
+        });
+        idleUntil(() -> !moved.isEmpty());
+        users.refreshUserInfo();
+        idleUntil(() -> "12".equals(users.getRiderName()));
+        assertEquals("12", users.getRiderName());
+
+        users.clearUserData();
+        assertTrue(users.getUserInfo() == null);
+    }
+}
