@@ -268,21 +268,6 @@ public class Instrument implements ScopeContext, Navigator {
     }
 
     @Override
-    public Scope getScope() {
-        return scope;
-    }
-
-    @Override
-    public Scope getScopeLifecycle() {
-        return scope;
-    }
-
-    @Override
-    public Scope getCancelScope() {
-        return scope;
-    }
-
-    @Override
     public Navigator getNavigator() {
         return this;
     }

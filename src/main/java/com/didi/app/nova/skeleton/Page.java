@@ -344,21 +344,6 @@ public abstract class Page implements ComponentHost, PageWrapper {
         }
 
         @Override
-        public Scope getScope() {
-            return scope;
-        }
-
-        @Override
-        public Scope getScopeLifecycle() {
-            return scope;
-        }
-
-        @Override
-        public Scope getCancelScope() {
-            return scope;
-        }
-
-        @Override
         public Navigator getNavigator() {
             return this;
         }

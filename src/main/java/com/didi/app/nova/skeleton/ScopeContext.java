@@ -13,17 +13,23 @@ public interface ScopeContext {
     /**
      * The same scope as {@link #getLifecycle()}.
      */
-    Scope getScope();
+    default Scope getScope() {
+        return getLifecycle();
+    }
 
     /**
      * The same scope as {@link #getLifecycle()}.
      */
-    Scope getScopeLifecycle();
+    default Scope getScopeLifecycle() {
+        return getLifecycle();
+    }
 
     /**
      * The same scope as {@link #getLifecycle()}; its cancellables end with it.
      */
-    Scope getCancelScope();
+    default Scope getCancelScope() {
+        return getLifecycle();
+    }
 
     Navigator getNavigator();
 

@@ -148,21 +148,6 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
         }
 
         @Override
-        public Scope getScope() {
-            return scope;
-        }
-
-        @Override
-        public Scope getScopeLifecycle() {
-            return scope;
-        }
-
-        @Override
-        public Scope getCancelScope() {
-            return scope;
-        }
-
-        @Override
         public Navigator getNavigator() {
             return this;
         }
