@@ -51,6 +51,7 @@ public final class RiderServer {
     private String phone = "";
     private final Set<String> expiredTokens = new HashSet<>();
     private boolean down;
+    private boolean noOrders;
     // settings
     private final Map<Long, Integer> cabinetNums = new LinkedHashMap<>();
     private long vehicleType = 1;
@@ -121,6 +122,11 @@ public final class RiderServer {
     /** While down, every endpoint answers HTTP 503, as during maintenance. */
     public synchronized void setDown(boolean down) {
         this.down = down;
+    }
+
+    /** While true, no order waits for a rider: one who goes online stays idle, without a trip. */
+    public synchronized void setNoOrders(boolean noOrders) {
+        this.noOrders = noOrders;
     }
 
     /** Ends the login of this token: its next call is answered with ERRNO_LOGIN_EXPIRED. */
@@ -282,8 +288,8 @@ public final class RiderServer {
             case "common/account":
                 return obj("withdraw", money(incomeCents));
             case "common/level":
-                return obj("url", baseUrl() + "h5/level", "status", "1", "duration", "this week",
-                        "card", obj("level", deliveredCount() >= 10 ? "Gold" : "Bronze", "duration", "this week",
+                return obj("url", baseUrl() + "h5/level", "status", "1", "duration", deliveryDays(),
+                        "card", obj("level", deliveredCount() >= 10 ? "Gold" : "Bronze", "duration", deliveryDays(),
                                 "ranking", 1, "deliveryCnt", deliveredCount(), "category", "rider"));
             case "common/file/upload":
                 uploads.add(p.getOrDefault("@file", "").getBytes(StandardCharsets.ISO_8859_1));
@@ -294,7 +300,8 @@ public final class RiderServer {
             case "rider/user/appList":
                 return userInfo();
             case "rider/user/multicard":
-                return obj("list", arr(obj("title", "Health certificate", "status", 1, "statusText", "verified")));
+                return obj("list", arr(obj("title", "Health certificate", "status", 1, "statusText", "verified",
+                        "message", "Checked by the station")));
             case "rider/user/addPush":
                 return new JsonObject();
             case "rider/user/settings":
@@ -346,7 +353,7 @@ public final class RiderServer {
             throw new BadRequest("unknown work status " + status);
         }
         workStatus = status;
-        if (status == 1 && tripId.isEmpty()) {
+        if (status == 1 && tripId.isEmpty() && !noOrders) {
             dispatchTrip();
         }
         return obj("havePauseWorkLimit", 3, "taskID", "", "sessionID", "");
@@ -367,6 +374,22 @@ public final class RiderServer {
         nodes.add(station(SHOP, "Shop " + tripId, 19.43, -99.13, deliveries.deepCopy(), 300));
         nodes.add(station(CUSTOMER, "Customer of " + tripId, 19.45, -99.15, deliveries.deepCopy(), 900));
         addMessage(2, "New trip " + tripId, "You have a new trip with " + deliveries.size() + " orders.");
+        pushTripNotice();
+    }
+
+    /** Frame type of an app push on the long connection, and the push type of a trip's notice. */
+    private static final int APP_PUSH = 0x0201;
+    private static final int TRIP_NOTICE = 0x0100;
+
+    /** Tells the rider's long connection of the trip: a PushMsg (1 type, 4 payload) with the notice's JSON. */
+    private void pushTripNotice() {
+        String notice = obj("mid", 600000 + pushSeq + 1, "type", 2, "title", "Trip " + tripId).toString();
+        byte[] msg = com.google.protobuf.UnknownFieldSet.newBuilder()
+                .addField(1, com.google.protobuf.UnknownFieldSet.Field.newBuilder().addVarint(TRIP_NOTICE).build())
+                .addField(4, com.google.protobuf.UnknownFieldSet.Field.newBuilder()
+                        .addLengthDelimited(com.google.protobuf.ByteString.copyFromUtf8(notice)).build())
+                .build().toByteArray();
+        push("tpush", APP_PUSH, java.util.Base64.getEncoder().encodeToString(msg));
     }
 
     private JsonObject station(int type, String name, double lat, double lng, JsonArray deliveries, long eta) {
@@ -453,7 +476,7 @@ public final class RiderServer {
                     "deliveryNumber", delivered, "orderList", orders));
             addMessage(2, "Trip " + tripId + " done", delivered + " orders delivered, income " + money(fee));
             tripId = "";
-            if (workStatus == 1) {
+            if (workStatus == 1 && !noOrders) {
                 dispatchTrip();
             }
         }
@@ -610,6 +633,16 @@ public final class RiderServer {
             count += trip.get("deliveryNumber").getAsInt();
         }
         return count;
+    }
+
+    /** The days on which the rider finished a trip. */
+    private String deliveryDays() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Set<String> days = new HashSet<>();
+        for (JsonObject trip : history) {
+            days.add(day.format(new Date(trip.get("endTime").getAsLong() * 1000)));
+        }
+        return String.valueOf(days.size());
     }
 
     private long tripStartOr() {

@@ -25,7 +25,7 @@ public class Router {
     private static final Map<String, RouteHandler> paths = new HashMap<>();
     private static boolean tableLoaded;
 
-    /** Records the page that registers itself under a path. */
+    /** Records the page that registers itself under a path; the route table comes first. */
     public static synchronized void register(String path, Object page) {
         if (path != null && page != null) {
             registered.put(normalize(path), page.getClass());
@@ -102,14 +102,12 @@ public class Router {
     }
 
     private static Class<?> findTarget(String path) {
-        Class<?> target = registered.get(path);
-        if (target != null) {
-            return target;
-        }
+        // the table first: a page's constructor also runs for its subclasses, which would rebind
+        // the path (CheckEquipmentWebPage constructs as a RiderWebPage)
         loadTable();
         String className = table.get(path);
         if (className == null) {
-            return null;
+            return registered.get(path);
         }
         try {
             return Class.forName(className);

@@ -26,6 +26,8 @@ public class m {
 
     public static void a(Context context, j initParam) {
         param = initParam;
+        // a new set-up (the app started again) replaces the listeners of the one before
+        LoginFlowManager.clearLoginListeners();
         LoginStore.getInstance().init(context);
         CountryManager.getInstance().setCurrentCountryId(initParam.b);
         LogUtils.log("login set up, environment " + getEnvironment());

@@ -1,7 +1,10 @@
 // Stand-in for the maker's plug-in host (an OSGi framework on Android): it starts one bundle, the
 // app's own activator, with a bundle context whose service registry holds what the activator
-// registers (looked up through ContextHolder), then tells the framework listener it has started.
-// No plug-ins are loaded; context calls other than the service registry are not supported.
+// registers (looked up through ContextHolder), then the plug-ins that the app ships (listed in
+// META-INF/services/com.didichuxing.swarm.runtime.SwarmPlugin) in the same bundle, then tells the
+// framework listener it has started. The registry also holds the host's sign-in and phone info
+// services. No plug-ins are downloaded; context calls other than the service registry are not
+// supported.
 package com.didichuxing.swarm.launcher;
 
 import android.app.Application;
@@ -27,6 +30,7 @@ public final class SwarmLauncher {
     private Application application;
     private BundleContext context;
     private Map<String, String> config;
+    private final java.util.List<com.didichuxing.swarm.runtime.SwarmPlugin> plugins = new java.util.ArrayList<>();
 
     private SwarmLauncher() {
     }
@@ -41,15 +45,31 @@ public final class SwarmLauncher {
      */
     public void launch(Application app, BundleActivator activator, Map<String, String> config,
                        FrameworkListener listener) {
+        stopPlugins();
         this.application = app;
         this.config = config;
         services.put(Application.class.getName(), app);
         services.put(com.didichuxing.swarm.toolkit.AuthenticationService.class.getName(), new HostAuthenticationService());
+        services.put(com.didichuxing.swarm.toolkit.PhoneInfoService.class.getName(),
+                new com.didichuxing.swarm.toolkit.PhoneInfoService() {
+                    @Override
+                    public android.os.Bundle getPhoneInfo() {
+                        android.os.Bundle info = new android.os.Bundle();
+                        info.putString("phone", com.didi.unifylogin.store.LoginStore.getInstance().getCell());
+                        return info;
+                    }
+                });
         context = newContext();
         Bundle system = systemBundle();
         try {
             if (activator != null) {
                 activator.start(context);
+            }
+            for (com.didichuxing.swarm.runtime.SwarmPlugin plugin
+                    : com.didichuxing.foundation.spi.ServiceLoader.load(com.didichuxing.swarm.runtime.SwarmPlugin.class)) {
+                plugin.setBundle(system);
+                plugin.start(context);
+                plugins.add(plugin);
             }
             if (listener != null) {
                 listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.STARTED, system, null));
@@ -59,6 +79,18 @@ public final class SwarmLauncher {
                 listener.frameworkEvent(new FrameworkEvent(FrameworkEvent.ERROR, system, e));
             }
         }
+    }
+
+    /** A new launch first stops the plug-ins that the last one started. */
+    private void stopPlugins() {
+        for (com.didichuxing.swarm.runtime.SwarmPlugin plugin : plugins) {
+            try {
+                plugin.stop(context);
+            } catch (Exception ignored) {
+                // the old plug-in is dropped either way
+            }
+        }
+        plugins.clear();
     }
 
     public BundleContext getBundleContext() {

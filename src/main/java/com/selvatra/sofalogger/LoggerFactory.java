@@ -31,7 +31,12 @@ public abstract class LoggerFactory {
 
         LogcatLogger logcatLogger = isLogCatEnabled ? new LogcatLogger() : null;
         FileLogger fileLogger = isFileEnabled ? new FileLogger(logback, isTestBuild) : null;
-        multiLogger = new MultiLogger(logcatLogger, fileLogger);
+        if (multiLogger == null) {
+            multiLogger = new MultiLogger(logcatLogger, fileLogger);
+        } else {
+            // a new setup reaches the logger that getLogger handed out before
+            multiLogger.setLoggers(logcatLogger, fileLogger);
+        }
         setExtra(null);
         new Thread() {
             @Override

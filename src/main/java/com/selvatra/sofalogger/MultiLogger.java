@@ -17,6 +17,14 @@ class MultiLogger implements Logger {
         this.fileLogger = fileLogger;
     }
 
+    void setLoggers(LogcatLogger logcat, FileLogger fileLogger) {
+        if (this.fileLogger != null) {
+            this.fileLogger.setLogFile(null);
+        }
+        this.logcatLogger = logcat;
+        this.fileLogger = fileLogger;
+    }
+
     public void updateFile(LoggerConfig2 config) {
         if (null == fileLogger) {
             return;

@@ -32,6 +32,12 @@ public class LoginFlowManager {
         }
     }
 
+    /** Forgets the listeners of an earlier set-up, the account action's too. */
+    public static synchronized void clearLoginListeners() {
+        loginListeners.clear();
+        actionListener = null;
+    }
+
     /** The listener of the account action (password or phone change) that runs now. */
     public static synchronized void setActionListener(Object listener) {
         actionListener = listener;

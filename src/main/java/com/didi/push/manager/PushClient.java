@@ -40,6 +40,8 @@ public class PushClient {
     private volatile boolean connected;
     private volatile Thread poller;
     private long lastSeq;
+    /** The server whose sequence numbers lastSeq counts. */
+    private String lastSeqServer;
 
     public static PushClient getInstance() {
         return INSTANCE;
@@ -142,12 +144,16 @@ public class PushClient {
 
     /**
      * One poll: new frames go to the receive handler in order; false when the server can't be
-     * reached.
+     * reached. Sequence numbers are the server's own: another server counts from the start.
      */
     boolean pollOnce() {
         String base = serverUrl();
         if (base == null) {
             return false;
+        }
+        if (!base.equals(lastSeqServer)) {
+            lastSeqServer = base;
+            lastSeq = 0;
         }
         try {
             JSONArray frames = new JSONArray(new String(http(base + "push/poll?channel=tpush&after=" + lastSeq, null), "UTF-8"));

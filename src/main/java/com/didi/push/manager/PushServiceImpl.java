@@ -31,7 +31,12 @@ public class PushServiceImpl implements PushService {
     private final Map<PushListener, Adapter> pushListeners = new HashMap<PushListener, Adapter>();
     private final Map<ConnectionListener, IPushStatus.ConnectionCodeListener> connectionListeners =
             new HashMap<ConnectionListener, IPushStatus.ConnectionCodeListener>();
-    private boolean initialized;
+    /**
+     * The service that set the shared long connection up (network watch, heartbeat listener) and
+     * may release it: the connection is one a process, while a service is made again when the
+     * app's services are prepared again.
+     */
+    private static PushServiceImpl owner;
 
     private static final class Adapter implements com.didi.push.PushListener {
         final PushListener listener;
@@ -61,11 +66,13 @@ public class PushServiceImpl implements PushService {
     }
 
     @Override
-    public synchronized void start() {
+    public void start() {
         Context context = ServiceManager.getInstance().getContext();
-        if (!initialized && context != null) {
-            manager.init(context);
-            initialized = true;
+        synchronized (PushServiceImpl.class) {
+            if (owner != this && context != null) {
+                manager.init(context);
+                owner = this;
+            }
         }
         manager.start();
         if (context != null) {
@@ -79,11 +86,18 @@ public class PushServiceImpl implements PushService {
     }
 
     @Override
-    public synchronized void release() {
+    public void release() {
         stop();
-        if (initialized) {
-            manager.release();
-            initialized = false;
+        synchronized (PushServiceImpl.class) {
+            if (owner == this) {
+                // a service that the app no longer hands out (its services were prepared again
+                // for a new application) set the connection up with the application that went,
+                // and its registrations went with it
+                if (ServiceManager.getService(PushService.class) == this) {
+                    manager.release();
+                }
+                owner = null;
+            }
         }
     }
 

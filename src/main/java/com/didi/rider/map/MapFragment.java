@@ -9,16 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.didi.app.nova.foundation.location.ILocation;
+import com.didi.app.nova.foundation.marker.MapControllerImpl;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MapCameraUpdateFactory;
+import com.didi.rider.component.map.MapDecorator;
+import com.didi.rider.navigation.NavigationManager;
 import com.didichuxing.bigdata.dp.locsdk.LocationData;
 
 /**
- * The map behind the rider's main screen: a common map on the Google vendor. While the screen is
+ * The map behind the rider's main screen: a common map on the Google vendor, decorated by
+ * {@link MapDecorator} with the rider, the trip's stations and the route. While the screen is
  * resumed the rider's position is read from the location service every few seconds and the camera
  * starts on the current station, or else on the rider.
  */
@@ -31,6 +35,7 @@ public class MapFragment extends Fragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MapView mapView;
+    private MapDecorator decorator;
     private boolean centered;
 
     private final Runnable locationTick = new Runnable() {
@@ -46,6 +51,9 @@ public class MapFragment extends Fragment {
         mapView = new MapView(getActivity());
         mapView.init(MapVendor.GOOGLE);
         mapView.onCreate(savedInstanceState);
+        // the decorator's routes are searched and drawn through the inside navigation on this map
+        NavigationManager.getInstance().startInsideNavigation(getActivity(), mapView.getMap());
+        decorator = new MapDecorator(new MapControllerImpl(getActivity(), mapView.getMap()));
         return mapView;
     }
 
@@ -59,6 +67,9 @@ public class MapFragment extends Fragment {
         LocationData data = location == null ? null : location.getLastLocation();
         if (data == null) {
             return;
+        }
+        if (decorator != null) {
+            decorator.updateLocation(data);
         }
         if (!centered && getMap() != null) {
             centered = true;
@@ -106,6 +117,10 @@ public class MapFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (decorator != null) {
+            decorator.destroy();
+            decorator = null;
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }

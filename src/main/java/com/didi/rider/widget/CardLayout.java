@@ -59,6 +59,17 @@ public class CardLayout extends LinearLayout {
         return null;
     }
 
+    /**
+     * A card takes the height that it asks for, as in a scrolling list: an empty placeholder card
+     * takes none, and cards taller than the screen run on above it.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                           int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed,
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -3,16 +3,12 @@ package com.didi.hawaii.log;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.didi.sdk.logging.file.FileUtil;
-import com.didi.sdk.logging.file.catchlog.PluginHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,13 +18,10 @@ import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HWLogTest {
 
     @Test
     public void writeAppendsToTheDriversNavigationLogAndBinaryFramesCarryTheirType() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PluginHost.start(app, "13800000000").stop(null);
         LogSettings.setPhoneNumber("13800000000");
 
         HWLog.write(1, "navsdk", "updateGpsPoint");

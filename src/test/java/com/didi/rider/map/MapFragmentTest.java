@@ -5,38 +5,71 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 
 import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.location.LocationService;
+import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.LatLng;
+import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.data.RepoFactory;
+import com.didi.rider.data.trip.TripRepo;
+import com.didi.rider.net.RpcServiceFactory;
+import com.didi.rider.net.entity.trip.TripEntity;
+import com.didichuxing.routesearchsdk.RouteSearchManager;
+import com.didichuxing.routesearchsdk.server.RouteServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The rider's map screen: a Google map that starts on the current station once a fix comes. */
+/**
+ * The rider's map screen under the app's own Application: a Google map that starts on the current
+ * station once a fix comes, and that MapDecorator decorates with the rider, the trip's station and
+ * the road to it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MapFragmentTest {
+    private RiderSession session;
+    private RouteServer routes;
+
+    @Before
+    public void setUp() throws Exception {
+        // a rider who has just signed in: no singleton of an earlier session (as the sign-out leaves it)
+        SingletonHolder.clear();
+        RepoFactory.reset();
+        session = new RiderSession();
+        MapCenterManager.getInstance().setCenter(null);
+        routes = RouteServer.start();
+        System.setProperty(RouteSearchManager.URL_SETTING, routes.url());
+    }
 
     @After
     public void tearDown() {
+        System.clearProperty(RouteSearchManager.URL_SETTING);
+        routes.stop();
         MapCenterManager.getInstance().setCenter(null);
         ServiceManager.getInstance().prepare();
+        TripRepo.getInstance().stopPolling();
+        // what the sign-out resets
+        RepoFactory.reset();
+        RpcServiceFactory.resetClient();
+        SingletonHolder.clear();
     }
 
     private MapFragment show() {
@@ -82,5 +115,78 @@ public class MapFragmentTest {
         fixAt(22.54, 114.05);
         ShadowLooper.idleMainLooper(MapFragment.LOCATION_INTERVAL_MS, TimeUnit.MILLISECONDS);
         assertEquals(22.54, fragment.getMap().getCameraPosition().target.latitude, 1e-6);
+    }
+
+    /** The fragment over a fetched trip, with the road to its first station drawn. */
+    private GoogleMap showTrip(String tripId) {
+        fixAt(19.42, -99.13);
+        MapFragment fragment = show();
+        GoogleMap google = (GoogleMap) fragment.getMap().getView().getTag();
+        ShadowLooper.idleMainLooper(MapFragment.LOCATION_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        // the rider's car at the fix
+        assertEquals(1, google.getMarkers().size());
+        assertEquals(19.42, google.getMarkers().get(0).getPosition().latitude, 1e-9);
+
+        // the main screen fetches the trip
+        final boolean[] fetched = new boolean[1];
+        TripRepo.getInstance().fetchTrip(null, new TripRepo.Callback<TripEntity>() {
+            @Override
+            public void onSuccess(TripEntity data) {
+                fetched[0] = true;
+            }
+
+            @Override
+            public void onFailure(SFRpcException ex) {
+                throw new AssertionError(ex);
+            }
+        });
+        RiderSession.await(() -> fetched[0] && !google.getPolylines().isEmpty());
+        assertEquals(tripId, TripRepo.getInstance().getTripId());
+        return google;
+    }
+
+    private static Polyline road(GoogleMap google) {
+        // the road is the longest line; the walk from its end to the station has two points
+        Polyline road = null;
+        for (Polyline line : google.getPolylines()) {
+            if (road == null || line.getPoints().size() > road.getPoints().size()) {
+                road = line;
+            }
+        }
+        return road;
+    }
+
+    @Test
+    public void aTripShowsTheRiderTheCurrentStationAndTheRoadToIt() {
+        // the server's trip: its first station is the shop at 19.43, -99.13
+        GoogleMap google = showTrip(session.startTrip());
+
+        assertEquals(2, google.getMarkers().size());
+        assertEquals(19.43, google.getMarkers().get(1).getPosition().latitude, 1e-9);
+        assertEquals(19.43, MapCenterManager.getInstance().getCenter().latitude, 1e-9);
+        // the road from the rider to the station, about 1.1 km north with a point every 100 m
+        Polyline road = road(google);
+        assertTrue(road.getPoints().size() >= 12);
+        assertEquals(19.42, road.getPoints().get(0).latitude, 1e-5);
+        assertEquals(19.43, road.getPoints().get(road.getPoints().size() - 1).latitude, 1e-5);
+        assertEquals(1, routes.searches());
+    }
+
+    @Test
+    public void onceTheShopIsDoneTheMapMovesOnToTheCustomer() {
+        String tripId = session.startTrip();
+        GoogleMap google = showTrip(tripId);
+
+        // picked up at the shop: the next poll makes the customer at 19.45, -99.15 the station
+        session.post("trip/delivery/status", "tripId=" + tripId + "&status=140");
+        RiderSession.await(() -> routes.searches() >= 2 && !google.getPolylines().isEmpty()
+                && Math.abs(road(google).getPoints().get(road(google).getPoints().size() - 1).latitude - 19.45) < 1e-5);
+
+        // the shop's marker and road are gone: one car, one station, one road and its walk
+        assertEquals(2, google.getMarkers().size());
+        assertEquals(19.45, google.getMarkers().get(1).getPosition().latitude, 1e-9);
+        assertEquals(19.45, MapCenterManager.getInstance().getCenter().latitude, 1e-9);
+        assertTrue(google.getPolylines().size() <= 2);
+        assertEquals(19.42, road(google).getPoints().get(0).latitude, 1e-5);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.rider.data.user.UserRepo;
 import com.didichuxing.foundation.codec.StreamUtils;
 import com.didichuxing.foundation.net.MimeType;
 import com.didichuxing.foundation.net.http.HttpBody;
@@ -60,9 +61,10 @@ public class RiderHttpLoggingRpcInterceptorTest {
 
     @Test
     public void theCityHeaderGoesOutEvenWithLoggingOff() throws IOException {
+        // signed out: no rider profile, so the city falls back to "0"
+        UserRepo.getInstance().clearUserData();
         call(RiderHttpLoggingRpcInterceptor.Level.NONE, "{}");
 
-        // no rider profile yet, so the city falls back to "0"
         assertEquals("0", sent.getHeader("soda-serve-cityid"));
         assertTrue(logged.isEmpty());
     }

@@ -8,10 +8,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.app.nova.skeleton.Page;
+import com.didi.one.unifylogin.login.R;
+import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
+import com.didichuxing.routesearchsdk.server.RouteServer;
+import com.didi.rider.statemachine.RiderStateMachine;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.store.LoginStore;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +36,10 @@ import java.time.Duration;
 
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
- * (the app's API host setting points at it), the manifest's Application, then the launcher
- * activity, then each screen that it opens, with a PNG of each under target/screens.
+ * (the app's API host setting and the push channel point at it), the manifest's Application, then
+ * the launcher activity, then each screen that it opens, with a PNG of each under target/screens.
+ * On the login screen it signs in as a rider would: a phone number and password of the stand-in
+ * login service, then the button.
  * Run it with the README's start command; each step prints a START: line, the last says how far
  * the start got.
  */
@@ -38,24 +50,42 @@ public class RiderAppLauncher {
     private static final int MAX_SCREENS = 8;
     /** What a screen may take before it moves on (the splash waits up to 4 s). */
     private static final Duration SCREEN_TIME = Duration.ofSeconds(5);
+    /** A rider account of the stand-in login service. */
+    private static final String RIDER_CELL = "13800138000";
+    private static final String RIDER_PASSWORD = "Rider2024";
+
+    private static RiderServer server;
+    private static RouteServer routeServer;
+
+    /** Runs before Robolectric creates the Application, so the push channel's setting is there. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RiderServer.start();
+        System.setProperty("push.server.url", server.baseUrl());
+        routeServer = RouteServer.start();
+        System.setProperty("route.server.url", routeServer.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("push.server.url");
+        System.clearProperty("route.server.url");
+        server.stop();
+        routeServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
-        RiderServer server = RiderServer.start();
-        try {
-            report("rider server at " + server.baseUrl());
-            Application app = RuntimeEnvironment.getApplication();
-            report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
-                    ? ", foundation start chain ran" : ", foundation start chain did not run"));
-            pointApiHostAt(app, server.baseUrl());
-            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-            launch();
-        } finally {
-            server.stop();
-        }
+        report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url());
+        Application app = RuntimeEnvironment.getApplication();
+        report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
+                ? ", foundation start chain ran" : ", foundation start chain did not run"));
+        pointApiHostAt(app, server.baseUrl());
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        launch();
     }
 
     /**
@@ -94,8 +124,16 @@ public class RiderAppLauncher {
             Activity activity = (intent == null ? Robolectric.buildActivity(next)
                     : Robolectric.buildActivity(next, intent)).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(SCREEN_TIME);
-            File png = screenshot(activity, screen);
+            File png = screenshot(activity, screen + "-" + next.getSimpleName());
             report("screen " + screen + ": " + next.getName() + " -> " + png);
+            if (activity instanceof OneLoginActivity) {
+                signIn((OneLoginActivity) activity, screen);
+            } else if (activity instanceof RiderMainActivity) {
+                Page page = ((RiderMainActivity) activity).getInstrument().getTopPage();
+                report("home: business page " + (page == null ? "none" : page.getClass().getSimpleName())
+                        + ", rider state " + RiderStateMachine.getInstance().toString()
+                        .replaceFirst(".*\\.", ""));
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
             next = intent == null || intent.getComponent() == null ? null
                     : Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -103,7 +141,21 @@ public class RiderAppLauncher {
         report("done: " + (screen - 1) + " screen(s)");
     }
 
-    private static File screenshot(Activity activity, int screen) throws Exception {
+    /** Types the phone number and password into the login page and presses its button. */
+    private static void signIn(OneLoginActivity activity, int screen) throws Exception {
+        View page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        ((EditText) page.findViewById(R.id.et_input)).setText(RIDER_CELL);
+        ((EditText) page.findViewById(R.id.et_input2)).setText(RIDER_PASSWORD);
+        report("login: typed phone " + RIDER_CELL + " and its password -> "
+                + screenshot(activity, screen + "b-" + activity.getClass().getSimpleName()));
+        page.findViewById(R.id.btn_next).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(SCREEN_TIME);
+        report("login: pressed the button; " + (LoginStore.getInstance().isLoggedIn()
+                ? "signed in as uid " + LoginStore.getInstance().getUid() : "not signed in")
+                + (activity.isFinishing() ? ", the login screen closed" : ", the login screen stays"));
+    }
+
+    private static File screenshot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
@@ -111,7 +163,7 @@ public class RiderAppLauncher {
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,5 +1,7 @@
 package com.didi.sdk.logging;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -7,30 +9,56 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.app.nova.foundation.logging.LogManager;
 import com.didi.app.nova.foundation.logging.Loggers;
+import com.didi.app.nova.foundation.logging.StorageUtils;
 import com.didi.sdk.logging.file.FileUtil;
-import com.didi.sdk.logging.file.catchlog.PluginHost;
+import com.didi.unifylogin.store.LoginStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 
+/** The manifest's application starts the host, which starts the catch-log plug-in and finds the rider's log config. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkLoggerTest {
 
+    @After
+    public void tearDown() {
+        LoginStore.getInstance().setCell(null);
+    }
+
     @Test
-    public void appLoggersWriteEachCallAtItsLevelWithArgumentsAndStackTraces() throws Exception {
+    public void appLoggersWriteEncryptedFramesToTheRiderLogDirUnderThePhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PluginHost.start(app, "13800000000").stop(null);
-        Logger2 logger = Loggers.getLogger("Rider");
-        assertSame(d.a("Rider"), LoggerFactory.getLogger("Rider"));
+        LoginStore.getInstance().setCell("13800000000");
+        LogManager.reset();
+
+        Loggers.getLogger("Rider").info("rider %s online", "A");
+
+        File dir = StorageUtils.getStorageDir(app, "rider_log");
+        File[] files = dir.listFiles((d, name) -> name.startsWith("13800000000-") && name.endsWith(".txt"));
+        assertEquals(Arrays.toString(dir.list()), 1, files.length);
+        byte[] bytes = Files.readAllBytes(files[0].toPath());
+        assertFalse(new String(bytes, StandardCharsets.ISO_8859_1).contains("online"));
+        DataInputStream in = new DataInputStream(new FileInputStream(files[0]));
+        assertEquals(bytes.length - 4, in.readInt());
+        in.close();
+    }
+
+    @Test
+    public void sdkLoggersWriteEachCallAtItsLevelWithArgumentsAndStackTraces() throws Exception {
+        c_2 logger = LoggerFactory.getLogger("Rider");
+        assertSame(d.a("Rider"), logger);
 
         logger.debug("debug %d", 1);
         logger.info("info without places", 42);

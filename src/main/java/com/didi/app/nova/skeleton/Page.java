@@ -263,8 +263,8 @@ public abstract class Page implements ComponentHost, PageWrapper {
     final View create(Instrument instrument, ViewGroup container) {
         this.instrument = instrument;
         LayoutInflater inflater = LayoutInflater.from(instrument.getActivity());
-        view = onInflateView(inflater, container);
         titleBar = new PageTitleBar(instrument.getActivity());
+        view = onInflateView(inflater, container);
         root = titleBar.wrap(view);
         String title = getTitle();
         if (title != null) {

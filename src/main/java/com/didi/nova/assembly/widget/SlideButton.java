@@ -98,9 +98,6 @@ public class SlideButton extends FrameLayout {
         if (style.backgroundResId != 0) {
             setBackgroundResource(style.backgroundResId);
         }
-        if (style.shimmerColorResId != 0) {
-            textView.setTextColor(getResources().getColor(style.shimmerColorResId));
-        }
     }
 
     public void setText(CharSequence text) {

@@ -8,6 +8,7 @@ import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.R;
 import com.didi.rider.app.im.ImManager;
 import com.didi.rider.data.RepoFactory;
+import com.didi.rider.data.trip.DeliveryService;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.service.push.PushManager;
@@ -31,6 +32,8 @@ public class LoginLauncher {
      */
     public static void startLogin(Context remmberCallBack, boolean isCallBackEnabled) {
         startLoginFlow(remmberCallBack, isCallBackEnabled);
+        // an expired login (RpcErrorRepo) signs the rider out from now on
+        DeliveryService.getInstance().start();
     }
 
     /**

@@ -58,6 +58,7 @@ import com.didi.rider.data.splash.SplashBannerStorage;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.data.user.IdentityCheckManager;
 import com.didi.rider.data.user.UserRepo;
+import com.didi.rider.energysaving.EnergySavingManager;
 import com.didi.rider.floating.FloatingService;
 import com.didi.rider.map.MapFragment;
 import com.didi.rider.monitor.MonitorActivity;
@@ -170,6 +171,7 @@ public class RiderMainActivity extends RiderBaseActivity implements RouteHandler
         LocationUploader.getInstance().start();
         ConnectionNotificationListener.showConnectionNotification();
         MonitorManager.start();
+        EnergySavingManager.getInstance().start();
         UserRepo.getInstance().loadUser();
         RiderTrackerSDKUtil.init(getApplication());
         configureLocation();

@@ -113,6 +113,9 @@ public class LocationUploader {
             return;
         }
         logger.info("onStart() called");
+        // the services of the application that runs now, not of the one that loaded this class
+        locationService = ServiceManager.getService(ILocation.class);
+        pushService = PushManager.getInstance();
         stop();
 
         uploadThread = new HandlerThread("upload-location-thread");

@@ -1,10 +1,14 @@
 package com.didi.rider.service.push;
 
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.didi.app.nova.foundation.push.ConnectionListener;
+import com.didi.rider.R;
 import com.didichuxing.swarm.launcher.toolkit.ContextHolder;
 
 /**
@@ -66,5 +70,19 @@ public class ConnectionNotificationListener implements ConnectionListener {
     }
 
     private static void postNotification(NotificationManager nm, String contentTitle, String contentText) {
+        Context context = ContextHolder.get(Application.class);
+        if (nm == null || context == null) {
+            return;
+        }
+        String channelId = "RIDER_CONNECTION_CHANNEL_ID";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(channelId) == null) {
+            nm.createNotificationChannel(new NotificationChannel(channelId, contentTitle, NotificationManager.IMPORTANCE_LOW));
+        }
+        nm.notify(100, new NotificationCompat.Builder(context, channelId)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setOngoing(true)
+                .build());
     }
 }

@@ -10,6 +10,8 @@ import com.didi.app.nova.foundation.push.PushRequest;
 import com.didi.app.nova.foundation.push.PushService;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.rider.data.RepoFactory;
+import com.didi.rider.data.message.MessageRepo;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.BaseResponse2;
@@ -41,6 +43,8 @@ public class PushManager implements SingletonHolder.Destroy {
         this.pushService.addConnectionListener(connectionListener);
         this.pushService.addConnectionListener(notificationListener);
         this.pushService.addPushListener(geTuiListener);
+        // a message-centre push fetches the new messages into the message store
+        this.pushService.addPushListener(new MessagePushListener(() -> RepoFactory.getRepo(MessageRepo.class).loadMessages(null)));
 
         //连接push服务
         if (!this.pushService.isConnected() && !TextUtils.isEmpty(UserRepo.getInstance().getAuthId())) {

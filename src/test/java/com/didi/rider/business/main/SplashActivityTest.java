@@ -15,6 +15,7 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.sofa.permission.PermissionHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SplashActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         LoginStore.getInstance().init(app);
+        LoginStore.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
         LoginStore.getInstance().clear();
     }
 

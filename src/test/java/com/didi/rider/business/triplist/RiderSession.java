@@ -45,6 +45,7 @@ public final class RiderSession {
     public final Application app = RuntimeEnvironment.getApplication();
 
     public RiderSession() {
+        openClickGuard();
         DebugInfoStorage storage = new DebugInfoStorage(app);
         DebugInfo info = storage.getDebugInfo();
         info.apiHost = server.baseUrl();
@@ -73,6 +74,22 @@ public final class RiderSession {
     public String startTrip() {
         post("trip/control/status", "status=1");
         return post("trip/delivery/list", "").getAsJsonObject("data").get("tripId").getAsString();
+    }
+
+    /**
+     * butterknife 8's click guard opens again through a runnable posted on the clicked view; a test
+     * that ends before it runs (or whose view has left the window) leaves every later click of the
+     * run ignored.
+     */
+    private static void openClickGuard() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public JsonObject post(String path, String form) {

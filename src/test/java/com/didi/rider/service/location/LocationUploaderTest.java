@@ -8,10 +8,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.didi.rider.app.debug.DebugInfo;
-import com.didi.rider.app.debug.DebugInfoStorage;
 import com.didi.rider.data.user.UserRepo;
-import com.didi.rider.net.NetConfig;
+import com.didi.rider.net.NetTestSupport;
 import com.didi.rider.server.RiderServer;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.service.push.PushManager;
@@ -37,15 +35,13 @@ public class LocationUploaderTest {
 
     @Before
     public void signedInRiderWithAFix() throws Exception {
+        // the loop that an earlier main screen started ends first, so start() makes a new one
+        LocationUploader.getInstance().stop();
         server = RiderServer.start();
         System.setProperty("push.server.url", server.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("unify_login_store", Context.MODE_PRIVATE).edit()
-                .putString("ticket", "ticket-rider-42").putLong("uid", 42).putString("cell", "5550100").commit();
-        DebugInfo info = new DebugInfo();
-        info.apiHost = server.baseUrl();
-        new DebugInfoStorage(app).setData(info);
-        NetConfig.init(app);
+        // the app's start has set the login up already: signed in through the login store
+        NetTestSupport.pointAt(server);
         UserRepo.getInstance().refreshUserInfo();
         PushManager.getInstance().start();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

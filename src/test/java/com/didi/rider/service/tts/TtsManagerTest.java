@@ -8,9 +8,9 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.R;
+import com.didi.rider.business.trip.TripSoundManager;
 import com.didi.speechsynthesizer.config.Config;
 import com.didi.speechsynthesizer.server.SynthesisServer;
 import com.didi.tts.PlayData;
@@ -29,19 +29,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The rider's TTS service speaking a trip prompt: the prompt's sound, then its text. */
+/**
+ * The rider's TTS service speaking the trip prompts that TripSoundManager builds: the prompt's sound,
+ * then its text synthesized by the speech server, in priority order.
+ */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class TtsManagerTest {
     private SynthesisServer server;
     private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // as the app's start does (AppInitializer)
-        ServiceManager.getInstance().prepare();
-        ServiceManager.getInstance().init(app, null);
+        // the app's start has registered the TTS service; no prompt of an earlier test is queued
         SingletonHolder.clear();
         server = new SynthesisServer();
         Config.getInstance().getSettings().putString("serverUrl", server.baseUrl() + "/tts");
@@ -57,24 +56,25 @@ public class TtsManagerTest {
     }
 
     @Test
-    public void newTripPromptPlaysItsSoundAndSpeaksItsText() throws Exception {
+    public void newTripPromptFromTheTripSoundManagerPlaysItsSoundAndTextTwice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlayData prompt = new PlayData();
-        prompt.resId = R.raw.rider_sound_new_trip;
-        prompt.next = new PlayData(app.getString(R.string.rider_tts_text_new_trip), PlayData.TtsPriority.HIGH_PRIORITY);
+        // as the main screen does when it opens
+        TripSoundManager.getInstance().init(app);
 
-        TtsManager.getInstance().play(prompt);
+        TripSoundManager.getInstance().playNewTrip();
 
-        DataSource sound = soundSource(app, R.raw.rider_sound_new_trip);
         long end = System.currentTimeMillis() + 10000;
-        while (finished() < 2 && System.currentTimeMillis() < end) {
+        while (finished() < 4 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
-        assertEquals(2, finished());
-        // the sound's player came first; the speech player played the synthesized audio files
+        assertEquals(4, finished());
+        // sound, spoken text, sound, spoken text: the speech player played the synthesized audio
+        DataSource sound = soundSource(app, R.raw.rider_sound_new_trip);
         assertEquals(sound, players.get(0).getDataSource());
-        assertTrue(players.get(1).getDataSource() != null);
+        assertTrue(players.get(1).getDataSource() != null && !sound.equals(players.get(1).getDataSource()));
+        assertEquals(sound, players.get(2).getDataSource());
+        assertTrue(players.get(3).getDataSource() != null && !sound.equals(players.get(3).getDataSource()));
     }
 
     @Test

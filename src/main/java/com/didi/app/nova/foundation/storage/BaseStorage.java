@@ -72,6 +72,14 @@ public class BaseStorage<T> {
         }
         try {
             JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+            java.lang.reflect.Type generic = getClass().getGenericSuperclass();
+            if (generic instanceof java.lang.reflect.ParameterizedType) {
+                java.lang.reflect.Type arg = ((java.lang.reflect.ParameterizedType) generic).getActualTypeArguments()[0];
+                if (arg instanceof java.lang.reflect.ParameterizedType) {
+                    // a storage that names its element types (List<DeliveryEntity>) reads them back
+                    return (T) GSON.fromJson(o.get("v"), arg);
+                }
+            }
             Class<?> type = Class.forName(o.get("t").getAsString(), true, getClass().getClassLoader());
             return (T) GSON.fromJson(o.get("v"), type);
         } catch (Exception e) {

@@ -5,12 +5,14 @@ import android.app.Application;
 import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.location.LocationService;
 import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.rider.app.activity.ActivityStack;
 import com.didi.rider.app.application.BaseApplication;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The manifest's application runs the foundation's start: ApplicationDelegateImpl loads the
- * registered lifecycle listeners, and AppInitializer sets up the services, the plug-in host and
- * analytics.
+ * registered lifecycle listeners: AppInitializer sets up the services, the plug-in host and
+ * analytics; RiderApplicationLifeCycle, among others, has the activity stack follow the activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
@@ -34,5 +36,8 @@ public class StartChainTest {
         assertTrue(OmegaSDK.isInitialized());
         // the foundation services are the program's registered implementations
         assertTrue(ServiceManager.getService(ILocation.class) instanceof LocationService);
+        // RiderApplicationLifeCycle: the activity stack follows this application's activities
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).create().get();
+        assertSame(activity, ActivityStack.getInstance().getTopActivity());
     }
 }

@@ -14,26 +14,31 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.app.nova.foundation.logging.LogManager;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.logging.file.FileUtil;
+import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.swarm.runtime.SwarmPlugin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+/** The manifest's application starts the plug-in host, which starts the catch-log plug-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CatchlogTest {
 
     private UploadServer server;
@@ -45,14 +50,16 @@ public class CatchlogTest {
         server = new UploadServer();
         System.setProperty("logging.server.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        plugin = PluginHost.start(app, "13800000000");
+        LoginStore.getInstance().setCell("13800000000");
+        LogManager.reset();
+        plugin = (CatchlogActivator) SwarmPlugin.getInstance();
     }
 
     @After
     public void tearDown() throws Exception {
-        plugin.stop(null);
         server.close();
         System.clearProperty("logging.server.url");
+        LoginStore.getInstance().setCell(null);
     }
 
     private void broadcast(String action, String json) {
@@ -61,10 +68,13 @@ public class CatchlogTest {
     }
 
     @Test
-    public void logRequestZipsTodaysLogAndUploadsItAndTreeRequestReportsTheLogDir() throws Exception {
+    public void logRequestZipsTodaysLogsAndUploadsThemAndTreeRequestReportsTheAppLogDir() throws Exception {
+        Loggers.getLogger("Trip").info("arrived at %s", "station A");
         LoggerFactory.getLogger("Trip").info("arrived at %s", "station A");
         String logName = FileUtil.getLogFileName(new Date());
         assertTrue(new File(FileUtil.getFilesLogDir(), logName).isFile());
+        String[] appLogs = LogManager.getConfig().getDirectory().list();
+        assertEquals(1, appLogs.length);
 
         broadcast("bamai_upload_log", "{\"task_id\":\"t1\",\"log_type\":0,\"operate\":0}");
 
@@ -75,14 +85,18 @@ public class CatchlogTest {
         assertEquals("13800000000", slice.field("phone"));
         assertEquals("0", slice.field("sliceid"));
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(slice.file()));
-        ZipEntry entry = zip.getNextEntry();
-        assertEquals(logName, entry.getName());
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = zip.read(buf)) > 0; ) {
-            content.write(buf, 0, n);
+        Map<String, String> entries = new HashMap<>();
+        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = zip.read(buf)) > 0; ) {
+                content.write(buf, 0, n);
+            }
+            entries.put(entry.getName(), content.toString("UTF-8"));
         }
-        assertTrue(content.toString("UTF-8"), content.toString("UTF-8").contains("I/Trip: arrived at station A"));
+        assertEquals(entries.keySet().toString(), 2, entries.size());
+        assertTrue(entries.get(appLogs[0]).length() > 0);
+        assertTrue(entries.get(logName), entries.get(logName).contains("I/Trip: arrived at station A"));
 
         // a tree request older than 20 seconds is dropped, a fresh one reports the log dir
         long nowSeconds = System.currentTimeMillis() / 1000;
@@ -92,7 +106,7 @@ public class CatchlogTest {
         assertNotNull("no tree uploaded", tree);
         assertEquals("/catch/upload_tree", tree.path);
         assertEquals("t3", tree.field("taskid"));
-        assertTrue(tree.field("content"), tree.field("content").contains("\"name\":\"" + logName + "\""));
+        assertTrue(tree.field("content"), tree.field("content").contains("\"name\":\"" + appLogs[0] + "\""));
         assertNull(server.next(1));
     }
 
@@ -132,8 +146,7 @@ public class CatchlogTest {
         raf.close();
         TaskSaver.saveTask(new UploadTask("t7", "13800000000", zip.getAbsolutePath(), 0, 0, 0, 30 * 1024));
         plugin.stop(null);
-
-        plugin = PluginHost.start(app, "13800000000");
+        plugin.start(null);
 
         UploadServer.Received resumed = server.next(20);
         assertNotNull("interrupted upload not resumed", resumed);

@@ -1,0 +1,67 @@
+package com.didi.rider.app.hybird;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.didi.onehybrid.jsbridge.JsBridge;
+import com.didi.rider.R;
+import com.didi.rider.business.main.RiderMainActivity;
+import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.net.RpcErrorRepo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A rider whom the server blocks: the main screen shows the server's web page over itself, and the
+ * page's script closes it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockedRiderWebPageTest {
+    private final RiderSession session = new RiderSession();
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void blockPageOpensOverTheMainScreenAndItsScriptClosesIt() throws Exception {
+        RiderMainActivity main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
+        String url = session.server.baseUrl() + "h5/blocked";
+        // what RiderRpcCallback hands on for a blocked rider's errno (312)
+        RpcErrorRepo.getInstance().setRpcError(new RpcErrorRepo.RpcErrorModel(312, "blocked", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        View container = main.findViewById(R.id.rider_main_layout_web_page_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        WebView web = webView(container);
+        assertNotNull(web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" didi.delivery"));
+
+        // the page's script, through the bridge that the page hands to its web view
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JS_NAME);
+        bridge.invoke("closeCodeErrorWebView", "{}", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, container.getVisibility());
+    }
+}

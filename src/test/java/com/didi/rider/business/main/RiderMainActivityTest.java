@@ -1,0 +1,264 @@
+package com.didi.rider.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.app.nova.skeleton.Page;
+import com.didi.rider.R;
+import com.didi.rider.appstatus.AppStatusManager;
+import com.didi.rider.business.trip.ReceiveOrderPage;
+import com.didi.rider.business.trip.TripPage;
+import com.didi.rider.business.triplist.OrderListPage;
+import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.component.online.OnlineActionView;
+import com.didi.rider.data.trip.TripRepo;
+import com.didi.rider.statemachine.RiderStateMachine;
+import com.didi.rider.widget.notification.NotificationManager;
+import com.didi.rider.widget.notification.NotificationType;
+import com.didi.unifylogin.store.LoginStore;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main screen of a signed-in rider against the stand-in rider server: the home page with the
+ * online card, the drawer and its rows, going online and offline, the help panel and the check list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RiderMainActivityTest {
+    private RiderSession session;
+    private RiderMainActivity main;
+
+    @Before
+    public void setUp() {
+        session = new RiderSession();
+        endTrip();
+        // a fresh trip repo and state machine: the main screen fetches the trip once per repo
+        SingletonHolder.clear();
+        // no app-status alert left over by an earlier screen
+        NotificationManager.getInstance().dismiss(NotificationType.APP_STATUS);
+    }
+
+    @After
+    public void tearDown() {
+        TripRepo.getInstance().stopPolling();
+        session.server.setDown(false);
+        endTrip();
+        SingletonHolder.clear();
+        // signed out again: a push channel of a signed-in rider would outlive this test's app
+        LoginStore.getInstance().clear();
+    }
+
+    /** Leaves the server's rider offline without a trip. */
+    private void endTrip() {
+        session.server.setNoOrders(true);
+        JsonObject trip = session.post("trip/delivery/list", "").getAsJsonObject("data");
+        if (!trip.get("tripId").getAsString().isEmpty()) {
+            session.finishTrip();
+        }
+        session.post("trip/control/status", "status=0");
+        session.server.setNoOrders(false);
+    }
+
+    private Page businessPage() {
+        return main.getInstrument().getTopPage();
+    }
+
+    private RiderMainActivity start(Class<? extends Page> page) {
+        main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
+        RiderSession.await(() -> page.isInstance(businessPage()));
+        return main;
+    }
+
+    @Test
+    public void homePageAndDrawerOfASignedInRider() {
+        start(ReceiveOrderPage.class);
+        RiderSession.await(() -> RiderSession.texts(businessPage().getView()).contains("Go online to get orders"));
+        List<String> home = RiderSession.texts(businessPage().getView());
+        assertTrue(home.toString(), home.contains("Online"));
+        // the greeting names the rider once the profile is in
+        RiderSession.await(() -> RiderSession.texts(businessPage().getView()).stream()
+                .anyMatch(text -> text.startsWith("Hi Rider 100001, good ")));
+
+        // the toolbar entrance's handler (its click goes through butterknife's debouncer, which a
+        // click at the end of another test can leave closed for the whole run)
+        main.openDrawer();
+        RiderSession.await(() -> {
+            main.mDrawerLayout.computeScroll();
+            return main.mDrawerLayout.isDrawerOpen(GravityCompat.START);
+        });
+        List<String> drawer = RiderSession.texts(main.mNavigationView);
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList(
+                "Rider 100001", "5550100", "钱包", "行程", "My trips", "消息", "设置")));
+
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // drop the screens started before the tap
+        }
+        click(find(main.mNavigationView, "行程"));
+        assertTrue(session.next() instanceof OrderListPage);
+    }
+
+    @Test
+    public void slidingGoesOnlineAndBackOffline() {
+        session.server.setNoOrders(true);
+        start(ReceiveOrderPage.class);
+        OnlineActionView button = find(businessPage().getView(), OnlineActionView.class);
+        assertEquals("Online", button.getText().toString());
+
+        slide(button);
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnline());
+        assertEquals("1", lastStatus());
+        RiderSession.await(() -> "Offline".equals(button.getText().toString()));
+        assertTrue(RiderSession.texts(businessPage().getView()).contains("Waiting for orders"));
+
+        slide(button);
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOffline());
+        assertEquals("0", lastStatus());
+        RiderSession.await(() -> "Online".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void goingOnlineFailsWhileTheServerIsDown() {
+        start(ReceiveOrderPage.class);
+        OnlineActionView button = find(businessPage().getView(), OnlineActionView.class);
+        int calls = session.server.received("trip/control/status").size();
+        session.server.setDown(true);
+        slide(button);
+        assertEquals("loading", button.getTag());
+        // the failure puts the button back to "Online"; the rider stays offline
+        RiderSession.await(() -> "online".equals(button.getTag()));
+        assertTrue(RiderStateMachine.getInstance().isOffline());
+        assertEquals(calls, session.server.received("trip/control/status").size());
+    }
+
+    @Test
+    public void appStatusAlertOnlyWhileOnline() {
+        session.server.setNoOrders(true);
+        start(ReceiveOrderPage.class);
+        // the status monitor that the app's status centre started once for the whole run: a tick
+        // left on an earlier test's main looper stalls its hand-over to the main thread
+        AppStatusManager.getInstance().stopMonitor();
+        AppStatusManager.getInstance().startMonitor();
+        // no location fix here: an unhealthy status, which the offline rider is not told about
+        assertFalse(AppStatusManager.getInstance().isCurrentHealthy());
+        pollStatusAndWaitAMinute();
+        assertFalse(NotificationManager.getInstance().isShowing(NotificationType.APP_STATUS));
+
+        slide(find(businessPage().getView(), OnlineActionView.class));
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnline());
+        pollStatusAndWaitAMinute();
+        assertTrue(NotificationManager.getInstance().isShowing(NotificationType.APP_STATUS));
+    }
+
+    /** Lets the status monitor poll (every 5 s), then a minute pass on the main looper. */
+    private static void pollStatusAndWaitAMinute() {
+        long end = System.currentTimeMillis() + 6000;
+        RiderSession.await(() -> System.currentTimeMillis() > end);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+    }
+
+    @Test
+    public void helpPanelPausesOrdersDuringATrip() {
+        session.startTrip();
+        start(TripPage.class);
+        View pause = main.findViewById(R.id.rider_help_item_stop_receive_order);
+        RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (3 left)"));
+        click(pause);
+        click(find(main.getWindow().getDecorView(), "Pause orders"));
+        RiderSession.await(() -> RiderSession.texts(pause).contains("Resume orders") && "2".equals(lastStatus()));
+    }
+
+    @Test
+    public void checkListConfirmsThePickUpWhenEveryOrderIsChecked() {
+        String tripId = session.startTrip();
+        start(TripPage.class);
+        // the rider arrived at the shop (the server's answer is picked up by the next poll)
+        session.post("trip/delivery/status", "tripId=" + tripId + "&status=130");
+        RiderSession.await(() -> RiderStateMachine.getInstance().isWaiting());
+        RiderSession.await(() -> main.findViewById(R.id.check_list) != null);
+        RecyclerView list = main.findViewById(R.id.check_list);
+        RiderSession.await(() -> list.getAdapter().getItemCount() == 2);
+        // a slide to the right checks an order; the last one checked sends the pick-up
+        for (int i = 0; i < 2; i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            RiderSession.await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+            slide(list.getLayoutManager().findViewByPosition(position));
+        }
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnTheWay());
+        Map<String, String> pickUp = session.server.received("trip/delivery/status").stream()
+                .filter(call -> tripId.equals(call.get("tripId")) && "140".equals(call.get("status")))
+                .findFirst().get();
+        assertEquals(2, pickUp.get("deliveryId").split(",").length);
+    }
+
+    private String lastStatus() {
+        List<Map<String, String>> calls = session.server.received("trip/control/status");
+        return calls.get(calls.size() - 1).get("status");
+    }
+
+    private static void slide(View button) {
+        long t = SystemClock.uptimeMillis();
+        float y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, button.getWidth() - 2, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, button.getWidth() - 2, y, 0));
+    }
+
+    private static void click(View view) {
+        RiderSession.click(view);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The clickable view that shows the text (or holds the view that shows it). */
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    while (!found.isClickable() && found.getParent() instanceof View && found != view) {
+                        found = (View) found.getParent();
+                    }
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

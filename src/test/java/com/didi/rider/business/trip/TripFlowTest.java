@@ -1,0 +1,312 @@
+package com.didi.rider.business.trip;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.app.nova.skeleton.Page;
+import com.didi.nova.assembly.widget.SlideButton;
+import com.didi.push.manager.PushCenter;
+import com.didi.rider.R;
+import com.didi.rider.business.main.RiderMainActivity;
+import com.didi.rider.business.ongoingtrip.billdetail.DeliverDetailPage;
+import com.didi.rider.business.ongoingtrip.nodedetail.StationDeliverListPage;
+import com.didi.rider.business.ongoingtrip.nodelist.OnGoingTripNodeListPage;
+import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.data.RepoFactory;
+import com.didi.rider.data.trip.TripRepo;
+import com.didi.rider.net.RpcServiceFactory;
+import com.didi.rider.statemachine.RiderStateMachine;
+import com.didi.sdk.protobuf.PushMessageType;
+import com.didi.unifylogin.store.LoginStore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The trip flow from the main screen, as the rider's state sets its business page: going online
+ * brings a trip, the arrival card confirms the station to the server, a trip push polls at once, a
+ * wait that runs out opens the timeout report, and the overview opens the ongoing trip's stops,
+ * their orders and an order's bill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripFlowTest {
+    private RiderSession session;
+    private ActivityController<RiderMainActivity> controller;
+
+    @Before
+    public void setUp() {
+        // a rider who has just signed in: no singleton of an earlier session (as the sign-out leaves it)
+        SingletonHolder.clear();
+        RepoFactory.reset();
+        session = new RiderSession();
+        noTripOffline();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TripRepo.getInstance().stopPolling();
+        noTripOffline();
+        RepoFactory.reset();
+        RpcServiceFactory.resetClient();
+        SingletonHolder.clear();
+        // signed out again: a push channel of a signed-in rider would outlive this test's app
+        LoginStore.getInstance().clear();
+    }
+
+    /** Leaves the server's rider offline without a trip. */
+    private void noTripOffline() {
+        String trip = session.startTrip();
+        session.post("trip/control/status", "status=0");
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=140");
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=160");
+    }
+
+    @Test
+    public void goingOnlineBringsATripAndItsArrivalCard() {
+        RiderMainActivity main = start();
+        assertTrue(business(main) instanceof ReceiveOrderPage);
+
+        slide(business(main).getView().findViewById(R.id.rider_online_action_view));
+        RiderSession.await(() -> business(main) instanceof TripPage);
+        assertEquals("1", last(session.server.received("trip/control/status")).get("status"));
+        String trip = TripRepo.getInstance().getTripId();
+        List<String> texts = RiderSession.texts(business(main).getView());
+        assertTrue(texts.toString(), texts.contains("Shop " + trip));
+        assertTrue(texts.toString(), texts.contains("取餐2单"));
+        assertTrue(texts.toString(), texts.contains("确认到店"));
+        assertTrue(texts.toString(), texts.contains("剩余2个站点 剩余3.0km"));
+    }
+
+    @Test
+    public void arrivalSlidePostsTheArrivalAndTheCardTurnsToWaiting() {
+        String trip = session.startTrip();
+        RiderMainActivity main = start();
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnTheWay());
+
+        slide(business(main).getView().findViewById(R.id.rider_layout_arrival_action_button));
+        RiderSession.await(() -> RiderStateMachine.getInstance().isWaiting());
+        Map<String, String> arrival = last(session.server.received("trip/delivery/status"));
+        assertEquals(trip, arrival.get("tripId"));
+        assertEquals("130", arrival.get("status"));
+        assertEquals(2, arrival.get("deliveryId").split(",").length);
+        assertTrue(business(main) instanceof TripPage);
+        RiderSession.await(() -> RiderSession.texts(business(main).getView()).stream()
+                .anyMatch(t -> t.contains("Waiting at the shop")));
+    }
+
+    @Test
+    public void arrivalThatTheServerRefusesPutsTheSlideBack() {
+        String trip = session.startTrip();
+        RiderMainActivity main = startAndAwaitFirstPoll();
+        View button = business(main).getView().findViewById(R.id.rider_layout_arrival_action_button);
+        // between two polls the trip moves on without the app: picked up elsewhere
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=140");
+
+        slide(button);
+        assertEquals("loading", button.getTag());
+        RiderSession.await(() -> "arrive".equals(button.getTag()));
+        assertEquals("130", last(session.server.received("trip/delivery/status")).get("status"));
+        assertEquals("确认到店", ((SlideButton) button).getText().toString());
+        assertTrue(RiderStateMachine.getInstance().isOnTheWay());
+    }
+
+    @Test
+    public void tripPushPollsAtOnceAndItsRepeatIsDropped() throws Exception {
+        session.startTrip();
+        startAndAwaitFirstPoll();
+        int polls = session.server.received("trip/delivery/list").size();
+        // the long connection hands the server's trip message to the listeners of its type
+        String type = String.valueOf(PushMessageType.kPushMessageTypePassengerOrderStatusReq.getValue());
+        com.didi.push.PushMessage push = new com.didi.push.PushMessage();
+        push.setMsgType(type);
+        push.setData("{\"mid\":41}".getBytes(StandardCharsets.UTF_8));
+        PushCenter.getInstance().onPushReceived("tpush", push, type);
+        RiderSession.await(() -> session.server.received("trip/delivery/list").size() > polls);
+        // the poll is answered; the same message again, well within half a second
+        runFor(100);
+        PushCenter.getInstance().onPushReceived("tpush", push, type);
+        runFor(300);
+        assertEquals(polls + 1, session.server.received("trip/delivery/list").size());
+    }
+
+    @Test
+    public void takeTimeoutReportPostsTheChosenReasons() {
+        String trip = session.startTrip();
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=130");
+        RiderMainActivity main = start();
+        RiderSession.await(() -> RiderStateMachine.getInstance().isWaiting());
+
+        // the five minutes' wait at the shop runs out
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        RiderSession.await(() -> business(main) instanceof WaitingTimeoutPage);
+        View page = business(main).getView();
+        List<View> late = withText(page, "10分钟以上");
+        List<View> taken = withText(page, "已出餐");
+        assertEquals(2, late.size());
+        late.get(0).performClick();
+        taken.get(1).performClick();
+        int reports = session.server.received("trip/delivery/mealDelay").size();
+        page.findViewById(R.id.btn_report).performClick();
+        // a mixed report is confirmed first
+        RiderSession.click(main.getWindow().getDecorView().findViewById(R.id.rider_dialog_common_positive));
+
+        RiderSession.await(() -> session.server.received("trip/delivery/mealDelay").size() > reports);
+        assertEquals("18000", last(session.server.received("trip/delivery/problemCheck")).get("type"));
+        Map<String, String> report = last(session.server.received("trip/delivery/mealDelay"));
+        assertEquals(trip, report.get("tripId"));
+        JsonObject reasons = JsonParser.parseString(report.get("data")).getAsJsonObject();
+        assertEquals(2, reasons.size());
+        assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == 15));
+        assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == -2));
+    }
+
+    @Test
+    public void deliverTimeoutReportPostsItsReason() {
+        String trip = session.startTrip();
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=140");
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=150");
+        RiderMainActivity main = start();
+        RiderSession.await(() -> RiderStateMachine.getInstance().isWaiting());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        RiderSession.await(() -> business(main) instanceof WaitingTimeoutPage);
+        View page = business(main).getView();
+        int reports = session.server.received("trip/delivery/mealDelay").size();
+        withText(page, "联系不上顾客").get(0).performClick();
+        withText(page, "已送达").get(1).performClick();
+        page.findViewById(R.id.btn_report).performClick();
+
+        RiderSession.await(() -> session.server.received("trip/delivery/mealDelay").size() > reports);
+        Map<String, String> report = last(session.server.received("trip/delivery/mealDelay"));
+        assertEquals(trip, report.get("tripId"));
+        JsonObject reasons = JsonParser.parseString(report.get("data")).getAsJsonObject();
+        assertEquals(2, reasons.size());
+        assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == -4));
+        assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == -5));
+    }
+
+    @Test
+    public void overviewShowsTheStopsTheirOrdersAndABillThatCallsTheCustomer() {
+        String trip = session.startTrip();
+        RiderMainActivity main = start();
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnTheWay());
+
+        business(main).getView().findViewById(R.id.rider_layout_trip_overview_entrance_root_view).performClick();
+        Page overview = session.next();
+        assertTrue(overview instanceof OnGoingTripNodeListPage);
+        RiderSession.await(() -> RiderSession.texts(overview.getView()).contains("Customer of " + trip));
+        List<String> stops = RiderSession.texts(overview.getView());
+        assertTrue(stops.toString(), stops.indexOf("Shop " + trip) < stops.indexOf("Customer of " + trip));
+        assertTrue(stops.toString(), stops.contains("取餐 2单"));
+        assertTrue(stops.toString(), stops.contains("送达 2单"));
+
+        RiderSession.clickRow(overview.getView(), "Shop " + trip);
+        Page stop = session.next();
+        assertTrue(stop instanceof StationDeliverListPage);
+        RiderSession.await(() -> RiderSession.texts(stop.getView()).contains("地址：Calle " + firstDelivery()));
+        String delivery = firstDelivery();
+        RiderSession.click(withText(stop.getView(), "查看详情").get(0));
+        Page bill = session.next();
+        assertTrue(bill instanceof DeliverDetailPage);
+        RiderSession.await(() -> RiderSession.texts(bill.getView()).contains("菜品（共1份）"));
+        assertEquals(delivery, last(session.server.received("trip/delivery/info")).get("deliveryId"));
+        List<String> texts = RiderSession.texts(bill.getView());
+        assertTrue(texts.toString(), texts.contains("地址：Calle " + delivery));
+        assertTrue(texts.toString(), texts.contains("Meal"));
+
+        // the customer's phone: a plain number is dialled
+        while (Shadows.shadowOf(session.app).getNextStartedActivity() != null) {
+            // drop the screens started before the tap
+        }
+        bill.getView().findViewById(R.id.img_customer_phone).performClick();
+        Intent dial = Shadows.shadowOf(session.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550" + delivery, dial.getDataString());
+    }
+
+    private String firstDelivery() {
+        return session.post("trip/delivery/list", "").getAsJsonObject("data").getAsJsonArray("nodeList").get(0)
+                .getAsJsonObject().getAsJsonArray("deliveryList").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** Starts the main screen and waits for its first trip poll (the next is seconds away). */
+    private RiderMainActivity startAndAwaitFirstPoll() {
+        int calls = session.server.received("trip/delivery/list").size();
+        RiderMainActivity main = start();
+        // the fetch of the trip, then the poll that starts the timer
+        RiderSession.await(() -> session.server.received("trip/delivery/list").size() >= calls + 2);
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnTheWay());
+        return main;
+    }
+
+    private RiderMainActivity start() {
+        controller = Robolectric.buildActivity(RiderMainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** The page that the rider's state put on the main screen. */
+    private static Page business(RiderMainActivity main) {
+        return main.getInstrument().getTopPage();
+    }
+
+    /** Runs the main looper for a while of real time (answers arrive on worker threads). */
+    private static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** A finger across the whole slide button. */
+    private static void slide(View view) {
+        long t = SystemClock.uptimeMillis();
+        float end = view.getWidth();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, end, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, end, 5, 0));
+    }
+
+    private static List<View> withText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+}

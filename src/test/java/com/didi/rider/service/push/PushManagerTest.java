@@ -1,0 +1,110 @@
+package com.didi.rider.service.push;
+
+import static com.didi.rider.service.push.TestPushChannel.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.didi.app.nova.foundation.push.PushMessage;
+import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.rider.net.NetTestSupport;
+import com.didi.rider.server.RiderServer;
+import com.didi.sdk.protobuf.PushMessageType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The rider's push manager as the app's start makes it for a signed-in rider (the main screen's
+ * location upload asks for it): the long connection, its notification, the message-centre push and
+ * the kick-off rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+    private RiderServer server;
+    private TestPushChannel channel;
+    private NotificationManager nm;
+
+    @Before
+    public void signedInRider() throws Exception {
+        server = RiderServer.start();
+        NetTestSupport.pointAt(server);
+        channel = new TestPushChannel();
+        nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void signOut() {
+        SingletonHolder.clear();
+        channel.close();
+        server.stop();
+    }
+
+    private String text(int id) {
+        Notification notification = shadowOf(nm).getNotification(id);
+        return notification == null ? null : String.valueOf(shadowOf(notification).getContentText());
+    }
+
+    @Test
+    public void theConnectionIsShownAndAMessagePushForOutsideBecomesANotification() throws Exception {
+        PushManager.getInstance();
+        await(() -> PushManager.getInstance().isConnected());
+        await(() -> "连接成功".equals(text(100)));
+
+        channel.push(PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue(),
+                "{\"mid\":7,\"outcontent\":\"{\\\"type\\\":1,\\\"title\\\":\\\"Pay day\\\",\\\"content\\\":\\\"Income arrived\\\"}\"}");
+        await(() -> text(101) != null);
+        assertEquals("Pay day", String.valueOf(shadowOf(shadowOf(nm).getNotification(101)).getContentTitle()));
+        assertEquals("Income arrived", text(101));
+
+        // the server goes away: the connection drops and the notification says so
+        channel.close();
+        await(() -> !PushManager.getInstance().isConnected());
+        await(() -> "长连接断开,重试中...".equals(text(100)));
+    }
+
+    @Test
+    public void eachConnectionCodeShowsItsStateAndOnlyOutsideMessagesSkipTheFetch() {
+        ConnectionNotificationListener connection = new ConnectionNotificationListener();
+        connection.onConnection(-17, -17);
+        assertEquals("被踢下线,重试中..", text(100));
+        connection.onConnection(2, 2);
+        assertEquals("连接暂时暂停", text(100));
+        connection.onConnection(-16, -16);
+        assertEquals("连接成功", text(100));
+
+        int[] fetches = new int[1];
+        MessagePushListener messages = new MessagePushListener(() -> fetches[0]++);
+        int type = PushMessageType.kPushMessageTypeMsgCenterNotificationReq.getValue();
+        messages.onReceive(new PushMessage(type, "{\"mid\":1,\"outcontent\":\"{\\\"type\\\":2}\"}".getBytes(StandardCharsets.UTF_8)));
+        messages.onReceive(new PushMessage(type, "{\"mid\":2,\"outcontent\":\"not json\"}".getBytes(StandardCharsets.UTF_8)));
+        messages.onReceive(new PushMessage(type, "{\"mid\":3}".getBytes(StandardCharsets.UTF_8)));
+        messages.onReceive(new PushMessage(type, "{\"mid\":4,\"outcontent\":\"{\\\"type\\\":1,\\\"title\\\":\\\"t\\\"}\"}".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(3, fetches[0]);
+        // an outside message without content shows nothing
+        assertEquals(null, text(101));
+    }
+
+    @Test
+    public void eachKickOffReRegistersThePushUntilFiveInARowAndAConnectionStartsTheCountAgain() throws Exception {
+        PushConnectionListener listener = new PushConnectionListener();
+        for (int i = 0; i < 6; i++) {
+            listener.onConnection(-17, -17);
+        }
+        await(() -> server.received("rider/user/addPush").size() >= 5);
+        listener.onConnection(0, 0);
+        listener.onConnection(-17, -17);
+        await(() -> server.received("rider/user/addPush").size() >= 6);
+        Thread.sleep(300);
+        assertEquals(6, server.received("rider/user/addPush").size());
+    }
+}
