@@ -79,7 +79,8 @@ public final class RiderSession {
     /**
      * butterknife 8's click guard opens again through a runnable posted on the clicked view; a test
      * that ends before it runs (or whose view has left the window) leaves every later click of the
-     * run ignored.
+     * run ignored. The trip list's own click filter keeps its last click time in a static, while
+     * Robolectric's clock starts again with each test.
      */
     private static void openClickGuard() {
         try {
@@ -87,6 +88,9 @@ public final class RiderSession {
                     .getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field lastClick = AvoidRepeatClickListener.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
