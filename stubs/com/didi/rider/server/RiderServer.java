@@ -80,6 +80,9 @@ public final class RiderServer {
         cabinetNums.put(1L, 1);
         cabinetNums.put(2L, 0);
         addMessage(1, "Welcome", "Go online to receive orders.");
+        // the ad images in the upload store: files/0 the splash, files/1 the home banner
+        uploads.add(solidPng(90, 160, 0xFF7A45));
+        uploads.add(solidPng(320, 100, 0x2E7D32));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "rider-server");
@@ -255,8 +258,7 @@ public final class RiderServer {
             case "trip/control/agreeBuy":
                 return obj("flag", intParam(p, "flag"));
             case "trip/delivery/problemCheck":
-                // a photo is asked for problems reported at the shop (type 1) only
-                return obj("needPhoto", intParam(p, "type") == 1);
+                return obj("needPhoto", needsPhoto(p.get("data")));
             case "trip/delivery/fullList":
                 return fullList();
             case "trip/delivery/info":
@@ -335,12 +337,14 @@ public final class RiderServer {
                 return obj("areaList", arr(obj("clusterPoi", arr(arr(obj("lat", 19.40, "lng", -99.20),
                         obj("lat", 19.40, "lng", -99.10), obj("lat", 19.50, "lng", -99.10))))));
             case "ad/screen":
-                return obj("list", arr(obj("imageUrl", baseUrl() + "files/splash", "redirectUrl", "",
-                        "effectiveTimeTo", System.currentTimeMillis() / 1000 + 86400)));
+                // shown until a day from now, in milliseconds as the splash compares it
+                return obj("list", arr(obj("imageUrl", baseUrl() + "files/0", "redirectUrl", "",
+                        "effectiveTimeTo", System.currentTimeMillis() + 86_400_000L)));
             case "ad/banners/app":
                 return obj("text", arr(obj("name", "notice", "textDescription",
                         workStatus == 0 ? "Go online to get orders" : "Ride safely", "redirectUrl", "")),
-                        "image", new JsonArray());
+                        "image", arr(obj("name", "safety", "imageUrl", baseUrl() + "files/1",
+                                "redirectUrl", baseUrl() + "h5/safety")));
             default:
                 throw new BadRequest("no such endpoint: " + path);
         }
@@ -513,10 +517,28 @@ public final class RiderServer {
         finishStation(done);
     }
 
+    /**
+     * A late pickup's report {"deliveryId": reason}: a reason in minutes (5, 10, 15) says the shop
+     * kept the rider past the pickup time, which the rider proves with a photo; -1 (meal still not
+     * out, on an order already late) and -2 (taken) need none.
+     */
+    private static boolean needsPhoto(String data) {
+        for (Map.Entry<String, JsonElement> reason : JsonParser.parseString(
+                data == null || data.isEmpty() ? "{}" : data).getAsJsonObject().entrySet()) {
+            if (reason.getValue().getAsInt() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonObject fullList() {
         JsonArray todo = new JsonArray();
         for (JsonObject node : nodes) {
-            todo.add(obj("type", node.get("type").getAsInt(), "status", node.get("status").getAsInt(),
+            // the stop's delivery code: 120 on the way to the shop, 130 there; 140 and 150 at the customer
+            int type = node.get("type").getAsInt();
+            int code = (type == SHOP ? 120 : 140) + (node.get("status").getAsInt() == 2 ? 10 : 0);
+            todo.add(obj("type", type, "status", code,
                     "lat", node.get("lat").getAsDouble(), "lng", node.get("lng").getAsDouble(),
                     "name", node.get("addressName").getAsString(), "address", node.get("addressDesc").getAsString(),
                     "arrivalTime", node.get("arrivalTime").getAsLong(), "waitTime", node.get("waitTime").getAsLong(),
@@ -893,6 +915,22 @@ public final class RiderServer {
             }
         }
         return params;
+    }
+
+    /** A PNG of one colour: the placeholder art of the ads. */
+    private static byte[] solidPng(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image =
+                new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,24 +1,10 @@
 package com.igexin.sdk.message;
 
 /**
- * Stand-in for the Getui SDK's bind alias result: the request's serial number and the result code
- * ("0" is success).
+ * Stand-in for the Getui SDK's bind alias result.
  */
-public class BindAliasCmdMessage extends GTCmdMessage {
-    private final String sn;
-    private final String code;
-
+public class BindAliasCmdMessage extends SerialCmdMessage {
     public BindAliasCmdMessage(String sn, String code) {
-        super(10010);
-        this.sn = sn;
-        this.code = code;
-    }
-
-    public String getSn() {
-        return sn;
-    }
-
-    public String getCode() {
-        return code;
+        super(10010, sn, code);
     }
 }

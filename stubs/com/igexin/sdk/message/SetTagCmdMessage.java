@@ -1,24 +1,10 @@
 package com.igexin.sdk.message;
 
 /**
- * Stand-in for the Getui SDK's set tag result: the request's serial number and the result code
- * ("0" is success).
+ * Stand-in for the Getui SDK's set tag result.
  */
-public class SetTagCmdMessage extends GTCmdMessage {
-    private final String sn;
-    private final String code;
-
+public class SetTagCmdMessage extends SerialCmdMessage {
     public SetTagCmdMessage(String sn, String code) {
-        super(10009);
-        this.sn = sn;
-        this.code = code;
-    }
-
-    public String getSn() {
-        return sn;
-    }
-
-    public String getCode() {
-        return code;
+        super(10009, sn, code);
     }
 }

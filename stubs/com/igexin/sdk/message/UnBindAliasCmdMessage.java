@@ -1,24 +1,10 @@
 package com.igexin.sdk.message;
 
 /**
- * Stand-in for the Getui SDK's unbind alias result: the request's serial number and the result code
- * ("0" is success).
+ * Stand-in for the Getui SDK's unbind alias result.
  */
-public class UnBindAliasCmdMessage extends GTCmdMessage {
-    private final String sn;
-    private final String code;
-
+public class UnBindAliasCmdMessage extends SerialCmdMessage {
     public UnBindAliasCmdMessage(String sn, String code) {
-        super(10011);
-        this.sn = sn;
-        this.code = code;
-    }
-
-    public String getSn() {
-        return sn;
-    }
-
-    public String getCode() {
-        return code;
+        super(10011, sn, code);
     }
 }

@@ -2,19 +2,7 @@
 // same as launcher.util.ContextHolder).
 package com.didichuxing.swarm.launcher.service;
 
-public final class ContextHolder {
+public final class ContextHolder extends com.didichuxing.swarm.launcher.util.ContextHolder {
     private ContextHolder() {
-    }
-
-    public static <T> T get(Class<T> clazz) {
-        return com.didichuxing.swarm.launcher.util.ContextHolder.get(clazz);
-    }
-
-    public static <T> T getService(Class<T> clazz) {
-        return get(clazz);
-    }
-
-    public static <T> T getInstance(Class<T> clazz) {
-        return get(clazz);
     }
 }

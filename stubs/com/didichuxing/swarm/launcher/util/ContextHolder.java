@@ -4,8 +4,8 @@ package com.didichuxing.swarm.launcher.util;
 
 import com.didichuxing.swarm.launcher.SwarmLauncher;
 
-public final class ContextHolder {
-    private ContextHolder() {
+public class ContextHolder {
+    protected ContextHolder() {
     }
 
     /** The registered service of that class, or null. */

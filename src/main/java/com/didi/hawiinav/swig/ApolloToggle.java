@@ -1,40 +1,23 @@
 package com.didi.hawiinav.swig;
 
-import com.didi.hotpatch.Hack;
-
 /**
  * SWIG proxy of the hawiinav engine's ApolloToggle; the engine itself is native.
  */
-public class ApolloToggle {
-  private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
-
+public class ApolloToggle extends ApolloDirector {
   protected ApolloToggle(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
-    swigCPtr = cPtr;
-    if (Boolean.FALSE) {
-      try {
-        System.out.println(Hack.class);
-      } catch (Throwable e) {}
-    }
+    super(cPtr, cMemoryOwn);
   }
 
   protected static long getCPtr(ApolloToggle obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
 
-  protected void finalize() {
-    delete();
+  void swigDelete(long cPtr) {
+    swig_hawiinav_didiJNI.delete_ApolloToggle(cPtr);
   }
 
-  public synchronized void delete() {
-    if (swigCPtr != 0) {
-      if (swigCMemOwn) {
-        swigCMemOwn = false;
-        swig_hawiinav_didiJNI.delete_ApolloToggle(swigCPtr);
-      }
-      swigCPtr = 0;
-    }
+  void swigChangeOwnership(boolean own) {
+    swig_hawiinav_didiJNI.ApolloToggle_change_ownership(this, swigCPtr, own);
   }
 
   public boolean allow() {
@@ -44,21 +27,6 @@ public class ApolloToggle {
   public ApolloExperiment getExperiment() {
     long cPtr = (getClass() == ApolloToggle.class) ? swig_hawiinav_didiJNI.ApolloToggle_getExperiment(swigCPtr, this) : swig_hawiinav_didiJNI.ApolloToggle_getExperimentSwigExplicitApolloToggle(swigCPtr, this);
     return (cPtr == 0) ? null : new ApolloExperiment(cPtr, false);
-  }
-
-  protected void swigDirectorDisconnect() {
-    swigCMemOwn = false;
-    delete();
-  }
-
-  public void swigReleaseOwnership() {
-    swigCMemOwn = false;
-    swig_hawiinav_didiJNI.ApolloToggle_change_ownership(this, swigCPtr, false);
-  }
-
-  public void swigTakeOwnership() {
-    swigCMemOwn = true;
-    swig_hawiinav_didiJNI.ApolloToggle_change_ownership(this, swigCPtr, true);
   }
 
   public ApolloToggle() {

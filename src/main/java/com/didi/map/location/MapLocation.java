@@ -1,16 +1,5 @@
 package com.didi.map.location;
 
-/** A location fix as the map and navigation engines pass it around. */
-public class MapLocation {
-    public double latitude;
-    public double longitude;
-    public double altitude;
-    public float accuracy;
-    public float bearing;
-    public float direction;
-    public float heading;
-    public float speed;
-    public long time;
-    public String provider;
-    public int type;
+/** A location fix as the map and navigation engines pass it around: the fields of {@link GpsLocation}. */
+public class MapLocation extends GpsLocation {
 }

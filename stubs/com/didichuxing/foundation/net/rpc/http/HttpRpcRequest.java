@@ -2,29 +2,21 @@
 // full member names and the short ones that the code calls are here.
 package com.didichuxing.foundation.net.rpc.http;
 
-import com.didichuxing.foundation.net.http.HttpBody;
-import com.didichuxing.foundation.net.http.HttpEntity;
 import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.net.http.g;
 import com.didichuxing.foundation.net.http.h;
-import com.didichuxing.foundation.net.http.j;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-public class HttpRpcRequest implements j {
+public class HttpRpcRequest extends HttpRpcMessage {
     private final String url;
     private final HttpMethod method;
-    private final List<h> headers;
-    private final g entity;
 
     private HttpRpcRequest(Builder builder) {
+        super(builder.headers, builder.entity);
         this.url = builder.url;
         this.method = builder.method;
-        this.headers = Collections.unmodifiableList(new ArrayList<>(builder.headers));
-        this.entity = builder.entity;
     }
 
     public String getUrl() {
@@ -33,23 +25,6 @@ public class HttpRpcRequest implements j {
 
     public HttpMethod getMethod() {
         return method;
-    }
-
-    public List<h> getHeaders() {
-        return headers;
-    }
-
-    public String getHeader(String name) {
-        for (h header : headers) {
-            if (header.a().equalsIgnoreCase(name)) {
-                return header.b();
-            }
-        }
-        return null;
-    }
-
-    public HttpEntity getEntity() throws IOException {
-        return HttpBody.of(entity);
     }
 
     public Builder newBuilder() {
@@ -66,24 +41,9 @@ public class HttpRpcRequest implements j {
         return new com.didichuxing.foundation.rpc.e(url);
     }
 
-    @Override
-    public String a(String name) {
-        return getHeader(name);
-    }
-
     /** The URL. */
     public String b() {
         return url;
-    }
-
-    /** The headers. */
-    public List<h> c() {
-        return headers;
-    }
-
-    /** The body, null when there is none. */
-    public g d() {
-        return entity;
     }
 
     /** The method. */

@@ -2,31 +2,23 @@
 // member names and the short ones that the code calls are here.
 package com.didichuxing.foundation.net.rpc.http;
 
-import com.didichuxing.foundation.net.http.HttpBody;
-import com.didichuxing.foundation.net.http.HttpEntity;
 import com.didichuxing.foundation.net.http.g;
 import com.didichuxing.foundation.net.http.h;
-import com.didichuxing.foundation.net.http.j;
 import com.didichuxing.foundation.rpc.RpcResponse;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-public class HttpRpcResponse implements RpcResponse, j {
+public class HttpRpcResponse extends HttpRpcMessage implements RpcResponse {
     private final HttpRpcRequest request;
     private final int status;
     private final String reason;
-    private final List<h> headers;
-    private final g entity;
 
     private HttpRpcResponse(Builder builder) {
+        super(builder.headers, builder.entity);
         this.request = builder.request;
         this.status = builder.status;
         this.reason = builder.reason;
-        this.headers = Collections.unmodifiableList(new ArrayList<>(builder.headers));
-        this.entity = builder.entity;
     }
 
     public HttpRpcRequest getRequest() {
@@ -45,23 +37,6 @@ public class HttpRpcResponse implements RpcResponse, j {
         return status >= 200 && status < 300;
     }
 
-    public List<h> getHeaders() {
-        return headers;
-    }
-
-    public String getHeader(String name) {
-        for (h header : headers) {
-            if (header.a().equalsIgnoreCase(name)) {
-                return header.b();
-            }
-        }
-        return null;
-    }
-
-    public HttpEntity getEntity() throws IOException {
-        return HttpBody.of(entity);
-    }
-
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.request = request;
@@ -75,21 +50,6 @@ public class HttpRpcResponse implements RpcResponse, j {
     /** Where the response came from. */
     public com.didichuxing.foundation.rpc.e a() {
         return request.a();
-    }
-
-    @Override
-    public String a(String name) {
-        return getHeader(name);
-    }
-
-    /** The headers. */
-    public List<h> c() {
-        return headers;
-    }
-
-    /** The body. */
-    public g d() {
-        return entity;
     }
 
     /** The request that was answered. */

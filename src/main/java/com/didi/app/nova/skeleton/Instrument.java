@@ -23,13 +23,12 @@ import java.util.List;
  * lifecycle; the pages under it are stopped. It is also the scope of its activity for the dialogs
  * and lifecycle observers handed to it.
  */
-public class Instrument implements ScopeContext, Navigator {
+public class Instrument extends HostScopeContext {
     private final Activity activity;
     private final ViewGroup container;
     private final List<Page> backStack = new ArrayList<>();
     private final List<ControllerChangeHandler.ControllerChangeListener> changeListeners = new ArrayList<>();
     private final List<IScopeLifecycle> pageLifecycles = new ArrayList<>();
-    private final LifecycleScope scope = new LifecycleScope(this);
     private DialogFrameLayout dialogContainer;
     private int hostState = LifecycleScope.CREATED;
     private Application.ActivityLifecycleCallbacks hostCallbacks;
@@ -263,16 +262,6 @@ public class Instrument implements ScopeContext, Navigator {
     // ---- ScopeContext: the activity's scope ----
 
     @Override
-    public Scope getLifecycle() {
-        return scope;
-    }
-
-    @Override
-    public Navigator getNavigator() {
-        return this;
-    }
-
-    @Override
     public Bundle getBundle() {
         Bundle extras = activity.getIntent() == null ? null : activity.getIntent().getExtras();
         return extras == null ? new Bundle() : extras;
@@ -291,12 +280,6 @@ public class Instrument implements ScopeContext, Navigator {
     }
 
     @Override
-    public void push(Page page, Bundle args) {
-        page.setArgs(args);
-        pushPage(page);
-    }
-
-    @Override
     public boolean pop() {
         return popPage();
     }
@@ -311,13 +294,6 @@ public class Instrument implements ScopeContext, Navigator {
     @Override
     public void showDialog(BaseDialog2 dialog, String tag) {
         showDialog(dialog, tag, this);
-    }
-
-    @Override
-    public void dismissDialog(BaseDialog2 dialog) {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     private class HostCallbacks implements Application.ActivityLifecycleCallbacks {

@@ -30,7 +30,7 @@ public abstract class Page implements ComponentHost, PageWrapper {
     private static final int PERMISSION_REQUEST = 0x5051;
     private View componentsSetUpFor;
     private final PageScopeContext scopeContext = new PageScopeContext();
-    private final LifecycleScope scope = new LifecycleScope(scopeContext);
+    private final LifecycleScope scope = scopeContext.scope;
     private final ComponentGroup components = new ComponentGroup(scopeContext);
     private Bundle args = new Bundle();
     private Instrument instrument;
@@ -337,17 +337,7 @@ public abstract class Page implements ComponentHost, PageWrapper {
         return getClass().getSimpleName() + "@" + Integer.toHexString(hashCode());
     }
 
-    private class PageScopeContext implements ScopeContext, Navigator {
-        @Override
-        public Scope getLifecycle() {
-            return scope;
-        }
-
-        @Override
-        public Navigator getNavigator() {
-            return this;
-        }
-
+    private class PageScopeContext extends HostScopeContext {
         @Override
         public Bundle getBundle() {
             return args;
@@ -359,26 +349,10 @@ public abstract class Page implements ComponentHost, PageWrapper {
         }
 
         @Override
-        public void addScopeLifecycle(IScopeLifecycle lifecycle) {
-            scope.addObserver(lifecycle);
-        }
-
-        @Override
-        public void removeScopeLifecycle(IScopeLifecycle lifecycle) {
-            scope.removeObserver(lifecycle);
-        }
-
-        @Override
         public void push(Page page) {
             if (instrument != null) {
                 instrument.pushPage(page);
             }
-        }
-
-        @Override
-        public void push(Page page, Bundle args) {
-            page.setArgs(args);
-            push(page);
         }
 
         @Override
@@ -394,13 +368,6 @@ public abstract class Page implements ComponentHost, PageWrapper {
         @Override
         public void showDialog(BaseDialog2 dialog, String tag) {
             Page.this.showDialog(dialog, tag);
-        }
-
-        @Override
-        public void dismissDialog(BaseDialog2 dialog) {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
         }
     }
 }

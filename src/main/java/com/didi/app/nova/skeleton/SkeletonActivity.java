@@ -13,7 +13,7 @@ import com.didi.app.nova.skeleton.dialog.BaseDialog2;
  */
 public abstract class SkeletonActivity extends AppCompatActivity implements ComponentHost {
     private final ActivityScopeContext scopeContext = new ActivityScopeContext();
-    private final LifecycleScope scope = new LifecycleScope(scopeContext);
+    private final LifecycleScope scope = scopeContext.scope;
     private final ComponentGroup components = new ComponentGroup(scopeContext);
 
     @Override
@@ -141,17 +141,7 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
         super.onBackPressed();
     }
 
-    private class ActivityScopeContext implements ScopeContext, Navigator {
-        @Override
-        public Scope getLifecycle() {
-            return scope;
-        }
-
-        @Override
-        public Navigator getNavigator() {
-            return this;
-        }
-
+    private class ActivityScopeContext extends HostScopeContext {
         @Override
         public Bundle getBundle() {
             Bundle extras = getIntent() == null ? null : getIntent().getExtras();
@@ -164,27 +154,11 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
         }
 
         @Override
-        public void addScopeLifecycle(IScopeLifecycle lifecycle) {
-            scope.addObserver(lifecycle);
-        }
-
-        @Override
-        public void removeScopeLifecycle(IScopeLifecycle lifecycle) {
-            scope.removeObserver(lifecycle);
-        }
-
-        @Override
         public void push(Page page) {
             Instrument instrument = getInstrument();
             if (instrument != null) {
                 instrument.pushPage(page);
             }
-        }
-
-        @Override
-        public void push(Page page, Bundle args) {
-            page.setArgs(args);
-            push(page);
         }
 
         @Override
@@ -206,13 +180,6 @@ public abstract class SkeletonActivity extends AppCompatActivity implements Comp
             } else if (dialog != null) {
                 dialog.attach(this, (android.view.ViewGroup) getWindow().getDecorView()
                         .findViewById(android.R.id.content), tag);
-            }
-        }
-
-        @Override
-        public void dismissDialog(BaseDialog2 dialog) {
-            if (dialog != null) {
-                dialog.dismiss();
             }
         }
     }

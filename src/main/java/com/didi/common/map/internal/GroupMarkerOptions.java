@@ -11,11 +11,7 @@ import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A vendor's marker behind the common {@link Marker}; one implementation per map vendor. */
-public interface GroupMarkerOptions {
-    void remove() throws MapNotExistApiException;
-
-    String getId() throws MapNotExistApiException;
-
+public interface GroupMarkerOptions extends IMapElementDelegate {
     void setPosition(LatLng latLng) throws MapNotExistApiException;
 
     void setFlat(boolean flat);
@@ -26,15 +22,11 @@ public interface GroupMarkerOptions {
 
     void setInfoWindowAdapter(Map.InfoWindowAdapter adapter, Marker marker) throws MapNotExistApiException;
 
-    void setVisible(boolean visible) throws MapNotExistApiException;
-
     void setIcon(Context context, BitmapDescriptor bitmapDescriptor) throws MapNotExistApiException;
 
     void setInfoWindowAnchor(float anchorU, float anchorV) throws MapNotExistApiException;
 
     void setRotation(float rotate) throws MapNotExistApiException;
-
-    Object getElement();
 
     void setOptions(MarkerOptions2 markerOptions) throws MapNotExistApiException;
 

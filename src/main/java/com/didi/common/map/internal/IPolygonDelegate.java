@@ -4,14 +4,6 @@ import com.didi.common.map.model.PolygonOptions2;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A vendor's polygon behind the common map. */
-public interface IPolygonDelegate {
+public interface IPolygonDelegate extends IMapElementDelegate {
     void setOptions(PolygonOptions2 options) throws MapNotExistApiException;
-
-    String getId() throws MapNotExistApiException;
-
-    void remove() throws MapNotExistApiException;
-
-    void setVisible(boolean visible) throws MapNotExistApiException;
-
-    Object getElement();
 }

@@ -1,19 +1,15 @@
 package com.didi.common.map.model;
 
-import com.didi.common.map.internal.ExceptionHandler;
 import com.didi.common.map.internal.IPolylineDelegate;
-import com.didi.common.map.internal.MapElement;
-import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 import java.util.List;
 
 /** A line on the common map; the vendor's polyline does the drawing. */
-public class Line implements MapElement {
-    private final IPolylineDelegate delegate;
+public class Line extends DelegatedElement<IPolylineDelegate> {
     private final LineOptions options;
 
     public Line(IPolylineDelegate delegate, LineOptions options) {
-        this.delegate = delegate;
+        super(delegate);
         this.options = options;
     }
 
@@ -26,37 +22,10 @@ public class Line implements MapElement {
     }
 
     @Override
-    public String getId() {
-        try {
-            return delegate.getId();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-            return null;
-        }
-    }
-
-    @Override
-    public Object getElement() {
-        return delegate.getElement();
-    }
-
-    @Override
-    public void remove() {
-        try {
-            delegate.remove();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
-    }
-
     public void setVisible(boolean visible) {
         if (options != null) {
             options.setVisible(visible);
         }
-        try {
-            delegate.setVisible(visible);
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
+        super.setVisible(visible);
     }
 }

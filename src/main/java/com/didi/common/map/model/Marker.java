@@ -6,12 +6,10 @@ import android.graphics.Bitmap;
 import com.didi.common.map.Map;
 import com.didi.common.map.internal.ExceptionHandler;
 import com.didi.common.map.internal.GroupMarkerOptions;
-import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A marker on the common map; the vendor's marker does the drawing. */
-public class Marker implements MapElement {
-    private final GroupMarkerOptions delegate;
+public class Marker extends DelegatedElement<GroupMarkerOptions> {
     private MarkerOptions2 options;
     private InfoWindow infoWindow;
     private boolean infoWindowEnabled;
@@ -19,35 +17,11 @@ public class Marker implements MapElement {
     private Object tag;
 
     public Marker(GroupMarkerOptions delegate) {
-        this.delegate = delegate;
+        super(delegate);
     }
 
     public GroupMarkerOptions getDelegate() {
         return delegate;
-    }
-
-    @Override
-    public String getId() {
-        try {
-            return delegate.getId();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-            return null;
-        }
-    }
-
-    @Override
-    public Object getElement() {
-        return delegate.getElement();
-    }
-
-    @Override
-    public void remove() {
-        try {
-            delegate.remove();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
     }
 
     public MarkerOptions2 getOptions() {
@@ -85,15 +59,12 @@ public class Marker implements MapElement {
         return options == null || options.isVisible();
     }
 
+    @Override
     public void setVisible(boolean visible) {
         if (options != null) {
             options.visible(visible);
         }
-        try {
-            delegate.setVisible(visible);
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
+        super.setVisible(visible);
     }
 
     public void show() {

@@ -2,16 +2,14 @@ package com.didi.common.map.model;
 
 import com.didi.common.map.internal.ExceptionHandler;
 import com.didi.common.map.internal.IPolygonDelegate;
-import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A polygon on the common map; the vendor's polygon does the drawing. */
-public class Polygon2 implements MapElement {
-    private final IPolygonDelegate delegate;
+public class Polygon2 extends DelegatedElement<IPolygonDelegate> {
     private PolygonOptions2 options;
 
     public Polygon2(IPolygonDelegate delegate) {
-        this.delegate = delegate;
+        super(delegate);
     }
 
     public PolygonOptions2 getOptions() {
@@ -22,38 +20,6 @@ public class Polygon2 implements MapElement {
         this.options = options;
         try {
             delegate.setOptions(options);
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
-    }
-
-    @Override
-    public String getId() {
-        try {
-            return delegate.getId();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-            return null;
-        }
-    }
-
-    @Override
-    public Object getElement() {
-        return delegate.getElement();
-    }
-
-    @Override
-    public void remove() {
-        try {
-            delegate.remove();
-        } catch (MapNotExistApiException e) {
-            ExceptionHandler.handle(e);
-        }
-    }
-
-    public void setVisible(boolean visible) {
-        try {
-            delegate.setVisible(visible);
         } catch (MapNotExistApiException e) {
             ExceptionHandler.handle(e);
         }

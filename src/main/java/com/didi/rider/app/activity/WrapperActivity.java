@@ -21,7 +21,13 @@ public class WrapperActivity extends SkeletonActivity {
     private Instrument instrument;
 
     public static void start(Context context, Class<? extends Page> page, Bundle args) {
-        Intent intent = new Intent(context, WrapperActivity.class);
+        start(context, WrapperActivity.class, page, args);
+    }
+
+    /** Opens the page on a screen of the given kind. */
+    protected static void start(Context context, Class<? extends WrapperActivity> screen, Class<? extends Page> page,
+                                Bundle args) {
+        Intent intent = new Intent(context, screen);
         intent.putExtra(EXTRA_PAGE, page.getName());
         intent.putExtra(EXTRA_ARGS, args);
         if (!(context instanceof android.app.Activity)) {

@@ -94,6 +94,10 @@ public class RiderMainActivityTest {
         RiderSession.await(() -> RiderSession.texts(businessPage().getView()).contains("Go online to get orders"));
         List<String> home = RiderSession.texts(businessPage().getView());
         assertTrue(home.toString(), home.contains("Online"));
+        // the server's image banner: its card shows once the picture is in
+        View banner = businessPage().getView().findViewById(R.id.rider_layout_banner_root_view);
+        RiderSession.await(() -> banner.getVisibility() == View.VISIBLE
+                && ((android.widget.ImageView) banner.findViewById(R.id.rider_banner_image)).getDrawable() != null);
         // the greeting names the rider once the profile is in
         RiderSession.await(() -> RiderSession.texts(businessPage().getView()).stream()
                 .anyMatch(text -> text.startsWith("Hi Rider 100001, good ")));

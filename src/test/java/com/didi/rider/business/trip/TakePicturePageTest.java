@@ -1,14 +1,9 @@
 package com.didi.rider.business.trip;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,18 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo of a late pickup: the page asks for the camera, starts the camera app through its
- * activity, and the result that the activity gets comes back to the page and its callback.
+ * The photo of a late pickup without a camera app: the page fails and closes (TripFlowTest takes
+ * the photo through the app's own report).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,16 +59,9 @@ public class TakePicturePageTest {
 
     private final Object[] outcome = new Object[2];
 
-    private HostActivity start(boolean cameraApp) {
+    private HostActivity start() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        if (cameraApp) {
-            ComponentName camera = new ComponentName("com.example.camera", "Camera");
-            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
-            IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        }
         activity.instrument.setRootPage(new RootPage());
         activity.instrument.getTopPage().getScopeContext().getNavigator().push(
                 new TakePicturePage(new TakePicturePage.TakePictureCallback() {
@@ -95,24 +80,8 @@ public class TakePicturePageTest {
     }
 
     @Test
-    public void cameraResultReachesThePageAndItsCallback() {
-        HostActivity activity = start(true);
-        assertEquals(null, outcome[0]);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-        assertNotNull(started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-
-        Bitmap thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-        assertEquals("Pictures", ((File) outcome[0]).getParentFile().getName());
-        assertSame(thumbnail, outcome[1]);
-        // the page finished itself: the page under it is on top again
-        assertEquals(RootPage.class, activity.instrument.getTopPage().getClass());
-    }
-
-    @Test
     public void withoutACameraAppThePageFailsAndCloses() {
-        HostActivity activity = start(false);
+        HostActivity activity = start();
         assertEquals(TakePicturePage.TakePictureCallback.ERROR_CODE_INTENT_RESOLVE_FAILED, outcome[0]);
         assertEquals(RootPage.class, activity.instrument.getTopPage().getClass());
     }

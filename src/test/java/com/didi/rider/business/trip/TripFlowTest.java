@@ -1,8 +1,14 @@
 package com.didi.rider.business.trip;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -44,6 +51,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The trip flow from the main screen, as the rider's state sets its business page: going online
@@ -156,7 +164,7 @@ public class TripFlowTest {
     }
 
     @Test
-    public void takeTimeoutReportPostsTheChosenReasons() {
+    public void takeTimeoutReportWithAPhotoPostsTheChosenReasons() {
         String trip = session.startTrip();
         session.post("trip/delivery/status", "tripId=" + trip + "&status=130");
         RiderMainActivity main = start();
@@ -176,10 +184,34 @@ public class TripFlowTest {
         // a mixed report is confirmed first
         RiderSession.click(main.getWindow().getDecorView().findViewById(R.id.rider_dialog_common_positive));
 
-        RiderSession.await(() -> session.server.received("trip/delivery/mealDelay").size() > reports);
+        // a wait in minutes asks for a photo: the camera app answers the photo page
+        RiderSession.await(() -> business(main) instanceof UploadTimeoutImagePage);
         assertEquals("18000", last(session.server.received("trip/delivery/problemCheck")).get("type"));
+        assertEquals(reports, session.server.received("trip/delivery/mealDelay").size());
+        shadowOf(session.app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "Camera");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        RiderSession.click(business(main).getView().findViewById(R.id.rider_page_upload_timeout_image_preview));
+        RiderSession.await(() -> business(main) instanceof TakePicturePage);
+        ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        shadowOf(main).receiveResult(shot.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(business(main) instanceof UploadTimeoutImagePage);
+        View submit = business(main).getView().findViewById(R.id.rider_page_upload_timeout_image_btn_submit);
+        assertTrue(submit.isEnabled());
+        int uploads = session.server.received("common/file/upload").size();
+        RiderSession.click(submit);
+
+        RiderSession.await(() -> session.server.received("trip/delivery/mealDelay").size() > reports);
+        assertEquals(uploads + 1, session.server.received("common/file/upload").size());
         Map<String, String> report = last(session.server.received("trip/delivery/mealDelay"));
         assertEquals(trip, report.get("tripId"));
+        assertTrue(report.get("resourceKey"), report.get("resourceKey").startsWith("res-"));
         JsonObject reasons = JsonParser.parseString(report.get("data")).getAsJsonObject();
         assertEquals(2, reasons.size());
         assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == 15));
@@ -225,6 +257,11 @@ public class TripFlowTest {
         assertTrue(stops.toString(), stops.indexOf("Shop " + trip) < stops.indexOf("Customer of " + trip));
         assertTrue(stops.toString(), stops.contains("取餐 2单"));
         assertTrue(stops.toString(), stops.contains("送达 2单"));
+        // at the customer's stop (140, on the way there) each order shows its shop and the phone icon
+        RiderSession.clickRow(overview.getView(), "Customer of " + trip);
+        Page customerStop = session.next();
+        RiderSession.await(() -> RiderSession.texts(customerStop.getView()).contains("Shop " + trip));
+        assertEquals(View.VISIBLE, customerStop.getView().findViewById(R.id.img_customer_phone).getVisibility());
 
         RiderSession.clickRow(overview.getView(), "Shop " + trip);
         Page stop = session.next();

@@ -8,28 +8,10 @@ import com.didi.soda.nova.skeleton.dsl.ViewModel;
 /**
  * The presenter of an MVP pair: it fetches what its view shows and answers the view's events.
  */
-public abstract class MvpPresenter<V extends IView> implements IPresenter<V>, ViewModel {
+public abstract class MvpPresenter<V extends IView> extends MvpPart implements IPresenter<V>, ViewModel {
     private V logicView;
     private ScopeContext scopeContext;
     private Context context;
-
-    protected void onCreate() {
-    }
-
-    protected void onStart() {
-    }
-
-    protected void onResume() {
-    }
-
-    protected void onPause() {
-    }
-
-    protected void onStop() {
-    }
-
-    protected void onDestroy() {
-    }
 
     @Override
     public V getLogicView() {
@@ -52,16 +34,5 @@ public abstract class MvpPresenter<V extends IView> implements IPresenter<V>, Vi
         this.logicView = view;
         this.scopeContext = scope;
         this.context = context;
-    }
-
-    void dispatch(int event) {
-        switch (event) {
-            case MvpBinding.CREATE: onCreate(); break;
-            case MvpBinding.START: onStart(); break;
-            case MvpBinding.RESUME: onResume(); break;
-            case MvpBinding.PAUSE: onPause(); break;
-            case MvpBinding.STOP: onStop(); break;
-            default: onDestroy(); break;
-        }
     }
 }

@@ -13,7 +13,7 @@ import com.didi.soda.nova.skeleton.dsl.PageTemplate;
  * A view of an MVP pair: it inflates its layout into the container of its component or page and
  * shows what its presenter hands it.
  */
-public abstract class MvpView<P extends IPresenter> implements IView<P>, PageTemplate {
+public abstract class MvpView<P extends IPresenter> extends MvpPart implements IView<P>, PageTemplate {
     private P presenter;
     private View view;
     private ViewGroup container;
@@ -24,24 +24,6 @@ public abstract class MvpView<P extends IPresenter> implements IView<P>, PageTem
      */
     protected View inflateView(LayoutInflater inflater, ViewGroup container) {
         return null;
-    }
-
-    protected void onCreate() {
-    }
-
-    protected void onStart() {
-    }
-
-    protected void onResume() {
-    }
-
-    protected void onPause() {
-    }
-
-    protected void onStop() {
-    }
-
-    protected void onDestroy() {
     }
 
     @Override
@@ -109,17 +91,6 @@ public abstract class MvpView<P extends IPresenter> implements IView<P>, PageTem
     void remove() {
         if (view != null && view != container && view.getParent() == container) {
             container.removeView(view);
-        }
-    }
-
-    void dispatch(int event) {
-        switch (event) {
-            case MvpBinding.CREATE: onCreate(); break;
-            case MvpBinding.START: onStart(); break;
-            case MvpBinding.RESUME: onResume(); break;
-            case MvpBinding.PAUSE: onPause(); break;
-            case MvpBinding.STOP: onStop(); break;
-            default: onDestroy(); break;
         }
     }
 }
