@@ -617,11 +617,10 @@ public final class RiderServer {
         int size = 10;
         int first = (Math.max(page, 1) - 1) * size;
         Map<String, JsonObject> days = new LinkedHashMap<>();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = first; i < Math.min(history.size(), first + size); i++) {
             JsonObject trip = history.get(i);
             long end = trip.get("endTime").getAsLong();
-            JsonObject group = days.computeIfAbsent(day.format(new Date(end * 1000)), k -> obj("list", new JsonArray(),
+            JsonObject group = days.computeIfAbsent(endDay(trip), k -> obj("list", new JsonArray(),
                     "tripCount", 0, "date", end, "deliveryCount", 0));
             group.getAsJsonArray("list").add(trip);
             group.addProperty("tripCount", group.get("tripCount").getAsInt() + 1);
@@ -659,12 +658,16 @@ public final class RiderServer {
 
     /** The days on which the rider finished a trip. */
     private String deliveryDays() {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Set<String> days = new HashSet<>();
         for (JsonObject trip : history) {
-            days.add(day.format(new Date(trip.get("endTime").getAsLong() * 1000)));
+            days.add(endDay(trip));
         }
         return String.valueOf(days.size());
+    }
+
+    /** The day (yyyy-MM-dd) on which a finished trip ended. */
+    private static String endDay(JsonObject trip) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(trip.get("endTime").getAsLong() * 1000));
     }
 
     private long tripStartOr() {

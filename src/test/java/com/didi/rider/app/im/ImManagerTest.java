@@ -1,6 +1,6 @@
 package com.didi.rider.app.im;
 
-import static com.didi.rider.service.push.TestPushChannel.await;
+import static com.didi.rider.business.triplist.RiderSession.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.didi.rider.component.messagecard;
 
-import static com.didi.rider.service.push.TestPushChannel.await;
+import static com.didi.rider.business.triplist.RiderSession.await;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.app.nova.foundation.utils.SingletonHolder;

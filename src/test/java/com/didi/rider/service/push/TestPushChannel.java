@@ -1,23 +1,18 @@
 package com.didi.rider.service.push;
 
-import android.os.Looper;
 import android.util.Base64;
 
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.Shadows;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.function.BooleanSupplier;
 
 import okio.ByteString;
 
@@ -70,17 +65,5 @@ public final class TestPushChannel {
         server.stop(0);
         System.clearProperty("push.server.url");
         System.clearProperty("push.poll.millis");
-    }
-
-    /** Runs the main looper until the condition holds (pushes arrive on the connection's thread). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 }
