@@ -1,4 +1,7 @@
 package com.didi.hawaii.utils;
 
 public class TextUtils2 {
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
 }

@@ -12,6 +12,7 @@ import com.didi.hawiinav.common.utils.NavEventTracker;
 import com.didi.hawiinav.outer.navigation.NavigationOverlay;
 import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor;
 import com.didi.hawiinav.route.data.RouteData;
+import com.didi.hawiinav.route.data.RouteDestinations.DestinationInfo;
 import com.didi.hawiinav.swig.RGDisplayItemHappenKind;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
@@ -31,6 +32,8 @@ import java.util.List;
 
 public class CarNavEngine implements GuidanceViewCallback, NavViewController {
     public static GuidanceResult routeGuidance;
+    /** The guidance of the last fix matched, with the fix; null before the first. */
+    public static GuidanceResult lastResult;
     private RouteData currentRoute;
     private NavigationWrapper2 engine;
     private RouteProducer routeProducer;
@@ -943,9 +946,9 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
     private void initOutData2() {
         if (null != uiListener && null != currentRoute && engine != null) {
             RouteGuidanceJniWrapper.GuidanceInfo guardInfo = engine.getGuideInfo();
-            if (null != guardInfo && guardInfo.etaSeconds > 0) {
-                uiListener.onRoadEvent(currentRoute.getRouteId(), guardInfo.etaSeconds);
-                NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: " + guardInfo.etaSeconds);
+            if (null != guardInfo && guardInfo.timeToDestination > 0) {
+                uiListener.onRoadEvent(currentRoute.getRouteId(), guardInfo.timeToDestination);
+                NavLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: " + guardInfo.timeToDestination);
             } else {
                 uiListener.onRoadEvent(currentRoute.getRouteId(), currentRoute.etaMinutes * 60);
                 NavLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: " + (currentRoute.etaMinutes * 60));
@@ -956,20 +959,20 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
                 uiListener.onUpdateRouteLeftDistance(currentRoute.getRouteId(), currentRoute.distance);
             }
 
-            if (null != guardInfo && guardInfo.intersectionId > 0) {
-                uiListener.onUpdateTurnIcon(currentRoute.getRouteId(), guardInfo.intersectionId, turnIconData);
+            if (null != guardInfo && guardInfo.intersection > 0) {
+                uiListener.onUpdateTurnIcon(currentRoute.getRouteId(), guardInfo.intersection, turnIconData);
             } else {
                 uiListener.onUpdateTurnIcon(currentRoute.getRouteId(), 1, turnIconData);
             }
 
-            if (null != guardInfo && null != guardInfo.roadName && guardInfo.roadName.length() > 1) {
-                uiListener.onUpdateRoadSigns(currentRoute.getRouteId(), guardInfo.roadName);
+            if (null != guardInfo && null != guardInfo.outRoadName && guardInfo.outRoadName.length() > 1) {
+                uiListener.onUpdateRoadSigns(currentRoute.getRouteId(), guardInfo.outRoadName);
             } else {
                 uiListener.onUpdateRoadSigns(currentRoute.getRouteId(), "无名路");
             }
 
-            if (null != guardInfo && guardInfo.distanceToTarget > 0) {
-                uiListener.onUpdateSegmentLeftDistance(currentRoute.getRouteId(), guardInfo.distanceToTarget);
+            if (null != guardInfo && guardInfo.distanceToIntersection > 0) {
+                uiListener.onUpdateSegmentLeftDistance(currentRoute.getRouteId(), guardInfo.distanceToIntersection);
             } else {
                 uiListener.onUpdateSegmentLeftDistance(currentRoute.getRouteId(), 0);
             }
@@ -1000,7 +1003,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
 
     public synchronized void applyRouteId(long routeID) {
         if (null != engine) {
-            engine.applyRouteId(routeID);
+            engine.switchRoute(routeID);
         }
     }
 
@@ -1052,6 +1055,14 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
             return engine.getRouteItems(routeId);
         }
         return null;
+    }
+
+    /** Whether the route takes toll roads; false without an engine. */
+    public boolean isChargeRoute(long routeId) {
+        if (null != engine) {
+            return engine.isRouteReady(routeId);
+        }
+        return false;
     }
 
     public List<NavigationPlanDescriptor> getRouteItems() {
@@ -1240,7 +1251,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
 
         int trafficLightIndex = info.passPointIndex;
 
-        NavEventTracker.trackEvent(info.eta, info.eda, "hawaii_sdk_nav_etaeda_error");
+        NavEventTracker.reportEtaEdaError(info.eta, info.eda, "hawaii_sdk_nav_etaeda_error");
 
         // An index equal to the pass point count refers to the destination itself, not to a pass
         // point.
@@ -1371,7 +1382,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
             if (!routeId.equals(currentRoute.getRouteId())) {
                 return;
             }
-            engine.updateRouteData(data);
+            engine.feedData(data);
             if (routeProducer != null) {
                 GpsLocation gps = routeProducer.getLocationSource().getLastLocation();
                 if (gps != null) {

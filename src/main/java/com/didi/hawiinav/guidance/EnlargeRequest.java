@@ -8,4 +8,5 @@ import com.didi.map.core.point.GeoPoint;
 public class EnlargeRequest {
     public String url;
     public GeoPoint position;
+    public int sourceId;
 }

@@ -2,7 +2,8 @@ package com.didi.hawiinav.guidance;
 
 import android.graphics.drawable.Drawable;
 
-import com.didi.navi.core.model.NaviRoute;
+import com.didi.hawiinav.route.data.RouteDestinations.DestinationInfo;
+import com.didi.navi.core.model.NaviVoiceInfo;
 
 import java.util.ArrayList;
 
@@ -11,6 +12,8 @@ import java.util.ArrayList;
  */
 public interface GuidanceViewCallback {
     void release();
+
+    void reset();
 
     void setMode2(int routeMode2);
 
@@ -26,14 +29,14 @@ public interface GuidanceViewCallback {
 
     void showGuideInfo(LaneInfo li);
 
-    void showPassPoint(String passPointName, int type);
+    void onPassPointPassed(String routeId, int index);
 
     void showCameraTarget(DestinationInfo rinfo);
 
     /**
      * Gives the view's index for the given route.
      */
-    int findRouteIndex(NaviRoute r);
+    int findRouteIndex(NaviVoiceInfo r);
 
     void showCrossingImage(Drawable photo);
 

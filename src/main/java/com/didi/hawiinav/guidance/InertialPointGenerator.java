@@ -60,7 +60,7 @@ public class InertialPointGenerator extends Thread {
                 double lat = first.getLatitudeE6() + (k + 1) * stepLat;
                 double lng = first.getLongitudeE6() + (k + 1) * stepLng;
                 NavLocation loc = new NavLocation();
-                loc.provider = 2;
+                loc.type = 2;
                 loc.speed = window;
                 loc.bearing = bearing;
                 loc.latitude = lat / 1e6;
@@ -70,7 +70,7 @@ public class InertialPointGenerator extends Thread {
             }
         }
         NavLocation loc = new NavLocation();
-        loc.provider = 2;
+        loc.type = 2;
         loc.speed = window;
         loc.bearing = bearing;
         loc.latitude = second.getLatitudeE6() / 1e6;

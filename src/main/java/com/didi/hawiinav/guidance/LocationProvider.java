@@ -5,7 +5,7 @@ import com.didi.map.location.NavLocation;
 /**
  * Supplies fixes and speed and manages position and navigation-state listeners.
  */
-public interface LocationProvider {
+public interface LocationProvider extends LocationSource {
     void addPositionListener(PositionListener listener);
     void addNavStateListener(LocationConsumer consumer);
     NavLocation getLocation();

@@ -93,7 +93,7 @@ public class NavConfig2 {
 	    return new RouteProducer(this.engineInfo.getNavMode(), this.engineInfo.getLocationSource(), false);
 	  }
 	  
-	  public NaviInfoListener getSettings()
+	  public GuidanceEventListener getSettings()
 	  {
 	    return this.engineInfo.getNaviInfoListener();
 	  }

@@ -1,12 +1,12 @@
 package com.didi.hawiinav.guidance;
 
-import com.didi.map.location.NavLocation;
+import com.didi.map.location.GpsLocation;
 
 /**
  * Receives locations and view settings for the navigation view.
  */
 public interface NavViewController {
-    void onLocation(NavLocation loc);
+    void onLocation(GpsLocation loc);
     void setVisible(boolean visible);
     void setZoom(int zoom);
     void setMode(int mode);

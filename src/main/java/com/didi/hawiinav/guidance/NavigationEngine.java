@@ -41,7 +41,7 @@ public class NavigationEngine {
 
     public RGGPSPoint_t getGpsPoint(long segId) {
         if (navImpl != null)
-            return navImpl.getGpsPoint(segId);
+            return navImpl.getRouteGpsPoint(segId);
         return null;
     }
 
@@ -103,8 +103,8 @@ public class NavigationEngine {
             this.navImpl.setSearchListener(this.listener);
         }
         // 导航开始前需要提前设置好navimpl的设置选项
-        this.navImpl.setSettings(this.core.getSettings());
-        this.navImpl.setEngineConfig(this.core.getEngineConfig());
+        this.navImpl.setUiListener(this.core.getSettings());
+        this.navImpl.setRouteProducer(this.core.getEngineConfig());
         // A new callback adapter is created on every start, so events always reach the current
         // core's callback.
         this.navImpl.setRecomputer(new NavCallbackAdapter());
@@ -119,7 +119,7 @@ public class NavigationEngine {
             return;
         }
 
-        this.navImpl.onRouteSyncUpdate(routeId, roadPoints, routeInfo);
+        this.navImpl.onRouteDataUpdated(routeId, roadPoints, routeInfo);
     }
 
     public void setEnabled(boolean enabled) {
@@ -170,7 +170,7 @@ public class NavigationEngine {
     }
 
     public synchronized void recomputeRoute(RouteData route, boolean change) {
-        if (navImpl != null) navImpl.switchRoute(route, change);
+        if (navImpl != null) navImpl.updateRouteEngine(route, change);
     }
 
     /**
@@ -211,7 +211,7 @@ public class NavigationEngine {
      */
     public void setPassPointNavMode(int mode) {
         NavDebugLog.log("setPassPointNavMode to " + mode);
-        NavMode.passPointNavMode = mode;
+        NavMode.mode = mode;
     }
 
     public List<NavigationPlanDescriptor> getRouteSteps() {
@@ -226,13 +226,18 @@ public class NavigationEngine {
     }
 
     public RouteGuidanceJniWrapper.GuidanceInfo getNavState() {
-        if (navImpl != null) return navImpl.getGuardInfo();
+        if (navImpl != null) return navImpl.getGuidanceInfo();
         return null;
     }
 
     public List<RouteGuidanceJniWrapper.MarkerSection> getRoadSigns(long segId) {
         if (navImpl != null) return navImpl.getGuardPoints(segId);
         return null;
+    }
+
+    public boolean isChargeRoute(long segId) {
+        if (navImpl != null) return navImpl.isChargeRoute(segId);
+        return false;
     }
 
     /**
@@ -262,7 +267,7 @@ public class NavigationEngine {
     private class NavCallbackAdapter implements NavEventListener {
         @Override
         public void notifyEvent(int event, NavEvent navEvent) {
-            core.getCallback().notifyEvent(event, navEvent);
+            core.getCallback().onOffRoute(event, navEvent);
         }
 
         @Override
@@ -277,7 +282,7 @@ public class NavigationEngine {
 
         @Override
         public void onRouteUpdate(RouteData route) {
-            core.getCallback().onRouteUpdate(route);
+            core.getCallback().onRouteSet(route);
         }
     }
 

@@ -27,7 +27,7 @@ public class NavigationEngineWrapper
 {
 	private NavigationEngine engine = null;
   private String cachePath = null;
-  private NaviInfoListener naviInfoListener = null;
+  private GuidanceEventListener naviInfoListener = null;
   private boolean isNavigating = false;
   private OffRouteListener routeListener = null;
   private RouteData currentRoute = null;
@@ -106,7 +106,7 @@ public class NavigationEngineWrapper
     }
 
     @Override
-    public NaviInfoListener getNaviInfoListener()
+    public GuidanceEventListener getNaviInfoListener()
     {
       return naviInfoListener;
     }
@@ -236,7 +236,7 @@ public class NavigationEngineWrapper
       this.engine.setPassPointNavMode(paramInt);
   }
   
-  public void setNaviInfoListener(final NaviInfoListener paramL)
+  public void setNaviInfoListener(final GuidanceEventListener paramL)
   {
     this.naviInfoListener = paramL;
   }
@@ -273,7 +273,7 @@ public class NavigationEngineWrapper
     this.engine.stopNav();
     this.isNavigating = false;
     this.currentRoute = paramRouteData;
-    this.engine.startSimulation(paramRouteData);
+    this.engine.startNav3(paramRouteData);
   }
   
   public void startRouteSimulation(RouteData paramRouteData, boolean paramBoolean)
@@ -290,7 +290,7 @@ public class NavigationEngineWrapper
     // true selects the real GPS adapter through getLocationSource.
     this.isNavigating = true;
     this.currentRoute = paramRouteData;
-    this.engine.startNav(paramRouteData, paramBoolean);
+    this.engine.startNav2(paramRouteData, paramBoolean);
   }
   
   public void onGpsLocation(GpsPoint paramGpsPoint, int paramInt, String paramString)
@@ -469,10 +469,10 @@ public class NavigationEngineWrapper
     }
   }
   
-  public NavGuidance.GuidanceInfo getGuideInfo()
+  public GuidanceResult.GuidanceInfo getGuideInfo()
   {
     if (this.engine != null) {
-      return this.engine.getNavState();
+      return GuidanceResult.GuidanceInfo.from(this.engine.getNavState());
     }
     return null;
   }
@@ -490,12 +490,17 @@ public class NavigationEngineWrapper
     return this.currentRoute;
   }
   
-  public List<NavGuidance.MarkerSection> getLaneInfos(long paramLong)
+  public List<GuidanceResult.MarkerSection> getLaneInfos(long paramLong)
   {
     if (this.engine != null) {
-      return this.engine.getRoadSigns(paramLong);
+      return GuidanceResult.MarkerSection.fromList(this.engine.getRoadSigns(paramLong));
     }
     return null;
+  }
+
+  public boolean isChargeRoute(long paramLong)
+  {
+    return this.engine != null && this.engine.isChargeRoute(paramLong);
   }
   
   public NavEvent getRouteState()

@@ -13,6 +13,7 @@ import com.didi.hawiinav.outer.navigation.NavigationPlanDescriptor;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.hawiinav.route.data.RouteInfo;
 import com.didi.hawiinav.route.data.RouteWayPoint;
+import com.didi.hawiinav.route.data.RouteDestinations.DestinationInfo;
 import com.didi.hawiinav.swig.RGBIInfo_t;
 import com.didi.hawiinav.swig.RGBIKindEnum;
 import com.didi.hawiinav.swig.RGDICamera_t;
@@ -107,9 +108,9 @@ public class NavigationWrapper2 extends NavCallbackBase {
             if (navigationPlanDescriptor != null) {
                 // Descriptors whose id is not in the choosable list are dropped. Null entries are
                 // left in place.
-                if (!canChooseRouteIdList.contains(Long.valueOf(navigationPlanDescriptor.getRouteId()))) {
+                if (!canChooseRouteIdList.contains(Long.valueOf(navigationPlanDescriptor.getTrafficDescription()))) {
                     //cancue 掉所有不在choose list中的route
-                    NavLog.d("nav_dev", "NavigationWrapper_V2-removeFromRouteList:allRouteList remove routeId=" + navigationPlanDescriptor.getRouteId());
+                    NavLog.d("nav_dev", "NavigationWrapper_V2-removeFromRouteList:allRouteList remove routeId=" + navigationPlanDescriptor.getTrafficDescription());
                     iterator.remove();
                 }
             }
@@ -120,8 +121,8 @@ public class NavigationWrapper2 extends NavCallbackBase {
         int curRouteIndex = 0;
         for (int i = 0; i < allRoutes.size(); i++) {
             if (allRoutes.get(i) != null) {
-                NavLog.d("nav_dev", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + allRoutes.get(i).getRouteId());
-                if (Long.valueOf(allRoutes.get(i).getRouteId()).longValue() == curRouteId) {
+                NavLog.d("nav_dev", "NavigationWrapper_V2-removeFromRouteList:allRouteList[" + i + "]=" + allRoutes.get(i).getTrafficDescription());
+                if (Long.valueOf(allRoutes.get(i).getTrafficDescription()).longValue() == curRouteId) {
                     curRouteIndex = i;
                 }
             }
@@ -174,8 +175,8 @@ public class NavigationWrapper2 extends NavCallbackBase {
             GeoPoint cameraPointCorrect = CoordinateUtils.toGeoPoint(cameraInfo_t.getTargetPos().getGeoPoint().getLng(), cameraInfo_t.getTargetPos().getGeoPoint().getLat());
             // A stored camera matches when its kind is the same and it lies less than 2 distance
             // units from the incoming camera. Every match is passed to showCameraInfo.
-            if (point.kind == cameraInfo_t.getKind().swigValue() &&
-                    NavDebugLog.distance(point.location.getLatitudeE6() / 1E06, point.location.getLongitudeE6() / 1E06,
+            if (point.eyeType == cameraInfo_t.getKind().swigValue() &&
+                    NavDebugLog.distance(point.mapPoint.getLatitudeE6() / 1E06, point.mapPoint.getLongitudeE6() / 1E06,
                             cameraPointCorrect.getLatitudeE6() / 1E06, cameraPointCorrect.getLongitudeE6() / 1E06) < 2) {
                 currentCameras.add(point);
                 displayListener.showCameraInfo(point);
@@ -221,10 +222,10 @@ public class NavigationWrapper2 extends NavCallbackBase {
 
     private void addCamera(RGDICamera_t cameraInfo_t) {
         PositionInfo position = new PositionInfo();
-        position.kind = cameraInfo_t.getKind().swigValue();
-        position.speedLimit = (int) cameraInfo_t.getLimitSpeedValue();
-        position.location = CoordinateUtils.toGeoPoint(cameraInfo_t.getTargetPos().getGeoPoint().getLng(), cameraInfo_t.getTargetPos().getGeoPoint().getLat());
-        position.priority = (int) cameraInfo_t.getPriority();
+        position.eyeType = cameraInfo_t.getKind().swigValue();
+        position.speed = (int) cameraInfo_t.getLimitSpeedValue();
+        position.mapPoint = CoordinateUtils.toGeoPoint(cameraInfo_t.getTargetPos().getGeoPoint().getLng(), cameraInfo_t.getTargetPos().getGeoPoint().getLat());
+        position.weight = (int) cameraInfo_t.getPriority();
         // Duplicates are decided by PositionInfo equality. A camera already present is neither
         // stored again nor shown again.
         if (!cameras.contains(position)) {
@@ -292,7 +293,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
             return;
         }
 
-        displayListener.showPassPoint(currentRoute.route.getRouteId(), passedIndex);
+        displayListener.onPassPointPassed(currentRoute.route.getRouteId(), passedIndex);
     }
 
 
@@ -326,14 +327,14 @@ public class NavigationWrapper2 extends NavCallbackBase {
                 // Only entry and exit attributes carry a serial number. Any other attribute sends
                 // null so that a previously shown elevated-road logo is hidden.
                 if (guideAttrInfo_t.getGuideAttr().swigValue() == RGGuideAttrEnum.RG_GUIDE_ATTR_ENTRY.swigValue()) {
-                    listener.notifyHighWayEntry(guideAttrInfo_t.getSerialNumber());
+                    listener.onHighWayEntry(guideAttrInfo_t.getSerialNumber());
                     NavLog.log("onHighWayEntry guideAttrInfo_t.getGuideAttr().swigValue()=" + guideAttrInfo_t.getGuideAttr().swigValue());
                 } else if (guideAttrInfo_t.getGuideAttr().swigValue() == RGGuideAttrEnum.RG_GUIDE_ATTR_EXIT.swigValue()) {
-                    listener.notifyHighWayExit(guideAttrInfo_t.getSerialNumber());
+                    listener.onHighWayExit(guideAttrInfo_t.getSerialNumber());
                     NavLog.log("onHighWayExit guideAttrInfo_t.getGuideAttr().swigValue()=" + guideAttrInfo_t.getGuideAttr().swigValue());
                 } else {
                     // 防止高架logo不自动隐藏
-                    listener.notifyHighWayEntry((String) null);
+                    listener.onHighWayEntry((String) null);
                     NavLog.log("onHighWayHide");
                 }
             } else if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
@@ -359,10 +360,10 @@ public class NavigationWrapper2 extends NavCallbackBase {
                 } else if (RGHintKindEnum.RGSEG_HINT_SERVING_ROAD == info.getInfoDIHint().getSegHintType()) {
                     NavLog.d("nav_hint", "RGSEG_HINT_SERVING_ROAD");
                 }
-                listener.notifyParallelRoad(true, info.getInfoDIHint().getSegHintType().swigValue());
+                listener.setParallelRoad(true, info.getInfoDIHint().getSegHintType().swigValue());
             } else if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
                 NavLog.d("nav_hint", "hide");
-                listener.notifyParallelRoad(false, -1);
+                listener.setParallelRoad(false, -1);
             }
         }
 
@@ -483,7 +484,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
             // known routes and nothing is reported.
             for (Long canChooseRouteId : canChooseRouteIdList) {
                 for (NavigationPlanDescriptor navigationPlanDescriptor : getAllRoutes()) {
-                    if (navigationPlanDescriptor.getRouteId().equals(String.valueOf(canChooseRouteId))) {
+                    if (navigationPlanDescriptor.getTrafficDescription().equals(String.valueOf(canChooseRouteId))) {
                         //存在多路线 && 当前路线存在选择路线中，说明是正常切换，无需上报
                         return;
                     }
@@ -573,10 +574,10 @@ public class NavigationWrapper2 extends NavCallbackBase {
                 logEvent("ACTION_DOWNLOADENLARGEMAP", "arrow=" + downloadMap.arrow + ", background=" + downloadMap.background);
                 EnlargeRequest[] req = new EnlargeRequest[2];
                 req[0] = new EnlargeRequest();
-                req[0].picName = downloadMap.arrow;
+                req[0].url = downloadMap.arrow;
                 req[0].sourceId = downloadMap.sourceId;
                 req[1] = new EnlargeRequest();
-                req[1].picName = downloadMap.background;
+                req[1].url = downloadMap.background;
                 req[1].sourceId = downloadMap.sourceId;
                 // The arrow and background pictures are prefetched under the same source id for
                 // the current route.
@@ -600,7 +601,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
 
             // Display kinds not listed here are ignored.
             if (RGDIKindEnum.RGDIKind_Marker == displayInfo.getInfoKind()) {
-                String content = RouteGuidanceJniWrapper.readUtf16String(displayInfo.getInfoDIMarker().getMsg(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
+                String content = RouteGuidanceJniWrapper.readCharArrayString(displayInfo.getInfoDIMarker().getMsg(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
                 listener.onDisplayItemHappen(displayInfo.getInfoDIMarker().getTargetPos(), content, kind);
             } else if (RGDIKindEnum.RGDIKind_Camera == displayInfo.getInfoKind()) {
                 handleCamera(displayInfo, kind);
@@ -781,9 +782,9 @@ public class NavigationWrapper2 extends NavCallbackBase {
 
     //底层通用接口设置导航路线
     public synchronized int startRoute(RouteData route, int type) {
-        // Only routes with guidance data and state 1 are accepted. Any other route returns 0 and
+        // Only routes with route bytes and error code 0 are accepted. Any other route returns 0 and
         // changes nothing.
-        if (route == null || route.guidanceData == null || route.state != 1) {
+        if (route == null || route.rawData == null || route.errorCode != 0) {
             return 0;
         }
         this.mainRouteData = route.getMainRouteData();
@@ -808,7 +809,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
                 // the engine's last intersection.
                 statusTracker.intersection = 0;
             }
-            ret = engine.setNavData(route.navData, route.navDataLength, route.flag, route.navDataExtra);
+            ret = engine.setNavData(route.rawData, route.extraInfo, route.timestamp, route.navDataExtra);
             // The route just loaded becomes the current route in multi-route mode, which also
             // clears stored cameras.
             setCurrentRouteId(Long.valueOf(route.getRouteId()));
@@ -845,10 +846,10 @@ public class NavigationWrapper2 extends NavCallbackBase {
             NavLog.log("guardInfo = mJni.Rg_GetGuidInfo() " + rg);
             if (rg != null) {
                 match.guideInfo.intersection = rg.intersection;
-                match.guideInfo.eventIndex = rg.eventIndex;
-                match.guideInfo.distance = rg.distance;
+                match.guideInfo.eventIndex = rg.targetCoorIdx;
+                match.guideInfo.distance = rg.distanceToIntersection;
                 match.guideInfo.time = rg.time;
-                match.guideInfo.roadName = rg.roadName;
+                match.guideInfo.roadName = rg.outRoadName;
             }
             if (match.guideInfo != null && match.guideInfo.intersection == 0) {
                 NavLog.log("rg.nextEventPoint.intersection==0");
@@ -869,8 +870,8 @@ public class NavigationWrapper2 extends NavCallbackBase {
         GeoPoint mcenterPoint = NavigationGlobal.getCarPos();
         MapUtil.getLatLngFromGeoPoint(mcenterPoint);
         int mmatchedSegmentIndex = -1;
-        if (listener != null && listener.getGuardInfo() != null) {
-            mmatchedSegmentIndex = listener.getGuardInfo().turnArrowIndex;
+        if (listener != null && listener.getGuidanceInfo() != null) {
+            mmatchedSegmentIndex = listener.getGuidanceInfo().targetCoorIdx;
         }
         int matchedSegmentIndex = -1;
         int matchedStatus = -1;
@@ -1053,7 +1054,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
             // Each route is built from the engine at most once. A cached descriptor with a
             // matching id is returned as is.
             for (NavigationPlanDescriptor navigationPlanDescriptor1 : allRoutes) {
-                if (Long.valueOf(navigationPlanDescriptor1.getRouteId()).longValue() == id) {
+                if (Long.valueOf(navigationPlanDescriptor1.getTrafficDescription()).longValue() == id) {
                     navigationPlanDescriptor = navigationPlanDescriptor1;
                     break;
                 }
@@ -1172,6 +1173,40 @@ public class NavigationWrapper2 extends NavCallbackBase {
         return engine.passViaPoint() == 0;
     }
 
+    /** The guidance for one fix: where the engine matched it and the guidance state. */
+    public synchronized GuidanceResult matchLocation(GpsPoint pt, int[] navigationTypes) {
+        return toGuidanceResult(pt, updateGpsPoint(pt, navigationTypes));
+    }
 
+    public synchronized GuidanceResult matchWithoutAngle(GpsPoint pt) {
+        return toGuidanceResult(pt, updateGpsPointNoAngle(pt));
+    }
 
+    private static GuidanceResult toGuidanceResult(GpsPoint pt, MatchResult match) {
+        if (match == null) {
+            return null;
+        }
+        GuidanceResult result = new GuidanceResult();
+        result.location = pt;
+        CarNavEngine.lastResult = result;
+        result.guideInfo = match.guideInfo;
+        if (match.matchData != null) {
+            GuidanceResult.MatchedPoint point = new GuidanceResult.MatchedPoint();
+            point.segmentIndex = match.matchData.matchedSegmentIndex;
+            point.matchType = match.matchData.matchedStatus;
+            if (match.guideInfo != null) {
+                point.junctionId = match.guideInfo.intersection + ":" + match.guideInfo.pointIndex;
+                point.distanceToJunction = match.guideInfo.distance;
+            }
+            result.matchedPoint = point;
+        }
+        return result;
+    }
+
+    /** Forgets the last match, the guidance state and the cameras seen, as after leaving the route. */
+    public synchronized void clearMatchState() {
+        lastGpsResult = null;
+        statusTracker = new GuideInfo();
+        cameras.clear();
+    }
 }

@@ -329,9 +329,10 @@ public class RouteGuidanceJniWrapper {
             RGGeoPoint_t node = diInter.getTargetPos().getGeoPoint();
             CoordinateUtils.fillGeoPoint(node.getLng(), node.getLat(), info.targetPoint);
 
-            info.outRoadName = readUtf16String(diInter.getOutRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_ROUTE_NAME);
+            info.outRoadName = readCharArrayString(diInter.getOutRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_ROUTE_NAME);
 
             info.distanceToIntersection = rgdiInfo.getDistanceOfVehicleToTarget();
+            info.time = rgdiInfo.getTimeOfVehicleToTarget();
             info.actionLength = (int) diInter.getActionLength();
             info.connectLength = diInter.getConnectLength();
             // Destination data is optional. When it is missing, info keeps distanceToDestination
@@ -615,6 +616,7 @@ public class RouteGuidanceJniWrapper {
         public final GeoPoint targetPoint = new GeoPoint();//下一个道路点预估位置
         public int actionLength = 0;
         public long connectLength = 0L;
+        public int time = 0;
 
         public GuidanceInfo() {
             if (Boolean.FALSE) {
@@ -814,7 +816,7 @@ public class RouteGuidanceJniWrapper {
 
             // Names are capped at RG_MAX_SIZE_NAME code units and stop at the first zero unit.
             // They are then normalized, and that may receive null from readUtf16String.
-            String newName = readUtf16String(target.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
+            String newName = readCharArrayString(target.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
             newName = TextUtils2.normalizeName(newName);
             name.roadName = newName;
             result.add(name);

@@ -16,6 +16,10 @@ public class RouteParams {
   public int type;
   public RouteSection routeData;
   public byte flag;
+  /** Where the pass node may lie: the corners of its bounding box and the map scale. */
+  public GeoPoint boundLeft;
+  public GeoPoint boundRight;
+  public int scale;
   
   public RouteParams() {
     if (Boolean.FALSE) {

@@ -3,6 +3,7 @@ package com.didi.hawiinav.guidance;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.point.GeoPoint;
+import com.didi.map.location.GpsLocation;
 import com.didi.map.location.NavLocation;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public class RouteTracker {
 
     public interface MatchProcessor {
-        MatchResult2 match(NavLocation loc);
+        MatchResult2 match(GpsLocation loc);
     }
 
     private RouteData route;
@@ -54,7 +55,7 @@ public class RouteTracker {
             }
             GeoPoint thisPoint = routePoints.get(index);
             if (lastPoint != null) {
-                float distance = CoordinateUtils.distance(lastPoint, thisPoint);
+                float distance = CoordinateUtils.getDistance(lastPoint, thisPoint);
                 remainingDistance -= distance;
             }
             if (remainingDistance > 0) {
@@ -68,7 +69,7 @@ public class RouteTracker {
         }
         // add current segment
         if (lastPoint != null) {
-            float distance = CoordinateUtils.distance(lastPoint, result.matchedPoint);
+            float distance = CoordinateUtils.getDistance(lastPoint, result.matchedPoint);
             remainingDistance -= distance;
         }
         if (remainingDistance > 0) {

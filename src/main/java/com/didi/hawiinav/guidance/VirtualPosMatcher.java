@@ -1,6 +1,6 @@
 package com.didi.hawiinav.guidance;
 
-import android.graphics.Point;
+import com.didi.map.core.point.DoublePoint;
 
 import com.didi.hawiinav.swig.GPSLocation_t;
 import com.didi.hawiinav.swig.GeoPoint_t;
@@ -24,10 +24,10 @@ class VirtualPosMatcher {
         handle = swig_hawiinav_didiJNI.RG_PG_CreateVPHandler();
     }
 
-    private static GeoPoint_t toNativePoint(Point pt) {
+    private static GeoPoint_t toNativePoint(DoublePoint pt) {
         GeoPoint_t pt_t = new GeoPoint_t();
-        pt_t.setLng(pt.x);
-        pt_t.setLat(pt.y);
+        pt_t.setLng((int) pt.x);
+        pt_t.setLat((int) pt.y);
         return pt_t;
     }
 
@@ -94,7 +94,7 @@ class VirtualPosMatcher {
         }
         GeoPoint_tArray route_t = new GeoPoint_tArray(size);
         for (int i = 0; i < size; i++) {
-            Point pt =
+            DoublePoint pt =
                     CoordinateUtils.geoPointToPoint(route.get(i));
             route_t.setitem(i, toNativePoint(pt));
         }

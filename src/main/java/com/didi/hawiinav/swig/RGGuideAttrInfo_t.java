@@ -37,12 +37,12 @@ public class RGGuideAttrInfo_t {
     }
   }
 
-  public void setGuideAttr(int value) {
-    swig_hawiinav_didiJNI.RGGuideAttrInfo_t_guideAttr_set(swigCPtr, this, value);
+  public void setGuideAttr(RGGuideAttrEnum value) {
+    swig_hawiinav_didiJNI.RGGuideAttrInfo_t_guideAttr_set(swigCPtr, this, value.swigValue());
   }
 
-  public int getGuideAttr() {
-    return swig_hawiinav_didiJNI.RGGuideAttrInfo_t_guideAttr_get(swigCPtr, this);
+  public RGGuideAttrEnum getGuideAttr() {
+    return RGGuideAttrEnum.swigToEnum(swig_hawiinav_didiJNI.RGGuideAttrInfo_t_guideAttr_get(swigCPtr, this));
   }
 
   public void setSerialNumber(String value) {

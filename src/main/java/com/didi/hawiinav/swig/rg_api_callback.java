@@ -33,7 +33,7 @@ public class rg_api_callback {
   }
 
   @SuppressWarnings("deprecation")
-    protected void finalize() {
+    protected void finalize() throws Throwable {
     delete();
   }
 

@@ -105,7 +105,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         NavigationConfig.appContext = context.getApplicationContext();
         this.naviManager = new NavigationManager(context, null);
         this.naviManager.setRouteSelectListener(this);
-        this.naviManager.setOffRouteListener(this.offRouteListener);
+        this.naviManager.setNavigationListener(this.offRouteListener);
         mapInstance = MapConfigStore.getInstance(context);
     }
 
@@ -160,7 +160,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (route == null) {
             return null;
         }
-        List<WayPoint> wpList = route.getWayPoints();
+        List<WayPoint> wpList = route.getTrafficWayPoints();
         if (wpList == null) {
             return null;
         }
@@ -400,14 +400,14 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setDynamicRouteListener(OnDynamicRouteChangeListener listener) {
         this.dynamicRouteListener = listener;
-        this.naviManager.setRouteChangeListener(this.overlayListener);
+        this.naviManager.setRouteCallback(this.overlayListener);
     }
 
     @Override
     public void setNavigationCallback(NavigationCallback callback) {
         this.driverListener = callback;
         if (this.naviManager != null) {
-            this.naviManager.setNavigationListener(this.navigationListener);
+            this.naviManager.setMapViewListener(this.navigationListener);
         }
     }
 
@@ -448,13 +448,13 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setRouteDownloadCallback(RouteDownloadCallback cb) {
         if (this.naviManager != null) {
-            this.naviManager.setRouteDownloadCallback(cb);
+            this.naviManager.setCustomConfig(cb);
         }
     }
 
     @Override
     public void setDidiOrder(DidiOrder order) {
-        this.naviManager.setDidiOrder(order);
+        this.naviManager.setWrapperListener(order);
     }
 
     /**
@@ -484,12 +484,12 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void setRoute(TrafficInfo info, boolean offRoute) {
         NavDebugLog.info("driverController: setRoute " + info + ", isOffRoute=" + offRoute);
         this.currentRoute = (NavigationPlanDescriptor) info;
-        this.naviManager.setEngineRouteWithFlag(this.currentRoute, offRoute);
+        this.naviManager.setRoute(this.currentRoute, offRoute);
     }
 
     @Override
     public void setLocationProvider(LocationProvider provider) {
-        this.naviManager.setLocationProvider(provider);
+        this.naviManager.setNavigationConfig(provider);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
     @Override
     public float getRouteBoundsWithTarget(List<LatLng> point2ds, List<RouteOverlayOption> points) {
-        return this.naviOverlay != null ? this.naviOverlay.getRouteBoundsWithTarget(point2ds, points) : 0;
+        return this.naviOverlay != null ? this.naviOverlay.getDeltaZoomLevelToRoute(point2ds, points) : 0;
     }
 
     @Override
@@ -657,10 +657,10 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (this.naviOverlay != null) {
                 this.naviOverlay.setOverviewMode(true);
             } else {
-                NavEventTracker.report("DriverController:naviOverlay == null");
+                NavEventTracker.reportNavStartFail("DriverController:naviOverlay == null");
             }
         } else {
-            NavEventTracker.report("DriverController:naviManager == null");
+            NavEventTracker.reportNavStartFail("DriverController:naviManager == null");
         }
         DidiMap map = getMap();
         if (map != null) {
@@ -692,7 +692,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     @Override
     public void setAutoOverview(boolean status) {
         if (naviOverlay != null) {
-            naviOverlay.setAutoOverview(status);
+            naviOverlay.setZoomToRouteEnabled(status);
         }
     }
 
@@ -848,11 +848,11 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         if (naviManager != null && currentRoute != null) {
             // A route switch happens only for a different id that the manager can resolve;
             // naviOverlay is not checked for null here.
-            if (routeId != Long.valueOf(currentRoute.getRouteId()).longValue()) {
+            if (routeId != Long.valueOf(currentRoute.getTrafficDescription()).longValue()) {
                 NavigationPlanDescriptor selectedPlan = naviManager.getRouteById(routeId);
                 if(selectedPlan != null){
                     currentRoute = selectedPlan;
-                    naviManager.setEngineRouteWithFlag(selectedPlan, false);
+                    naviManager.setRoute(selectedPlan, false);
                     naviOverlay.resetRoutePolylines();
                     naviOverlay.addRouteLineAsync(selectedPlan, true);
                 }
@@ -995,7 +995,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             if (System.currentTimeMillis() - lastTrafficTime > 60000) {
                 staleCounter++;
                 if (staleCounter >= 3) {
-                    NavEventTracker.reportTrafficTimeout();
+                    NavEventTracker.reportIosHeartRateError();
                     staleCounter = 0;
                     stalled = true;
                     return;
@@ -1024,7 +1024,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
     };
 
-    private NavigationManager.RouteChangeListener overlayListener = new NavigationManager.RouteChangeListener() {
+    private NavigationManager.RouteCallback overlayListener = new NavigationManager.RouteCallback() {
         @Override
         public void onRouteChanged(NavigationPlanDescriptor plan) {
             if (dynamicRouteListener != null) {
@@ -1309,7 +1309,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         }
 
         @Override
-        public int onVoiceBroadcast(VoiceInfo info) {
+        public int onVoiceBroadcast(com.didi.navi.core.model.NavigationIVR info) {
             if (DriverController_V2.this.driverListener != null && info != null) {
                 DriverController_V2.this.driverListener.onVoiceBroadcast(info.text);
             }
@@ -1337,7 +1337,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             super.onPostExecute(data);
             // Traffic data is applied only if the route it was requested for is still the current
             // route, so a late response for an older route is ignored.
-            if (routeId != null && currentRoute != null && currentRoute.getRouteId() != null && this.routeId.equals(currentRoute.getRouteId())) {
+            if (routeId != null && currentRoute != null && currentRoute.getTrafficDescription() != null && this.routeId.equals(currentRoute.getTrafficDescription())) {
                 DriverController_V2.this.handleRouteData(data);
             }
         }
@@ -1377,8 +1377,8 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 trafficTask.cancel(true);
             }
             NavigationPlanDescriptor plan = currentRoute;
-            if (plan != null && plan.getRouteId() != null) {
-                trafficTask = new TrafficRequestTask(plan.getRouteId());
+            if (plan != null && plan.getTrafficDescription() != null) {
+                trafficTask = new TrafficRequestTask(plan.getTrafficDescription());
                 // A serial executor keeps traffic requests from overlapping one another.
                 trafficTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }

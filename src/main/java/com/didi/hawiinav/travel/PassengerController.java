@@ -20,8 +20,7 @@ import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.RouteOverlayOption;
 import com.didi.map.travel.RouteData;
-import com.didi.navi.core.voice.VoiceBroadcastItem;
-import com.didi.navi.outer.json.TrafficData;
+import com.didi.navi.core.model.NavigationIVR;
 import com.didi.navi.outer.navigation.CameraInfo;
 import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.LanePicture;
@@ -86,7 +85,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     public PassengerController(Context context) {
         naviManager = new NavigationEasyManager(context);
         //为当前引导管理器添加引导监听器
-        naviManager.addNavigationListener(naviListener);
+        naviManager.setSecondaryListener(naviListener);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
@@ -139,7 +138,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
         }
 
         @Override
-        public void onGetTrafficEventData(TrafficData trafficData) {
+        public void onGetTrafficEventData(com.didi.navi.outer.json.RouteData trafficData) {
             if (trafficData == null || trafficData.rawData == null) {
                 return;
             }
@@ -279,7 +278,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
         }
 
         @Override
-        public int onVoiceBroadcast(VoiceBroadcastItem broadcast) {
+        public int onVoiceBroadcast(NavigationIVR broadcast) {
             return 0;
         }
 
@@ -341,11 +340,11 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
             return;
         }
 
-        naviOverlay.removeFromMap();
+        naviOverlay.destroy();
     }
 
     @Override
-    public void setTrafficData(TrafficData trafficData) {
+    public void setTrafficData(com.didi.navi.outer.json.RouteData trafficData) {
         //将引导管理器中的原始路数据转为传入的数据
         this.feedRouteData(trafficData.rawData);
     }
@@ -353,7 +352,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public TrafficInfo parseRouteData(RouteData routeData) {
         //将路由引导参数封装数据转换为路由信息参数封装数据
-        return NavigationEasyManager.convertRoute(routeData);
+        return NavigationEasyManager.fromTravelRoute(routeData.toTravelRoute());
     }
 
     @Override
@@ -365,15 +364,15 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
             if (naviOverlay != null) {
 
 
-                naviOverlay.startNavi();
+                naviOverlay.resetState();
 
             } else {
                 String message = "PassengerController:naviOverlay == null";
-                NavEventTracker.log(message);
+                NavEventTracker.reportNavStartFail(message);
             }
         } else {
             String message = "PassengerController:naviManager == null";
-            NavEventTracker.log(message);
+            NavEventTracker.reportNavStartFail(message);
         }
 
         // This is set even when the manager is null, so the flag reflects the request, not a
@@ -385,19 +384,19 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     public void createOverlay() {
         naviOverlay = new NavRouteOverlay();
 
-        naviOverlay.setNaviManager(naviManager);
+        naviOverlay.setNaviSession(naviManager);
 
   
         // 边距可能在显示对象创建之前设置.
         if (marginPending) {
-            naviOverlay.setNavigationLineMargin(pendingLeft, pendingTop, pendingRight, pendingBottom);
+            naviOverlay.setMargins(pendingLeft, pendingTop, pendingRight, pendingBottom);
         }
     }
 
     @Override
     public void updateDefaultPosition(LatLng latLng, float bearing) {
         if (naviOverlay != null) {
-            naviOverlay.updateDefaultPosition(latLng, bearing);
+            naviOverlay.moveVehicle(latLng, bearing);
         }
     }
 
@@ -405,12 +404,12 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     public void onLocationChanged(GpsPoint point, int status, String msg) {
         // Unlike the overlay calls, this has no null check and relies on the manager that the
         // constructor set.
-        naviManager.onLocationChanged(point, status, msg);
+        naviManager.reportNaviEvent(point, status, msg);
     }
 
     @Override
     public void onStatusUpdate(String s, int i, String s1) {
-        naviManager.onStatusUpdate(s, i, s1);
+        naviManager.onSessionEvent(s, i, s1);
     }
 
     @Override
@@ -566,7 +565,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
 
     public void detachMapView(MapView2 mapView) {
         if (naviOverlay != null) {
-            naviOverlay.detachMapView(mapView);
+            naviOverlay.removeFromMap(mapView);
         }
     }
 
@@ -590,49 +589,49 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void showDefaultPosition(DidiMap map, LatLng latLng, float direction) {
         if (naviOverlay != null) {
-            naviOverlay.showDefaultPosition(map, latLng, direction);
+            naviOverlay.attachVehicle(map, latLng, direction);
         }
     }
 
     @Override
     public void setCarMarkerBitmap(BitmapDescriptor2 bitmap) {
         if (naviOverlay != null) {
-            naviOverlay.setCarMarkerBitmap(bitmap);
+            naviOverlay.setVehicleIcon(bitmap);
         }
     }
 
     @Override
     public void setMarkerOverlayVisible(boolean visible) {
         if (naviOverlay != null) {
-            naviOverlay.setMarkerOverlayVisible(visible);
+            naviOverlay.setShowStartEndMarkers(visible);
         }
     }
 
     @Override
     public void setDriverPhoneNumber(String tel) {
         if (naviManager != null) {
-            naviManager.setDriverPhoneNumber(tel);
+            naviManager.setAppKey(tel);
         }
     }
 
     @Override
     public void onResume() {
         if (naviOverlay != null) {
-            naviOverlay.onResume();
+            naviOverlay.resetFollow();
         }
     }
 
     @Override
     public void setCarAnimateEnable(boolean enable) {
         if (naviOverlay != null) {
-            naviOverlay.setCarAnimateEnable(enable);
+            naviOverlay.setGuideMode(enable);
         }
     }
 
     @Override
     public boolean isBubbleOutScreen() {
         if (naviOverlay != null) {
-            return naviOverlay.isBubbleOutScreen();
+            return naviOverlay.isInfoWindowCovering();
         }
         return false;
     }
@@ -647,7 +646,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
      */
     public void resetNaviManager() {
         // This has no null check on the manager; it is reached from onArriveDestination.
-        naviManager.reset();
+        naviManager.clearRoute();
     }
 
     /**
@@ -655,7 +654,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
      */
     public boolean isAutoFollow() {
         if (naviOverlay != null) {
-            return naviOverlay.isAutoFollow();
+            return naviOverlay.isCameraFollowing();
         } else {
             return false;
         }
@@ -666,14 +665,14 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
      */
     public void setAutoFollow(boolean useMapCenter) {
         if (naviOverlay != null) {
-            naviOverlay.setAutoFollow(useMapCenter);
+            naviOverlay.setCameraFollowing(useMapCenter);
         }
     }
 
     @Override
     public boolean isNavigationLineNull() {
         if (naviOverlay != null) {
-            return naviOverlay.isNavigationLineNull();
+            return naviOverlay.isRouteEmpty();
         }
 
         return true;
@@ -682,7 +681,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void setUseDefaultRes(boolean enable) {
         if (naviOverlay != null) {
-            naviOverlay.setUseDefaultRes(enable);
+            naviOverlay.setUseSkin(enable);
         }
     }
 
@@ -701,7 +700,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         if (naviOverlay != null) {
-            naviOverlay.setNavigationLineMargin(left, top, right, bottom);
+            naviOverlay.setMargins(left, top, right, bottom);
         } else {
             marginPending = true;
             pendingLeft = left;
@@ -715,7 +714,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     public void setNavigationLineWidth(int lineWidth) {
         // A width of 0 or less is ignored, as is any width while no overlay exists.
         if (naviOverlay != null && lineWidth > 0) {
-            naviOverlay.setNavigationLineWidth(lineWidth);
+            naviOverlay.setRouteLineWidth(lineWidth);
         }
     }
 
@@ -724,7 +723,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
         if (naviManager != null) {
             naviManager.stopNavi();
             if (naviOverlay != null) {
-                naviOverlay.stopNavi();
+                naviOverlay.resetState();
             }
         }
 
@@ -735,21 +734,21 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void set3D(boolean use3dImgUrl) {
         if (naviOverlay != null) {
-            naviOverlay.set3D(use3dImgUrl);
+            naviOverlay.setAutoZoomOnRoute(use3dImgUrl);
         }
     }
 
     @Override
     public void removeLineFromMap() {
         if (naviOverlay != null) {
-            naviOverlay.removeLineFromMap();
+            naviOverlay.clearRoutePolyline();
         }
     }
 
     @Override
     public void restoreCarMarkerBitmap() {
         if (naviOverlay != null) {
-            naviOverlay.restoreCarMarkerBitmap();
+            naviOverlay.updateVehicleIcon();
         }
     }
 
@@ -763,13 +762,13 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void removeFromMap() {
         if (naviOverlay != null) {
-            naviOverlay.removeFromMap();
+            naviOverlay.destroy();
         }
     }
 
     public void feedRouteData(byte[] bts) {
         if (naviManager != null) {
-            naviManager.setTrafficData(bts);
+            naviManager.handleRawData(bts);
         }
     }
 
@@ -791,14 +790,14 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void setCarAnimateDuration(int duration) {
         if (naviOverlay != null) {
-            naviOverlay.setCarAnimateDuration(duration);
+            naviOverlay.setCarAnimationInterval(duration);
         }
     }
 
     @Override
     public CarMarker getCarMarker() {
         if (naviOverlay != null) {
-            return naviOverlay.getCarMarker();
+            return naviOverlay.getVehicleMarker();
         }
         return null;
     }
@@ -811,28 +810,28 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void setShowNaviBar(boolean isShowNaviBar) {
         if (naviOverlay != null) {
-            naviOverlay.setShowNaviBar(isShowNaviBar);
+            naviOverlay.setInfoVisible(isShowNaviBar);
         }
     }
 
     @Override
     public void setIsEraseLine(boolean isEraseLine) {
         if (naviOverlay != null) {
-            naviOverlay.setIsEraseLine(isEraseLine);
+            naviOverlay.setRouteErase(isEraseLine);
         }
     }
 
     @Override
     public void setCompassMode(boolean isSwitchCompassMode) {
         if (naviOverlay != null) {
-            naviOverlay.setCompassMode(isSwitchCompassMode);
+            naviOverlay.setFollowEnabled(isSwitchCompassMode);
         }
     }
 
     @Override
     public LatLng getCarPosition() {
         if (naviOverlay != null) {
-            return naviOverlay.getCarPosition();
+            return naviOverlay.getVehicleLatLng();
         }
 
         return null;
@@ -841,7 +840,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public void moveToCarPosition(List<LatLng> linePoints) {
         if (naviOverlay != null) {
-            naviOverlay.moveToCarPosition(linePoints);
+            naviOverlay.zoomToRoute(linePoints);
         }
     }
 
@@ -856,7 +855,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public float getDeltaZoomLevelCurTarget(List<LatLng> drivenLinePoints, List<RouteOverlayOption> markers) {
         if (naviOverlay != null) {
-            return naviOverlay.getDeltaZoomLevelCurTarget(drivenLinePoints, markers);
+            return naviOverlay.getDeltaZoomLevelForRoute(drivenLinePoints, markers);
         }
 
         return 0;
@@ -865,7 +864,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     @Override
     public boolean isOutScreen(LatLng carPosition) {
         if (naviOverlay != null) {
-            return naviOverlay.isOutScreen(carPosition);
+            return naviOverlay.isPointOutOfView(carPosition);
         }
 
         return false;

@@ -12,7 +12,6 @@ import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.RouteOverlayOption;
 import com.didi.map.travel.RouteData;
-import com.didi.navi.outer.json.TrafficData;
 import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.RouteAttachListener;
 import com.didi.navi.outer.navigation.TrafficInfo;
@@ -151,7 +150,7 @@ public final class PassengerControllerV3 implements com.didi.map.travel.Passenge
      * 更新路数据
      */
     @Override
-    public void setTrafficData(TrafficData trafficData) {
+    public void setTrafficData(com.didi.navi.outer.json.RouteData trafficData) {
         NavDebugLog.log("PassengerControllerV3: setTrafficData (" + trafficData + ")");
         // The inner controller reads trafficData.rawData without a null check, so the argument
         // must not be null.

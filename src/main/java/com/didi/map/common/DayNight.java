@@ -13,6 +13,7 @@ public final class DayNight {
     private static boolean autoSwitch = true;
     private static boolean night;
     private static LatLng location;
+    private static Boolean lastNight;
 
     private DayNight() {
     }
@@ -22,10 +23,15 @@ public final class DayNight {
         night = isNight;
     }
 
-    public static void updateLoc(LatLng latLng) {
+    /** Keeps the location; true when day or night differs from the last call's (the first call counts as a change). */
+    public static boolean updateLoc(LatLng latLng) {
         if (latLng != null) {
             location = latLng;
         }
+        boolean nowNight = isNight();
+        boolean changed = lastNight == null || lastNight != nowNight;
+        lastNight = nowNight;
+        return changed;
     }
 
     public static boolean isNight() {

@@ -9,6 +9,8 @@ public class AnimationTask {
     public static final AnimationTask IDLE = new AnimationTask(0, null);
 
     protected final int id;
+    /** The kind of animation; the map manager's camera animations are 10000. */
+    public final int type;
     protected final double[] values;
     /** A deferred task stays pending when the scheduler flushes; the others run runDeferred. */
     public boolean deferred;
@@ -20,6 +22,7 @@ public class AnimationTask {
 
     public AnimationTask(int id, double[] values) {
         this.id = id;
+        this.type = id;
         this.values = values;
     }
 

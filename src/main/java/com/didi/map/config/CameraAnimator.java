@@ -439,6 +439,29 @@ public class CameraAnimator extends AnimationTask
     public boolean isFollowNavi(){
         return this.followNavi;
     }
+
+    // The names that the map manager calls.
+    public void setHost(Host host) { setTarget(host); }
+    public void setCenter(int latE6, int lngE6) { setCenterTo(latE6, lngE6); }
+    public void setZoom(float zoom) { setZoomTo(zoom); }
+    public void setRotate(float degrees) { setRotateTo(degrees); }
+    public void setSkew(float skew) { setSkewTo(skew); }
+    public void setScrollBy(int dx, int dy) { translateBy(dx, dy); }
+    public void setNaviMode(boolean naviMode) { setFollowNavi(naviMode); }
+    public boolean isNaviMode() { return isFollowNavi(); }
+    public boolean hasCenter() { return isCenterSet(); }
+    public boolean hasPivot() { return isPivotSet(); }
+    public boolean hasRotate() { return isRotateSet(); }
+    public boolean hasSkew() { return isSkewSet(); }
+    public boolean hasScroll() { return isTranslating(); }
+    public boolean hasZoomBy() { return isZooming(); }
+    public int getCenterLat() { return getCurrentLatE6(); }
+    public int getCenterLng() { return getCurrentLngE6(); }
+    public float getRotate() { return getCurrentRotate(); }
+    public float getSkew() { return getCurrentSkew(); }
+    public int getScrollX() { return getTranslatedX(); }
+    public int getScrollY() { return getTranslatedY(); }
+    public float getZoomBy() { return getCurrentScale(); }
     private final Runnable onFinishTask;
     private final Runnable onCancelTask;
     private Host target;

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import com.didi.map.core.base.OnMapTransformer;
 import com.didi.map.core.base.impl.MapRenderer;
 import com.didi.map.core.element.MapLine;
+import com.didi.map.core.element.MapLineRegistry;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 
@@ -150,12 +151,20 @@ public class CoreMap {
     public void addLine(MapLine line) {
         if (line != null && !lines.contains(line)) {
             lines.add(line);
+            MapLineRegistry.register(line);
+            if (renderer != null) {
+                renderer.getElementManager().addElement(line);
+            }
             requestRender();
         }
     }
 
     public void removeLine(MapLine line) {
         if (lines.remove(line)) {
+            MapLineRegistry.unregister(line);
+            if (renderer != null) {
+                renderer.getElementManager().removeElement(line);
+            }
             requestRender();
         }
     }

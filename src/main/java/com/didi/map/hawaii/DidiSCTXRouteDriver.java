@@ -974,7 +974,7 @@ public class DidiSCTXRouteDriver {
 
             NaviConfig.level = 2;
             sctxActive = true;
-            if (NavigationGlobal.isNavArrivedDest() == true)
+            if (NaviWrapperState.arrivedDestination == true)
             {
                 navManager.handleArrived();
                 navManager.log("driver resumeAfterNavigation-2: NavigationGlobal.isNavArrivedDest() is true");
@@ -1163,7 +1163,7 @@ public class DidiSCTXRouteDriver {
      */
     public synchronized void onLocationChanged(GpsPoint lastGpsP, int mockLevel, String extr)
     {
-        logSampledLocation("driver onLocationChanged mIsSctxed: " + sctxActive + ",lat:" + lastGpsP.getLatitude() + " lon:" + lastGpsP.getLongitude() + " " + lastGpsP.getDescription());
+        logSampledLocation("driver onLocationChanged mIsSctxed: " + sctxActive + ",lat:" + lastGpsP.getLatitude() + " lon:" + lastGpsP.getLongitude() + " " + lastGpsP.toString());
         if (sctxActive)
         {
             navManager.onLocation(lastGpsP, mockLevel, extr);
@@ -1340,6 +1340,32 @@ public class DidiSCTXRouteDriver {
     public void setClientVersion(String version)
     {
         this.clientVersion = version;
+    }
+
+    /** The car's icon on the route. */
+    public void setCarMarkerBitmap(BitmapDescriptor2 bitmap)
+    {
+        addMapElement(bitmap);
+    }
+
+    /** The icon of the driver's position before a route is shown. */
+    public void setLocationMarkerBitmap(BitmapDescriptor2 bitmap)
+    {
+        if (navManager != null)
+        {
+            navManager.setVehicleIcon(bitmap);
+        }
+    }
+
+    public boolean isArriveDest()
+    {
+        return NaviWrapperState.arrivedDestination;
+    }
+
+    /** Before startSctx: a route request needs the driver's info, the start position and the destination. */
+    public boolean checkNaviRequiredOptions()
+    {
+        return ticket != null && startPosition != null && destination != null;
     }
 
     public boolean isRouteVisible()

@@ -15,7 +15,7 @@ import com.didi.map.hawaii.slidingdowngrade.model.RenderStrategy;
 import com.didi.map.hawaii.slidingdowngrade.model.VectorCoordinate;
 import com.didi.map.hawaii.slidingdowngrade.model.VectorCoordinateList;
 import com.didi.map.hawaii.trffic.TrafficRefresher;
-import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.map.MapView2;
 import com.didi.map.outer.model.BitmapDescriptor2;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
@@ -33,8 +33,8 @@ import com.didi.map.sdk.proto.passenger.RouteMsg;
 import com.didi.map.sdk.proto.passenger.TrafficItem;
 import com.didi.map.sdk.proto.passenger.TrafficStatusReq;
 import com.didi.map.sdk.proto.passenger.TrafficStatusRes;
-import com.didi.navi.core.model.traffic.RouteNode;
-import com.didi.navi.core.model.traffic.RouteSegment;
+import com.didi.navi.core.model.route.RouteNode;
+import com.didi.navi.core.model.route.RouteSegment;
 import com.didi.navi.outer.json.RouteData;
 import com.didi.navi.outer.navigation.DidiOrder;
 import com.didi.navi.outer.navigation.GpsPoint;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 public class DidiSCTXRoutePassenger {
     private Context context = null;
-    private MapView mapView = null;
+    private MapView2 mapView = null;
     private PassengerNavigator navigator = null;
     private DidiOrder order = null;
 
@@ -105,9 +105,9 @@ public class DidiSCTXRoutePassenger {
     private boolean firstLocationSlide = true;
 
 
-    public DidiSCTXRoutePassenger(Context context, MapView mapView, String passengerPhone) {
+    public DidiSCTXRoutePassenger(Context context, MapView2 mapView, String passengerPhone) {
         if (context == null || mapView == null) {
-            navigator.writeLog("Passenger init context or mapView = null", true);
+            navigator.log("Passenger init context or mapView = null", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.init,
                     "Passenger init context or mapView = null");
         }
@@ -140,7 +140,7 @@ public class DidiSCTXRoutePassenger {
         NaviConfig.defaultEnabled = false;
         NaviConfig.debugFlag = false;
 
-        navigator.writeLog("DidiSCTXRoutePassenger init called－Hawaii, passengerPhoneNumber(" + passengerPhone + ")", true);
+        navigator.log("DidiSCTXRoutePassenger init called－Hawaii, passengerPhoneNumber(" + passengerPhone + ")", true);
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
@@ -172,7 +172,7 @@ public class DidiSCTXRoutePassenger {
 
     public void setNavigationLineMargin(int left, int right, int top, int bottom) {
         // A 100-pixel bottom margin is always added on top of the caller's value.
-        navigator.setNavigationLineMargin(left, right, top, bottom + 100);
+        navigator.setPadding(left, top, right, bottom + 100);
 
         log("setNavigationLineMargin called, left,right,top,bottom(" + left + "," + right + "," + top + "," + bottom + ")");
     }
@@ -200,13 +200,13 @@ public class DidiSCTXRoutePassenger {
         log("setRouteChangeCallback called");
     }
 
-    public void setPassPointInfoCallback(DidiSctxRoutePassPointInfoCallback callback) {
+    public void setRoutePassPointInfoCallback(DidiSctxRoutePassPointInfoCallback callback) {
         passPointInfoCallback = callback;
     }
 
     public void setOrderProperty(String orderId, int bizType, int stage, LatLng orderStartPosition, LatLng orderGetonPosition, LatLng orderDestPosition, String token, long driverId) {
         if (ListUtils.isEmpty(orderId)) {
-            navigator.writeLog("Passenger setOrderProperty orderId is empty", true);
+            navigator.log("Passenger setOrderProperty orderId is empty", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.setOrderProperty,
                     "Passenger setOrderProperty orderId is empty");
             return;
@@ -215,7 +215,7 @@ public class DidiSCTXRoutePassenger {
         // The trip report fires only when the stage changes into 3 or 4, or on the first order set
         // in those stages, so repeated calls with the same stage are not reported twice.
         if (order != null) {
-            if (order.stage != stage) {
+            if (order.orderStage != stage) {
                 if (stage == 3 || stage == 4) {
                     reportInTripPickup(orderId, stage, "");
                 }
@@ -234,14 +234,14 @@ public class DidiSCTXRoutePassenger {
         this.getOnPosition = orderGetonPosition;
         this.destPosition = orderDestPosition;
 
-        navigator.writeLog("setOrderProperty-called, orderid("+orderId+"),bizType("+bizType+"),orderStage("+stage+")",true);
-        navigator.writeLog("setOrderProperty-orderStartPosition("+orderStartPosition+"),orderGetonPostion("+orderGetonPosition+"),orderDestPosition("+orderDestPosition+")",true);
-        navigator.writeLog("setOrderProperty-token("+(token == null ? "null" : "***")+"),driverId("+driverId+")",true);
+        navigator.log("setOrderProperty-called, orderid("+orderId+"),bizType("+bizType+"),orderStage("+stage+")",true);
+        navigator.log("setOrderProperty-orderStartPosition("+orderStartPosition+"),orderGetonPostion("+orderGetonPosition+"),orderDestPosition("+orderDestPosition+")",true);
+        navigator.log("setOrderProperty-token("+(token == null ? "null" : "***")+"),driverId("+driverId+")",true);
     }
 
     public void setOrderPropertyEx2(String orderId, int bizType, int stage, LatLng orderStartPosition, LatLng orderGetonPosition, LatLng orderDestPosition, String token, long driverId, String travelId, String lastOrderId) {
         if (ListUtils.isEmpty(orderId)) {
-            navigator.writeLog("Passenger-setOrderPropertyEX() orderId is empty", true);
+            navigator.log("Passenger-setOrderPropertyEX() orderId is empty", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.setOrderProperty,
                     "Passenger-setOrderPropertyEX() orderId is empty");
             return;
@@ -250,14 +250,14 @@ public class DidiSCTXRoutePassenger {
         // Moving into stage 3 or 4 from another stage clears the current route and routeDbId, so
         // the next request asks for a fresh route instead of the one drawn for the previous stage.
         if (order != null) {
-            if (order.stage != stage) {
+            if (order.orderStage != stage) {
                 if (stage == 3 || stage == 4) {
                     navigator.clearRoute();
                     routeDbId = 0;
                     reportInTripPickup(orderId, stage, travelId);
 
                     if (navigator != null) {
-                        navigator.writeLog("****** setOrderPropertyEx()-order stage changed form pickup to onTrip! clear route and routeDbId ******", true);
+                        navigator.log("****** setOrderPropertyEx()-order stage changed form pickup to onTrip! clear route and routeDbId ******", true);
                     }
                 }
             }
@@ -277,9 +277,9 @@ public class DidiSCTXRoutePassenger {
         this.getOnPosition = orderGetonPosition;
         this.destPosition = orderDestPosition;
 
-        navigator.writeLog("setOrderPropertyEX-called, orderid("+orderId+"),bizType("+bizType+"),orderStage("+stage+")",true);
-        navigator.writeLog("setOrderPropertyEX-orderStartPosition("+orderStartPosition+"),orderGetonPostion("+orderGetonPosition+"),orderDestPosition("+orderDestPosition+")",true);
-        navigator.writeLog("setOrderPropertyEX-token("+(token == null ? "null" : "***")+"),driverId("+driverId+")",true);
+        navigator.log("setOrderPropertyEX-called, orderid("+orderId+"),bizType("+bizType+"),orderStage("+stage+")",true);
+        navigator.log("setOrderPropertyEX-orderStartPosition("+orderStartPosition+"),orderGetonPostion("+orderGetonPosition+"),orderDestPosition("+orderDestPosition+")",true);
+        navigator.log("setOrderPropertyEX-token("+(token == null ? "null" : "***")+"),driverId("+driverId+")",true);
     }
 
     private void reportInTripPickup(String orderId, int stage, String travelId) {
@@ -297,14 +297,14 @@ public class DidiSCTXRoutePassenger {
     }
 
     public void show() {
-        navigator.writeLog("Passenger show start mIsShown:" + shown, true);
+        navigator.log("Passenger show start mIsShown:" + shown, true);
         // show() does nothing when already shown or when the order has no id or biz type; only the
         // invalid-order case is reported.
         if (order == null || ListUtils.isEmpty(order.orderId) || ListUtils.isEmpty(order.bizType) || shown) {
             if (order == null) {
-                navigator.printLog("Passenger show mOrder: null");
+                navigator.logInfo("Passenger show mOrder: null");
             } else {
-                navigator.printLog("Passenger show orderId:" + order.orderId + " bizType:" + order.bizType);
+                navigator.logInfo("Passenger show orderId:" + order.orderId + " bizType:" + order.bizType);
             }
             if (!shown) {
                 NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.show,
@@ -314,20 +314,20 @@ public class DidiSCTXRoutePassenger {
             return;
         }
 
-        navigator.setVisible(true);
+        navigator.setNavOverlayVisible(true);
         navigator.setOrderStartPosition(startPosition);
 
         if (trajPoints != null && trajPoints.size() > 0) {
             drawTrajPolyline();
         }
 
-        navigator.setAutoZoomEnabled(false);
+        navigator.setAutoZoom(false);
 
         navigator.setNaviMode(10);
         // shown is set before start and before attaching the listener so callbacks during start
         // see the passenger view as visible.
         shown = true;
-        navigator.start();
+        navigator.startNavi();
 
         navigator.setRouteAttachListener(new RouteAttachListener() {
             {
@@ -371,13 +371,13 @@ public class DidiSCTXRoutePassenger {
     }
 
     public void hide() {
-        navigator.writeLog("Passenger hide sctx", true);
+        navigator.log("Passenger hide sctx", true);
         if (navigator != null && navigator.getCarMarker() != null) {
             navigator.getCarMarker().hide();
         }
-        navigator.stop();
-        navigator.setVisible(false);
-        navigator.clearMapElements();
+        navigator.stopNavi();
+        navigator.setNavOverlayVisible(false);
+        navigator.removeNaviOverlay();
         if (routePolyline != null) {
             routePolyline.remove();
             routePolyline = null;
@@ -391,7 +391,7 @@ public class DidiSCTXRoutePassenger {
     }
 
     public byte[] buildOrderRouteRequest() {
-        navigator.writeLog("Passenger getOrderRouteRequest called, orderid(" + (order == null ? "" : order.orderId) + ")", true);
+        navigator.log("Passenger getOrderRouteRequest called, orderid(" + (order == null ? "" : order.orderId) + ")", true);
         PassengerOrderRouteReq.Builder orderRouteReqBuilder = new PassengerOrderRouteReq.Builder();
         orderRouteReqBuilder.orderId(order == null ? "" : order.orderId);
         orderRouteReqBuilder.phoneNum(passengerPhone == null ? "" : passengerPhone);
@@ -399,7 +399,7 @@ public class DidiSCTXRoutePassenger {
         orderRouteReqBuilder.curRouteId(navigator.getCurrentRouteId());
         // bizType is stored as a string in the order, so a non-numeric value throws here.
         orderRouteReqBuilder.bizType(order == null ? 0 : Integer.valueOf(order.bizType));
-        orderRouteReqBuilder.orderStage(order == null ? 0 : order.stage);
+        orderRouteReqBuilder.orderStage(order == null ? 0 : order.orderStage);
         orderRouteReqBuilder.imei(NavigationGlobal.getDeviceId());
         // Zoom mode asks for protocol version 4 without a trajectory; otherwise version 2 with a
         // trajectory, which parseTrajPoints then draws.
@@ -416,7 +416,7 @@ public class DidiSCTXRoutePassenger {
         if (!TextUtils.isEmpty(travelId)) {
 
             if (navigator != null) {
-                navigator.writeLog("****** getOrderRouteRequest-mTravelId not empty:this is a carpool order->mTravelId = " + travelId  + " ******", true);
+                navigator.log("****** getOrderRouteRequest-mTravelId not empty:this is a carpool order->mTravelId = " + travelId  + " ******", true);
             }
 
             // Carpool orders always use version 4 regardless of the zoom setting, overriding the
@@ -427,7 +427,7 @@ public class DidiSCTXRoutePassenger {
             if (routeDbId != 0) {
 
                 if (navigator != null) {
-                    navigator.writeLog("****** getOrderRouteRequest-mRouteDbId not 0 : this is a carpool down grade order->mRouteDbId = " + routeDbId + " ******", true);
+                    navigator.log("****** getOrderRouteRequest-mRouteDbId not 0 : this is a carpool down grade order->mRouteDbId = " + routeDbId + " ******", true);
                 }
 
                 orderRouteReqBuilder.routeDbId(routeDbId);
@@ -460,7 +460,7 @@ public class DidiSCTXRoutePassenger {
         if (token != null) {
             orderRouteReqBuilder.token(token);
         } else {
-            navigator.writeLog("getOrderRouteRequest() error: mToken is null", true);
+            navigator.log("getOrderRouteRequest() error: mToken is null", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.getOrderReq,
                     "Passenger setOrderRouteResponse mToken is null");
         }
@@ -482,23 +482,23 @@ public class DidiSCTXRoutePassenger {
             return -1;
         }
         // Unlike the report above, stages other than 3 and 4 give -1 here.
-        return order.stage == 3 ? 0 : (order.stage == 4 ? 2 : -1);
+        return order.orderStage == 3 ? 0 : (order.orderStage == 4 ? 2 : -1);
     }
 
     public void setOrderRouteResponse(byte[] data) {
         if (navigator == null) {
-            navigator.writeLog("Passenger setOrderRouteResponse failed: navigationer is null", true);
+            navigator.log("Passenger setOrderRouteResponse failed: navigationer is null", true);
             return;
         }
 
-        navigator.writeLog(
+        navigator.log(
                 "Passenger setOrderRouteResponse called, data len("
                         + (data == null ? "" : data.length)
                         + "), BEST_BOUND_SWITCH("
                         + ZoomSettings.zoomEnabled
                         + ")", true);
         if (data == null || data.length == 0) {
-            navigator.writeLog("Passenger setOrderRouteResponse error 1", true);
+            navigator.log("Passenger setOrderRouteResponse error 1", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.setOrderRes,
                     "Passenger setOrderRouteResponse data is null");
             return;
@@ -536,13 +536,13 @@ public class DidiSCTXRoutePassenger {
         try {
             res = new Wire().parseFrom(data, MapPassengeOrderRouteRes.class);
         } catch (InvalidProtocolBufferException e) {
-            navigator.writeLog("Passenger setOrderRouteResponse error 2-1", true);
+            navigator.log("Passenger setOrderRouteResponse error 2-1", true);
             e.printStackTrace();
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.setOrderRes,
                     "Passenger setOrderRouteResponse pb parse exception");
             return;
         } catch (IOException e) {
-            navigator.writeLog("Passenger setOrderRouteResponse error 2-2", true);
+            navigator.log("Passenger setOrderRouteResponse error 2-2", true);
             e.printStackTrace();
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.setOrderRes,
                     "Passenger setOrderRouteResponse io exception");
@@ -558,7 +558,7 @@ public class DidiSCTXRoutePassenger {
                 carpoolDowngrade = true;
 
                 if (navigator != null) {
-                    navigator.writeLog("********* setOrderRouteResponse-routeDbId not 0 : down grade ,mRouteDbId: " + routeDbId + " | mTravelId = " + travelId + "***************",
+                    navigator.log("********* setOrderRouteResponse-routeDbId not 0 : down grade ,mRouteDbId: " + routeDbId + " | mTravelId = " + travelId + "***************",
                             true);
                 }
             } else {
@@ -582,7 +582,7 @@ public class DidiSCTXRoutePassenger {
             }
 
             params.put("map_type", "didi");
-            params.put("trip_step", order != null ? order.stage : "order is null");
+            params.put("trip_step", order != null ? order.orderStage : "order is null");
             if (res != null && res.driverPoint != null) {
                 params.put("lat", res.driverPoint.lat);
                 params.put("lng", res.driverPoint.lng);
@@ -611,7 +611,7 @@ public class DidiSCTXRoutePassenger {
         // From here on res is non-null with ret equal to 0; responseStatus stays -1 on every
         // earlier return.
         if (res == null || res.ret == null || res.ret != 0) {
-            navigator.writeLog("Passenger setOrderRouteResponse error 3,[ res.ret="
+            navigator.log("Passenger setOrderRouteResponse error 3,[ res.ret="
                         + res.ret
                         + " ]",
                     true);
@@ -622,10 +622,10 @@ public class DidiSCTXRoutePassenger {
 
         responseStatus = 0;
 
-        navigator.writeLog("Passenger setOrderRouteResponse routeid(" + res.routeId
+        navigator.log("Passenger setOrderRouteResponse routeid(" + res.routeId
                 + "), currentRouteId(" + navigator.getCurrentRouteId() + ")", true);
 
-        List<PassPointInfo> passPoints = new ArrayList<>();
+        List<RoutePassPointInfo> passPoints = new ArrayList<>();
 
         // 途经点更新
         if (res != null && res.odPoints != null) {
@@ -641,7 +641,7 @@ public class DidiSCTXRoutePassenger {
                     continue;
                 }
 
-                PassPointInfo passPoint = new PassPointInfo();
+                RoutePassPointInfo passPoint = new RoutePassPointInfo();
                 if (odPoint.orderId != null) {
                     passPoint.setOrderId(odPoint.orderId);
                 }
@@ -682,7 +682,7 @@ public class DidiSCTXRoutePassenger {
                     routePolyline = null;
                 }
 
-                navigator.removeOldRoute();
+                navigator.clearRoute();
             }
 
             setOrderParams.put("route_id", res.routeId);
@@ -710,21 +710,21 @@ public class DidiSCTXRoutePassenger {
 
             LatLng startPosition = parseTrajPoints(res.trajPoints);
 
-            boolean update = navigator.updateRoute(res, false);
+            boolean update = navigator.setRouteData(res, true);
 
             if (update && routeChangeCallback != null) {
                 LatLng startOrder = startPosition == null ? navigator.getRouteStartPoint() : startPosition;
-                routeChangeCallback.onRouteComing(startOrder, navigator.getPickupPoint(), navigator.getDestinationPoint());
+                routeChangeCallback.onRouteComing(startOrder, getOnPosition, navigator.getRouteDestPoint());
             }
 
             if (update) {
-                navigator.setAutoZoomEnabled(false);
+                navigator.setAutoZoom(false);
             }
 
             // After refreshRoute the driver location is applied on a background thread after a
             // short delay, instead of immediately, so the refreshed route can settle first.
             if (navigator.getCurrentRouteId() != 0) {
-                navigator.refreshRoute();
+                navigator.showNaviOverlay(false);
                 needUpdateLocationInThread = true;
             }
 
@@ -742,11 +742,11 @@ public class DidiSCTXRoutePassenger {
             // Reaching this branch with a non-zero route id means the id equals the current route,
             // which is not treated as an error; only a zero id is logged as an empty route.
             if (res.routeId != null && res.routeId == 0) {
-                navigator.writeLog("Passenger setOrderRouteResponse else route null", true);
+                navigator.log("Passenger setOrderRouteResponse else route null", true);
 
                 // The trajectory stands in for a route only when no route is currently attached.
                 if (navigator.getCurrentRouteId() == 0 && res.trajPoints != null && res.trajPoints.base != null) {
-                    navigator.writeLog("Passenger setOrderRouteResponse else draw traj.size():" + res.trajPoints.getSerializedSize(), true);
+                    navigator.log("Passenger setOrderRouteResponse else draw traj.size():" + res.trajPoints.getSerializedSize(), true);
 
                     if (routePolyline != null) {
                         routePolyline.remove();
@@ -756,7 +756,7 @@ public class DidiSCTXRoutePassenger {
                     parseTrajPoints(res.trajPoints);
                 }
 
-                navigator.writeLog("Passenger setOrderRouteResponse error routeId:" + res.routeId, true);
+                navigator.log("Passenger setOrderRouteResponse error routeId:" + res.routeId, true);
             }
 
             setOrderParams.put("route_id", res.routeId == null ? "null" : res.routeId);
@@ -820,7 +820,7 @@ public class DidiSCTXRoutePassenger {
         if (res != null && res.driverPoint != null) {
             driverPoint.latitude = res.driverPoint.lat;
             driverPoint.longitude = res.driverPoint.lng;
-            driverPoint.direction = res.direction;
+            driverPoint.bearing = res.direction;
             driverPoint.time = System.currentTimeMillis();
             driverPoint.accuracy = 3.0f;
             driverPoint.speed = 10.0f;
@@ -842,7 +842,7 @@ public class DidiSCTXRoutePassenger {
             if (shown && carpoolDowngrade && !TextUtils.isEmpty(travelId) && !eventTrack) {
                 renderSlidingLocation(driverPoint);
                 if (navigator != null) {
-                    navigator.writeLog("****** handleLocation()-carpool sctx down grade!!!!!!, run innerSlidingDownGradeHandler ******", true);
+                    navigator.log("****** handleLocation()-carpool sctx down grade!!!!!!, run innerSlidingDownGradeHandler ******", true);
                 }
             } else if (shown) {
                 firstLocationSlide = false;
@@ -852,7 +852,7 @@ public class DidiSCTXRoutePassenger {
             driverLocation = driverPoint;
 
             if (navigator != null) {
-                navigator.writeLog("****** handleLocation()-driver location is [ " + driverLocation.longitude + "," + driverLocation.latitude + " ] ******", true);
+                navigator.log("****** handleLocation()-driver location is [ " + driverLocation.longitude + "," + driverLocation.latitude + " ] ******", true);
             }
 
             Map<String, Object> params = new HashMap<>();
@@ -870,14 +870,14 @@ public class DidiSCTXRoutePassenger {
         }
         // This log runs after every call, including ones where a driver point was present.
         if (navigator != null) {
-            navigator.printLog("driver location - 2 >> handleLocation >>  driverPoint is null ");
+            navigator.logInfo("driver location - 2 >> handleLocation >>  driverPoint is null ");
         }
     }
 
     private void renderSlidingLocation(GpsPoint driverPoint) {
         long timeStamp = System.currentTimeMillis();
         Driver driver = new Driver(String.valueOf(driverId));
-        VectorCoordinate latlng = new VectorCoordinate(driverPoint.latitude, driverPoint.longitude, driverPoint.direction, timeStamp);
+        VectorCoordinate latlng = new VectorCoordinate(driverPoint.latitude, driverPoint.longitude, driverPoint.bearing, timeStamp);
         VectorCoordinateList coordinates = new VectorCoordinateList();
         coordinates.add(latlng);
         driver.setCoordinates(coordinates);
@@ -905,7 +905,7 @@ public class DidiSCTXRoutePassenger {
     }
 
     public long getCurrentRouteId() {
-        navigator.printLog("Passenger getCurrentRouteId :" + navigator.getCurrentRouteId());
+        navigator.logInfo("Passenger getCurrentRouteId :" + navigator.getCurrentRouteId());
         return navigator.getCurrentRouteId();
     }
 
@@ -914,8 +914,8 @@ public class DidiSCTXRoutePassenger {
             return 0;
         }
 
-        navigator.writeLog("Passenger scene :" + order.stage,true);
-        return order.stage;
+        navigator.log("Passenger scene :" + order.orderStage,true);
+        return order.orderStage;
     }
 
     public LatLng getCurrentDriverPosition() {
@@ -923,7 +923,7 @@ public class DidiSCTXRoutePassenger {
             return null;
         }
 
-        navigator.writeLog("Passenger getCurrentDriverPosition",true);
+        navigator.log("Passenger getCurrentDriverPosition",true);
         return new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
     }
 
@@ -991,11 +991,11 @@ public class DidiSCTXRoutePassenger {
     }
 
     public void destroy2() {
-        navigator.writeLog("Passenger destroy()", true);
+        navigator.log("Passenger destroy()", true);
 
         // hide() runs first so map elements are removed before the navigator is destroyed.
         hide();
-        navigator.destroy();
+        navigator.release();
 
         if (trafficManager != null) {
             trafficManager.stop();
@@ -1020,30 +1020,30 @@ public class DidiSCTXRoutePassenger {
 
     @Deprecated
     public void zoomToCurrentRoute() {
-        navigator.writeLog("Passenger zoomToNaviRoute()", true);
+        navigator.log("Passenger zoomToNaviRoute()", true);
 
         if (getCurrentRouteId() != 0) {
-            navigator.zoomToRoute();
+            navigator.handleZoomToRoute(true);
         } else {
-            navigator.zoomToDefault();
+            navigator.zoomToCar();
         }
     }
 
     public void zoomToPointsWithElements(List<LatLng> points, List<RouteOverlayOption> options) {
-        navigator.writeLog("Passenger zoomToNaviRoute(points, mapElements)", true);
-        navigator.setZoomPointsElements(points, options);
-        navigator.setZoomToPointsEnabled(true);
+        navigator.log("Passenger zoomToNaviRoute(points, mapElements)", true);
+        navigator.cacheRouteOverlay(points, options);
+        navigator.setAutoZoom(true);
     }
 
     public void zoomToPoints(List<LatLng> points) {
-        navigator.writeLog("Passenger zoomToNaviRoute(points)", true);
+        navigator.log("Passenger zoomToNaviRoute(points)", true);
         zoomToPointsWithElements(points, null);
     }
 
     public void setZoomPointsAndElements(List<LatLng> points, List<RouteOverlayOption> elements) {
-        navigator.writeLog("Passenger setZoomPointsElements p-" + (points == null ? 0 : points.size()) + ", v-"
+        navigator.log("Passenger setZoomPointsElements p-" + (points == null ? 0 : points.size()) + ", v-"
                 + (elements != null ? elements.size() : 0), true);
-        navigator.setZoomPointsElements(points, elements);
+        navigator.cacheRouteOverlay(points, elements);
     }
 
     public void setZoomPoints(List<LatLng> points) {
@@ -1079,7 +1079,7 @@ public class DidiSCTXRoutePassenger {
 
     public void setCarFollowEnabled(boolean carFollowEnabled) {
         if (navigator != null) {
-            navigator.setCarFollowEnabled(carFollowEnabled);
+            navigator.setAutoZoom(carFollowEnabled);
         }
     }
 
@@ -1121,7 +1121,7 @@ public class DidiSCTXRoutePassenger {
             if (!trafficUpdateEnabled || appPaused) {
                 if (navigator != null) {
                     Log.e("passenger_sctx", "isTrafficUpdateEnable = false or isAppPause = true ,just return");
-                    navigator.writeLog("-- isTrafficUpdateEnable = false or isAppPause = true ,just return --", true);
+                    navigator.log("-- isTrafficUpdateEnable = false or isAppPause = true ,just return --", true);
                 }
 
                 return;
@@ -1131,14 +1131,14 @@ public class DidiSCTXRoutePassenger {
                 return;
             }
 
-            String routeid = navigator.getNaviRoute().getRouteId();
+            String routeid = navigator.getNaviRoute().getTrafficDescription();
             if (TextUtils.isEmpty(routeid)) {
                 return;
             }
 
             if (navigator != null) {
                 Log.e("passenger_sctx", "-- 刷新彩虹蚯蚓 routeId = " + routeid + " --");
-                navigator.writeLog("-- 刷新彩虹蚯蚓 routeId = " + routeid + " --", true);
+                navigator.log("-- 刷新彩虹蚯蚓 routeId = " + routeid + " --", true);
             }
 
             byte[] requestData = getTrafficRequest(routeid);
@@ -1158,7 +1158,7 @@ public class DidiSCTXRoutePassenger {
 
             } catch (Exception e) {
                 if (navigator != null) {
-                    navigator.writeLog("traffic data parse Exception", true);
+                    navigator.log("traffic data parse Exception", true);
                 }
                 e.printStackTrace();
                 return;
@@ -1223,15 +1223,15 @@ public class DidiSCTXRoutePassenger {
 
             // Traffic data is applied only if the route is still the one requested; a route switch
             // during the network call discards the stale result.
-            if (navigator != null && TextUtils.equals(routeid, navigator.getNaviRoute().getRouteId())) {
-                navigator.setTrafficData(routeData);
+            if (navigator != null && TextUtils.equals(routeid, navigator.getNaviRoute().getTrafficDescription())) {
+                navigator.setRouteDataJson(routeData);
             }
         }
 
         private byte[] getTrafficRequest(String naviRouteId) {
             if (ListUtils.isEmpty(naviRouteId)) {
                 if (navigator != null) {
-                    navigator.writeLog("getTrafficRequest:routeid is empty", true);
+                    navigator.log("getTrafficRequest:routeid is empty", true);
                 }
                 return null;
             }
@@ -1251,11 +1251,11 @@ public class DidiSCTXRoutePassenger {
                         .travelId(travelId);
 
                 if (order != null) {
-                    if (order.stage == 3) {
+                    if (order.orderStage == 3) {
                         // startPosition and destPosition must be set for these stages, as they are
                         // dereferenced without a null check.
                         trafficRequest = trafficRequest.passengerEndPoint(new DoublePoint.Builder().lat((float) startPosition.latitude).lng((float) startPosition.longitude).build());
-                    } else if (order.stage == 4) {
+                    } else if (order.orderStage == 4) {
                         trafficRequest = trafficRequest.passengerEndPoint(new DoublePoint.Builder().lat((float) destPosition.latitude).lng((float) destPosition.longitude).build());
                     }
                 }
@@ -1276,6 +1276,6 @@ public class DidiSCTXRoutePassenger {
     }
 
     public interface DidiSctxRoutePassPointInfoCallback {
-        void onPassPointInfoUpdate(List<PassPointInfo> passPointList);
+        void onPassPointInfoUpdate(List<RoutePassPointInfo> passPointList);
     }
 }

@@ -295,7 +295,7 @@ public class PassengerNavigator {
 
     TrafficInfo trafficInfo = passengerController.parseRouteData(route);
     // A route without segments or points is rejected, and the previous naviRoute is kept.
-    if (trafficInfo == null || ListUtils.isEmpty(trafficInfo.getSegments()) || trafficInfo.getRoutePoints() == null) {
+    if (trafficInfo == null || ListUtils.isEmpty(trafficInfo.getTrafficIndexes()) || trafficInfo.getTrafficPoints() == null) {
       log("navigationer setRouteData error return", true);
       log("parseRouteData error, routeid(" + routeData.routeId + "), eta("
           + routeData.eta + ")", true);
@@ -319,12 +319,12 @@ public class PassengerNavigator {
 
   // 得到线路的起点
   public LatLng getRouteFirstPoint() {
-    if (naviRoute == null || ListUtils.isEmpty(naviRoute.getSegments()) || naviRoute.getRoutePoints() == null) {
+    if (naviRoute == null || ListUtils.isEmpty(naviRoute.getTrafficIndexes()) || naviRoute.getTrafficPoints() == null) {
       logInfo("navigationer getRouteFirstPoint return error 1");
       return null;
     }
 
-    List<LatLng> list = naviRoute.getRoutePoints();
+    List<LatLng> list = naviRoute.getTrafficPoints();
 
     if (list == null || list.size() == 0) {
       logInfo("navigationer getRouteFirstPoint return error 2");
@@ -337,26 +337,26 @@ public class PassengerNavigator {
 
   // 获取路线起点
   public LatLng getRouteStartPoint() {
-    if (naviRoute == null || naviRoute.getRoutePoints() == null
-        || naviRoute.getRoutePoints().size() <= 0) {
+    if (naviRoute == null || naviRoute.getTrafficPoints() == null
+        || naviRoute.getTrafficPoints().size() <= 0) {
       logInfo("navigationer getRouteStartPoint error");
       return null;
     }
 
-    LatLng startPoint = naviRoute.getRoutePoints().get(0);
+    LatLng startPoint = naviRoute.getTrafficPoints().get(0);
     return startPoint;
   }
 
   // 获取路线终点
   public LatLng getRouteDestPoint() {
-    if (naviRoute == null || naviRoute.getRoutePoints() == null
-        || naviRoute.getRoutePoints().size() <= 0) {
+    if (naviRoute == null || naviRoute.getTrafficPoints() == null
+        || naviRoute.getTrafficPoints().size() <= 0) {
       logInfo("navigationer getRouteDestPoint error");
       return null;
     }
 
-    LatLng startPoint = naviRoute.getRoutePoints()
-        .get(naviRoute.getRoutePoints().size() - 1);
+    LatLng startPoint = naviRoute.getTrafficPoints()
+        .get(naviRoute.getTrafficPoints().size() - 1);
     return startPoint;
   }
 
@@ -434,7 +434,7 @@ public class PassengerNavigator {
 
       } else if (lastLocation != null) {
         showDefaultPosition(new LatLng(lastLocation.getLatitude(),
-            lastLocation.getLongitude()), lastLocation.getDirection());
+            lastLocation.getLongitude()), lastLocation.getBearing());
       }
       return;
     }
@@ -538,7 +538,7 @@ public class PassengerNavigator {
 
         lastLocation = gpspoint;
         showDefaultPosition(new LatLng(gpspoint.getLatitude(),
-            gpspoint.getLongitude()), gpspoint.getDirection());
+            gpspoint.getLongitude()), gpspoint.getBearing());
 
         zoomToRouteIfNeeded();
       }
@@ -546,7 +546,7 @@ public class PassengerNavigator {
     } else {
       // During navigation only GPS fixes feed the controller; other fixes just move the default
       // marker.
-      if (gpspoint.isFromGps()) {
+      if (gpspoint.isGpsOrVdr()) {
         if (passengerController != null) {
           passengerController.onGpsLocated();
           log(
@@ -567,7 +567,7 @@ public class PassengerNavigator {
               true);
 
           showDefaultPosition(new LatLng(gpspoint.getLatitude(),
-              gpspoint.getLongitude()), gpspoint.getDirection());
+              gpspoint.getLongitude()), gpspoint.getBearing());
         }
         zoomToRouteIfNeeded();
       }
@@ -767,6 +767,18 @@ public class PassengerNavigator {
     //日志监回调
     logToListener(2, msg);
 
+  }
+
+  public long getCurrentRouteId() {
+    return passengerController.getCurrentRouteId();
+  }
+
+  public boolean isNavigationActive() {
+    return passengerController.isNavigation();
+  }
+
+  public void onResume() {
+    passengerController.onResume();
   }
 
   public void hideOverlay() {

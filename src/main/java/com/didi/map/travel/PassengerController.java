@@ -95,5 +95,113 @@ public interface PassengerController {
     float getDeltaZoomLevelCurTarget(List<LatLng> drivenLinePoints, List<RouteOverlayOption> markers);
 
     boolean isOutScreen(LatLng carPosition);
-}
 
+    void setTrafficData(com.didi.navi.outer.json.RouteData trafficData);
+
+    // The map part's passenger navigator calls the controller under these names; each is the
+    // controller call after it.
+
+    default void addOverlay() {
+        createOverlay();
+    }
+
+    default void setNavOverlayVisible(boolean visible) {
+        setMarkerOverlayVisible(visible);
+    }
+
+    default void setCarSmoothEnable(boolean enable) {
+        setCarAnimateEnable(enable);
+    }
+
+    default void setTrafficVisible(boolean visible) {
+        setShowNaviBar(visible);
+    }
+
+    default void setEnabled(boolean enabled) {
+        setCompassMode(enabled);
+    }
+
+    default void setCarStyle(int duration) {
+        setCarAnimateDuration(duration);
+    }
+
+    default void set3dMode(boolean is3d) {
+        set3D(is3d);
+    }
+
+    default void setPadding(int left, int top, int right, int bottom) {
+        setNavigationLineMargin(left, top, right, bottom);
+    }
+
+    default void setNaviMode(int lineWidth) {
+        setNavigationLineWidth(lineWidth);
+    }
+
+    default void setMapStyle(String phone) {
+        setDriverPhoneNumber(phone);
+    }
+
+    default void setNaviRoute(TrafficInfo route, boolean offRoute) {
+        setRoute(route, offRoute);
+    }
+
+    default void setEraseLine(boolean erase) {
+        setIsEraseLine(erase);
+    }
+
+    default long getNaviDuration() {
+        return getCurrentRouteId();
+    }
+
+    default void zoomToNaviRoute(List<LatLng> linePoints, List<RouteOverlayOption> markers) {
+        zoomToLeftRoute(linePoints, markers);
+    }
+
+    default void zoomToCar(List<LatLng> linePoints) {
+        moveToCarPosition(linePoints);
+    }
+
+    default void resetOverlay() {
+        onResume();
+    }
+
+    default void onGpsLocated() {
+        restoreCarMarkerBitmap();
+    }
+
+    default boolean isOnBoard() {
+        return isNavigationLineNull();
+    }
+
+    default boolean needZoomToCar(LatLng carPosition) {
+        return isOutScreen(carPosition);
+    }
+
+    default boolean needsZoom() {
+        return isBubbleOutScreen();
+    }
+
+    default double getRouteVisibleRate(List<LatLng> linePoints, List<RouteOverlayOption> markers) {
+        return getDeltaZoomLevelCurTarget(linePoints, markers);
+    }
+
+    default void removeNaviOverlay() {
+        removeFromMap();
+    }
+
+    default void hideOverlay() {
+        removeLineFromMap();
+    }
+
+    default void release() {
+        removeFromMap();
+    }
+
+    default void setRouteAttachListener(RouteAttachListener listener) {
+        setRouteAttachCallback(listener);
+    }
+
+    default void setRouteData(com.didi.navi.outer.json.RouteData routeData) {
+        setTrafficData(routeData);
+    }
+}

@@ -1,4 +1,5 @@
 package com.didi.map.travel;
 
-public class TravelIdInfo {
+/** Another name of TravelRequest that the navigation wrappers use; the same fields. */
+public class TravelIdInfo extends TravelRequest {
 }

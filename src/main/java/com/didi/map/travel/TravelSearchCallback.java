@@ -1,4 +1,5 @@
 package com.didi.map.travel;
 
-public interface TravelSearchCallback {
+/** Another name of TravelRouteProvider that the navigation wrappers use; the same calls. */
+public interface TravelSearchCallback extends TravelRouteProvider {
 }

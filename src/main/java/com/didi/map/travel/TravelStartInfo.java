@@ -1,4 +1,5 @@
 package com.didi.map.travel;
 
-public class TravelStartInfo {
+/** Another name of TravelRouteProvider that the navigation wrappers use; the same calls. */
+public interface TravelStartInfo extends TravelRouteProvider {
 }

@@ -1,4 +1,5 @@
 package com.didi.map.travel;
 
-public class TraverOrder {
+/** Another name of TravelRouteProvider that the navigation wrappers use; the same calls. */
+public interface TraverOrder extends TravelRouteProvider {
 }

@@ -1,6 +1,7 @@
 package com.didi.navi.outer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -19,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The registry that hands the navigation API its engine's controllers: without a provider there is
- * none; a provider of another version is taken and its version kept.
+ * The registry that hands the navigation API its engine's controllers: the engine's wrapper
+ * registers its provider when the registry loads it; for a version that has none, another version's
+ * provider is taken and its version kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,10 +31,11 @@ public class NaviProviderRegistryTest {
     @Test
     public void aProviderOfAnotherVersionIsTakenAndRemembered() {
         Context context = RuntimeEnvironment.getApplication();
-        NaviWrapperState.naviVersion = 1;
-        // the engine's wrappers are not in the build: no provider registers itself
-        assertNull(NaviProviderRegistry.getNavigationWrapper(context));
-        assertNull(NaviProviderRegistry.getDriverController(context));
+        NaviWrapperState.naviVersion = 2;
+        // no provider of version 2: the engine's own, which registers itself as version 1, is taken
+        NaviProvider engine = NaviProviderRegistry.getProvider();
+        assertNotNull(engine);
+        assertEquals(1, NaviWrapperState.naviVersion);
 
         NaviProvider provider = new NaviProvider() {
             @Override
@@ -51,7 +54,14 @@ public class NaviProviderRegistryTest {
             }
         };
         NaviProviderRegistry.registerProvider(3, provider);
-        assertSame(provider, NaviProviderRegistry.getProvider());
-        assertEquals(3, NaviWrapperState.naviVersion);
+        assertSame(engine, NaviProviderRegistry.getProvider());
+        NaviWrapperState.naviVersion = 3;
+        try {
+            assertSame(provider, NaviProviderRegistry.getProvider());
+            assertNull(NaviProviderRegistry.getNavigationWrapper(context));
+        } finally {
+            // later tests in this process ask the engine's provider again
+            NaviWrapperState.naviVersion = 1;
+        }
     }
 }

@@ -8,4 +8,5 @@ public class GuideInfo {
     public String title;
     public String content;
     public String url;
+    public int priority;
 }

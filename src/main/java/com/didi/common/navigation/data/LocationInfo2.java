@@ -14,4 +14,5 @@ public class LocationInfo2 {
     public long elapsedTime = 0;
     public String provider = "";
     public boolean valid = false;
+    public float accuracy = -1f;
 }

@@ -11,4 +11,10 @@ public class NaviDetailInfo {
     public String color;
     public String phone;
     public int status = 0;
+    public int source;
+    public int bizType;
+    public String phoneNum;
+    public String ticket;
+    public String dispatchId;
+    public String dispatchType;
 }

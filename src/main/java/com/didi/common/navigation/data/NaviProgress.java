@@ -7,4 +7,7 @@ public class NaviProgress {
     public int index = -1;
     public int start = 0;
     public int end = 0;
+    public int type;
+    public int limitSpeed;
+    public int currentSpeed;
 }

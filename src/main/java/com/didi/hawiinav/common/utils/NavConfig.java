@@ -57,6 +57,11 @@ public final class NavConfig {
         return a_2.a("hawaii_android_navi_mm_for_fishbone").b();
     }
 
+    /** Whether order routes (sources 3 and 4) ask for fishbone data too. */
+    public static boolean isOrderFishboneEnabled() {
+        return a_2.a("hawaii_android_navi_order_fishbone").b();
+    }
+
     public static boolean isMultiRouteEnabled() {
         return a_2.a("hawaii_android_navi_multi_route").b();
     }

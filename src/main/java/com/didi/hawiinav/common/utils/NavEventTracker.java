@@ -151,6 +151,11 @@ public class NavEventTracker {
         a_2.a("nav_start_fail", params);
     }
 
+    /** A way-out search that the route server could not answer with a route (its code 31005). */
+    public static void onWayOutFailed() {
+        a_2.c("hawaii_sdk_nav_outway_failed");
+    }
+
     public static void reportOutwayCorrection() {
         a_2.c("hawaii_sdk_nav_outway_correction");
     }
@@ -239,5 +244,60 @@ public class NavEventTracker {
         HashMap<String, Object> params = new HashMap<>();
         params.put("message", exception);
         a_2.a("nav_exception_debug", params);
+    }
+
+    /** A route search (first plan, off-route or dynamic, by its name) that had no answer within its time. */
+    public static void reportRouteTimeout(String searchType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", searchType);
+        params.put("orderId", NavigationGlobal.getOrderId());
+        a_2.a("hawaii_route_search_timeout", params);
+    }
+
+    /** Traffic data stopped coming while navigating (three checks in a row without any). */
+    public static void reportTrafficError() {
+        a_2.c("hawaii_traffic_data_missing");
+    }
+
+    /** An error of the navigation, reported like an exception. */
+    public static void trackError(String message) {
+        reportNavException(message);
+    }
+
+    /** A voice broadcast of the navigation, reported like the other spoken texts. */
+    public static void trackVoice(int id, String text, int source) {
+        reportNaviVoice(String.valueOf(id), text, source);
+    }
+
+    /** Something unexpected but harmless; only written to the event log. */
+    public static void trackWarning(String message) {
+        log(message);
+    }
+
+    private static final java.util.List<String> pendingErrors = new java.util.ArrayList<>();
+
+    /** An error found while drawing; errors are collected until flush sends them as one report. */
+    public static void reportError(String message) {
+        synchronized (pendingErrors) {
+            pendingErrors.add(message);
+        }
+    }
+
+    /** Sends the collected errors as one exception report; nothing when there are none. */
+    public static void flush() {
+        String messages;
+        synchronized (pendingErrors) {
+            if (pendingErrors.isEmpty()) {
+                return;
+            }
+            messages = android.text.TextUtils.join("\n", pendingErrors);
+            pendingErrors.clear();
+        }
+        reportNavException(messages);
+    }
+
+    /** A line of the navigation's event log. */
+    public static void log(String message) {
+        com.didi.util.NavLog.log("navevent", message);
     }
 }

@@ -2,7 +2,7 @@ package com.didi.hawiinav.outer.json;
 
 import com.didi.hawiinav.guidance.RouteDataBase;
 import com.didi.hawiinav.guidance.RouteParams;
-import com.didi.hawiinav.route.data.RouteEndpoint;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hotpatch.Hack;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.navi.outer.navigation.GpsPoint;
@@ -28,7 +28,7 @@ public class NavigationPlanParamJson extends RouteDataBase {
      * Maps the caller's arguments onto RouteDataBase fields: traffic goes to index and
      * allowmultirouting to multiRoute.
      */
-    public NavigationPlanParamJson(RouteEndpoint start, RouteEndpoint end, int traffic,
+    public NavigationPlanParamJson(RouteSection start, RouteSection end, int traffic,
                                    boolean avoidHighway,
                                    boolean allowmultirouting, int strategy, String label,
                                    float direction, String carNo, String carType, int vehicleType, boolean enableSafeMode,

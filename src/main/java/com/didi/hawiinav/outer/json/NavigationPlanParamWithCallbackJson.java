@@ -1,7 +1,7 @@
 package com.didi.hawiinav.outer.json;
 
 import com.didi.hawiinav.guidance.RouteParams;
-import com.didi.hawiinav.route.data.RouteEndpoint;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hotpatch.Hack;
 import com.didi.navi.outer.navigation.NaviInfo;
 
@@ -17,7 +17,7 @@ public class NavigationPlanParamWithCallbackJson extends NavigationPlanParamWrap
      */
     public NaviInfo callback;
 
-    public NavigationPlanParamWithCallbackJson(RouteEndpoint start, RouteEndpoint end, int traffic, boolean avoidHighway, boolean allowmultirouting,
+    public NavigationPlanParamWithCallbackJson(RouteSection start, RouteSection end, int traffic, boolean avoidHighway, boolean allowmultirouting,
                                                int strategy, String label, float direction, String carNo, String carType,
                                                int vehicleType, boolean enableSafeMode, List<RouteParams> waypoint, String requestId, NaviInfo callback) {
         // The parent passes need as false, so needReroute is always false for this class.

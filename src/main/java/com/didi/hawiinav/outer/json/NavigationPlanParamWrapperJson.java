@@ -3,7 +3,7 @@ package com.didi.hawiinav.outer.json;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.common.utils.NavConfig;
 import com.didi.hawiinav.guidance.RouteParams;
-import com.didi.hawiinav.route.data.RouteEndpoint;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hotpatch.Hack;
 import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.util.NavLog;
@@ -26,7 +26,7 @@ public class NavigationPlanParamWrapperJson extends NavigationPlanParamJson {
     protected String label2 = "";
 
 
-    public NavigationPlanParamWrapperJson(RouteEndpoint start, RouteEndpoint end,
+    public NavigationPlanParamWrapperJson(RouteSection start, RouteSection end,
                                           int traffic,
                                           boolean avoidHighway, boolean allowmultirouting,
                                           int strategy, String label,

@@ -21,6 +21,7 @@ import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.RouteResponse;
 import com.didi.hawiinav.route.data.RouteData;
 import com.didi.hawiinav.route.data.RoutePoint;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hawiinav.route.data.RouteWayPoint;
 import com.didi.hawiinav.travel.RouteRequest;
 import com.didi.map.common.utils.ByteUtils;
@@ -32,7 +33,7 @@ import com.didi.map.core.point.GeoPoint;
 import com.didi.map.location.LocationResult;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.travel.TravelParam;
-import com.didi.navi.core.traffic.model.RouteNode;
+import com.didi.navi.core.model.route.RouteNode;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.RouteDownloadCallback;
 import com.didi.navi.outer.json.RouteRawData;
@@ -168,15 +169,15 @@ public class NavigationRouteRequester {
                 {
                     // If no car position is known, the curpoint parameter is left out rather than
                     // sent empty.
-                    GeoPoint lastLoc = NavigationGlobal.getCarPosition();
+                    GeoPoint lastLoc = NavigationGlobal.getCarPos();
                     if (lastLoc != null) {
                         Point mercatorPoint = CoordinateUtils.toMercatorPoint(lastLoc);
                         finalRequestUrl = finalRequestUrl + "&curpoint=" + mercatorPoint.x
-                                + "," + mercatorPoint.y + "," + NavigationGlobal.coorStart;
+                                + "," + mercatorPoint.y + "," + NavigationGlobal.matchedSegmentIndex;
                     }
                 }
                 if (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null) {
-                    finalRequestUrl = finalRequestUrl + "&lastrouteid=" + mNavWrapper.getCurrentRoute().getRouteId() + "";
+                    finalRequestUrl = finalRequestUrl + "&lastrouteid=" + mNavWrapper.getCurrentRoute().getTrafficDescription() + "";
                 }
                 finalRequestUrl = finalRequestUrl + "&passfork=" + passFork;
                 if (routeScene != null)
@@ -184,16 +185,16 @@ public class NavigationRouteRequester {
                 rt = 5;
             } else if (source == -5) {
                 {
-                    GeoPoint lastLoc = NavigationGlobal.getCarPosition();
+                    GeoPoint lastLoc = NavigationGlobal.getCarPos();
                     if (lastLoc != null)
                     {
                         Point mercatorPoint = CoordinateUtils.toMercatorPoint(lastLoc);
                         finalRequestUrl = finalRequestUrl + "&curpoint=" + mercatorPoint.x + ","
-                                + mercatorPoint.y + "," + NavigationGlobal.coorStart;
+                                + mercatorPoint.y + "," + NavigationGlobal.matchedSegmentIndex;
                     }
                 }
                 if (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null) {
-                    finalRequestUrl = finalRequestUrl + "&lastrouteid=" + mNavWrapper.getCurrentRoute().getRouteId() + "";
+                    finalRequestUrl = finalRequestUrl + "&lastrouteid=" + mNavWrapper.getCurrentRoute().getTrafficDescription() + "";
                 }
                 finalRequestUrl = finalRequestUrl + "&passfork=" + passFork;
                 if (routeScene != null)
@@ -205,15 +206,15 @@ public class NavigationRouteRequester {
             // Source 6 anchors the request at the last bound position, not the raw car position,
             // in line with searchWayOut using lastBindPosition for from == 6.
             if (source == 6) {
-                if (NavigationGlobal.lastBindPosition != null) {
-                    Point mercatorPoint = CoordinateUtils.toMercatorPoint(NavigationGlobal.lastBindPosition);
+                if (NavigationGlobal.matchedPoint != null) {
+                    Point mercatorPoint = CoordinateUtils.toMercatorPoint(NavigationGlobal.matchedPoint);
                     finalRequestUrl = finalRequestUrl + "&curpoint=" + mercatorPoint.x + ","
-                            + mercatorPoint.y + "," + NavigationGlobal.coorStart;
+                            + mercatorPoint.y + "," + NavigationGlobal.matchedSegmentIndex;
                 }
 
                 if (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null) {
                     finalRequestUrl = finalRequestUrl + "&lastrouteid="
-                            + mNavWrapper.getCurrentRoute().getRouteId() + "";
+                            + mNavWrapper.getCurrentRoute().getTrafficDescription() + "";
                 }
 
                 rt = 6;
@@ -222,23 +223,23 @@ public class NavigationRouteRequester {
             if (source == 1) {
                 if (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null) {
                     finalRequestUrl = finalRequestUrl + "&lastrouteid="
-                            + mNavWrapper.getCurrentRoute().getRouteId() + "";
+                            + mNavWrapper.getCurrentRoute().getTrafficDescription() + "";
                 }
             }
 
             // lastbindpos carries five comma-separated values: mercator x, mercator y, coorStart,
             // bindIndex and bindOffset.
-            if (NavigationGlobal.lastBindPosition != null) {
-                Point mercatorPoint = CoordinateUtils.toMercatorPoint(NavigationGlobal.lastBindPosition);
+            if (NavigationGlobal.matchedPoint != null) {
+                Point mercatorPoint = CoordinateUtils.toMercatorPoint(NavigationGlobal.matchedPoint);
                 finalRequestUrl = finalRequestUrl + "&lastbindpos="
                         + mercatorPoint.x + "," + mercatorPoint.y + ","
-                        + NavigationGlobal.coorStart + "," + NavigationGlobal.bindIndex + ","
+                        + NavigationGlobal.matchedSegmentIndex + "," + NavigationGlobal.bindIndex + ","
                         + NavigationGlobal.bindOffset;
             }
 
             finalRequestUrl = finalRequestUrl + "&passfork=" + passFork;
             finalRequestUrl = finalRequestUrl + "&traceid=" + NavigationGlobal.getTraceId();
-            NavEventTracker.onRouteRequest();
+            NavEventTracker.reportOutwaySendToServer();
         }
 
         if (NavConfig.isTrafficEventEnabled()) {
@@ -266,7 +267,7 @@ public class NavigationRouteRequester {
                     return null;
 
                 if (routeData.status == 40000) {
-                    NavEventTracker.onRouteSessionInvalid();
+                    NavEventTracker.reportSessionNotValid();
                     return null;
                 } else if (routeData.status == 40001) {
                     Thread.sleep(1000L);
@@ -317,7 +318,7 @@ public class NavigationRouteRequester {
             return null;
 
         if (isNavi) {
-            NavEventTracker.onNaviRouteSuccess();
+            NavEventTracker.reportOutwayDataFromServer();
         }
         // A parser code of 0 is replaced with the network status, so a non-zero server status is
         // kept.
@@ -333,7 +334,7 @@ public class NavigationRouteRequester {
         // multiplied by 60 before reporting, for example eta 12 is sent as 720.
         if (((RouteSearchResult) nEngineParseRtnInfo.result).routes != null && ((RouteSearchResult) nEngineParseRtnInfo.result).routes.size() > 0) {
             for (RouteData tmp : ((RouteSearchResult) nEngineParseRtnInfo.result).routes) {
-                NavEventTracker.onEtaEdaError(tmp.eta * 60, tmp.eda, "hawaii_sdk_first_etaeda_error");
+                NavEventTracker.reportEtaEdaError(tmp.eta * 60, tmp.eda, "hawaii_sdk_first_etaeda_error");
             }
         }
         return nEngineParseRtnInfo;
@@ -345,14 +346,14 @@ public class NavigationRouteRequester {
      */
     private RouteRequest buildRouteRequest(NavigationPlanParamWrapperJson naviPlanParam) {
         RouteRequest didiRequest = null;
-        if (naviPlanParam != null && naviPlanParam.origin != null
-                && naviPlanParam.origin.point != null) {
-            LatLng carLatLng = NaviWrapperState.toLatLng(naviPlanParam.origin.point);
+        if (naviPlanParam != null && naviPlanParam.startRoute != null
+                && naviPlanParam.startRoute.point != null) {
+            LatLng carLatLng = NaviWrapperState.toLatLng(naviPlanParam.startRoute.point);
             float direction = naviPlanParam.direction;
 
-            float carSpeed = naviPlanParam.getSpeed();
-            int accuracy = naviPlanParam.getAccuracy();
-            String phone = naviPlanParam.phone;
+            float carSpeed = naviPlanParam.getRatio();
+            int accuracy = naviPlanParam.getRadius();
+            String phone = naviPlanParam.carNo;
             didiRequest = new RouteRequest();
             didiRequest.location = carLatLng;
             didiRequest.direction = direction;
@@ -375,9 +376,9 @@ public class NavigationRouteRequester {
         }
         if (didiRequest != null) {
             if (naviPlanParam != null) {
-                // This reads naviPlanParam.destination, which must be non-null whenever an origin
+                // This reads naviPlanParam.endRoute, which must be non-null whenever an origin
                 // point exists.
-                didiRequest.destination = naviPlanParam.destination.point;
+                didiRequest.destination = naviPlanParam.endRoute.point;
             }
             didiRequest.routeData = naviPlanParam;
         }
@@ -431,12 +432,12 @@ public class NavigationRouteRequester {
         searchRoutePoints.setRatio(speed);
         // passGeoPoints is rebuilt from the list given to setPassPoints, skipping points that fail
         // to convert.
-        searchRoutePoints.passGeoPoints.clear();
+        searchRoutePoints.points.clear();
         if (this.passPoints != null) {
             for (int i = 0, nCountSrc = this.passPoints.size(); i < nCountSrc; ++i) {
                 GeoPoint passPoint = NavDebugLog.toGeoPoint(this.passPoints.get(i));
                 if (passPoint != null) {
-                    searchRoutePoints.passGeoPoints.add(passPoint);
+                    searchRoutePoints.points.add(passPoint);
                 }
             }
         }
@@ -444,7 +445,7 @@ public class NavigationRouteRequester {
         // This shares the list reference. A later setGpsPoints call clears this same list before
         // swapping in the new one.
         if (null != this.gpsPoints)
-            searchRoutePoints.gpsPoints = this.gpsPoints;
+            searchRoutePoints.sections = this.gpsPoints;
 
         return searchRoutePoints;
     }
@@ -458,8 +459,8 @@ public class NavigationRouteRequester {
         RouteResponse routeResponse = null;
         while (true) {
             routeResponse = searchWayOut(currentRouteData, destRouteData, event, routeSearchTiming);
-            if (timeout == 0 && routeResponse != null && routeResponse.code == 30009) {
-                event.onRouteSearchCode(routeResponse.code);
+            if (timeout == 0 && routeResponse != null && routeResponse.errorCode == 30009) {
+                event.onRouteSearchCode(routeResponse.errorCode);
                 if (routeResponse.routes != null && routeResponse.routes.size() > 0) {
                     break;
                 }
@@ -485,7 +486,7 @@ public class NavigationRouteRequester {
         }
 
         // 31005 is counted as a failed way-out but still returned to the caller.
-        if (routeResponse != null && routeResponse.code == 31005) {
+        if (routeResponse != null && routeResponse.errorCode == 31005) {
             NavEventTracker.onWayOutFailed();
         }
         return routeResponse;
@@ -503,23 +504,23 @@ public class NavigationRouteRequester {
             String msg = null;
             // Without a location fix, the car position is used only if both coordinates are
             // non-zero. Otherwise the route's start point is used, and that may be null.
-            if (NavigationGlobal.getCarPosition() == null || NavigationGlobal.getCarPosition().getLatitudeE6() == 0 || NavigationGlobal.getCarPosition().getLongitudeE6() == 0) {
+            if (NavigationGlobal.getCarPos() == null || NavigationGlobal.getCarPos().getLatitudeE6() == 0 || NavigationGlobal.getCarPos().getLongitudeE6() == 0) {
                 if (null != destRouteData && null != destRouteData.getStartPoint())
                     current = destRouteData.getStartPoint().point;
                 else
                     current = null;
                 msg = "LocationResult==null_currentRoute";
             } else {
-                current = NavigationGlobal.getCarPosition();
+                current = NavigationGlobal.getCarPos();
                 msg = "LocationResult==null_carpos";
             }
             NavDebugLog.report(msg);
             // The substitute fix has zero heading, accuracy and speed; these become the request's
             // direction, radius and ratio below.
             locationResult = new LocationResult();
-            locationResult.direction = 0.0;
-            locationResult.accuracy = 0.0;
-            locationResult.speed = 0.0;
+            locationResult.direction = 0.0f;
+            locationResult.accuracy = 0.0f;
+            locationResult.speed = 0.0f;
         } else {
             current = NaviWrapperState.toGeoPoint(locationResult.latitude, locationResult.longitude);
         }
@@ -527,7 +528,7 @@ public class NavigationRouteRequester {
         GeoPoint locationCur;
         // from 6 uses the last bound position even when a fresh fix exists.
         if (from == 6) {
-            locationCur = NavigationGlobal.lastBindPosition;
+            locationCur = NavigationGlobal.matchedPoint;
         } else {
             locationCur = current;
         }
@@ -558,7 +559,7 @@ public class NavigationRouteRequester {
             }
         }
 
-        RoutePoint destination = destRouteData.getEndPoint();
+        RouteSection destination = destRouteData.getEndPoint();
         // Search type 40 and the route ids of both current and destination routes identify this as
         // a way-out search from a known route.
         RouteWithPasses wayoutRoutePoints = new RouteWithPasses(origin, destination, this.routeType, this.avoidHighway,
@@ -572,14 +573,14 @@ public class NavigationRouteRequester {
             wayoutRoutePoints.setDestKey(destRouteData.destInfo.destKey);
         }
 
-        wayoutRoutePoints.passGeoPoints.clear();
+        wayoutRoutePoints.points.clear();
 
         List<LatLng> allPass = passPoints;
         if (allPass != null) {
             for (int i = 0, nCountSrc = allPass.size(); i < nCountSrc; ++i) {
                 GeoPoint passPoint = NavDebugLog.toGeoPoint(allPass.get(i));
                 if (passPoint != null) {
-                    wayoutRoutePoints.passGeoPoints.add(passPoint);
+                    wayoutRoutePoints.points.add(passPoint);
                 }
             }
         }
@@ -604,20 +605,20 @@ public class NavigationRouteRequester {
         // searchRouteWithRetry can act on the code.
         if (nEngineParseRtnInfo.code == 30009 && (route == null || route.routes == null || route.routes.size() <= 0)) {
             RouteResponse rs = new RouteResponse();
-            rs.code = nEngineParseRtnInfo.code;
+            rs.errorCode = nEngineParseRtnInfo.code;
             return rs;
         }
 
         if (nEngineParseRtnInfo.code == 31005){
             RouteResponse rs = new RouteResponse();
-            rs.code = nEngineParseRtnInfo.code;
+            rs.errorCode = nEngineParseRtnInfo.code;
             return rs;
         }
         RouteSearchResult er = (RouteSearchResult) nEngineParseRtnInfo.result;
         RouteResponse response = new RouteResponse();
         if (nEngineParseRtnInfo != null) {
-            response.message = nEngineParseRtnInfo.message;
-            response.code = nEngineParseRtnInfo.code;
+            response.errorMsg = nEngineParseRtnInfo.message;
+            response.errorCode = nEngineParseRtnInfo.code;
         }
         if (er == null) {
             return response;
@@ -689,11 +690,11 @@ public class NavigationRouteRequester {
 
         er = (RouteSearchResult) nEngineParseRtnInfo.result;
         response = new RouteResponse();
-        response.data = nEngineParseRtnInfo.data;
+        response.routeJson = nEngineParseRtnInfo.data;
         if (nEngineParseRtnInfo != null) {
-            response.message = nEngineParseRtnInfo.message;
+            response.errorMsg = nEngineParseRtnInfo.message;
         }
-        response.code = nEngineParseRtnInfo.code;
+        response.errorCode = nEngineParseRtnInfo.code;
 
         if (er == null) {
             return response;
@@ -728,7 +729,7 @@ public class NavigationRouteRequester {
         } catch (Exception e) {
             // Exceptions are rethrown only when the server gave no message; otherwise the
             // message-bearing response is returned and the crash is logged.
-            if (TextUtils.isEmpty(response.message)) {
+            if (TextUtils.isEmpty(response.errorMsg)) {
                 throw e;
             } else {
                 NavLog.logCrash(e);
@@ -750,7 +751,7 @@ public class NavigationRouteRequester {
                 dstRouteData.getStartPoint(), dstRouteData.getEndPoint(), this.routeType, this.avoidHighway,
                 this.multiRoute, 0, "", 0.0F, "", dstRouteData.getRouteId(),
                 0, true, null, this.extraParams, info);
-        planParam.passGeoPoints.clear();
+        planParam.points.clear();
 
         EngineParseResult nEngineParseRtnInfo = null;
         try {
@@ -765,8 +766,8 @@ public class NavigationRouteRequester {
         RouteSearchResult er = (RouteSearchResult) nEngineParseRtnInfo.result;
         RouteResponse response = new RouteResponse();
         if (nEngineParseRtnInfo != null) {
-            response.message = nEngineParseRtnInfo.message;
-            response.code = nEngineParseRtnInfo.code;
+            response.errorMsg = nEngineParseRtnInfo.message;
+            response.errorCode = nEngineParseRtnInfo.code;
         }
         if (er == null) {
             return response;
@@ -836,11 +837,11 @@ public class NavigationRouteRequester {
 
         RouteSearchResult er = (RouteSearchResult) nEngineParseRtnInfo.result;
         RouteResponse response = new RouteResponse();
-        response.data = nEngineParseRtnInfo.data;
+        response.routeJson = nEngineParseRtnInfo.data;
         if (nEngineParseRtnInfo != null) {
-            response.message = nEngineParseRtnInfo.message;
+            response.errorMsg = nEngineParseRtnInfo.message;
         }
-        response.code = nEngineParseRtnInfo.code;
+        response.errorCode = nEngineParseRtnInfo.code;
         if (er == null) {
             return response;
         }
@@ -870,7 +871,7 @@ public class NavigationRouteRequester {
 
             response.routes = p;
         } catch (Exception e) {
-            if (TextUtils.isEmpty(response.message)) {
+            if (TextUtils.isEmpty(response.errorMsg)) {
                 throw e;
             } else {
                 NavLog.logCrash(e);
@@ -901,15 +902,15 @@ public class NavigationRouteRequester {
         }
 
         if (req.source == 5 || req.source == 6 || req.source == 7 || req.source == 8) {
-            url = NavConfig.isFishboneEnabled() ? url + "&fishbone=1" : url;
+            url = NavConfig.isMmForFishboneEnabled() ? url + "&fishbone=1" : url;
             // Search times 20001 and 20002 go to the re-search URL; all others go to the normal
             // route URL.
             if (nSearchTime == 20001) {
-                url = ServerUrls.researchRouteUrl + url;
+                url = NavigationGlobal.buildUrl(ServerUrls.researchRouteUrl) + url;
             } else if (nSearchTime == 20002) {
-                url = ServerUrls.researchRouteUrl + url;
+                url = NavigationGlobal.buildUrl(ServerUrls.researchRouteUrl) + url;
             } else {
-                url = ServerUrls.routeUrl + url;
+                url = NavigationGlobal.buildUrl(ServerUrls.routeUrl) + url;
             }
             // Empty phone, user id and biztype parameters are still sent, with empty values.
             url += req != null && !TextUtils.isEmpty(req.phoneNum) ? ("&phone=" + req.phoneNum) : "&phone=";
@@ -970,16 +971,16 @@ public class NavigationRouteRequester {
                         .setStartPointDirection((int) direction).setStartPointAccuracy((int) (acc * 100d));
             } else {
                 Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
-                pointBuilder.setLat((float) req.from.lat);
-                pointBuilder.setLng((float) req.from.lng);
+                pointBuilder.setLat((float) req.from.latitude);
+                pointBuilder.setLng((float) req.from.longitude);
                 sendbuilder.setStartPoint(pointBuilder.build()).setStartPointSpeed((int) req.from.speed)
-                        .setStartPointDirection((int) req.from.direction)
+                        .setStartPointDirection((int) req.from.bearing)
                         .setStartPointAccuracy((int) (req.from.accuracy * 100d));
             }
 
             Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
-            pointBuilder.setLat((float) req.to.lat);
-            pointBuilder.setLng((float) req.to.lng);
+            pointBuilder.setLat((float) req.to.latitude);
+            pointBuilder.setLng((float) req.to.longitude);
             sendbuilder.setEndPoint(pointBuilder.build());
             int eventType = 0;
             // Event types: 3 maps to 4, 2 maps to 1, and otherwise 0 before the first successful
@@ -1023,10 +1024,10 @@ public class NavigationRouteRequester {
                 sendbuilder.setLastDiDiRouteId(Long.valueOf(startInfo.phone));
             }
             sendbuilder.setTimestamp(System.currentTimeMillis());
-            sendbuilder.setImei(NavigationGlobal.getImei());
+            sendbuilder.setImei(NavigationGlobal.getDeviceId());
             // When fishbone is enabled, sources 3 and 4 follow the order-specific switch and all
             // others send fishbone=1. When it is disabled, nothing is appended.
-            if (NavConfig.isFishboneEnabled()) {
+            if (NavConfig.isMmForFishboneEnabled()) {
                 if (req.source == 3 || req.source == 4) {
                     if (NavConfig.isOrderFishboneEnabled()) {
                         url += "&fishbone=1";
@@ -1083,7 +1084,7 @@ public class NavigationRouteRequester {
             configBuilder.setDefaultNaviEngine(req.naviEngine);
             sendbuilder.setConfig(configBuilder.build());
 
-            ArrayList<GpsPoint> gpsList = NavigationGlobal.getGpsHistory();
+            ArrayList<GpsPoint> gpsList = NavigationGlobal.getGpsPoints();
             if (gpsList != null && gpsList.size() > 0) {
                 GpsPoint gpsPoint = gpsList.get(0);
                 // The base point is scaled by 1e5, for example latitude 39.9 becomes 3 990 000.
@@ -1106,7 +1107,7 @@ public class NavigationRouteRequester {
                     }
                     GpsPoint currentPoint = (GpsPoint) point;
                     hisTime.add(currentPoint.getTime());
-                    hisDirection.add((int) currentPoint.direction);
+                    hisDirection.add((int) currentPoint.bearing);
                     hisSpeed.add((int) currentPoint.getSpeed());
                     hisAccuracy.add(currentPoint.getAccuracy());
 
@@ -1171,7 +1172,7 @@ public class NavigationRouteRequester {
 
     // Prefixes the route bytes with the 4-byte status before writing them to the binary log
     private static void dumpRouteBytes(byte[] data, int netStatus) {
-        if (NavConfig.isRouteDumpEnabled()) {
+        if (NavConfig.isWritePbLogEnabled()) {
             if (data != null) {
                 // The 4-byte status comes first, so 10 route bytes are written as 14.
                 byte[] nbs = new byte[data.length + 4];
@@ -1314,13 +1315,13 @@ public class NavigationRouteRequester {
 
         // The global ticket takes precedence; the downloader's parameters are used only when it is
         // empty.
-        String token = NavigationGlobal.getTicket();
+        String token = NavigationGlobal.getDriverTicket();
         if (token != null && !token.equals("")) {
             builder.setTicket(token);
         } else {
             DriverRouteParamReq req = getDownloader().doParamGet();
             if (req == null || req.ticket == null || req.ticket.equals("")) {
-                NavEventTracker.onError("driverTicket is null,server return 20002");
+                NavEventTracker.reportNavException("driverTicket is null,server return 20002");
                 HWLog.log(1, "nv", "token get failed");
                 return null;
             }
@@ -1328,7 +1329,7 @@ public class NavigationRouteRequester {
         }
 
         builder.setRouteId(Long.valueOf(requestId)).setSdkmaptype("didi").setVersion("6").setRouteEngineType("didi")
-                .setRole(1).setPhoneNum(NavigationGlobal.getPhoneNum()).setIsNavi(2).setImei(NavigationGlobal.getImei());
+                .setRole(1).setPhoneNum(NavigationGlobal.getPhoneNumber()).setIsNavi(2).setImei(NavigationGlobal.getDeviceId());
         // Events are requested on the first call and then on every third call
         if (trafficEventSeq == -1 || trafficEventSeq == 2) {
             builder.setShowEvent(true);
@@ -1342,14 +1343,14 @@ public class NavigationRouteRequester {
             showEvent = false;
         }
 
-        GeoPoint currentPoint = NavigationGlobal.currentPoint;
+        GeoPoint currentPoint = NavigationGlobal.carPos;
         Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
         // E6 values divided by 10 give the same 1e5 scale as the GPS base point, for example 39
         // 900 000 becomes 3 990 000.
         pointBuilder.setLat((float) currentPoint.getLatitudeE6() / 10);
         pointBuilder.setLng((float) currentPoint.getLongitudeE6() / 10);
 
-        Basic.NaviStatus status = Basic.NaviStatus.newBuilder().setCoorStart(NavigationGlobal.coorStart).setPosition(pointBuilder.build()).build();
+        Basic.NaviStatus status = Basic.NaviStatus.newBuilder().setCoorStart(NavigationGlobal.matchedSegmentIndex).setPosition(pointBuilder.build()).build();
         builder.setStatus(status);
         OrderRouteApi.TrafficStatusReq trafficStatusReq = builder.build();
         return trafficStatusReq.toByteArray();
@@ -1412,7 +1413,7 @@ public class NavigationRouteRequester {
                         String finalRequestUrl = "?rt=4&";
                         finalRequestUrl += "lastrouteid="
                                 + (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null ? mNavWrapper
-                                .getCurrentRoute().getRouteId() + "" : "");
+                                .getCurrentRoute().getTrafficDescription() + "" : "");
 
                         DriverRouteParamReq req = getDownloader().doParamGet();
                         requestDriverRoute(req, 3,

@@ -41,8 +41,8 @@ public class RouteResponseHandler {
 		try{
             RouteResponse mRouteResponse = NavigationRouteParserJson.parseCarNavRouteProtoBuf(bytes, null, -1, navigation);
 
-            if (mRouteResponse != null && mRouteResponse.routeList != null && mRouteResponse.routeList.size() >= 1) {
-                RouteData routeData = mRouteResponse.routeList.get(0);
+            if (mRouteResponse != null && mRouteResponse.routes != null && mRouteResponse.routes.size() >= 1) {
+                RouteData routeData = mRouteResponse.routes.get(0);
                 // Routes and routeId are replaced only when the first route has segments. An empty
                 // or failed response leaves the previous route in place.
                 if(routeData != null && routeData.segments != null && routeData.segments.size() >= 1) {

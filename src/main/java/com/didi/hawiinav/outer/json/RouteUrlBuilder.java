@@ -5,8 +5,8 @@ import android.graphics.Point;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.VersionUtil;
 import com.didi.hawiinav.guidance.NavDebugLog;
-import com.didi.hawiinav.guidance.PassNode;
-import com.didi.hawiinav.route.data.RoutePoint;
+import com.didi.hawiinav.guidance.RouteParams;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hotpatch.Hack;
 import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.GeoPointUtils;
@@ -83,11 +83,11 @@ public class RouteUrlBuilder {
      * "1;;uid;;x,y;;;;;;name". Without a location, every product sends "2;;;;;;name", using just
      * the name.
      */
-    public static void appendStartNode(StringBuffer sb, RoutePoint startNode, int productId) {
+    public static void appendStartNode(StringBuffer sb, RouteSection startNode, int productId) {
         // products 20001 and 20002 use the src parameter with plain coordinates
         if (productId == 20001 || productId == 20002) {
-            if (startNode.location != null) {
-                Point p = CoordinateUtils.toPoint(startNode.location);
+            if (startNode.point != null) {
+                Point p = CoordinateUtils.toPoint(startNode.point);
                 sb.append(srcParam + p.x + "," + p.y);
             } else {
                 // Asterisks are stripped from the name before encoding, so they never reach the
@@ -95,8 +95,8 @@ public class RouteUrlBuilder {
                 sb.append(srcParam + "2;;;;;;" + VersionUtil.encode(startNode.name.replaceAll("\\*", "")));
             }
         }else {
-            if (startNode.location != null) {
-                Point p = CoordinateUtils.toPoint(startNode.location);
+            if (startNode.point != null) {
+                Point p = CoordinateUtils.toPoint(startNode.point);
                 sb.append(startParam + "1;;" + startNode.uid + ";;" + p.x + "," + p.y + ";;;;;;"
                         + VersionUtil.encode(startNode.name.replaceAll("\\*", "")));
             } else {
@@ -127,7 +127,7 @@ public class RouteUrlBuilder {
         }
     }
 
-    public static void appendPassNodes(StringBuffer sb, List<PassNode> passes, int productId) {
+    public static void appendPassNodes(StringBuffer sb, List<RouteParams> passes, int productId) {
         // A null or empty list is logged and leaves the buffer unchanged.
         if (passes == null || passes.size() == 0) {
             HWLog.log(1, "passNodeBug", "pass nodes == null");
@@ -137,11 +137,11 @@ public class RouteUrlBuilder {
         StringBuffer passTag = new StringBuffer();
         String boundParam = "";
         for (int i = 0; i < passes.size(); i ++) {
-            PassNode passNode = passes.get(i);
+            RouteParams passNode = passes.get(i);
             // Null entries, entries without a node, and entries whose location fails
             // GeoPointUtils.isValid are skipped. They add no "||" separator and no tag.
-            if (passNode != null && passNode.node != null) {
-                if (!GeoPointUtils.isValid(passNode.node.location)) {
+            if (passNode != null && passNode.routeData != null) {
+                if (!GeoPointUtils.isValid(passNode.routeData.point)) {
                     continue;
                 }
             } else {
@@ -153,42 +153,42 @@ public class RouteUrlBuilder {
                 pass.append("||");
             }
             if (productId == 20001 || productId == 20002) {
-                if (passNode.node.location != null) {
-                    Point p = CoordinateUtils.toPoint(passNode.node.location);
+                if (passNode.routeData.point != null) {
+                    Point p = CoordinateUtils.toPoint(passNode.routeData.point);
                     pass.append(p.x + "," + p.y);
                 } else {
-                    pass.append("2;;;;;;" + VersionUtil.encode(passNode.node.name.replaceAll("\\*", "")));
+                    pass.append("2;;;;;;" + VersionUtil.encode(passNode.routeData.name.replaceAll("\\*", "")));
                 }
             } else {
-                if (passNode.node.location != null) {
-                    Point p = CoordinateUtils.toPoint(passNode.node.location);
-                    pass.append("1;;" + passNode.node.uid + ";;" + p.x + "," + p.y + ";;;;;;"
-                            + VersionUtil.encode(passNode.node.name.replaceAll("\\*", "")));
+                if (passNode.routeData.point != null) {
+                    Point p = CoordinateUtils.toPoint(passNode.routeData.point);
+                    pass.append("1;;" + passNode.routeData.uid + ";;" + p.x + "," + p.y + ";;;;;;"
+                            + VersionUtil.encode(passNode.routeData.name.replaceAll("\\*", "")));
                 } else {
-                    pass.append("2;;;;;;" + VersionUtil.encode(passNode.node.name.replaceAll("\\*", "")));
+                    pass.append("2;;;;;;" + VersionUtil.encode(passNode.routeData.name.replaceAll("\\*", "")));
                 }
 
                 // Tags are collected only for products other than 20001 and 20002, one per kept
                 // pass node and joined with ";".
                 if (pass.length() == 0) {
-                    passTag.append(passNode.tag);
+                    passTag.append(passNode.flag);
                 } else {
-                    passTag.append(";" + (int) passNode.tag);
+                    passTag.append(";" + (int) passNode.flag);
                 }
 
                 // Each node with tag 1 rebuilds boundParam from scratch, so only the last such
                 // node's bound and scale are sent. Without both bounds it sends "&scale=" alone.
-                if (passNode.tag == 1) {
-                    if (passNode.boundLeft != null && passNode.boundRight != null) {
-                        Point leftP = CoordinateUtils.toPoint(passNode.boundLeft);
-                        Point rightP = CoordinateUtils.toPoint(passNode.boundRight);
+                if (passNode.flag == 1) {
+                    if (passNode.startPoint != null && passNode.endPoint != null) {
+                        Point leftP = CoordinateUtils.toPoint(passNode.startPoint);
+                        Point rightP = CoordinateUtils.toPoint(passNode.endPoint);
                         boundParam = "&bound=" + leftP.x + "," + leftP.y + ";"
                                 + rightP.x + "," + rightP.y;
                     }
                     if (VersionUtil.isEmpty(boundParam)) {
-                        boundParam = "&scale=" + passNode.scale;
+                        boundParam = "&scale=" + passNode.mode;
                     } else {
-                        boundParam += "&scale=" + passNode.scale;
+                        boundParam += "&scale=" + passNode.mode;
                     }
                 }
             }
@@ -206,18 +206,18 @@ public class RouteUrlBuilder {
     /**
      * Mirrors appendStartNode, using dst for products 20001 and 20002 and dest for the rest.
      */
-    public static void appendDestNode(StringBuffer sb, RoutePoint destNode, int productId) {
+    public static void appendDestNode(StringBuffer sb, RouteSection destNode, int productId) {
         // products 20001 and 20002 use the dst parameter with plain coordinates
         if (productId == 20001 || productId == 20002) {
-            if (destNode.location != null) {
-                Point p = CoordinateUtils.toPoint(destNode.location);
+            if (destNode.point != null) {
+                Point p = CoordinateUtils.toPoint(destNode.point);
                 sb.append(dstParam + p.x + "," + p.y);
             } else {
                 sb.append(dstParam + "2;;;;;;" + VersionUtil.encode(destNode.name.replaceAll("\\*", "")));
             }
         } else {
-            if (destNode.location != null) {
-                Point p = CoordinateUtils.toPoint(destNode.location);
+            if (destNode.point != null) {
+                Point p = CoordinateUtils.toPoint(destNode.point);
                 sb.append(destParam + "1;;" + destNode.uid + ";;" + p.x + "," + p.y + ";;;;;;"
                         + VersionUtil.encode(destNode.name.replaceAll("\\*", "")));
             } else {

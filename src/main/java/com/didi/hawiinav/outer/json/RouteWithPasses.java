@@ -1,8 +1,8 @@
 package com.didi.hawiinav.outer.json;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawiinav.guidance.PassNode;
-import com.didi.hawiinav.route.data.RoutePoint;
+import com.didi.hawiinav.guidance.RouteParams;
+import com.didi.hawiinav.route.data.RouteSection;
 import com.didi.hotpatch.Hack;
 
 import java.util.List;
@@ -13,10 +13,10 @@ public class RouteWithPasses extends NavigationPlanParamWrapperJson{
      * Defaults to 0 until setPassCount is called.
      */
     private int passCount = 0;
-	public RouteWithPasses(RoutePoint start, RoutePoint end,
+	public RouteWithPasses(RouteSection start, RouteSection end,
 			int productId, boolean multiPlan, boolean noTempLimit, int trafficType,
 			String cityId, float carDegree, String imei, String userName, int sessionId,
-			boolean isInternational, List<PassNode> passes, String args) {
+			boolean isInternational, List<RouteParams> passes, String args) {
 		super(start, end, productId, multiPlan, noTempLimit, trafficType, cityId,
 				carDegree, imei, userName, sessionId, isInternational, passes,
 				args);
@@ -32,5 +32,17 @@ public class RouteWithPasses extends NavigationPlanParamWrapperJson{
 	
 	public void setPassCount(int count) {
 		this.passCount = count;
+	}
+
+	// what the route server gave with the route being left, and the key of its destination
+	public String routeExtra;
+	public String destKey;
+
+	public void setRouteExtra(String routeExtra) {
+		this.routeExtra = routeExtra;
+	}
+
+	public void setDestKey(String destKey) {
+		this.destKey = destKey;
 	}
 }

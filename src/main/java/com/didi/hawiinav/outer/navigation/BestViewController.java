@@ -189,7 +189,7 @@ final class BestViewController {
 
         LatLng carPos = new LatLng(naviInfo.target.latitude, naviInfo.target.longitude);
 
-        GeoPoint geoPoint = routeGuidance.position;
+        GeoPoint geoPoint = routeGuidance.targetPoint;
         // E6 coordinates are micro-degrees, e.g. 39908722 / 1e6 = 39.908722.
         LatLng targetPos = new LatLng(geoPoint.getLatitudeE6() / 1e6, geoPoint.getLongitudeE6() / 1e6);
         // The heading is carried in NaviInfo.speed; the map rotates opposite to it, e.g. heading
@@ -225,15 +225,15 @@ final class BestViewController {
         boolean connectionValid = (guide.connectLength > 0);
         final LatLng currentPos = new LatLng(naviInfo.target.latitude, naviInfo.target.longitude);
         final GeoPoint mCurrentPos = NavDebugLog.toGeoPoint(currentPos);
-        final GeoPoint tPos = guide.position;
+        final GeoPoint tPos = guide.targetPoint;
         final LatLng targetPos = new LatLng(tPos.getLatitudeE6() / 1e6,tPos.getLongitudeE6() / 1e6);
 
         // The previous intersection changes only when the target point moves, so repeated updates
         // on the same target keep the older one for distance measuring.
-        if (lastTargetPos != null && !lastTargetPos.equals(guide.position)) {
+        if (lastTargetPos != null && !lastTargetPos.equals(guide.targetPoint)) {
             previousIntersection = lastIntersection;
         }
-        lastTargetPos = guide.position;
+        lastTargetPos = guide.targetPoint;
         lastIntersection = guide;
 
         LatLng bestViewPoint = targetPos;
@@ -274,15 +274,15 @@ final class BestViewController {
             debugLog
                     .append("Curr Intersection: actionLength=").append(guide.actionLength)
                     .append(", connectionLength=").append(guide.connectLength)
-                    .append(", targetPos=").append(guide.position)
-                    .append(", targetCoorIndex=").append(guide.coorIndex)
+                    .append(", targetPos=").append(guide.targetPoint)
+                    .append(", targetCoorIndex=").append(guide.targetCoorIdx)
                     .append("\n");
             if (previousIntersection != null) {
                 debugLog
                         .append("Last Intersection: actionLength=").append(previousIntersection.actionLength)
                         .append(", connectionLength=").append(previousIntersection.connectLength)
-                        .append(", targetPos=").append(previousIntersection.position)
-                        .append(", targetCoorIndex=").append(previousIntersection.coorIndex)
+                        .append(", targetPos=").append(previousIntersection.targetPoint)
+                        .append(", targetCoorIndex=").append(previousIntersection.targetCoorIdx)
                         .append("\n");
             }
             debugLog
@@ -297,7 +297,7 @@ final class BestViewController {
                     .append("\n");
         }
 
-        double disToNext = guide.distanceToTarget;
+        double disToNext = guide.distanceToIntersection;
         if (MapManager.bestViewDebug) {
             debugLog.append("disToNext=").append(disToNext).append("\n");
         }
@@ -313,8 +313,8 @@ final class BestViewController {
         // Route distance travelled since the previous intersection; with none, it is measured from
         // index 0 and offset 0.
         double disFromLast = NavigationUtils.calculateDistance(routeSource.currentRoute.routePoints, naviInfo.total,
-                (previousIntersection == null ? 0 : previousIntersection.coorIndex), naviInfo.index,
-                (previousIntersection == null ? 0 : previousIntersection.shapeOffset));
+                (previousIntersection == null ? 0 : previousIntersection.targetCoorIdx), naviInfo.index,
+                (previousIntersection == null ? 0 : previousIntersection.targetShapeOffset));
         boolean onRamp = false;
         if (connectionValid) {
             // On a ramp while within the connection length plus the previous action length plus 30

@@ -34,12 +34,12 @@ class FClosure5 implements Runnable {
             return;
         }
 
-        LatLngBounds bounds = NavigationOverlay.access$5600(this.overlay, this.points);
+        LatLngBounds bounds = this.overlay.getRouteRectBounds(this.points);
         // With no bounds the callback still gets 0, so a caller always receives a result when a
         // callback is set.
         float zoomDelta = 0.0F;
         if (bounds != null) {
-            zoomDelta = this.overlay.calculateDeltaZoomLevel(bounds, this.extraPoints);
+            zoomDelta = this.overlay.getDeltaZoomLevel(bounds, this.extraPoints);
         }
 
         this.callback.onResult(zoomDelta);

@@ -35,11 +35,11 @@ class FClosure6 implements Runnable {
             return;
         }
 
-        LatLngBounds bounds = NavigationOverlay.access$5900(this.overlay, this.points, this.count);
+        LatLngBounds bounds = this.overlay.getRouteLeftBounds(this.points, this.count);
         // Without bounds the callback still receives 0 rather than being skipped.
         float zoomDelta = 0.0F;
         if (bounds != null) {
-            zoomDelta = this.overlay.calculateDeltaZoomLevel(bounds, this.extraPoints);
+            zoomDelta = this.overlay.getDeltaZoomLevel(bounds, this.extraPoints);
         }
 
         this.callback.onResult(zoomDelta);

@@ -6,8 +6,8 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView2;
 import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.travel.TravelParams;
-import com.didi.map.travel.TravelSearchCallback;
+import com.didi.map.travel.TravelRequest;
+import com.didi.map.travel.TravelRouteProvider;
 import com.didi.navi.outer.json.RouteDownloadCallback;
 import com.didi.navi.outer.navigation.DayNightListener;
 import com.didi.navi.outer.navigation.DidiOrder;
@@ -451,7 +451,7 @@ class LoggingNavigationWrapper
     }
 
     @Override
-    public void setTraverId(boolean enabled, TravelParams params, TravelSearchCallback callback) {
+    public void setTraverId(boolean enabled, TravelRequest params, TravelRouteProvider callback) {
         NavDebugLog.log("NavigationWrapperV3: setTraverId (" + enabled + "," + params + "," + callback + ")");
         // All three arguments are logged through toString(). The callback is forwarded as is, not
         // wrapped, so its invocations are not logged by this class.

@@ -49,6 +49,7 @@ import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.RouteOverlayOption;
+import com.didi.navi.core.model.NavigationIVR;
 import com.didi.navi.core.model.VoiceBroadcast;
 import com.didi.navi.core.model.route.RouteSegment;
 import com.didi.navi.outer.json.TrafficEventResponse;
@@ -331,7 +332,7 @@ public class NavRouteOverlay {
     private NavigationListener routeListener = new NavigationListener() {
 
         @Override
-        public void onGetTrafficEventData(TrafficEventResponse eventData) {
+        public void onGetTrafficEventData(com.didi.navi.outer.json.RouteData eventData) {
             if (eventData == null) {
                 return;
             }
@@ -626,8 +627,8 @@ public class NavRouteOverlay {
         }
 
         @Override
-        public int onVoiceBroadcast(VoiceBroadcast tts) {
-            naviSession.playVoiceBroadcast(tts);
+        public int onVoiceBroadcast(NavigationIVR tts) {
+            naviSession.playVoiceBroadcast((VoiceBroadcast) tts);
             return 1;
         }
 

@@ -39,7 +39,7 @@ import com.didi.navi.outer.navigation.CameraInfo;
 import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.LanePicture;
 import com.didi.navi.outer.navigation.NaviInfo;
-import com.didi.navi.outer.navigation.NavigationPlan;
+import com.didi.navi.outer.navigation.TrafficInfo;
 import com.didi.navi.outer.navigation.RouteStats;
 import com.didi.navi.outer.navigation.ServiceInfo;
 import com.didi.navi.outer.navigation.SpeechText;
@@ -804,7 +804,7 @@ public class NavigationEasyManager
     /**
      * Turns a travel route into a plan; null when there are no points. A null routeId becomes "".
      */
-    public static NavigationPlan fromTravelRoute(TravelRoute travelRoute)
+    public static TrafficInfo fromTravelRoute(TravelRoute travelRoute)
     {
         if (travelRoute.points == null || travelRoute.points.size() <= 0)
             return null;
@@ -1016,6 +1016,11 @@ public class NavigationEasyManager
     /**
      * Sends a broadcast to the TTS engine; does nothing without a player or broadcast.
      */
+    /** The line style the current route is drawn in: its route type; 0 without a route. */
+    public int getRouteStyle() {
+        return naviRouteCurrent != null ? naviRouteCurrent.routeType : 0;
+    }
+
     public void playVoiceBroadcast(VoiceBroadcast broadcast)
     {
         if (ttsPlayer == null || broadcast == null)
@@ -1028,9 +1033,9 @@ public class NavigationEasyManager
         if (!useFullWidthComma)
             text = text.replace("[p0]", "\uff0c");
         SpeechText speechText = new SpeechText();
-        speechText.text = broadcast.id;
-        speechText.audioUrl = text;
-        speechText.textKey = audio;
+        speechText.id = broadcast.id;
+        speechText.text = text;
+        speechText.audioUrl = audio;
         speechText.priority = broadcast.priority;
         speechText.voiceType = broadcast.voiceType;
         ttsPlayer.textToSpeech(speechText);

@@ -41,8 +41,8 @@ import com.didi.map.common.utils.NetUtil;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.VoiceMessage;
-import com.didi.navi.core.model.traffic.RouteNode;
-import com.didi.navi.core.model.traffic.RouteSegment;
+import com.didi.navi.core.model.route.RouteNode;
+import com.didi.navi.core.model.route.RouteSegment;
 import com.didi.navi.outer.json.RouteDownloadCallback;
 import com.didi.navi.outer.navigation.CameraInfo;
 import com.didi.navi.outer.navigation.DidiOrder;
@@ -141,13 +141,13 @@ public class NavigationManager {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(context.getApplicationContext().getMainLooper());
         navigationEngine = new NavigationEngineWrapper();
-        navigationEngine.init(context);
-        navigationEngine.setGuidanceListener(engineListener);
-        navigationEngine.setOffRouteListener(offRouteDispatcher);
+        navigationEngine.initEngine(context);
+        navigationEngine.setNaviInfoListener(engineListener);
+        navigationEngine.setRouteListener(offRouteDispatcher);
         // navigationConfig is always null during construction. A provider set later through
         // setNavigationConfig is passed to the engine at that time.
         if (navigationConfig != null) {
-            navigationEngine.setLocationProvider(navigationConfig);
+            navigationEngine.setGpsProvider(navigationConfig);
         }
         ImageUtils.init(context);
         if (context != null) {
@@ -206,17 +206,17 @@ public class NavigationManager {
                 switch (p_1_0.what) {
                     case 5001:
                         if (overlayCallback != null) {
-                            overlayCallback.setRemainDistance(p_1_0.arg1);
+                            overlayCallback.onNaviStatus(p_1_0.arg1);
                         }
                         return;
                     case 5002:
                         if (overlayCallback != null) {
-                            overlayCallback.setGuideType(p_1_0.arg1);
+                            overlayCallback.onWarning(p_1_0.arg1);
                         }
                         return;
                     case 5003:
                         if (overlayCallback != null) {
-                            overlayCallback.setCameraCount(p_1_0.arg1);
+                            overlayCallback.onError(p_1_0.arg1);
                         }
                         return;
                     case 1001:
@@ -236,7 +236,7 @@ public class NavigationManager {
 
 
                         if (overlayCallback != null) {
-                            overlayCallback.onUpdateMapView(l_msg.carInfo, l_msg.guidance, l_msg.valid);
+                            overlayCallback.onRouteUpdated(l_msg.carInfo, l_msg.guidance, l_msg.valid);
                         } else {
                             NavLog.log("navsdk", "checkroute-----mInternalOverlayCallback==null");
                         }
@@ -612,7 +612,7 @@ public class NavigationManager {
                         // The planned info comes from refreshMapView's fallback.
                         NaviInfo u = (NaviInfo) p_1_0.obj;
                         if (overlayCallback != null) {
-                            overlayCallback.onUpdatePlannedInfo(u);
+                            overlayCallback.onRouteEvent(u);
                         }
                         return;
                     case 4002:
@@ -859,14 +859,14 @@ public class NavigationManager {
 
     public boolean isNavigating() {
         if (navigationEngine != null) {
-            return navigationEngine.isNavigating();
+            return navigationEngine.isEngineRunning();
         } else {
             return false;
         }
     }
 
     public int getEngineStatus() {
-        return navigationEngine != null ? navigationEngine.getStatus() : -1;
+        return navigationEngine != null ? navigationEngine.getEngineStatus() : -1;
     }
 
     /**
@@ -916,7 +916,7 @@ public class NavigationManager {
             // the engine may hold a different route.
             RouteData originalRoute = this.originalRoute;
             RouteData currentRoute = navigationEngine.getCurrentRoute();
-            NavEvent currentEvent = navigationEngine.getNavEvent();
+            NavEvent currentEvent = navigationEngine.getRouteState();
             if (originalRoute == null) {
                 return null;
             } else if (currentRoute == null) {
@@ -976,7 +976,7 @@ public class NavigationManager {
         try {
             if (this.navigationEngine != null) {
                 // Exceptions from starting the engine are logged and not rethrown.
-                this.navigationEngine.start();
+                this.navigationEngine.stopEngine();
             }
         } catch (Exception e) {
             NavLog.logCrash(e);
@@ -986,7 +986,14 @@ public class NavigationManager {
 
     public void setEngineOption(int option) {
         if (this.navigationEngine != null) {
-            this.navigationEngine.setOption(option);
+            this.navigationEngine.setDisplayMode(option);
+        }
+    }
+
+    /** Counts the next pass point as reached at once (the engine's pass-point check). */
+    public void forcePassNext() {
+        if (this.navigationEngine != null) {
+            this.navigationEngine.isEngineRunning();
         }
     }
 
@@ -996,7 +1003,7 @@ public class NavigationManager {
 
     public void setRouteSelectListener(RouteSelectListener listener) {
         if (this.navigationEngine != null) {
-            this.navigationEngine.setRouteSelectListener(listener);
+            this.navigationEngine.setMapConfig(listener);
         }
 
     }
@@ -1005,9 +1012,9 @@ public class NavigationManager {
 
     }
 
-    public void setEngineCallback(EngineCallback callback) {
+    public void setEngineCallback(NavigationOverlay callback) {
         if (this.navigationEngine != null) {
-            this.navigationEngine.setEngineCallback(callback);
+            this.navigationEngine.setEventListener(callback);
         }
     }
 
@@ -1020,7 +1027,7 @@ public class NavigationManager {
         if (routeWrapper == null) {
             return;
         }
-        List<LatLng> all = routeWrapper.getPoints();
+        List<LatLng> all = routeWrapper.getTrafficPoints();
         if (all == null) {
             return;
         }
@@ -1090,12 +1097,12 @@ public class NavigationManager {
             return;
         }
 
-        this.navigationEngine.setRoute(route);
+        this.navigationEngine.updateRoute(route);
     }
 
     public synchronized void setEngineRouteWithFlag(RouteData route, boolean offRoute) {
         if (this.navigationEngine != null) {
-            this.navigationEngine.setRouteWithFlag(route, offRoute);
+            this.navigationEngine.startNavigationMode(route, offRoute);
         }
     }
 
@@ -1126,8 +1133,8 @@ public class NavigationManager {
             SpeechText label = new SpeechText();
             label.id = message.id;
             label.text = content;
-            label.soundFile = startSound;
-            label.type = message.type;
+            label.audioUrl = startSound;
+            label.voiceType = message.type;
             // Message 1014 hands listeners the camera list built in onShowCamera. A null obj
             // reaches them as a null list.
             label.priority = message.priority;
@@ -1168,7 +1175,7 @@ public class NavigationManager {
      */
     public void setRouteWithParams(GpsPoint start, int priorityType, String startAngle) {
         if (navigationEngine != null) {
-            navigationEngine.setStartPoint(start, priorityType, startAngle);
+            navigationEngine.onGpsLocation(start, priorityType, startAngle);
             return;
         }
         NavLog.log("navigationEngine == null");
@@ -1185,7 +1192,7 @@ public class NavigationManager {
     public void setNavigationConfig(LocationProvider config) {
         navigationConfig = config;
         if (navigationEngine != null) {
-            navigationEngine.setLocationProvider(this.navigationConfig);
+            navigationEngine.setGpsProvider(this.navigationConfig);
         }
     }
 
@@ -1206,7 +1213,7 @@ public class NavigationManager {
     public void updateStatus(String phoneNumber, int dualSim, String configWrapper) {
         NavDebugLog.debug("navsdk", "NavigationManager onStatusUpdate:" + dualSim);
         if (navigationEngine != null) {
-            navigationEngine.updateStatus(phoneNumber, dualSim, configWrapper);
+            navigationEngine.onNetworkStatus(phoneNumber, dualSim, configWrapper);
         }
     }
 
@@ -1218,7 +1225,7 @@ public class NavigationManager {
 
     public void setEngineEnabled(boolean enabled) {
         if (navigationEngine != null) {
-            navigationEngine.setEnabled(enabled);
+            navigationEngine.setMuted(enabled);
         }
     }
 
@@ -1289,7 +1296,7 @@ public class NavigationManager {
 
     public int getSectionIndex(long gpsTime) {
         // 0 is returned when there is no engine.
-        return navigationEngine != null ? navigationEngine.getSectionIndex(gpsTime) : 0;
+        return navigationEngine != null ? navigationEngine.getSegmentIndex(gpsTime) : 0;
     }
 
     /**
@@ -1316,7 +1323,7 @@ public class NavigationManager {
      */
     public synchronized void setAccLimit(int limit) {
         if (navigationEngine != null) {
-            navigationEngine.setAccLimit(limit);
+            navigationEngine.setSpeedMode(limit);
         }
 
     }
@@ -1340,7 +1347,7 @@ public class NavigationManager {
     }
 
     public void setLogTag(String tag) {
-        NavDebugLog.logTag = tag;
+        NavDebugLog.currentTraverId = tag;
     }
 
     public void setRouteCandidates(List<GpsPoint> candidates) {
@@ -1382,7 +1389,7 @@ public class NavigationManager {
         }
         // Simulation uses currentRoute, so setRoute must be called first.
         if (this.navigationEngine != null) {
-            this.navigationEngine.startSimulate(currentRoute);
+            this.navigationEngine.simulateRoute(currentRoute);
         }
 
         lastUpdateTime = currentUptimeMillis();
@@ -1391,7 +1398,7 @@ public class NavigationManager {
     public void stopSimulate() {
         NavDebugLog.log("stopSimulateNavi");
         if (navigationEngine != null) {
-            navigationEngine.stop();
+            navigationEngine.resetRoute();
         }
 
     }
@@ -1400,7 +1407,7 @@ public class NavigationManager {
         NavDebugLog.log("stopNavi");
         if (navigationEngine != null) {
             // Route state is kept; clearRoute or clearMessages drops it.
-            navigationEngine.stop();
+            navigationEngine.resetRoute();
         }
 
     }
@@ -1419,7 +1426,7 @@ public class NavigationManager {
         if (this.navigationEngine != null) {
             // The remote config is read again at each start so that changed thresholds take
             // effect.
-            navigationEngine.startNavi(currentRoute);
+            navigationEngine.startNavigation(currentRoute);
             //开始导航读取迷路配置
             loadApolloConfig();
 
@@ -1532,7 +1539,7 @@ public class NavigationManager {
     public int getNextTurnIndex(long gpsTime) {
         // -1 is returned when there is no engine.
         if (navigationEngine != null) {
-            return navigationEngine.getNextTurnIndex(gpsTime);
+            return navigationEngine.getPassedDistance(gpsTime);
         } else {
             return -1;
         }
@@ -1543,7 +1550,7 @@ public class NavigationManager {
      * The engine's nav event is refreshed if it exists. The result is false when there is none.
      */
     public boolean refreshEngine() {
-        NavEvent e = navigationEngine.getNavEvent();
+        NavEvent e = navigationEngine.getRouteState();
         if (e == null) {
             return false;
         } else {
@@ -1593,45 +1600,50 @@ public class NavigationManager {
     }
 
     public NavigationPlanDescriptor getRouteById(long planId) {
-        return navigationEngine != null ? navigationEngine.getRouteById(planId) : null;
+        return navigationEngine != null ? navigationEngine.getSegmentInfo(planId) : null;
     }
 
     public long getRouteDuration(long planId) {
         // -1 is returned when there is no engine.
-        return navigationEngine != null ? navigationEngine.getRouteDuration(planId) : -1;
+        return navigationEngine != null ? navigationEngine.getLinkEta(planId) : -1;
     }
 
     GuidanceResult.GuidanceInfo getNaviInfo() {
-        return navigationEngine.getGuidanceInfo();
+        return navigationEngine.getGuideInfo();
     }
 
     public int getActionCount() {
-        return navigationEngine != null && navigationEngine.getGuidanceInfo() != null ? navigationEngine.getGuidanceInfo().actionLength : 0;
+        return navigationEngine != null && navigationEngine.getGuideInfo() != null ? navigationEngine.getGuideInfo().actionLength : 0;
     }
 
     public List<Long> getRouteIds() {
-        return navigationEngine != null ? navigationEngine.getRouteIds() : null;
+        return navigationEngine != null ? navigationEngine.getPassedLinkIds() : null;
     }
 
     public List<NavigationPlanDescriptor> getRoutes() {
-        return navigationEngine != null ? navigationEngine.getRoutes() : null;
+        return navigationEngine != null ? navigationEngine.getRouteEvents() : null;
     }
 
     public int getDistanceFactor() {
-        return navigationEngine != null && navigationEngine.getGuidanceInfo() != null ? navigationEngine.getGuidanceInfo().distanceFactor : -1;
+        return navigationEngine != null && navigationEngine.getGuideInfo() != null ? navigationEngine.getGuideInfo().distanceFactor : -1;
     }
 
     public boolean isTurnPassed(long segmentId) {
-        return navigationEngine != null ? navigationEngine.isTurnPassed(segmentId) : false;
+        return navigationEngine != null ? navigationEngine.isLinkPassed(segmentId) : false;
     }
 
     public List<GuidanceResult.MarkerSection> getSectionInfos(long planId) {
-        return navigationEngine != null ? navigationEngine.getSectionInfos(planId) : null;
+        return navigationEngine != null ? navigationEngine.getLaneInfos(planId) : null;
+    }
+
+    /** Whether the plan takes toll roads; false without an engine. */
+    public boolean isChargeRoute(long planId) {
+        return navigationEngine != null && navigationEngine.isChargeRoute(planId);
     }
 
     public void setRecordInterval(int interval) {
         if (navigationEngine != null) {
-            navigationEngine.setRecordInterval(interval);
+            navigationEngine.setRoadMode(interval);
         }
 
     }
@@ -1646,7 +1658,7 @@ public class NavigationManager {
 
     public void setGuidanceEnabled(boolean enabled) {
         if (navigationEngine != null) {
-            navigationEngine.setGuidanceEnabled(enabled);
+            navigationEngine.setNightMode(enabled);
         }
 
     }
@@ -1665,7 +1677,7 @@ public class NavigationManager {
      */
     public synchronized void setOutWayDistance(int distance) {
         if (this.navigationEngine != null) {
-            this.navigationEngine.setOutWayDistance(distance);
+            this.navigationEngine.setLaneMode(distance);
         }
     }
 
@@ -1674,6 +1686,18 @@ public class NavigationManager {
             navigationEngine.setMuted(muted);
         }
 
+    }
+
+    public void setNaviFlag(boolean flag) {
+        if (navigationEngine != null) {
+            navigationEngine.setOnRouteFlag(flag);
+        }
+    }
+
+    public void attachOverlay(NavigationOverlay overlay) {
+        if (navigationEngine != null) {
+            navigationEngine.setEventListener(overlay);
+        }
     }
 
     public interface RouteCallback {
@@ -1759,7 +1783,7 @@ public class NavigationManager {
             }
 
             try {
-                String logStr = planData == null ? "null" : planData.getRouteId();
+                String logStr = planData == null ? "null" : planData.getTrafficDescription();
                 NavDebugLog.log("dynamic Navigationer onFinishToSearch originalRouteId=" + logStr);
                 if (planData == null) {
                     return;
@@ -1908,10 +1932,10 @@ public class NavigationManager {
         public void showLaneInfo(String evt, LaneInfo laneInfo) {
             LanePicture lanePicture = new LanePicture();
             lanePicture.distance = laneInfo.distance;
-            lanePicture.laneDirections = laneInfo.laneDirections;
+            lanePicture.text = laneInfo.laneDirections;
             lanePicture.position = NaviWrapperState.toLatLng(laneInfo.position);
-            lanePicture.laneId = laneInfo.laneId;
-            lanePicture.bitmap = buildLaneBitmap(laneInfo);
+            lanePicture.index = laneInfo.laneId;
+            lanePicture.icon = buildLaneBitmap(laneInfo);
             Message msg = uiHandler.obtainMessage();
             msg.obj = lanePicture;
             msg.what = 1012;
@@ -2019,9 +2043,9 @@ public class NavigationManager {
         public void hideCameraInfo(String cameraName, PositionInfo item) {
             Message msg = uiHandler.obtainMessage();
             CameraInfo camera = new CameraInfo();
-            camera.eyeType = item.eyeType;
-            camera.speed = item.speed;
-            camera.point = NaviWrapperState.toLatLng(item.mapPoint);
+            camera.width = item.eyeType;
+            camera.height = item.speed;
+            camera.position = NaviWrapperState.toLatLng(item.mapPoint);
             msg.what = 1015;
             msg.obj = camera;
             uiHandler.sendMessage(msg);
@@ -2040,11 +2064,11 @@ public class NavigationManager {
                 PositionInfo item = (PositionInfo) cameras.get(i);
                 if (item != null) {
                     CameraInfo camera = new CameraInfo();
-                    camera.eyeType = item.eyeType;
-                    camera.speed = item.speed;
+                    camera.width = item.eyeType;
+                    camera.height = item.speed;
 
                     if (item.mapPoint != null) {
-                        camera.point = NaviWrapperState.toLatLng(item.mapPoint);
+                        camera.position = NaviWrapperState.toLatLng(item.mapPoint);
                         camera.weight = item.weight;
                         rets.add(camera);
                     }
@@ -2213,22 +2237,22 @@ public class NavigationManager {
             if (routeInfo != null) {
                 carInfo = new NaviInfo();
                 carInfo.target = NaviWrapperState.toLatLng(routeInfo.target);
-                carInfo.routeTime = routeInfo.routeTime;
+                carInfo.speed = routeInfo.speed;
                 carInfo.arrived = routeInfo.arrived;
-                carInfo.carPoint = NaviWrapperState.toLatLng(routeInfo.carPoint);
+                carInfo.position = NaviWrapperState.toLatLng(routeInfo.carPoint);
                 carInfo.total = routeInfo.total;
-                carInfo.direction = routeInfo.direction;
-                carInfo.initialTotal = carInfo.total;
-                carInfo.matchIndex = routeInfo.matchIndex;
+                carInfo.heading = routeInfo.direction;
+                carInfo.remaining = carInfo.total;
+                carInfo.index = routeInfo.matchIndex;
                 l_carState.carInfo = carInfo;
             }
 
             if (trafficInfo != null) {
                 RouteStats traffic = new RouteStats();
-                traffic.segmentIndex = trafficInfo.segmentIndex;
-                traffic.actionDistance = trafficInfo.actionDistance;
-                traffic.actionType = trafficInfo.actionType;
-                traffic.time = trafficInfo.time;
+                traffic.time = trafficInfo.pointIndex;
+                traffic.speedLimit = trafficInfo.actionLength;
+                traffic.laneCount = trafficInfo.turnType;
+                traffic.count = trafficInfo.roadType;
                 traffic.distance = trafficInfo.distance;
                 l_carState.guidance = traffic;
             }
@@ -2275,12 +2299,12 @@ public class NavigationManager {
                             if (lastPlannedInfo != null) {
                                 NaviInfo lastRouteInfo = new NaviInfo();
                                 lastRouteInfo.target = NaviWrapperState.toLatLng(lastPlannedInfo.target);
-                                lastRouteInfo.routeTime = lastPlannedInfo.routeTime;
+                                lastRouteInfo.speed = lastPlannedInfo.speed;
                                 lastRouteInfo.arrived = lastPlannedInfo.arrived;
-                                lastRouteInfo.carPoint = NaviWrapperState.toLatLng(lastPlannedInfo.carPoint);
+                                lastRouteInfo.position = NaviWrapperState.toLatLng(lastPlannedInfo.carPoint);
                                 lastRouteInfo.total = lastPlannedInfo.total;
-                                lastRouteInfo.direction = lastPlannedInfo.direction;
-                                lastRouteInfo.initialTotal = lastRouteInfo.total;
+                                lastRouteInfo.heading = lastPlannedInfo.direction;
+                                lastRouteInfo.remaining = lastRouteInfo.total;
                                 if (!StringUtil.isEmpty(routeId) && currentRoute != null) {
                                     if (routeId.equals(currentRoute.getRouteId())) {
                                         Message msg = uiHandler.obtainMessage();

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.didi.hawaii.basic.HWContextProvider;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.common.utils.DisplayUtils;
-import com.didi.hawiinav.common.utils.FeatureToggles;
+import com.didi.hawiinav.common.utils.NavConfig;
 import com.didi.hawiinav.common.utils.NavEventTracker;
 import com.didi.hawiinav.guidance.CarMarkerController;
 import com.didi.hawiinav.guidance.CarPositionListener;
 import com.didi.hawiinav.guidance.ImageUtils;
-import com.didi.hawiinav.guidance.MultiRouteData;
+import com.didi.hawiinav.guidance.GuidanceResult;
 import com.didi.hawiinav.guidance.NavDebugLog;
 import com.didi.hawiinav.guidance.NavListener;
 import com.didi.hawiinav.guidance.TrackRecorder;
@@ -38,8 +38,11 @@ import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.alpha.maps.internal.LableMarkerManager;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.DayNight;
+import com.didi.map.common.utils.CoordinateUtils;
+import com.didi.map.common.utils.TextUtils2;
 import com.didi.map.core.base.impl.OnMapModeListener;
 import com.didi.map.core.element.MapLine;
+import com.didi.map.core.element.MapLineRegistry;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
@@ -49,13 +52,24 @@ import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.map.outer.model.Marker;
+import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.RouteOverlayOption;
 import com.didi.map.outer.model.animation.Animation;
-import com.didi.navi.core.a.a_2;
-import com.didi.navi.outer.navigation.r;
+import com.didi.navi.core.model.NavigationIVR;
+import com.didi.navi.core.model.VoiceMessage;
+import com.didi.navi.core.model.route.RouteSegment;
+import com.didi.navi.outer.navigation.CameraInfo;
+import com.didi.navi.outer.navigation.LanePicture;
+import com.didi.navi.outer.navigation.NaviConfig;
+import com.didi.navi.outer.navigation.NaviInfo;
+import com.didi.navi.outer.navigation.NavigationGlobal;
+import com.didi.navi.outer.navigation.NavigationListener;
+import com.didi.navi.outer.navigation.RouteStats;
+import com.didi.navi.outer.navigation.ServiceInfo;
+import com.didi.navi.outer.wrapper.NaviWrapperState;
 import com.didi.util.NavLog;
 import com.didi.util.PolylineUtils;
 
@@ -82,7 +96,7 @@ public class NavigationOverlay {
     private Bitmap dayCompassBitmap;
     Polyline guideLine;
     LatLng destinationPos;
-    private com.didi.navi.outer.navigation.e lastEyeEvent;
+    private CameraInfo lastEyeEvent;
     private float markerAngle;
     private final String compassDayImage = "navi_location_compass_nav.png";
     private final String compassNightImage = "navi_location_compass_nav_night.png";
@@ -100,10 +114,10 @@ public class NavigationOverlay {
      * posted task in this class runs there.
      */
     private final Handler handler = new Handler();
-    private r naviListener = new r() {
+    private NavigationListener naviListener = new NavigationListener() {
         // The normal day and night watcher icons are never switchable; only the special camera
         // icons take part in overlap handling.
-        private boolean isSwitchableMarker(Marker marker) {
+        private boolean isSwitchableMarker(CarMarker marker) {
             if (marker == null) {
                 return false;
             }
@@ -112,7 +126,7 @@ public class NavigationOverlay {
                     && !tag.equalsIgnoreCase("marker_watcher_normal_day.png");
         }
 
-        private boolean isOverlapping(Marker first, Marker second) {
+        private boolean isOverlapping(CarMarker first, CarMarker second) {
             if (first != null) {
                 if (second == null) {
                     return false;
@@ -126,12 +140,12 @@ public class NavigationOverlay {
             return false;
         }
 
-        private boolean isVisibleWithoutOverlap(Marker marker) {
+        private boolean isVisibleWithoutOverlap(CarMarker marker) {
             if (marker == null) {
                 return false;
             }
             for (int i = 0; i < cameraMarkers.size(); i++) {
-                Marker other = cameraMarkers.get(i);
+                CarMarker other = cameraMarkers.get(i);
                 // Markers with the same o() value as the checked marker are skipped, so a marker
                 // is never compared with itself.
                 if (other != null && !marker.o().equalsIgnoreCase(other.o()) && isSwitchableMarker(other)
@@ -145,7 +159,7 @@ public class NavigationOverlay {
         // After the removal, the first remaining marker at a different position is restored with
         // 1.0 and true. So is every other marker at that same position. Markers sharing the
         // removed position are left as they are.
-        private void removeMarker(Marker marker) {
+        private void removeMarker(CarMarker marker) {
             LatLng removedPosition;
             if (marker != null) {
                 removedPosition = marker.r();
@@ -157,7 +171,7 @@ public class NavigationOverlay {
             LatLng shownPosition = null;
             boolean firstShown = false;
             for (int i = 0; i < cameraMarkers.size(); i++) {
-                Marker other = cameraMarkers.get(i);
+                CarMarker other = cameraMarkers.get(i);
                 if (other != null) {
                     LatLng position = other.r();
                     // A null on either side counts as a different position, so such markers can be
@@ -185,8 +199,8 @@ public class NavigationOverlay {
         public void onArriveDestination() {
             // Arrival is announced through the same speak path as other broadcasts and marks the
             // turn as finished.
-            a_2 message = new TtsFactory();
-            message.b = "\u5230\u8fbe\u76ee\u7684\u5730\u9644\u8fd1,\u5bfc\u822a\u7ed3\u675f";
+            VoiceMessage message = new TtsFactory();
+            message.text = "\u5230\u8fbe\u76ee\u7684\u5730\u9644\u8fd1,\u5bfc\u822a\u7ed3\u675f";
             naviManager.speak(message);
             turnFinished = true;
         }
@@ -202,12 +216,12 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onGetTrafficEventData(com.didi.navi.outer.json.a data) {
-            if (data != null && data.a != null) {
+        public void onGetTrafficEventData(com.didi.navi.outer.json.RouteData data) {
+            if (data != null && data.rawData != null) {
                 try {
                     // Only a parsed response with at least one event is forwarded. Parse failures
                     // are printed and otherwise ignored.
-                    OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.a);
+                    OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(data.rawData);
                     if (res != null && res.getEvent() != null && res.getEvent().size() > 0) {
                         setTrafficEventData(res.getEvent().toByteArray());
                         return;
@@ -231,7 +245,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onHideCamera(com.didi.navi.outer.navigation.e cameraInfo) {
+        public void onHideCamera(CameraInfo cameraInfo) {
             if (cameraInfo == null) {
                 return;
             }
@@ -239,12 +253,12 @@ public class NavigationOverlay {
                 return;
             }
             for (int i = 0; i < cameraMarkers.size(); i++) {
-                Marker marker = cameraMarkers.get(i);
+                CarMarker marker = cameraMarkers.get(i);
                 // Every marker at the camera's position is animated. It is removed from
                 // cameraMarkers only in onAnimationEnd, so it stays in the list while the
                 // animation runs.
-                if (marker != null && marker.r().equals(cameraInfo.c)) {
-                    Animation animation = new com.didi.map.outer.model.animation.a(1.0F, 0.5F);
+                if (marker != null && marker.r().equals(cameraInfo.position)) {
+                    Animation animation = new com.didi.map.outer.model.animation.AlphaAnimation(1.0F, 0.5F);
                     animation.a(1000L);
                     marker.a(animation);
                     marker.B();
@@ -317,7 +331,7 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onShowCamera(String name, ArrayList<com.didi.navi.outer.navigation.e> list) {
+        public void onShowCamera(String name, ArrayList<CameraInfo> list) {
             if (list != null) {
                 // An empty list returns early and leaves the current camera markers in place.
                 if (list.size() == 0) {
@@ -326,10 +340,10 @@ public class NavigationOverlay {
                 // Camera markers are only drawn while they are enabled and the overlay is not in
                 // overview mode. In all other cases the existing ones are cleared.
                 if (cameraMarkersEnabled && !overviewMode) {
-                    ArrayList<Marker> markers = createMarkers(list);
-                    Iterator<Marker> iterator = markers.iterator();
+                    ArrayList<CarMarker> markers = createMarkers(list);
+                    Iterator<CarMarker> iterator = markers.iterator();
                     while (iterator.hasNext()) {
-                        Marker marker = iterator.next();
+                        CarMarker marker = iterator.next();
                         // New switchable markers that overlap an existing one are set to 0.5. That
                         // value is below the threshold in setCameraMarkersVisible, so later zoom
                         // changes leave them as they are.
@@ -341,7 +355,7 @@ public class NavigationOverlay {
                     cameraMarkers.addAll(markers);
                     int size = cameraMarkers.size();
                     for (int i = 0; i < size; i++) {
-                        Marker marker = cameraMarkers.get(i);
+                        CarMarker marker = cameraMarkers.get(i);
                         if (marker != null && isSwitchableMarker(marker)) {
                             // Earlier entries get larger values. For example, with 5 markers,
                             // index 0 gets 8 and index 4 gets 4.
@@ -363,11 +377,11 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onShowLanePicture(String name, com.didi.navi.outer.navigation.k lanePicture) {
+        public void onShowLanePicture(String name, LanePicture lanePicture) {
         }
 
         @Override
-        public void onShowServiceInfo(com.didi.navi.outer.navigation.o serviceInfo) {
+        public void onShowServiceInfo(ServiceInfo serviceInfo) {
         }
 
         public void onShowWarningSchool(LatLng position) {
@@ -406,8 +420,8 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onUpdateMapView(String name, com.didi.navi.outer.navigation.d info,
-                com.didi.navi.outer.navigation.g event) {
+        public void onUpdateMapView(String name, NaviInfo info,
+                RouteStats event) {
         }
 
         @Override
@@ -438,15 +452,15 @@ public class NavigationOverlay {
         public void onUpdateTurnIcon(String name, int icon, long[] ids) {
             // The icon is converted before it reaches the route polyline; nothing happens while no
             // route line exists.
-            int turnIcon = PolylineUtils.a(icon);
+            int turnIcon = PolylineUtils.convertTurnIcon(icon);
             if (routePolyline != null) {
                 routePolyline.a(turnIcon);
             }
         }
 
         @Override
-        public int onVoiceBroadcast(a_2 message) {
-            naviManager.speak(message);
+        public int onVoiceBroadcast(NavigationIVR message) {
+            naviManager.speak((VoiceMessage) message);
             return 1;
         }
 
@@ -459,14 +473,14 @@ public class NavigationOverlay {
     private BitmapDescriptor smallLocationIcon = null;
     private boolean isNightMode = false;
     private BitmapDescriptor customVehicleIcon = null;
-    public Marker markerVehicle = null;
+    public CarMarker markerVehicle = null;
     private CarMarkerController carMarkerController = null;
     private TrackRecorder walkMarkerController = null;
     private CarPositionTracker carPositionTracker = new CarPositionTracker();
-    private Marker startMarker = null;
-    private Marker endMarker = null;
-    private Marker directionMarker = null;
-    private Marker alternativeLineFromMarker = null;
+    private CarMarker startMarker = null;
+    private CarMarker endMarker = null;
+    private CarMarker directionMarker = null;
+    private CarMarker alternativeLineFromMarker = null;
     private Polyline routePolyline = null;
     private ArrayList<Polyline> otherRoutePolylines = new ArrayList<>();
     private Map<Long, Polyline> polylineByRouteId = new HashMap<>();
@@ -493,8 +507,8 @@ public class NavigationOverlay {
     private boolean turnArrowPending = false;
     private boolean showEndpoints = true;
     private boolean customMarginsEnabled = false;
-    private List<Marker> cameraMarkers = new ArrayList<>();
-    private List<Marker> pendingMarkers = new ArrayList<>();
+    private List<CarMarker> cameraMarkers = new ArrayList<>();
+    private List<CarMarker> pendingMarkers = new ArrayList<>();
     boolean turnFinished = false;
     private boolean walkModeEnabled = false;
     private boolean zoomToRouteEnabled = true;
@@ -520,31 +534,31 @@ public class NavigationOverlay {
         }
 
         @Override
-        public void onRouteEvent(com.didi.navi.outer.navigation.d info) {
-            if (info != null && info.a && routePolyline != null) {
-                int passedCount = countPassedEvents(info.e);
-                routePolyline.a(info.e, info.c, passedCount, info.f);
+        public void onRouteEvent(NaviInfo info) {
+            if (info != null && info.arrived && routePolyline != null) {
+                int passedCount = countPassedEvents(info.total);
+                routePolyline.a(info.total, info.target, passedCount, info.remaining);
             }
         }
 
         @Override
-        public void onRouteUpdated(com.didi.navi.outer.navigation.d info, com.didi.navi.outer.navigation.g event,
+        public void onRouteUpdated(NaviInfo info, RouteStats event,
                 boolean animate) {
             StringBuilder builder;
             String message;
-            if (info != null && info.a) {
+            if (info != null && info.arrived) {
                 builder = new StringBuilder();
                 builder.append("onUpdateMapView:attached= ");
-                builder.append(info.c == null ? "null" : info.c.toString());
+                builder.append(info.target == null ? "null" : info.target.toString());
                 message = builder.toString();
             } else if (info == null) {
                 message = "onUpdateMapView:attachPoint= null";
             } else {
                 builder = new StringBuilder();
                 builder.append("attached: ");
-                builder.append(info.c == null ? "null" : info.c.toString());
+                builder.append(info.target == null ? "null" : info.target.toString());
                 builder.append(" isValidAttach: ");
-                builder.append(info.a);
+                builder.append(info.arrived);
                 message = builder.toString();
             }
             NavLog.log(message);
@@ -559,10 +573,10 @@ public class NavigationOverlay {
                         return;
                     }
                     if (info != null) {
-                        if (info.a && naviManager != null && naviManager.getNaviInfo() != null) {
+                        if (info.arrived && naviManager != null && naviManager.getNaviInfo() != null) {
                             updateGuideLine(info);
                         }
-                        setLocationInfo(MapUtil.getGeoPointFromLatLng(info.c), info.g, 5.0F);
+                        setLocationInfo(MapUtil.getGeoPointFromLatLng(info.target), info.speed, 5.0F);
                     }
                     // updateCount saturates at 2.
                     if (updateCount < 2) {
@@ -576,9 +590,9 @@ public class NavigationOverlay {
                             // A negative index from the manager means no arrow is drawn. Turn
                             // events 60 to 62 clear the arrow with -1, and mode 2 never draws one.
                             if (turnArrowIndex >= 0) {
-                                if (routePolyline != null && com.didi.navi.outer.navigation.f.c != 2) {
+                                if (routePolyline != null && NaviConfig.level != 2) {
                                     String turnMessage;
-                                    if (isTurnEvent(event.d)) {
+                                    if (isTurnEvent(event.laneCount)) {
                                         routePolyline.a(-1, 0);
                                         turnMessage = "onUpdateMapView addTurnArrow iTurnArrowIndex=-1";
                                     } else {
@@ -591,7 +605,7 @@ public class NavigationOverlay {
                                     arrowMessage = routePolyline == null
                                             ? "onUpdateMapView addTurnArrow polylineRoute=null"
                                             : "onUpdateMapView addTurnArrow NavigationConfiguration.curNaviMapMODE="
-                                            + com.didi.navi.outer.navigation.f.c;
+                                            + NaviConfig.level;
                                     NavLog.log(arrowMessage);
                                 }
                             } else {
@@ -611,9 +625,9 @@ public class NavigationOverlay {
                     // above already drew it.
                     if (turnArrowPending) {
                         turnArrowPending = false;
-                        if (event != null && routePolyline != null && com.didi.navi.outer.navigation.f.c != 2) {
+                        if (event != null && routePolyline != null && NaviConfig.level != 2) {
                             String turnMessage;
-                            if (isTurnEvent(event.d)) {
+                            if (isTurnEvent(event.laneCount)) {
                                 routePolyline.a(-1, 0);
                                 turnMessage = "onUpdateMapView addTurnArrow iTurnArrowIndex=-1";
                             } else {
@@ -626,7 +640,7 @@ public class NavigationOverlay {
                         // The tracking event is sent only once for each listener instance; the log
                         // line is written every time.
                         if (firstBoLog) {
-                            NavEventTracker.trackEvent("test boHasUpdateLinePoints use");
+                            NavEventTracker.reportBoHasUpdateLinePoints("test boHasUpdateLinePoints use");
                             firstBoLog = false;
                         }
                     }
@@ -636,14 +650,14 @@ public class NavigationOverlay {
                     }
                     // In follow mode with mode 1, the direction marker is refreshed before the
                     // vehicle marker is checked, so it can create the vehicle marker itself.
-                    if (followVehicle && followEnabled && info != null && com.didi.navi.outer.navigation.f.c == 1
+                    if (followVehicle && followEnabled && info != null && NaviConfig.level == 1
                             && !overviewMode) {
                         updateDirectionMarker(info);
                     }
                     // The vehicle marker is created lazily on the first update that carries a
                     // position, and the car controller then gets the current route.
                     if (markerVehicle == null && info != null) {
-                        addVehicleMarker(info.c, 0.0F);
+                        addVehicleMarker(info.target, 0.0F);
                         RouteData route = naviManager.currentRoute;
                         if (route != null && carMarkerController != null) {
                             carMarkerController.setRoute(route);
@@ -660,8 +674,8 @@ public class NavigationOverlay {
                             directionMarker.a(true, true);
                         }
                     }
-                    if (followVehicle && followEnabled && info != null && com.didi.navi.outer.navigation.f.c == 1) {
-                        markerVehicle.a(info.g);
+                    if (followVehicle && followEnabled && info != null && NaviConfig.level == 1) {
+                        markerVehicle.a(info.speed);
                         cameraHelper.updateBestView(routeNameVisible, info);
                     } else if (info != null) {
                         if (!overviewMode) {
@@ -678,41 +692,41 @@ public class NavigationOverlay {
                             }
                         } else {
                             markerVehicle.a(false, true);
-                            markerVehicle.b(info.c);
+                            markerVehicle.b(info.target);
                             if (directionMarker != null) {
                                 directionMarker.a(false, true);
-                                directionMarker.b(info.c);
+                                directionMarker.b(info.target);
                             }
                         }
-                        if (info.a) {
-                            carPositionTracker.update(info.e);
+                        if (info.arrived) {
+                            carPositionTracker.update(info.total);
                         }
                         // The animated path is only used in mode 2 with walk mode enabled, a valid
                         // attach, at least one earlier full update, and A() true. Otherwise the
                         // direction is set directly.
-                        if (carMarkerController != null && com.didi.navi.outer.navigation.f.c == 2 && walkModeEnabled
-                                && info.a && hasUpdatedMapView && markerVehicle.A()) {
-                            carMarkerController.animateTo(info.f, info.c, info.g, animate);
+                        if (carMarkerController != null && NaviConfig.level == 2 && walkModeEnabled
+                                && info.arrived && hasUpdatedMapView && markerVehicle.A()) {
+                            carMarkerController.animateTo(info.remaining, info.target, info.speed, animate);
                         } else {
-                            markerVehicle.a(info.g);
+                            markerVehicle.a(info.speed);
                         }
                         // In mode 3, the first update jumps the camera to zoom 19 with no bearing
                         // or tilt, and later updates only animate to the position.
-                        if (com.didi.navi.outer.navigation.f.c == 3 && !overviewMode && followEnabled) {
-                            if (!hasUpdatedMapView && info.c != null) {
-                                LatLng target = new LatLng(info.c.a, info.c.b);
+                        if (NaviConfig.level == 3 && !overviewMode && followEnabled) {
+                            if (!hasUpdatedMapView && info.target != null) {
+                                LatLng target = new LatLng(info.target.a, info.target.b);
                                 CameraPosition position = CameraPosition.a().target(target).bearing(0.0F).tilt(0.0F)
                                         .zoom(19.0F).build();
                                 map.moveCamera(CameraUpdateFactory.a(position));
                             }
-                            map.animateToNaviPosition2(info.c, 0.0F, 0.0F, 19.0F, false);
+                            map.animateToNaviPosition2(info.target, 0.0F, 0.0F, 19.0F, false);
                         }
                     }
                     // Progress along the selected line is only moved for valid attaches. The
                     // alternative lines are moved with it.
-                    if (info != null && info.a) {
+                    if (info != null && info.arrived) {
                         if (routePolyline != null) {
-                            routePolyline.a(info.e, info.c, 0, info.f);
+                            routePolyline.a(info.total, info.target, 0, info.remaining);
                             updateDynamicLines();
                         } else {
                             NavLog.d("navsdk", "NavigationOverlay-onUpdateMapView---checkroute polylineRoute==null");
@@ -790,9 +804,9 @@ public class NavigationOverlay {
     private LableMarkerManager.OnSelectMapRouteIdListener routeSelectListener = new LableMarkerManager.OnSelectMapRouteIdListener() {
         @Override
         public void selectRouteId(int routeId) {
-            for (MapLine line : com.didi.map.core.element.b.a().values()) {
-                if (line.b() == routeId) {
-                    naviWrapper.clickMapLine(line.c(), 2);
+            for (MapLine line : MapLineRegistry.getLines().values()) {
+                if (line.getLineId() == routeId) {
+                    naviWrapper.clickMapLine(line.getRouteId(), 2);
                     break;
                 }
             }
@@ -801,9 +815,9 @@ public class NavigationOverlay {
     private LableMarkerManager.OnSelectMapRouteIdListener routeSelectAltListener = new LableMarkerManager.OnSelectMapRouteIdListener() {
         @Override
         public void selectRouteId(int routeId) {
-            for (MapLine line : com.didi.map.core.element.b.a().values()) {
-                if (line.b() == routeId) {
-                    naviWrapper.clickMapLine(line.c(), 6);
+            for (MapLine line : MapLineRegistry.getLines().values()) {
+                if (line.getLineId() == routeId) {
+                    naviWrapper.clickMapLine(line.getRouteId(), 6);
                     break;
                 }
             }
@@ -841,10 +855,10 @@ public class NavigationOverlay {
     }
 
     private void initLabelManager() {
-        // The label manager is only created when i.a_4 is set; routeNameAllowed otherwise keeps
+        // The label manager is only created when appContext is set; routeNameAllowed otherwise keeps
         // its default of false.
-        if (com.didi.navi.outer.navigation.i.a_4 != null) {
-            labelMarkerManager = com.didi.map.alpha.maps.internal.b.a(com.didi.navi.outer.navigation.i.a_4);
+        if (NavigationGlobal.appContext != null) {
+            labelMarkerManager = com.didi.map.alpha.maps.internal.b.a(NavigationGlobal.appContext);
             updateRouteNameAllowed();
         }
     }
@@ -995,14 +1009,14 @@ public class NavigationOverlay {
         }
     }
 
-    private CameraPosition calculateTargetCamera(List<com.didi.map.outer.model.j> elements, LatLngBounds bounds) {
+    private CameraPosition calculateTargetCamera(List<RouteOverlayOption> elements, LatLngBounds bounds) {
         if (bounds == null) {
             return null;
         }
         if (map == null) {
             return null;
         }
-        ArrayList<com.didi.map.outer.model.j> spanElements = new ArrayList<>();
+        ArrayList<RouteOverlayOption> spanElements = new ArrayList<>();
         ArrayList<LatLng> spanPoints = new ArrayList<>();
         // Both bounds corners are passed as points, so the span covers the whole box. The vehicle
         // and direction markers are only included when A() is true.
@@ -1041,7 +1055,7 @@ public class NavigationOverlay {
         return map.calculateZoomToSpanLevel(spanElements, spanPoints, left, top, right, bottom);
     }
 
-    private LatLngBounds getRouteLeftBounds(List<LatLng> targets, int fromIndex) {
+    LatLngBounds getRouteLeftBounds(List<LatLng> targets, int fromIndex) {
         if (routePolyline != null) {
             // The rect comes from b(fromIndex), so only the route from that index on is covered.
             Rect rect = routePolyline.b(fromIndex);
@@ -1084,7 +1098,7 @@ public class NavigationOverlay {
         return null;
     }
 
-    private Marker createVehicleElectriEye(com.didi.navi.outer.navigation.e cameraInfo) {
+    private CarMarker createVehicleElectriEye(CameraInfo cameraInfo) {
         if (cameraInfo == null) {
             return null;
         }
@@ -1101,8 +1115,8 @@ public class NavigationOverlay {
             }
             // The generic watcher is centred on the camera position, unlike the corner-anchored
             // special icons.
-            Marker marker = map.addMarker(new MarkerOptions().a(0.5F, 0.5F).a(BitmapDescriptorFactory.a(bitmap))
-                    .c(13.0F).a(cameraInfo.c).b(true));
+            CarMarker marker = map.addMarker(new MarkerOptions().a(0.5F, 0.5F).a(BitmapDescriptorFactory.a(bitmap))
+                    .c(13.0F).a(cameraInfo.position).b(true));
             if (marker != null) {
                 marker.b(icon);
                 marker.c(0.0F);
@@ -1117,26 +1131,26 @@ public class NavigationOverlay {
         return null;
     }
 
-    private com.didi.navi.outer.navigation.e setElectriEyeIcon(com.didi.navi.outer.navigation.e cameraInfo,
+    private CameraInfo setElectriEyeIcon(CameraInfo cameraInfo,
             boolean rightSide) {
         boolean isNormalWatcher = false;
         String icon;
-        // Types 3 and 4 build the file name from b, such as marker_speed_60.png. Types 9 to 12
+        // Types 3 and 4 build the file name from height, such as marker_speed_60.png. Types 9 to 12
         // share one icon, and every other type uses the day or night normal watcher.
-        switch (cameraInfo.a) {
+        switch (cameraInfo.width) {
             case 3:
                 if (rightSide) {
-                    icon = "marker_speed_right_" + cameraInfo.b + ".png";
+                    icon = "marker_speed_right_" + cameraInfo.height + ".png";
                     break;
                 }
-                icon = "marker_speed_" + cameraInfo.b + ".png";
+                icon = "marker_speed_" + cameraInfo.height + ".png";
                 break;
             case 4:
                 if (rightSide) {
-                    icon = "marker_speed_right_" + cameraInfo.b + ".png";
+                    icon = "marker_speed_right_" + cameraInfo.height + ".png";
                     break;
                 }
-                icon = "marker_speed_" + cameraInfo.b + ".png";
+                icon = "marker_speed_" + cameraInfo.height + ".png";
                 break;
             case 5:
                 icon = rightSide ? "marker_watcher_bus_right.png" : "marker_watcher_bus.png";
@@ -1158,12 +1172,12 @@ public class NavigationOverlay {
                 isNormalWatcher = true;
                 break;
         }
-        cameraInfo.f = icon;
-        cameraInfo.e = isNormalWatcher;
+        cameraInfo.name = icon;
+        cameraInfo.visible = isNormalWatcher;
         return cameraInfo;
     }
 
-    private ArrayList<Marker> createMarkers(ArrayList<com.didi.navi.outer.navigation.e> list) {
+    private ArrayList<CarMarker> createMarkers(ArrayList<CameraInfo> list) {
         // Null and empty input both give null, so callers must check before using the list.
         if (list == null) {
             return null;
@@ -1172,11 +1186,11 @@ public class NavigationOverlay {
         if (size <= 0) {
             return null;
         }
-        ArrayList<Marker> markers = new ArrayList<>();
+        ArrayList<CarMarker> markers = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            com.didi.navi.outer.navigation.e cameraInfo = list.get(i);
+            CameraInfo cameraInfo = list.get(i);
             if (cameraInfo != null) {
-                List<Marker> cameraMarkerList = addElectriEyeMarkers(cameraInfo);
+                List<CarMarker> cameraMarkerList = addElectriEyeMarkers(cameraInfo);
                 if (cameraMarkerList != null) {
                     markers.addAll(cameraMarkerList);
                 }
@@ -1232,7 +1246,7 @@ public class NavigationOverlay {
             return;
         }
         manager.setInternalListener(naviListener);
-        manager.setNavListener(mapUpdateListener);
+        manager.setOverlayCallback(mapUpdateListener);
     }
 
     private void animateCameraToPosition(CameraPosition position) {
@@ -1287,7 +1301,7 @@ public class NavigationOverlay {
             for (int i = 0; i < size; i++) {
                 GeoPoint point = geoPoints.get(i);
                 if (point != null) {
-                    LatLng position = com.didi.navi.outer.wrapper.a.a(point);
+                    LatLng position = NaviWrapperState.toLatLng(point);
                     routePoints.add(position);
                 }
             }
@@ -1358,7 +1372,7 @@ public class NavigationOverlay {
         }
     }
 
-    private void zoomToLeftRoute(List<LatLng> targets, boolean useCached, List<com.didi.map.outer.model.j> elements,
+    private void zoomToLeftRoute(List<LatLng> targets, boolean useCached, List<RouteOverlayOption> elements,
             int fromIndex) {
         CameraPosition position;
         // A camera position cached by getDeltaZoomLevel is reused only when the caller asks for
@@ -1377,27 +1391,27 @@ public class NavigationOverlay {
         animateCameraToPosition(position);
     }
 
-    private List<Marker> addElectriEyeMarkers(com.didi.navi.outer.navigation.e cameraInfo) {
+    private List<CarMarker> addElectriEyeMarkers(CameraInfo cameraInfo) {
         if (cameraInfo == null) {
             return null;
         }
-        com.didi.navi.outer.navigation.e previous = this.lastEyeEvent;
+        CameraInfo previous = this.lastEyeEvent;
         boolean addCenterMarker;
         boolean rightSide;
         // A camera at the same position as the previous one is drawn on the opposite side
-        if (previous != null && this.lastEyeEvent.c.equals(cameraInfo.c)) {
-            // When the previous camera's d is not greater than this one's, the new icon goes on
+        if (previous != null && this.lastEyeEvent.position.equals(cameraInfo.position)) {
+            // When the previous camera's weight is not greater than this one's, the new icon goes on
             // the right side, and a centre marker is still allowed.
-            if (this.lastEyeEvent.d <= cameraInfo.d) {
+            if (this.lastEyeEvent.weight <= cameraInfo.weight) {
                 rightSide = true;
                 addCenterMarker = true;
-            } else if (!this.lastEyeEvent.e) {
-                Marker existing = findCameraMarkerAt(this.lastEyeEvent.c);
+            } else if (!this.lastEyeEvent.visible) {
+                CarMarker existing = findCameraMarkerAt(this.lastEyeEvent.position);
                 if (existing != null) {
                     existing.a(0.0F, 1.0F);
-                    com.didi.navi.outer.navigation.e updated = setElectriEyeIcon(this.lastEyeEvent, true);
-                    existing.a(BitmapDescriptorFactory.a(loadBitmap(updated.f)));
-                    existing.b(updated.f);
+                    CameraInfo updated = setElectriEyeIcon(this.lastEyeEvent, true);
+                    existing.a(BitmapDescriptorFactory.a(loadBitmap(updated.name)));
+                    existing.b(updated.name);
                     addCenterMarker = false;
                 } else {
                     addCenterMarker = true;
@@ -1413,9 +1427,9 @@ public class NavigationOverlay {
         }
         // setElectriEyeIcon writes the icon name and the normal-watcher flag into cameraInfo
         // itself, so the same object is later kept as lastEyeEvent.
-        com.didi.navi.outer.navigation.e iconInfo = setElectriEyeIcon(cameraInfo, rightSide);
-        String icon = iconInfo.f;
-        boolean isNormalWatcher = iconInfo.e;
+        CameraInfo iconInfo = setElectriEyeIcon(cameraInfo, rightSide);
+        String icon = iconInfo.name;
+        boolean isNormalWatcher = iconInfo.visible;
         if (icon != null) {
             if (map == null) {
                 return null;
@@ -1435,9 +1449,9 @@ public class NavigationOverlay {
                 anchorX = rightSide ? 0.0F : 1.0F;
                 anchorY = 1.0F;
             }
-            LinkedList<Marker> markers = new LinkedList<>();
-            Marker marker = map.addMarker(new MarkerOptions().a(anchorX, anchorY).a(BitmapDescriptorFactory.a(bitmap))
-                    .c(13.0F).a(cameraInfo.c).b(true));
+            LinkedList<CarMarker> markers = new LinkedList<>();
+            CarMarker marker = map.addMarker(new MarkerOptions().a(anchorX, anchorY).a(BitmapDescriptorFactory.a(bitmap))
+                    .c(13.0F).a(cameraInfo.position).b(true));
             if (marker != null) {
                 marker.c(!isNormalWatcher ? 2.0F : 1.0F);
                 marker.b(icon);
@@ -1464,18 +1478,18 @@ public class NavigationOverlay {
 
     private void addMultiRouteMarkers(long routeId, int type) {
         if (naviManager != null && map != null && map.getLableMarkerCallback() != null) {
-            long currentTime = naviManager.getRouteTime(routeId);
-            List<NavigationPlanDescriptor> plans = naviManager.getRoutePlans();
+            long currentTime = naviManager.getRouteDuration(routeId);
+            List<NavigationPlanDescriptor> plans = naviManager.getRoutes();
             for (int i = 0; i < plans.size(); i++) {
                 NavigationPlanDescriptor plan = plans.get(i);
-                if (plan != null && !TextUtils.isEmpty(plan.getRouteId())) {
-                    long planRouteId = Long.valueOf(plan.getRouteId());
+                if (plan != null && !TextUtils.isEmpty(plan.getTrafficDescription())) {
+                    long planRouteId = Long.valueOf(plan.getTrafficDescription());
                     // The route passed in is the reference; only the other plans get a label with
                     // the time difference to it.
-                    if (routeId != Long.valueOf(plan.getRouteId()).longValue()) {
+                    if (routeId != Long.valueOf(plan.getTrafficDescription()).longValue()) {
                         // Time difference in minutes, rounded up after 30 seconds
-                        long minutes = (naviManager.getRouteTime(planRouteId) - currentTime) / 60L
-                                + ((naviManager.getRouteTime(planRouteId) - currentTime) % 60L > 30L ? 1 : 0);
+                        long minutes = (naviManager.getRouteDuration(planRouteId) - currentTime) / 60L
+                                + ((naviManager.getRouteDuration(planRouteId) - currentTime) % 60L > 30L ? 1 : 0);
                         String label;
                         // Three labels are chosen by the rounded minutes: one above 2, one for -2
                         // to 2, and one below -2. The first and last have the absolute minute
@@ -1487,9 +1501,9 @@ public class NavigationOverlay {
                         } else {
                             label = "\u5feb" + Math.abs(minutes) + "\u5206\u949f";
                         }
-                        List<MultiRouteData.MarkerSection> sections = naviManager.getMarkerSections(planRouteId);
+                        List<GuidanceResult.MarkerSection> sections = naviManager.getSectionInfos(planRouteId);
                         HWLog.b(1, "mul",
-                                new StringBuilder().append("addMultiRouteMarker_").append(plan.getRouteId())
+                                new StringBuilder().append("addMultiRouteMarker_").append(plan.getTrafficDescription())
                                 .append("_markerSections:")
                                 .append(sections != null ? (Object) Integer.valueOf(sections.size()) : "null")
                                 .append("_isCharge:").append(naviManager.isChargeRoute(planRouteId)).toString());
@@ -1497,13 +1511,13 @@ public class NavigationOverlay {
                             ArrayList<RouteSectionWithName> namedSections = new ArrayList<>();
                             List<Object> sectionPoints = new ArrayList<>();
                             for (int j = 0; j < sections.size(); j++) {
-                                MultiRouteData.MarkerSection section = sections.get(j);
+                                GuidanceResult.MarkerSection section = sections.get(j);
                                 sectionPoints.add(section.startPoint);
                                 sectionPoints.add(section.endPoint);
                                 RouteSectionWithName name = new RouteSectionWithName();
                                 name.startNum = section.startNum;
                                 name.endNum = section.endNum;
-                                name.roadName = com.didi.map.common.utils.c_2.a(label);
+                                name.roadName = TextUtils2.normalizeName(label);
                                 namedSections.add(name);
                             }
                             // Name segments are only added for plans that carry routeData. The
@@ -1577,7 +1591,7 @@ public class NavigationOverlay {
         }
     }
 
-    private void updateDirectionMarker(com.didi.navi.outer.navigation.d info) {
+    private void updateDirectionMarker(NaviInfo info) {
         if (directionMarker == null) {
             // The vehicle marker is dropped so that addVehicleMarker at the end creates it again
             // after the direction marker.
@@ -1585,7 +1599,7 @@ public class NavigationOverlay {
                 markerVehicle.n();
                 markerVehicle = null;
             }
-            setLocationInfo(MapUtil.getGeoPointFromLatLng(info.c), info.g, 5.0F);
+            setLocationInfo(MapUtil.getGeoPointFromLatLng(info.target), info.speed, 5.0F);
             if (compassHidden) {
                 map.setCompassMarkerHidden(false);
             }
@@ -1601,12 +1615,12 @@ public class NavigationOverlay {
             // onModeChanged or toggleCompassDayNight.
             isNightMode = DayNight.isNight();
             directionMarker = map.addMarker(new MarkerOptions().a(0.5F, 0.5F)
-                    .a(BitmapDescriptorFactory.a(isNightMode ? nightCompassBitmap : dayCompassBitmap)).a(info.c)
+                    .a(BitmapDescriptorFactory.a(isNightMode ? nightCompassBitmap : dayCompassBitmap)).a(info.target)
                     .f(true).a(false).e(!directionHidden));
             NavLog.log("DirectionMarker",
                     new StringBuilder().append("createDirectionMarker() called with: bDark=").append(isNightMode)
                     .append(", marker=").append(directionMarker == null ? "null" : directionMarker.toString())
-                    .append(", curNaviMapMODE=").append(com.didi.navi.outer.navigation.f.c).append(", ").append(this)
+                    .append(", curNaviMapMODE=").append(NaviConfig.level).append(", ").append(this)
                     .append(", visible=").append(!directionHidden).toString());
             if (directionMarker != null) {
                 directionMarker.a(1e-05F);
@@ -1622,11 +1636,11 @@ public class NavigationOverlay {
             directionMarker.n();
         }
         if (info != null) {
-            addVehicleMarker(info.c, info.g);
+            addVehicleMarker(info.target, info.speed);
         }
     }
 
-    private LatLngBounds getRouteRectBounds(List<LatLng> targets) {
+    LatLngBounds getRouteRectBounds(List<LatLng> targets) {
         if (routePolyline != null) {
             Rect rect = routePolyline.i();
             if (rect != null) {
@@ -1770,20 +1784,20 @@ public class NavigationOverlay {
         if (manager == null) {
             return 0;
         }
-        ArrayList<com.didi.navi.core.a.a.a> sections = naviManager.getRouteSections();
+        ArrayList<RouteSegment> sections = naviManager.getRouteSections();
         if (sections != null) {
             if (sections.size() <= 0) {
                 return 0;
             }
             int count = 0;
             for (int i = 0; i < sections.size(); i++) {
-                com.didi.navi.core.a.a.a section = sections.get(i);
+                RouteSegment section = sections.get(i);
                 if (section != null) {
-                    int start = section.f;
-                    // g and f are counted separately, so a section that lies wholly before the
-                    // point adds 2. For example, at point 50, a section with f 10 and g 40 adds 2,
-                    // and one with f 45 and g 60 adds 1.
-                    if (section.g <= pointIndex) {
+                    int start = section.startIndex;
+                    // endIndex and startIndex are counted separately, so a section that lies
+                    // wholly before the point adds 2. For example, at point 50, a section with
+                    // startIndex 10 and endIndex 40 adds 2, and one with 45 and 60 adds 1.
+                    if (section.endIndex <= pointIndex) {
                         count++;
                     }
                     if (start <= pointIndex) {
@@ -1825,7 +1839,7 @@ public class NavigationOverlay {
         }
     }
 
-    public float getDeltaZoomLevel(LatLngBounds bounds, List<com.didi.map.outer.model.j> elements) {
+    public float getDeltaZoomLevel(LatLngBounds bounds, List<RouteOverlayOption> elements) {
         if (map == null) {
             return 0.0F;
         }
@@ -1850,9 +1864,9 @@ public class NavigationOverlay {
     }
 
     public Polyline addGuideLine(LatLng start, LatLng end) {
-        // The guide line is only drawn when i.k() is true. The previous guide line is cleared
+        // The guide line is only drawn while it is switched on. The previous guide line is cleared
         // first, and the caller keeps the returned polyline.
-        if (com.didi.navi.outer.navigation.i.k()) {
+        if (NavigationGlobal.guideLineOpen) {
             if (map == null) {
                 return null;
             }
@@ -1952,7 +1966,7 @@ public class NavigationOverlay {
                     if (showEndpoints) {
                         Bitmap bitmap = ImageUtils.adaptBitmap(NavDebugLog.loadAssetBitmap(context, startPointImage,
                                 useHighDensityImage));
-                        LatLng position = com.didi.navi.outer.wrapper.a.a(route.getStartPoint().point);
+                        LatLng position = NaviWrapperState.toLatLng(route.getStartPoint().point);
                         startMarker = map.addMarker(new MarkerOptions().a(BitmapDescriptorFactory.a(bitmap)).a(position)
                                 .a(0.5F, 0.5F));
                         if (startMarker != null) {
@@ -1962,14 +1976,14 @@ public class NavigationOverlay {
                         }
                     }
                 } else {
-                    LatLng position = com.didi.navi.outer.wrapper.a.a(route.getStartPoint().point);
+                    LatLng position = NaviWrapperState.toLatLng(route.getStartPoint().point);
                     startMarker.b(position);
                 }
                 if (endMarker == null) {
                     if (showEndpoints) {
                         Bitmap bitmap = ImageUtils.adaptBitmap(NavDebugLog.loadAssetBitmap(context, endPointImage,
                                 useHighDensityImage));
-                        LatLng position = com.didi.navi.outer.wrapper.a.a(route.getEndPoint().point);
+                        LatLng position = NaviWrapperState.toLatLng(route.getEndPoint().point);
                         endMarker = map.addMarker(new MarkerOptions().a(BitmapDescriptorFactory.a(bitmap)).a(position)
                                 .a(0.5F, 0.5F));
                         if (endMarker != null) {
@@ -1979,7 +1993,7 @@ public class NavigationOverlay {
                         }
                     }
                 } else {
-                    LatLng position = com.didi.navi.outer.wrapper.a.a(route.getEndPoint().point);
+                    LatLng position = NaviWrapperState.toLatLng(route.getEndPoint().point);
                     endMarker.b(position);
                 }
                 if (carMarkerController != null) {
@@ -2018,7 +2032,7 @@ public class NavigationOverlay {
             addVehicleMarker(position, direction);
             // In mode 2 the vehicle and direction markers are switched to false right after
             // attaching.
-            if (markerVehicle != null && com.didi.navi.outer.navigation.f.c == 2) {
+            if (markerVehicle != null && NaviConfig.level == 2) {
                 markerVehicle.a(false, true);
                 if (directionMarker != null) {
                     directionMarker.a(false, true);
@@ -2034,7 +2048,7 @@ public class NavigationOverlay {
             int size = cameraMarkers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    Marker marker = cameraMarkers.get(i);
+                    CarMarker marker = cameraMarkers.get(i);
                     if (marker != null) {
                         marker.n();
                     }
@@ -2051,7 +2065,7 @@ public class NavigationOverlay {
         // Listeners are registered again because destroy sets them to null.
         if (naviManager != null) {
             naviManager.setInternalListener(naviListener);
-            naviManager.setNavListener(mapUpdateListener);
+            naviManager.setOverlayCallback(mapUpdateListener);
         }
         clearPendingMarkers();
         populateMap(map.getMapView().getContext(), force);
@@ -2116,7 +2130,7 @@ public class NavigationOverlay {
             try {
                 // In walk mode, positions go to the TrackRecorder, created on first use. Any
                 // exception while moving the marker is ignored.
-                if (com.didi.navi.outer.navigation.f.c == 2 && walkModeEnabled) {
+                if (NaviConfig.level == 2 && walkModeEnabled) {
                     if (walkMarkerController == null) {
                         walkMarkerController = new TrackRecorder(markerVehicle);
                     }
@@ -2157,15 +2171,15 @@ public class NavigationOverlay {
         polyline.a(options);
     }
 
-    public void updateGuideLine(com.didi.navi.outer.navigation.d info) {
-        if (!com.didi.navi.outer.navigation.i.k()) {
+    public void updateGuideLine(NaviInfo info) {
+        if (!NavigationGlobal.guideLineOpen) {
             return;
         }
         List<LatLng> points = new ArrayList<>();
         LatLng destination = null;
         LatLng current;
-        if (info != null && info.c != null) {
-            current = info.c;
+        if (info != null && info.target != null) {
+            current = info.target;
         } else {
             current = null;
         }
@@ -2226,7 +2240,7 @@ public class NavigationOverlay {
         }
     }
 
-    public void zoomToLeftRouteAsync(List<LatLng> targets, List<com.didi.map.outer.model.j> elements) {
+    public void zoomToLeftRouteAsync(List<LatLng> targets, List<RouteOverlayOption> elements) {
         NavLog.d("rowan", "NavigationOverlay-zoomToLeftRoute");
         if (handler != null) {
             handler.post(new Runnable() {
@@ -2238,7 +2252,7 @@ public class NavigationOverlay {
         }
     }
 
-    public void zoomToLeftRouteAsyncPadded(List<LatLng> targets, List<com.didi.map.outer.model.j> elements,
+    public void zoomToLeftRouteAsyncPadded(List<LatLng> targets, List<RouteOverlayOption> elements,
             int fromIndex) {
         if (handler != null) {
             handler.post(new Runnable() {
@@ -2250,7 +2264,7 @@ public class NavigationOverlay {
         }
     }
 
-    public void zoomToRouteBounds(List<LatLng> targets, boolean useCached, List<com.didi.map.outer.model.j> elements) {
+    public void zoomToRouteBounds(List<LatLng> targets, boolean useCached, List<RouteOverlayOption> elements) {
         CameraPosition position;
         // A cached camera from getDeltaZoomLevel is used only on request; otherwise the bounds
         // include the alternative lines.
@@ -2266,7 +2280,7 @@ public class NavigationOverlay {
     }
 
     public void switchWatcherMarkerDayNight(boolean night) {
-        for (Marker marker : cameraMarkers) {
+        for (CarMarker marker : cameraMarkers) {
             if (marker == null) {
                 continue;
             }
@@ -2293,6 +2307,40 @@ public class NavigationOverlay {
         }
     }
 
+    /** Shows or hides the car and the compass under it. */
+    public void setCarMarkerVisible(boolean visible) {
+        if (markerVehicle != null) {
+            markerVehicle.setVisible(visible);
+        }
+        if (directionMarker != null && !directionHidden) {
+            directionMarker.setVisible(visible);
+        }
+    }
+
+    public void setCarMarkerZIndex(float zIndex) {
+        if (markerVehicle != null) {
+            markerVehicle.setZIndex(zIndex);
+        }
+    }
+
+    /** Shows or hides the route lines; lines drawn later follow the same setting. */
+    public void setNavOverlayVisible(boolean visible) {
+        polylineVisible = visible;
+        for (Polyline polyline : allPolylines) {
+            if (polyline != null) {
+                polyline.setVisible(visible);
+            }
+        }
+    }
+
+    /** The compass under the car belongs to the 3D follow view; leaving it removes the compass. */
+    public void set3D(boolean enabled) {
+        if (!enabled && directionMarker != null) {
+            directionMarker.remove();
+            directionMarker = null;
+        }
+    }
+
     public void setVehicleMarkerState(boolean first, boolean second) {
         if (markerVehicle != null) {
             markerVehicle.a(first, second);
@@ -2303,12 +2351,18 @@ public class NavigationOverlay {
     }
 
     public void setTrafficEventData(byte[] data) {
-        if (FeatureToggles.isTrafficEventEnabled() && map != null) {
+        if (NavConfig.isTrafficEventEnabled() && map != null) {
             map.setTrafficEventData(data);
         }
     }
 
-    public float getDeltaZoomLevelToRoute(List<LatLng> targets, List<com.didi.map.outer.model.j> elements) {
+    public void setTrafficEnabled(boolean enabled) {
+        if (map != null) {
+            map.setTrafficEnabled(enabled);
+        }
+    }
+
+    public float getDeltaZoomLevelToRoute(List<LatLng> targets, List<RouteOverlayOption> elements) {
         LatLngBounds bounds = getRouteRectBounds(targets);
         if (bounds == null) {
             return 0.0F;
@@ -2337,7 +2391,7 @@ public class NavigationOverlay {
         for (int i = 0; i < size; i++) {
             GeoPoint point = geoPoints.get(i);
             if (point != null) {
-                builder.include(com.didi.navi.outer.wrapper.a.a(point));
+                builder.include(NaviWrapperState.toLatLng(point));
             }
         }
         if (targets != null) {
@@ -2351,12 +2405,12 @@ public class NavigationOverlay {
         return builder.build();
     }
 
-    public Marker findCameraMarkerAt(LatLng position) {
+    public CarMarker findCameraMarkerAt(LatLng position) {
         if (cameraMarkers == null) {
             return null;
         }
         for (int i = 0; i < cameraMarkers.size(); i++) {
-            Marker marker = cameraMarkers.get(i);
+            CarMarker marker = cameraMarkers.get(i);
             if (marker != null && marker.r() != null && marker.r().equals(position)) {
                 return cameraMarkers.get(i);
             }
@@ -2378,39 +2432,39 @@ public class NavigationOverlay {
     }
 
     void setBestViewPadding(int left, int top, int right, int bottom) {
-        cameraHelper.setExtraPadding(left, top, right, bottom);
+        cameraHelper.setViewOffset(left, right, top, bottom);
     }
 
     public void addPolyLine(NavigationPlanDescriptor plan, boolean selected) {
-        if (map != null && plan != null && plan.getPoints() != null && plan.getRouteTrafficIndex() != null) {
+        if (map != null && plan != null && plan.getTrafficPoints() != null && plan.getTrafficIndexes() != null) {
             PolylineOptions options = new PolylineOptions();
-            options.a(plan.getPoints());
+            options.a(plan.getTrafficPoints());
             // A null index is reported once and the loop stops; the list is still used as it is.
-            for (Integer index : plan.getRouteTrafficIndex()) {
+            for (Integer index : plan.getTrafficIndexes()) {
                 if (index == null) {
                     NavEventTracker.reportError("route.getRouteTrafficIndex() item == null, routeid = "
                             + naviManager.getCurrentRouteId());
                     break;
                 }
             }
-            options.a(plan.getRouteTrafficIndex(), plan.routeData.getTrafficPoints());
+            options.a(plan.getTrafficIndexes(), plan.routeData.getTrafficPoints());
             options.c(0);
             // The selected route gets width 50 and route colors. The others get width 10, no
             // colors and the dynamic texture.
             if (selected) {
-                NavLog.d("rowan", "NavigationOverlay-addPolyLine:selected route=" + plan.getRouteId());
+                NavLog.d("rowan", "NavigationOverlay-addPolyLine:selected route=" + plan.getTrafficDescription());
                 options.a(plan.routeData.routeColors);
                 options.d(true);
                 options.b(50.0F);
             } else {
-                NavLog.d("rowan", "NavigationOverlay-addPolyLine:unselected route=" + plan.getRouteId());
+                NavLog.d("rowan", "NavigationOverlay-addPolyLine:unselected route=" + plan.getTrafficDescription());
                 options.d(false);
                 options.b(10.0F);
-                options.a((ArrayList) null);
+                options.a((int[]) null);
                 options.a(DayNight.isNight() ? "color_texture_dynamic_night.png" : "color_texture_dynamic_day.png", "",
                         1);
             }
-            long routeId = Long.valueOf(plan.getRouteId());
+            long routeId = Long.valueOf(plan.getTrafficDescription());
             options.a(routeId);
             Polyline polyline = map.addPolyline(options);
             HWLog.b(1, "hw", "addPolyline=" + routeId + "_selected=" + selected);
@@ -2424,7 +2478,7 @@ public class NavigationOverlay {
                 if (gpsPoint != null) {
                     RGMapRoutePoint_t routeMapPos = gpsPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-                    GeoPoint point = com.didi.map.common.utils.g.a(geoPoint.getLng(), geoPoint.getLat());
+                    GeoPoint point = CoordinateUtils.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                     LatLng position = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
                     polyline.a(routeMapPos.getCoorIdx(), position, routeMapPos.getCoorIdx(), routeMapPos.getCoorIdx());
                 }
@@ -2575,7 +2629,7 @@ public class NavigationOverlay {
         }
         BitmapDescriptor icon;
         // Mode 2 always uses the small icon, whatever the weak flag says.
-        if (com.didi.navi.outer.navigation.f.c == 2) {
+        if (NaviConfig.level == 2) {
             icon = smallLocationIcon;
         } else {
             icon = weak ? weakLocationIcon : locationIcon;
@@ -2614,7 +2668,7 @@ public class NavigationOverlay {
                 if (gpsPoint != null) {
                     RGMapRoutePoint_t routeMapPos = gpsPoint.getRouteMapPos();
                     RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-                    GeoPoint point = com.didi.map.common.utils.g.a(geoPoint.getLng(), geoPoint.getLat());
+                    GeoPoint point = CoordinateUtils.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                     // The engine point is in degrees times 1E6, for example 39900000 becomes 39.9.
                     LatLng position = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
                     NavLog.d("rowan", "NavigationOverlay-updateDynamicLine Idx=" + routeMapPos.getCoorIdx() + " gps="
@@ -2684,7 +2738,7 @@ public class NavigationOverlay {
         this.followVehicle = followVehicle;
     }
 
-    public Marker getVehicleMarker() {
+    public CarMarker getVehicleMarker() {
         return markerVehicle;
     }
 
@@ -2807,7 +2861,7 @@ public class NavigationOverlay {
         for (int i = 0; i < size; i++) {
             GeoPoint point = geoPoints.get(i);
             if (point != null) {
-                LatLng position = com.didi.navi.outer.wrapper.a.a(point);
+                LatLng position = NaviWrapperState.toLatLng(point);
                 routePoints.add(position);
             }
         }
@@ -2877,9 +2931,9 @@ public class NavigationOverlay {
                 refreshRouteLine();
             }
         }
-        cameraHelper.onRouteLineUpdated();
+        cameraHelper.resetStatus();
         // The arrow is drawn only outside overview mode and never in mode 2.
-        if (routePolyline != null && !overviewMode && com.didi.navi.outer.navigation.f.c != 2) {
+        if (routePolyline != null && !overviewMode && NaviConfig.level != 2) {
             routePolyline.a(turnArrowIndex, turnArrowOffset);
             NavLog.log("updateRouteLine addTurnArrow iTurnArrowIndex=" + turnArrowIndex);
         }
@@ -2891,7 +2945,7 @@ public class NavigationOverlay {
             if (gpsPoint != null) {
                 RGMapRoutePoint_t routeMapPos = gpsPoint.getRouteMapPos();
                 RGGeoPoint_t geoPoint = routeMapPos.getGeoPoint();
-                GeoPoint point = com.didi.map.common.utils.g.a(geoPoint.getLng(), geoPoint.getLat());
+                GeoPoint point = CoordinateUtils.toGeoPoint(geoPoint.getLng(), geoPoint.getLat());
                 LatLng position = new LatLng(point.getLatitudeE6() / 1E06, point.getLongitudeE6() / 1E06);
                 routePolyline.a(routeMapPos.getCoorIdx(), position, routeMapPos.getCoorIdx(), routeMapPos.getCoorIdx());
             }
@@ -3005,7 +3059,7 @@ public class NavigationOverlay {
         }
         if (naviManager != null) {
             naviManager.setInternalListener(null);
-            naviManager.setNavListener(null);
+            naviManager.setOverlayCallback(null);
         }
         if (map == null) {
             return;
@@ -3014,7 +3068,7 @@ public class NavigationOverlay {
             int size = cameraMarkers.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    Marker marker = cameraMarkers.get(i);
+                    CarMarker marker = cameraMarkers.get(i);
                     if (marker != null) {
                         marker.n();
                     }
@@ -3145,7 +3199,7 @@ public class NavigationOverlay {
         for (int i = 0; i < size; i++) {
             GeoPoint point = geoPoints.get(i);
             if (point != null) {
-                builder.include(com.didi.navi.outer.wrapper.a.a(point));
+                builder.include(NaviWrapperState.toLatLng(point));
             }
         }
         LatLng vehiclePosition = getVehiclePosition();
@@ -3162,7 +3216,7 @@ public class NavigationOverlay {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (Marker marker : cameraMarkers) {
+                for (CarMarker marker : cameraMarkers) {
                     // Only markers above 0.5 are changed, so markers dimmed for overlap stay
                     // hidden.
                     if (marker != null && marker.u() > 0.5) {
@@ -3257,7 +3311,7 @@ public class NavigationOverlay {
             return;
         }
         for (int i = 0; i < size; i++) {
-            Marker marker = cameraMarkers.get(i);
+            CarMarker marker = cameraMarkers.get(i);
             if (marker != null) {
                 marker.n();
             }
@@ -3334,9 +3388,9 @@ public class NavigationOverlay {
                 // on the segment. For example, a segment of 10 with parts 6 and 4.1 differs by
                 // 0.1, which is below 0.2, so the point counts as on it. A point off to the side
                 // makes the parts add up to more.
-                if (Math.abs(com.didi.map.common.utils.g.a(startPos.a, startPos.b, endPos.a, endPos.b)
-                        - com.didi.map.common.utils.g.a(startPos.a, startPos.b, position.a, position.b)
-                        - com.didi.map.common.utils.g.a(position.a, position.b, endPos.a, endPos.b)) < 0.2f) {
+                if (Math.abs(CoordinateUtils.distance(startPos.a, startPos.b, endPos.a, endPos.b)
+                        - CoordinateUtils.distance(startPos.a, startPos.b, position.a, position.b)
+                        - CoordinateUtils.distance(position.a, position.b, endPos.a, endPos.b)) < 0.2f) {
                     onSegment = true;
                 }
             }

@@ -17,7 +17,7 @@ import android.view.View;
 import com.didi.hawaii.basic.HWContextProvider;
 import com.didi.hawaii.basic.NetWorkStateReceiver;
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawaii.log.LogIdentity;
+import com.didi.hawaii.log.LogSettings;
 import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.SDKSystem;
 import com.didi.hawiinav.common.utils.DisplayUtils;
@@ -31,10 +31,9 @@ import com.didi.hawiinav.core.NavAlarmLog;
 import com.didi.hawiinav.guidance.NavDebugLog;
 import com.didi.hawiinav.guidance.NavSimulator;
 import com.didi.hawiinav.guidance.RouteSelectListener;
-import com.didi.hawiinav.guidance.TtsFactory;
-import com.didi.hawiinav.route.data.DynamicRouteInfo;
-import com.didi.hawiinav.travel.DriverControllerImpl;
-import com.didi.hawiinav.travel.PassengerControllerImpl;
+import com.didi.navi.core.model.VoiceMessage;
+import com.didi.hawiinav.travel.DriverController_V2;
+import com.didi.hawiinav.travel.PassengerControllerV3;
 import com.didi.map.alpha.maps.internal.MapConfigStore;
 import com.didi.map.common.DayNight;
 import com.didi.map.common.utils.TapStatistics;
@@ -58,7 +57,7 @@ import com.didi.map.travel.DriverController;
 import com.didi.map.travel.PassengerController;
 import com.didi.map.travel.TravelRequest;
 import com.didi.map.travel.TravelRouteProvider;
-import com.didi.navi.core.tts.TtsText;
+import com.didi.navi.core.model.NavigationIVR;
 import com.didi.navi.outer.NaviProvider;
 import com.didi.navi.outer.NaviProviderRegistry;
 import com.didi.navi.outer.json.RouteData;
@@ -114,12 +113,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     static {
         // The provider is registered under key 1 when the class loads. Each factory method
         // initializes the SDK and context before building its object.
-        NaviProviderRegistry.register(1, new NaviProvider() {
+        NaviProviderRegistry.registerProvider(1, new NaviProvider() {
             @Override
             public DriverController getDriverController(Context context) {
                 SDKSystem.init(context);
                 HWContextProvider.setContextIfNecessary(context);
-                return new DriverControllerImpl(context);
+                return new DriverController_V2(context);
             }
 
             public NavigationSimulateCreator getNavigationSimulateCreator(TrafficInfo route) {
@@ -132,17 +131,17 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 HWContextProvider.setContextIfNecessary(context);
                 // In singleton mode every caller shares one instance built from the application
                 // context. Otherwise each call wraps a new one.
-                if (NavConfig.isSingletonEnabled()) {
-                    return NavigationWrapperHolder.wrap(NavigationWrapper_V2.getInstance(context));
+                if (NavConfig.isNavwapNoSingleDisabled()) {
+                    return SingletonNavigationWrapper.getInstance(NavigationWrapper_V2.getInstance(context));
                 }
-                return new SafeNavigationWrapper(new NavigationWrapper_V2(context));
+                return new LoggingNavigationWrapper(new NavigationWrapper_V2(context));
             }
 
             @Override
             public PassengerController getPassengerController(Context context) {
                 SDKSystem.init(context);
                 HWContextProvider.setContextIfNecessary(context);
-                return new PassengerControllerImpl(context);
+                return new PassengerControllerV3(context);
             }
         });
     }
@@ -228,17 +227,17 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                             if (map != null) {
                                 map.setModDark(DayNight.isNight());
                                 if(mNaviOverlay != null) {
-                                    mNaviOverlay.refreshStyle();
-                                    mNaviOverlay.setRouteNight(DayNight.isNight());
-                                    mNaviOverlay.setMarkerNight(DayNight.isNight());
-                                    mNaviOverlay.setNightMode(DayNight.isNight());
+                                    mNaviOverlay.resetPolylineAsync();
+                                    mNaviOverlay.updateRouteNameStyle(DayNight.isNight());
+                                    mNaviOverlay.switchWatcherMarkerDayNight(DayNight.isNight());
+                                    mNaviOverlay.toggleCompassDayNight(DayNight.isNight());
                                     // The navigation style is reapplied only during navigation so
                                     // that the plain map keeps its style.
                                     if(boIsNavigation)MapConstant.applyNaviStyle(map, isNight());
                                 }
                             }
                             addLights();
-                            if(mNaviOverlay!= null)mNaviOverlay.setNightMode(DayNight.isNight());
+                            if(mNaviOverlay!= null)mNaviOverlay.toggleCompassDayNight(DayNight.isNight());
                         } catch (Exception e) {
                             NavLog.logCrash(e);
                         }
@@ -265,8 +264,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
             // defaultPosition is updated even for invalid or zero fixes, and drives the day/night
             // check.
-            defaultPosition.latitude = point.getLatitude();
-            defaultPosition.longitude = point.getLongitude();
+            defaultPosition = new LatLng(point.getLatitude(), point.getLongitude());
             updateDayNight(defaultPosition);
 
             if(mNaviManager != null)
@@ -290,7 +288,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     }
 
     private static void logTrafficEvent(byte[] eventData) {
-        if (NavConfig.isTrafficEventLogEnabled() && eventData != null) {
+        if (NavConfig.isWritePbLogEnabled() && eventData != null) {
             HWLog.writeBinary((byte) 2, eventData);
         }
     }
@@ -320,19 +318,19 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                             // With AB type 0, true returns the first route differing from the
                             // current one and false returns the current one; any other type
                             // reverses this. -1 means no match or no routes.
-                            if (items.get(i) != null && Long.valueOf(items.get(i).getRouteId()) != mNaviManager.getCurrentRouteId())
-                                return Long.valueOf(items.get(i).getRouteId());
+                            if (items.get(i) != null && Long.valueOf(items.get(i).getTrafficDescription()) != mNaviManager.getCurrentRouteId())
+                                return Long.valueOf(items.get(i).getTrafficDescription());
                         } else {
-                            if (items.get(i) != null && Long.valueOf(items.get(i).getRouteId()) == mNaviManager.getCurrentRouteId())
-                                return Long.valueOf(items.get(i).getRouteId());
+                            if (items.get(i) != null && Long.valueOf(items.get(i).getTrafficDescription()) == mNaviManager.getCurrentRouteId())
+                                return Long.valueOf(items.get(i).getTrafficDescription());
                         }
                     } else {
                         if (getRouteABTest() == 0) {
-                            if (items.get(i) != null && Long.valueOf(items.get(i).getRouteId()) == mNaviManager.getCurrentRouteId())
-                                return Long.valueOf(items.get(i).getRouteId());
+                            if (items.get(i) != null && Long.valueOf(items.get(i).getTrafficDescription()) == mNaviManager.getCurrentRouteId())
+                                return Long.valueOf(items.get(i).getTrafficDescription());
                         } else {
-                            if (items.get(i) != null && Long.valueOf(items.get(i).getRouteId()) != mNaviManager.getCurrentRouteId())
-                                return Long.valueOf(items.get(i).getRouteId());
+                            if (items.get(i) != null && Long.valueOf(items.get(i).getTrafficDescription()) != mNaviManager.getCurrentRouteId())
+                                return Long.valueOf(items.get(i).getTrafficDescription());
                         }
                     }
                 }
@@ -368,10 +366,10 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     private void onMapTouched() {
         if (mNaviOverlay != null) {
-            overviewRestore = mNaviOverlay.isAutoFollow();
-            mNaviOverlay.setAutoFollow(false);
+            overviewRestore = mNaviOverlay.isFollowVehicle();
+            mNaviOverlay.setFollowVehicle(false);
             mNaviOverlay.setRouteNameVisible(false);
-            mNaviOverlay.setNaviState(false, true);
+            mNaviOverlay.setVehicleMarkerState(false, true);
             // Only the latest touch counts. The camera comes back mapRecoverAfterTouch ms (8 s by
             // default) after the last interaction, and only when auto mode is on.
             mHandler.removeCallbacks(mCameraResetRunnable);
@@ -490,7 +488,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     MapLine mapLine = entry.getValue();
                     if (mapLine != null){
                         // only the first matching line is handled
-                        if (lineType == mapLine.getLineType() && mapLine.getRouteId()>0) {
+                        if (lineType == mapLine.getNativeId() && mapLine.getRouteId()>0) {
                             clickMapLine(mapLine.getRouteId(), 7);
                             break;
                         }
@@ -516,7 +514,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 for (Map.Entry<Long ,MapLine> entry : map.entrySet()){
                     MapLine mapLine = entry.getValue();
                     if (mapLine != null){
-                        if (lineType == mapLine.getLineType() && mapLine.getRouteId()>0 )
+                        if (lineType == mapLine.getNativeId() && mapLine.getRouteId()>0 )
                             clickMapLine(mapLine.getRouteId(), 1);
                     }
                 }
@@ -631,7 +629,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         }
 
         @Override
-        public int onVoiceBroadcast(TtsText ttsInfo) {
+        public int onVoiceBroadcast(NavigationIVR ttsInfo) {
             if (mNaviListener != null)
                 mNaviListener.onVoiceBroadcast(ttsInfo.text);
             return 0;
@@ -747,11 +745,11 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
         @Override
         public void onGetTrafficEventData(RouteData routeData) {
-            if (routeData != null && routeData.data != null) {
+            if (routeData != null && routeData.rawData != null) {
                 try {
                     // Only non-empty event lists are forwarded. A parse failure is printed and
                     // ignored.
-                    OrderRouteApi.DriverOrderRouteRes mDriverOrderRouteRes = OrderRouteApi.DriverOrderRouteRes.parseFrom(routeData.data);
+                    OrderRouteApi.DriverOrderRouteRes mDriverOrderRouteRes = OrderRouteApi.DriverOrderRouteRes.parseFrom(routeData.rawData);
                     if (mDriverOrderRouteRes != null && mDriverOrderRouteRes.getEvent() != null && mDriverOrderRouteRes.getEvent().size() > 0)
                         setTrafficEventData(mDriverOrderRouteRes.getEvent().toByteArray());
                 } catch (Exception e) {
@@ -913,13 +911,13 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     RouteResponse result = null;
                     // Only type 1 asks for a drawn line; any other type is sent as 0.
                     if (requestType == 1)
-                        result = mNaviManager.searchDriveRoute(HawaiiGlobal.appContext, startPos, endPos, angle, this.avoidHighway, this.avoidToll, this.trafficAware, this.multipleRoutes, wayPoints, 0, 0f, vehicle,ROUTE_REQUEST_TYPE_DRAWLINE);
+                        result = mNaviManager.searchDriveRoute(NavigationConfig.appContext, startPos, endPos, angle, this.avoidHighway, this.avoidToll, this.trafficAware, this.multipleRoutes, wayPoints, 0, 0f, vehicle,ROUTE_REQUEST_TYPE_DRAWLINE);
                     else
-                        result = mNaviManager.searchDriveRoute(HawaiiGlobal.appContext, startPos, endPos, angle, this.avoidHighway, this.avoidToll, this.trafficAware, this.multipleRoutes, wayPoints, 0, 0f, vehicle,0);
+                        result = mNaviManager.searchDriveRoute(NavigationConfig.appContext, startPos, endPos, angle, this.avoidHighway, this.avoidToll, this.trafficAware, this.multipleRoutes, wayPoints, 0, 0f, vehicle,0);
 
                     if (result != null) {
                         routeList = result.routes;
-                        errorMsg = result.message;
+                        errorMsg = result.errorMsg;
                         errorCode = result.errorCode;
                     }
 
@@ -999,7 +997,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         return sInstance;
     }
     /**
-     * Must run before any navigation call: HawaiiGlobal.appContext is set here, and the manager,
+     * Must run before any navigation call: NavigationConfig.appContext is set here, and the manager,
      * overlay and compensator all depend on it.
      */
     public NavigationWrapper_V2(Context context) {
@@ -1007,16 +1005,16 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         // Registration happens here and again in startNavi. Receivers are registered on the given
         // context but unregistered on the application context.
         registerNetStateReceiver(context);
-        HawaiiGlobal.appContext = context.getApplicationContext();
-        this.mNaviManager = new NavigationManager(HawaiiGlobal.appContext,this);
+        NavigationConfig.appContext = context.getApplicationContext();
+        this.mNaviManager = new NavigationManager(NavigationConfig.appContext,this);
         this.mNaviManager.setRouteSelectListener(this);
-        this.mNaviManager.setNavigationListener(naviEventListener);
-        this.mNaviManager.setOffRouteListener(mOffRouteListener);
+        this.mNaviManager.setMapViewListener(naviEventListener);
+        this.mNaviManager.setNavigationListener(mOffRouteListener);
         mMapAlpha = MapConfigStore.getInstance(context);
         gpsCheckIntervalSec = mMapAlpha.getGpsStateInterval();
         gpsSpanSec = mMapAlpha.getGpsStateSpan();
         ensureNaviOverlay();
-        mLocationCompensator = new GpsLocationProvider(HawaiiGlobal.appContext);
+        mLocationCompensator = new GpsLocationProvider(NavigationConfig.appContext);
         mLocationCompensator.setListener(this);
     }
     /**
@@ -1027,20 +1025,20 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (mNaviOverlay == null) {
             mNaviOverlay = new NavigationOverlay(mNaviManager, this);
             mNaviOverlay.setNavOverlayVisible(navOverlayVisible);
-            mNaviOverlay.setUseDefaultRes(useDefaultRes);
-            mNaviOverlay.setMarkerOverlayVisible(markerOverlayVisible);
-            mNaviOverlay.setEnabled(true);
+            mNaviOverlay.setUseHighDensityImage(useDefaultRes);
+            mNaviOverlay.setCameraMarkersVisible(markerOverlayVisible);
+            mNaviOverlay.onOptionChanged(true);
             if (barMarginSet) {
-                mNaviOverlay.setNaviBarHighAndBom(naviBarHigh, naviBarBottom);
+                mNaviOverlay.setMargins(naviBarHigh, naviBarBottom);
             }
             if (navLineWidth > 0) {
-                mNaviOverlay.setLineWidth(navLineWidth);
+                mNaviOverlay.setPolylineWidth(navLineWidth);
             }
             mNaviOverlay.set3D(is3D);
             if (marginsSet) {
-                mNaviOverlay.setMargin(mapPaddingLeft, mapPaddingRight, mapPaddingTop, mapPaddingBottom);
+                mNaviOverlay.setNavigationLineMargins(mapPaddingLeft, mapPaddingTop, mapPaddingRight, mapPaddingBottom);
             }
-            mNaviOverlay.setMargin3DOffset(margin3dRect.left, margin3dRect.right, margin3dRect.top, margin3dRect.bottom);
+            mNaviOverlay.setBestViewPadding(margin3dRect.left, margin3dRect.top, margin3dRect.right, margin3dRect.bottom);
         }
     }
     @Override
@@ -1066,7 +1064,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             map.setOnCompassClickedListener(null);
         }
         if (this.mMapView != null && this.mNaviOverlay != null) {
-            this.mNaviOverlay.removeFromMap(this.mMapView, false);
+            this.mNaviOverlay.removeFromMapView(this.mMapView, false);
             this.mMapView = null;
         }
         this.mMapView = mapView;
@@ -1237,12 +1235,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             // Level 1 re-enables follow before FullScreen2D; level 3 does it after. FullScreen2D
             // for level 2 or 4 schedules this runnable again.
             if (NaviConfig.level == 1) {
-                mNaviOverlay.setAutoFollow(true);
+                mNaviOverlay.setFollowVehicle(true);
                 mNaviManager.startEngine();
             }
             FullScreen2D(NaviConfig.level);
             if (NaviConfig.level == 3) {
-                mNaviOverlay.setAutoFollow(true);
+                mNaviOverlay.setFollowVehicle(true);
             }
         }
     };
@@ -1267,8 +1265,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 mTrafficTask.cancel(true);
             }
             NavigationPlanDescriptor planDescriptor = mCurrentRoute;
-            if (planDescriptor != null && planDescriptor.getRouteId() != null) {
-                mTrafficTask = new TrafficRequestTask(planDescriptor.getRouteId());
+            if (planDescriptor != null && planDescriptor.getTrafficDescription() != null) {
+                mTrafficTask = new TrafficRequestTask(planDescriptor.getTrafficDescription());
                 mTrafficTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
             // The runnable reschedules itself every 60 s until cancelTrafficRequest removes it.
@@ -1299,7 +1297,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             super.onPostExecute(routeData);
 
             // Results are dropped if the current route changed while the request ran.
-            if (mCurrentRoute != null && mTrafficRouteKey != null && mCurrentRoute.getRouteId() != null && mCurrentRoute.getRouteId().equals(mTrafficRouteKey)) {
+            if (mCurrentRoute != null && mTrafficRouteKey != null && mCurrentRoute.getTrafficDescription() != null && mCurrentRoute.getTrafficDescription().equals(mTrafficRouteKey)) {
                 setTrafficData(routeData);
             }
 
@@ -1378,7 +1376,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (mCurrentRoute == null) {
             return null;
         }
-        List<WayPoint> passPoints = mCurrentRoute.getWayPoints();
+        List<WayPoint> passPoints = mCurrentRoute.getTrafficWayPoints();
         if (passPoints == null) {
             return null;
         }
@@ -1394,8 +1392,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             // 120.
             if (i > getRecentlyPassedIndex()) {
                 WayPoint point = passPoints.get(i);
-                if (point != null && point.pointIndex >= threshold) {
-                    latLngs.add(new LatLng(point.latLng.latitude, point.latLng.longitude));
+                if (point != null && point.type >= threshold) {
+                    latLngs.add(new LatLng(point.position.latitude, point.position.longitude));
                 }
             }
         }
@@ -1403,7 +1401,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     }
 
     private void stopLocationCompensator() {
-        if (NavConfig.isLocationCompensatorEnabled() && mLocationCompensator.isRunning()) {
+        if (NavConfig.isInternalGpsEnabled() && mLocationCompensator.isRunning()) {
             mLocationCompensator.stop();
             NavDebugLog.log("NavigationWrapper stopLocationCompensator");
         }
@@ -1416,7 +1414,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
         // The receiver is registered for the example package or when monitoring is enabled. A
         // second registration reuses the same receiver object.
-        if (context.getPackageName().equals("com.example.hawaii") || NavConfig.isNetStateMonitorEnabled()) {
+        if (context.getPackageName().equals("com.example.hawaii") || NavConfig.isLogStateEnabled()) {
             if (mNetStateReceiver == null) {
                 mNetStateReceiver = new NetWorkStateReceiver();
             }
@@ -1427,8 +1425,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     }
 
     public void unregisterNetStateReceiver() {
-        if (HawaiiGlobal.appContext != null && mNetStateReceiver != null) {
-            HawaiiGlobal.appContext.unregisterReceiver(mNetStateReceiver);
+        if (NavigationConfig.appContext != null && mNetStateReceiver != null) {
+            NavigationConfig.appContext.unregisterReceiver(mNetStateReceiver);
             mNetStateReceiver = null;
         }
     }
@@ -1460,7 +1458,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             // Once no valid fix has arrived for gpsSpanSec, GPS loss is reported once and the
             // check stops. Otherwise it polls every gpsCheckIntervalSec.
             if(System.currentTimeMillis() - mLastGpsTime > gpsSpanSec*1000){
-                NavEventTracker.reportGpsLost(HawaiiGlobal.appContext);
+                NavEventTracker.reportGpsState(NavigationConfig.appContext);
                 stopOmegaEvent();
                 return;
             }
@@ -1490,7 +1488,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 // changes state, so a continuing outage does not repeat them. With no overlay they
                 // always run.
                 if (vehichleIconStateChanged && mNaviManager != null) {
-                    TtsFactory ttsInfo = new TtsFactory();
+                    VoiceMessage ttsInfo = new VoiceMessage();
                     ttsInfo.text = "GPS\u4fe1\u53f7\u5f31";
                     mNaviManager.speak(ttsInfo);
                 }
@@ -1621,7 +1619,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         naviBarBottom = bom;
         barMarginSet = true;
         if (mNaviOverlay != null) {
-            mNaviOverlay.setNaviBarHighAndBom(naviBarHigh, naviBarBottom);
+            mNaviOverlay.setMargins(naviBarHigh, naviBarBottom);
         }
         // Until explicit margins are set, the bar sizes become the top and bottom margins and left
         // and right keep their stored values. Note that those stored values already include the 10
@@ -1635,7 +1633,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void setMarkerOvelayVisible(boolean value) {
         markerOverlayVisible = value;
         if (mNaviOverlay != null) {
-            mNaviOverlay.setMarkerOverlayVisible(markerOverlayVisible);
+            mNaviOverlay.setCameraMarkersVisible(markerOverlayVisible);
         }
     }
 
@@ -1651,19 +1649,19 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void setLableMarkerVisible(boolean visible) {
         if (mNaviOverlay != null) {
             if (boIsNavigation)
-                mNaviOverlay.setLabelMarkerVisible(visible);
+                mNaviOverlay.updateLabelVisibility(!visible);
             else
-                mNaviOverlay.setLabelMarkerVisible(false);
+                mNaviOverlay.updateLabelVisibility(true);
         }
     }
 
     public void setRoadNameMarkerVisible(boolean value) {
         if (mNaviOverlay != null) {
-            mNaviOverlay.setRoadNameMarkerVisible(value);
+            mNaviOverlay.setRouteNameAllowed(value);
         }
     }
 
-    private NavigationManager.RouteSearchResult mRouteChangeListener = new NavigationManager.RouteSearchResult() {
+    private NavigationManager.RouteCallback mRouteChangeListener = new NavigationManager.RouteCallback() {
 
         @Override
         public void onRouteChanged(NavigationPlanDescriptor curRoute) {
@@ -1679,7 +1677,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setDidiOrder(DidiOrder order){
         if(mNaviManager != null)
-            mNaviManager.setDidiOrder(order);
+            mNaviManager.setWrapperListener(order);
     }
     @Override
     public void setDefaultRouteDownloader(RouteDownloadCallback routeDownload) {
@@ -1690,7 +1688,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setGuidelineDest(final LatLng latLng) {
         if (mNaviOverlay != null){
-            mNaviOverlay.setGuidelineDest(latLng);
+            mNaviOverlay.setDestinationPos(latLng);
         }
     }
 
@@ -1716,7 +1714,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setZoomToRouteAnimEnable(boolean value) {
         if (mNaviOverlay != null)
-            mNaviOverlay.setZoomToRouteAnimEnable(value);
+            mNaviOverlay.setZoomToRouteEnabled(value);
     }
 
 
@@ -1729,7 +1727,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void chooseNewRoute() {
         // The counter is kept as a string. Integer.valueOf throws if the stored value is not a
         // number, for example when it is missing.
-        NavEventTracker.putValue(CLICK_BANNER_TIMES, String.valueOf(Integer.valueOf(NavEventTracker.getValue(CLICK_BANNER_TIMES)) + 1));
+        NavEventTracker.putParam(CLICK_BANNER_TIMES, String.valueOf(Integer.valueOf(NavEventTracker.getParam(CLICK_BANNER_TIMES)) + 1));
         // true and false select the alternative or the current route; findRouteIdByAbTest swaps
         // which one when the AB type is not 0.
         dynamicRouteChoose(findRouteIdByAbTest(true), 4);
@@ -1737,7 +1735,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     @Override
     public void chooseOldRoute() {
-        NavEventTracker.putValue(CLICK_BANNER_TIMES, String.valueOf(Integer.valueOf(NavEventTracker.getValue(CLICK_BANNER_TIMES)) + 1));
+        NavEventTracker.putParam(CLICK_BANNER_TIMES, String.valueOf(Integer.valueOf(NavEventTracker.getParam(CLICK_BANNER_TIMES)) + 1));
         dynamicRouteChoose(findRouteIdByAbTest(false), 5);
     }
 
@@ -1753,11 +1751,11 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             NavigationPlanDescriptor route = mNaviManager.getRouteById(routeId);
             if (route != null) {
                 if (toggleType == 6) {
-                    int count = Integer.valueOf(NavEventTracker.getValue(CLICK_ROUTE_TIMES));
-                    NavEventTracker.putValue(CLICK_ROUTE_TIMES, String.valueOf(count + 1));
+                    int count = Integer.valueOf(NavEventTracker.getParam(CLICK_ROUTE_TIMES));
+                    NavEventTracker.putParam(CLICK_ROUTE_TIMES, String.valueOf(count + 1));
                 } else {
-                    int count = Integer.valueOf(NavEventTracker.getValue(CLICK_BUBBLE_TIMES));
-                    NavEventTracker.putValue(CLICK_BUBBLE_TIMES, String.valueOf(count + 1));
+                    int count = Integer.valueOf(NavEventTracker.getParam(CLICK_BUBBLE_TIMES));
+                    NavEventTracker.putParam(CLICK_BUBBLE_TIMES, String.valueOf(count + 1));
                 }
             }
             multiRouteChoose(routeId);
@@ -1769,11 +1767,11 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             NavigationPlanDescriptor route = mNaviManager.getRouteById(routeId);
             if (route != null) {
                 if (toggleType == 1) {
-                    int count = Integer.valueOf(NavEventTracker.getValue(CLICK_ROUTE_TIMES));
-                    NavEventTracker.putValue(CLICK_ROUTE_TIMES, String.valueOf(count + 1));
+                    int count = Integer.valueOf(NavEventTracker.getParam(CLICK_ROUTE_TIMES));
+                    NavEventTracker.putParam(CLICK_ROUTE_TIMES, String.valueOf(count + 1));
                 } else if (toggleType == 2) {
-                    int count = Integer.valueOf(NavEventTracker.getValue(CLICK_BUBBLE_TIMES));
-                    NavEventTracker.putValue(CLICK_BUBBLE_TIMES, String.valueOf(count + 1));
+                    int count = Integer.valueOf(NavEventTracker.getParam(CLICK_BUBBLE_TIMES));
+                    NavEventTracker.putParam(CLICK_BUBBLE_TIMES, String.valueOf(count + 1));
                 }
             }
             dynamicRouteChoose(routeId, toggleType);
@@ -1786,8 +1784,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             List<NavigationPlanDescriptor> items = mNaviManager.getRoutes();
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) != null && Long.valueOf(items.get(i).getRouteId()) != mNaviManager.getCurrentRouteId()) {
-                        dynamicRouteChoose(Long.valueOf(items.get(i).getRouteId()), 0);
+                    if (items.get(i) != null && Long.valueOf(items.get(i).getTrafficDescription()) != mNaviManager.getCurrentRouteId()) {
+                        dynamicRouteChoose(Long.valueOf(items.get(i).getTrafficDescription()), 0);
                         return;
                     }
                 }
@@ -1807,7 +1805,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (mNaviManager != null) {
             NavigationPlanDescriptor route = mNaviManager.getRouteById(routeId);
             if (mNaviOverlay != null && route != null) {
-                mNaviOverlay.setKeepOverview(NaviConfig.level != 3 && NaviConfig.level != 1);
+                mNaviOverlay.overviewMode = NaviConfig.level != 3 && NaviConfig.level != 1;
                 // Switching to another route always makes it current. For type 3 the engine route
                 // is not reset here, while choosing the current route again only refreshes the
                 // engine.
@@ -1819,7 +1817,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 } else {
                     mNaviManager.setEngineRouteWithFlag(route.routeData, true);
                 }
-                mNaviOverlay.refreshRoute();
+                mNaviOverlay.resetPolylineAsync();
                 addLights();
             }
         }
@@ -1925,11 +1923,11 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             float angle;
             float speed;
             if (mStartPosition != null) {
-                angle = mStartPosition.direction;
+                angle = mStartPosition.bearing;
                 startLatLng = new LatLng(mStartPosition.latitude, mStartPosition.longitude);
                 // The accuracy value is truncated to int and passed as the location type argument.
                 locType = (int) mStartPosition.accuracy;
-                speed = mStartPosition.velocity;
+                speed = mStartPosition.speed;
             } else {
                 startLatLng = null;
                 angle = 0f;
@@ -1940,26 +1938,26 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             try {
                 RouteResponse result;
                 if (requestType == 1)
-                    result = mNaviManager.searchDriveRoute(HawaiiGlobal.appContext,
+                    result = mNaviManager.searchDriveRoute(NavigationConfig.appContext,
                         startLatLng, mDestinationPosition, angle, avoidHighway, avoidToll, shortestTime, multipleRoutes,
                         this.wayPoints, locType, speed, vehicle,ROUTE_REQUEST_TYPE_DRAWLINE);
                 else if (requestType == 2){
-                    result = mNaviManager.searchDriveRoute(HawaiiGlobal.appContext,
+                    result = mNaviManager.searchDriveRoute(NavigationConfig.appContext,
                             startLatLng, mDestinationPosition, angle, avoidHighway, avoidToll, shortestTime, multipleRoutes,
                             this.wayPoints, locType, speed, vehicle,ROUTE_REQUEST_TYPE_DRAWLINE_BICYCLE);
                 }else
-                    result = mNaviManager.searchDriveRoute(HawaiiGlobal.appContext,
+                    result = mNaviManager.searchDriveRoute(NavigationConfig.appContext,
                             startLatLng, mDestinationPosition, angle, avoidHighway, avoidToll, shortestTime, multipleRoutes,
                             this.wayPoints, locType, speed, vehicle,0);
 
                 if (result == null) {
                     return null;
                 }
-                if (result.navData != null) {
-                    HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + result.navData.mandatoryLocalNav);
+                if (result.routeJson != null) {
+                    HWLog.log(1, "nv", "navigationwrapper parse navi data mandatory ++++ " + result.routeJson.finished);
                     // mandatoryLocalNav is written from the background thread and read by
                     // IsMandatoryLocalNav without synchronization.
-                    mandatoryLocalNav = result.navData.mandatoryLocalNav;
+                    mandatoryLocalNav = result.routeJson.finished;
                 }
                 routeList = result.routes;
                 errorCode = result.errorCode;
@@ -2059,7 +2057,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     if (result != null && result.size() == 0) {
                         NavDebugLog.log("NavigationWrapper search route bound speek");
                         mNaviManager.stopDynamicUpdate();
-                        TtsText ttsInfo = new TtsFactory();
+                        VoiceMessage ttsInfo = new VoiceMessage();
                         ttsInfo.text = "\u8bf7\u9a76\u5165\u89c4\u5212\u8def\u7ebf";
                         mNaviManager.speak(ttsInfo);
                     }
@@ -2135,7 +2133,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         NavDebugLog.log(log);
         NavLog.d("morgan", "SelectRoute:" + "currentRouteid:" + currentRouteid);
 
-        mNaviOverlay.setKeepOverview(NaviConfig.level != 3 &&  NaviConfig.level != 1);
+        mNaviOverlay.overviewMode = NaviConfig.level != 3 &&  NaviConfig.level != 1;
 
         // When the next turn index for the current route is 2, the callback is handled as a
         // multi-route choice; otherwise as a dynamic choice. An empty id list in the dynamic case
@@ -2178,21 +2176,21 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         List<NavigationPlanDescriptor> allRoutes = this.mNaviManager.getRoutes();
         long routeLength = 0;
         if (this.mNaviOverlay != null) {
-            this.mNaviOverlay.clearRoutes();
+            this.mNaviOverlay.resetRoutePolylines();
             // Alternatives are added first and the chosen route last, drawing it on top.
             // routeLength ends up as the length of the last route with a positive length, not
             // necessarily the chosen one.
             for (int i = 0; i < allRoutes.size(); i++) {
-                if(currentRouteid == Long.valueOf(allRoutes.get(i).getRouteId())) {
+                if(currentRouteid == Long.valueOf(allRoutes.get(i).getTrafficDescription())) {
                     actionRoute = allRoutes.get(i);
                 } else {
-                    this.mNaviOverlay.addRoute(allRoutes.get(i), false);
+                    this.mNaviOverlay.addPolyLine(allRoutes.get(i), false);
                 }
                 if(allRoutes.get(i).getRouteLength() > 0) {
                     routeLength = allRoutes.get(i).getRouteLength();
                 }
             }
-            this.mNaviOverlay.addRoute(actionRoute, true);
+            this.mNaviOverlay.addPolyLine(actionRoute, true);
         }
         this.selectRoute(currentRouteid);
 
@@ -2200,8 +2198,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             if (allRoutes.size() > 1) {
 
                 for (int i = 0; i < allRoutes.size(); i++) {
-                    if (currentRouteid == Long.valueOf(allRoutes.get(i).getRouteId())) {
-                        mNaviOverlay.selectRoute(Long.valueOf(allRoutes.get(i).getRouteId()), 1);
+                    if (currentRouteid == Long.valueOf(allRoutes.get(i).getTrafficDescription())) {
+                        mNaviOverlay.addMultiRouteMarkersAsync(Long.valueOf(allRoutes.get(i).getTrafficDescription()), 1);
                     }
                 }
 
@@ -2256,12 +2254,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     // the current route is not re-added and highlighted.
                     if (currentRouteid == NavigationGlobal.lastUpdate) {
                         isUpDataRoute = false;
-                        mNaviOverlay.setRouteUpdated(false);
+                        mNaviOverlay.setDynamicMode(false);
                     }
                 }
                 if (isUpDataRoute) {
                     num = 1;
-                    mNaviOverlay.setRouteUpdated(true);
+                    mNaviOverlay.setDynamicMode(true);
                     NavigationGlobal.lastUpdate = currentRouteid;
                 }
                 int changeCnt = 0;
@@ -2270,8 +2268,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 try{
                     for (int i = 0; i < allRoutes.size(); i++) {
                         if (allRoutes.size() > 1) {
-                            if (allRoutes.get(i) != null && currentRouteid != Long.valueOf(allRoutes.get(i).getRouteId())) {
-                                mNaviOverlay.addRoute(allRoutes.get(i), false);
+                            if (allRoutes.get(i) != null && currentRouteid != Long.valueOf(allRoutes.get(i).getTrafficDescription())) {
+                                mNaviOverlay.addPolyLine(allRoutes.get(i), false);
                                 changeCnt++;
                             } else {
                                 searchIndex = i;
@@ -2289,12 +2287,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 }
 
                 if (changeCnt != 0) {
-                    mNaviOverlay.updateRouteLines();
+                    mNaviOverlay.updateDynamicLines();
                     if (num != 0) {
-                        mNaviOverlay.addRoute(mCurrentRoute, true);
-                        mNaviOverlay.highlightCurrentRoute();
+                        mNaviOverlay.addPolyLine(mCurrentRoute, true);
+                        mNaviOverlay.removeOtherPolylines();
                     }
-                    mNaviOverlay.selectRoute(currentRouteid, 2);
+                    mNaviOverlay.addMultiRouteMarkersAsync(currentRouteid, 2);
                     addLights();
                 } else {
                     // When no alternative was drawn, lastUpdate is reset to -1 so the next
@@ -2311,20 +2309,20 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             }
         } else {
             if (mNaviOverlay != null) {
-                mNaviOverlay.setKeepOverview(NaviConfig.level != 3 &&  NaviConfig.level != 1);
+                mNaviOverlay.overviewMode = NaviConfig.level != 3 &&  NaviConfig.level != 1;
                 boolean isUpDataRoute = true;
                 if (mCurrentRoute != null) {
                     if (currentRouteid == NavigationGlobal.lastUpdate) {
                         isUpDataRoute = false;
-                        mNaviOverlay.setRouteUpdated(false);
+                        mNaviOverlay.setDynamicMode(false);
                     }
                 }
                 if (isUpDataRoute) {
-                    mNaviOverlay.setRouteUpdated(true);
+                    mNaviOverlay.setDynamicMode(true);
                     NavigationGlobal.lastUpdate = currentRouteid;
                     this.setRouteCurrrent(mNaviManager.getRouteById(currentRouteid));
-                    mNaviOverlay.addRoute(mCurrentRoute, true);
-                    mNaviOverlay.highlightCurrentRoute();
+                    mNaviOverlay.addPolyLine(mCurrentRoute, true);
+                    mNaviOverlay.removeOtherPolylines();
                 }
                 addLights();
             }
@@ -2379,7 +2377,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             // Zooming is skipped when bounds are on, so the camera stays on the bounded view.
             if (!enableBound && type == 0)
                 this.mNaviOverlay.zoomToNaviRoute();
-            mNaviOverlay.setKeepOverview(false);
+            mNaviOverlay.overviewMode = false;
         } else {
             NavAlarmLog.report(null, "setMapView",
                     "NavigationManager showNaviOverlay mapView = null or route = null");
@@ -2404,7 +2402,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             }
             if (!enableBound)
                 this.mNaviOverlay.zoomToNaviRoute();
-            mNaviOverlay.setKeepOverview(false);
+            mNaviOverlay.overviewMode = false;
         } else {
             NavAlarmLog.report(null, "setMapView",
                     "NavigationManager showNaviOverlay mapView = null or route = null");
@@ -2419,12 +2417,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     @Override
     public void showCarMarkerInfoWindow(DidiMap.MultiPositionInfoWindowAdapter adapter) {
-        if (adapter == null || mNaviOverlay == null || mNaviOverlay.carMarker == null) {
+        if (adapter == null || mNaviOverlay == null || mNaviOverlay.markerVehicle == null) {
             return;
         }
-        mNaviOverlay.carMarker.setInfoWindowEnable(true);
-        mNaviOverlay.carMarker.setInfoWindowAdapter(adapter);
-        mNaviOverlay.carMarker.showInfoWindow();
+        mNaviOverlay.markerVehicle.setInfoWindowEnable(true);
+        mNaviOverlay.markerVehicle.setInfoWindowAdapter(adapter);
+        mNaviOverlay.markerVehicle.showInfoWindow();
     }
 
     @Override
@@ -2432,8 +2430,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (mNaviOverlay == null) {
             return;
         }
-        if (mNaviOverlay.carMarker != null && mNaviOverlay.carMarker.isInfoWindowShown()) {
-            mNaviOverlay.carMarker.hideInfoWindow();
+        if (mNaviOverlay.markerVehicle != null && mNaviOverlay.markerVehicle.isInfoWindowShown()) {
+            mNaviOverlay.markerVehicle.hideInfoWindow();
         }
     }
 
@@ -2538,7 +2536,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         }
         // Order matters here. Search state and the cancel flag are reset before the new task
         // starts, or its isCancel check would end it at once.
-        NavigationGlobal.resetSearchState();
+        NavigationGlobal.generateSessionId();
         mCalculateRouteCancelled = false;
         // Only the previous plan search task is flagged; the off-route task held in mOffRouteTask
         // is unaffected.
@@ -2602,10 +2600,10 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             float angle;
             float speed;
             if (mStartPosition != null) {
-                angle = mStartPosition.direction;
+                angle = mStartPosition.bearing;
                 startLatLng = new LatLng(mStartPosition.latitude, mStartPosition.longitude);
                 locType = (int) mStartPosition.accuracy;
-                speed = mStartPosition.velocity;
+                speed = mStartPosition.speed;
             } else {
                 startLatLng = null;
                 angle = 0f;
@@ -2615,14 +2613,14 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             ArrayList<NavigationPlanDescriptor> routeList = null;
             try {
                 NavLog.d("morgan","SearchMultiRouteTask");
-                RouteResponse result = mNaviManager.searchDriveRouteWithOptions(HawaiiGlobal.appContext,
+                RouteResponse result = mNaviManager.searchDriveRouteWithOptions(NavigationConfig.appContext,
                         startLatLng, mDestinationPosition, angle,
                         avoidHighway, avoidToll, shortestTime, multipleRoutes,
                         this.wayPoints, locType, speed, vehicle, ROUTE_REQUEST_TYPE_MULTI,searchType,routeParam);
 
                 if (result != null) {
                     routeList = result.routes;
-                    errorMsg = result.message;
+                    errorMsg = result.errorMsg;
                     errorCode = result.errorCode;
                 }else{
                     return null;
@@ -2709,10 +2707,10 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             float angle;
             float speed;
             if (mStartPosition != null) {
-                angle = mStartPosition.direction;
+                angle = mStartPosition.bearing;
                 startLatLng = new LatLng(mStartPosition.latitude, mStartPosition.longitude);
                 locType = (int) mStartPosition.accuracy;
-                speed = mStartPosition.velocity;
+                speed = mStartPosition.speed;
             } else {
                 startLatLng = null;
                 angle = 0f;
@@ -2722,14 +2720,14 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             ArrayList<NavigationPlanDescriptor> routeList = null;
             try {
                 NavLog.d("morgan","SearchDynamicRouteTask");
-                RouteResponse result = mNaviManager.searchDriveRouteWithOptions(HawaiiGlobal.appContext,
+                RouteResponse result = mNaviManager.searchDriveRouteWithOptions(NavigationConfig.appContext,
                         startLatLng, mDestinationPosition, angle,
                         avoidHighway, avoidToll, shortestTime, multipleRoutes,
                         this.wayPoints, locType, speed, vehicle, ROUTE_REQUEST_TYPE_DYNAMIC,searchType,routeParam);
 
                 if (result != null) {
                     routeList = result.routes;
-                    errorMsg = result.message;
+                    errorMsg = result.errorMsg;
                     errorCode = result.errorCode;
                 }else{
                     return null;
@@ -2776,11 +2774,11 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             int dataIndex = navData.routes.size() > 0 ? navData.routes.get(0).dataIndex : 0;
             int dataVersion = navData.routes.size() > 0 ? navData.routes.get(0).dataVersion : 0;
             if (navData.routes != null && navData.routes.size() > 0) {
-                DynamicRouteInfo routeInfo = navData.routes.get(0);
+                com.didi.hawiinav.route.data.RouteData routeInfo = navData.routes.get(0);
                 // Only a first route whose type has absolute value 5 (positive or negative)
                 // forwards the data to the engine.
                 if (routeInfo != null && Math.abs(routeInfo.getRouteType()) == 5) {
-                    mNaviManager.setDynamicNavData(data, dataIndex, dataVersion);
+                    mNaviManager.feedGpsData(data, dataIndex, dataVersion);
                 }
             }
         }
@@ -2792,15 +2790,15 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         }
         if (routeData != null) {
             lastTrafficTime = System.currentTimeMillis();
-            setTrafficData(routeData.data);
-            if (routeData.hasEvent) {
-                if (routeData.eventData == null) {
+            setTrafficData(routeData.rawData);
+            if (routeData.enabled) {
+                if (routeData.rawExtra == null) {
                     NavLog.log("Navigationwrapper TrafficEvent setTrafficData \u8c03\u7528 size = 0");
                 } else {
-                    NavLog.log("Navigationwrapper TrafficEvent setTrafficData \u8c03\u7528 size = " + routeData.eventData.length);
-                    logTrafficEvent(routeData.eventData);
+                    NavLog.log("Navigationwrapper TrafficEvent setTrafficData \u8c03\u7528 size = " + routeData.rawExtra.length);
+                    logTrafficEvent(routeData.rawExtra);
                 }
-                setTrafficEventData(routeData.eventData);
+                setTrafficEventData(routeData.rawExtra);
             }
         }
     }
@@ -2850,7 +2848,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setOverSpeedListener(OnNavigationOverSpeedListener onNavigationOverSpeedListener) {
         if (mNaviManager != null)
-            mNaviManager.setOverSpeedListener(onNavigationOverSpeedListener);
+            mNaviManager.setOnNavigationOverSpeedListener(onNavigationOverSpeedListener);
     }
 
     @Override
@@ -2917,7 +2915,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         }
         useDefaultRes = value;
         if (mNaviOverlay != null) {
-            mNaviOverlay.setUseDefaultRes(useDefaultRes);
+            mNaviOverlay.setUseHighDensityImage(useDefaultRes);
         }
     }
 
@@ -2936,7 +2934,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setGetLatestLocationListener(LocationProvider p) {
         if (mNaviManager != null)
-            mNaviManager.setLocationProvider(p);
+            mNaviManager.setNavigationConfig(p);
     }
 
     @Override
@@ -2946,7 +2944,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     @Override
     public void onStatusUpdate(String provider, int status, String extras) {
-        if(!NavConfig.isLocationCompensatorEnabled())
+        if(!NavConfig.isInternalGpsEnabled())
             onStatusUpdateInternal(provider, status, extras);
     }
 
@@ -2974,9 +2972,9 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         mStartPosition.latitude = startLatLng.latitude;
         mStartPosition.longitude = startLatLng.longitude;
         mStartPosition.accuracy = startLatLng.accuracy;
-        mStartPosition.direction = startLatLng.direction;
+        mStartPosition.bearing = startLatLng.bearing;
         mStartPosition.time = startLatLng.time;
-        mStartPosition.velocity = startLatLng.velocity;
+        mStartPosition.speed = startLatLng.speed;
     }
 
     public void setUserAttachPoints(List<GpsPoint> userPoints) {
@@ -2987,7 +2985,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setCarMarkerBitmap(BitmapDescriptor mCarMarkerBitmap) {
         if (mNaviOverlay != null)
-            mNaviOverlay.setCarMarkerBitmap(mCarMarkerBitmap);
+            mNaviOverlay.setVehicleIcon(mCarMarkerBitmap);
     }
 
     public void setCarMarkerZIndex(float zindex) {
@@ -3091,7 +3089,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void setRouteDownloader(RouteDownloadCallback downloader) {
         if (mNaviManager != null)
-            mNaviManager.setRouteDownloader(downloader);
+            mNaviManager.setCustomConfig(downloader);
     }
 
     @Override
@@ -3125,7 +3123,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     public void setCurRouteNameViewSpaceY(float y){
         if (mNaviOverlay != null) {
-            mNaviOverlay.setRouteNameSpaceY(y);
+            mNaviOverlay.setRouteNameYOffset(y);
         }
     }
 
@@ -3134,19 +3132,19 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (mCurrentRoute == null) {
             return -1;
         }
-        return mCurrentRoute.getTime();
+        return mCurrentRoute.getTrafficLevel();
     }
 
     @Override
     public int getNaviBarHight() {
-        return mNaviOverlay == null ? 0 : mNaviOverlay.getNaviBarHeight();
+        return mNaviOverlay == null ? 0 : mNaviOverlay.getMarginLeft();
     }
 
     @Override
     public int getRemainingTime(int mode) {
-        if(mCurrentRoute == null || mCurrentRoute.getWayPoints() == null)
+        if(mCurrentRoute == null || mCurrentRoute.getTrafficWayPoints() == null)
             return 0;
-        int size = mCurrentRoute.getWayPoints().size();
+        int size = mCurrentRoute.getTrafficWayPoints().size();
         // mode indexes a way point. A mode equal to the count means the final destination;
         // anything else, including negatives, returns 0 only if not below the count.
         if(mode < size && size >= 0){
@@ -3160,9 +3158,9 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     @Override
     public int getRemainingDistance(int mode) {
-        if (mCurrentRoute == null || mCurrentRoute.getWayPoints() == null)
+        if (mCurrentRoute == null || mCurrentRoute.getTrafficWayPoints() == null)
             return 0;
-        int size = mCurrentRoute.getWayPoints().size();
+        int size = mCurrentRoute.getTrafficWayPoints().size();
         if (mode < size && size >= 0) {
             return mCurrentRoute.getDestinationState(mode).getDistanceToTarget();
         } else if (mode == size) {
@@ -3197,7 +3195,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     public int getRouteABTest() {
         if (mNaviManager != null) {
-            return mNaviManager.getAbTestType(NavigationGlobal.lastUpdate);
+            return mNaviManager.getSectionIndex(NavigationGlobal.lastUpdate);
         }
         return 0;
     }
@@ -3212,7 +3210,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public RouteDownloadCallback getRouteDownloader() {
         if (mNaviManager != null) {
-            return mNaviManager.getRouteDownloader();
+            return mNaviManager.getActiveConfig();
         }
         return null;
     }
@@ -3234,17 +3232,17 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public boolean startNavi() {
         gpsDelayCount = 0;
 
-        if (mDelayMonitor == null && NavConfig.getInt("delayedTime") > 0) {
-            mDelayMonitor = new LoopMessageUtil(false, NavConfig.getInt("delayedTime"),
-                    NavConfig.getInt("offset"));
+        if (mDelayMonitor == null && NavConfig.getDelayedAnalysisValue("delayedTime") > 0) {
+            mDelayMonitor = new LoopMessageUtil(false, NavConfig.getDelayedAnalysisValue("delayedTime"),
+                    NavConfig.getDelayedAnalysisValue("offset"));
         }
 
-        if(HawaiiGlobal.appContext != null) {
-            registerNetStateReceiver(HawaiiGlobal.appContext);
+        if(NavigationConfig.appContext != null) {
+            registerNetStateReceiver(NavigationConfig.appContext);
         }
 
         NavDebugLog.log("NavigationWrapper startNavi");
-        if(NavConfig.isLocationCompensatorEnabled()) mLocationCompensator.start();
+        if(NavConfig.isInternalGpsEnabled()) mLocationCompensator.start();
 
         NavigationGlobal.setNavigationStatus(1);
         startTrafficErrorRunnable();
@@ -3294,13 +3292,13 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 mNaviManager.setRouteCallback(mRouteChangeListener);
             }
         } else {
-            NavEventTracker.reportError("NavigationWrapper:naviManager == null");
+            NavEventTracker.reportNavException("NavigationWrapper:naviManager == null");
         }
 
         if (mNaviOverlay != null) {
-            mNaviOverlay.setPaused(false);
+            mNaviOverlay.setFollowEnabled(true);
         } else {
-            NavEventTracker.reportError("NavigationWrapper:naviOverlay == null");
+            NavEventTracker.reportNavException("NavigationWrapper:naviOverlay == null");
         }
         boIsNavigation = true;
 
@@ -3319,7 +3317,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if(didiMap != null) {
             didiMap.setModDark(DayNight.isNight());
             if (mNaviOverlay != null) {
-                mNaviOverlay.setNightMode(DayNight.isNight());
+                mNaviOverlay.toggleCompassDayNight(DayNight.isNight());
             }
         }
         addLights();
@@ -3333,7 +3331,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         // The count of delayed fixes is reported once per session; -1 disables counting until the
         // next start.
         if(gpsDelayCount > 0){
-            NavEventTracker.reportGpsDelay(NavigationGlobal.getOrderId(), gpsDelayCount);
+            NavEventTracker.reportGpsDelayedCount(NavigationGlobal.getOrderId(), gpsDelayCount);
         }
         gpsDelayCount = -1;
 
@@ -3378,7 +3376,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             }
         }
         if (mNaviOverlay != null) {
-            mNaviOverlay.stopNavi();
+            mNaviOverlay.stopNavigation();
         }
         // boIsNavigation is cleared after the overlay stops, then pending arrival and watchdog
         // messages are removed.
@@ -3426,7 +3424,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         stopSimulateNavi();
         stopNavi();
         if(mNaviManager != null){
-            mNaviManager.destroy();
+            mNaviManager.clearMessages();
         }
 
         SetDayNightNotify(null);
@@ -3441,7 +3439,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void setNavigationLineMargin(int left, int right, int top, int bom) {
         // 10 dp is added on every side of the caller's margins. The vertical ones are then passed
         // on as the navigation bar size.
-        int offset = DisplayUtils.dpToPx(HawaiiGlobal.appContext, 10.0f);
+        int offset = DisplayUtils.dpToPx(NavigationConfig.appContext, 10.0f);
         mapPaddingLeft = left + offset;
         mapPaddingRight = right + offset;
         mapPaddingTop = top + offset;
@@ -3454,8 +3452,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         }
         if (mNaviOverlay != null) {
             NavLog.log("navsdk", "setNavigationLineMargin() called with: " + "left = [" + mapPaddingLeft + "], right = [" + mapPaddingRight + "], top = [" + mapPaddingTop + "], bom = [" + mapPaddingBottom + "]");
-            mNaviOverlay.setMargin(mapPaddingLeft, mapPaddingRight, mapPaddingTop, mapPaddingBottom);
-            mNaviOverlay.setRouteNameSpaceY((float) bom);
+            mNaviOverlay.setNavigationLineMargins(mapPaddingLeft, mapPaddingTop, mapPaddingRight, mapPaddingBottom);
+            mNaviOverlay.setRouteNameYOffset((float) bom);
         }
         // setNaviBarHighAndBom is called with margins already marked as set, so it does not call
         // back into this method.
@@ -3482,10 +3480,10 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         margin3dRect.right = right;
         // The top is shifted up by 10 dp, the opposite of the offset added in
         // setNavigationLineMargin.
-        margin3dRect.top = top - DisplayUtils.dpToPx(HawaiiGlobal.appContext, 10.0f);
+        margin3dRect.top = top - DisplayUtils.dpToPx(NavigationConfig.appContext, 10.0f);
         margin3dRect.bottom = bom;
         if (this.mNaviOverlay != null) {
-            mNaviOverlay.setMargin3DOffset(margin3dRect.left, margin3dRect.right, margin3dRect.top, margin3dRect.bottom);
+            mNaviOverlay.setBestViewPadding(margin3dRect.left, margin3dRect.top, margin3dRect.right, margin3dRect.bottom);
         }
     }
 
@@ -3493,7 +3491,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void setNavigationLineWidth(int width) {
         navLineWidth = width;
         if (mNaviOverlay != null && width > 0) {
-            mNaviOverlay.setLineWidth(navLineWidth);
+            mNaviOverlay.setPolylineWidth(navLineWidth);
         }
 
     }
@@ -3541,7 +3539,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
     public void setNavLogger(LogListener logger) {
         if (mNaviManager != null) {
-            mNaviManager.setNavLogger(logger);
+            mNaviManager.setLogListener(logger);
         }
     }
 
@@ -3602,14 +3600,14 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if(null != mNaviManager){
             mNaviManager.setDeviceId(number);
         }
-        LogIdentity.setPhoneNumber(number);
+        LogSettings.setPhoneNumber(number);
     }
 
     @Override
     public void onLocationChanged(final GpsPoint point, final int type, final String arg) {
         // With the compensator enabled, external locations are ignored and only its callbacks
         // drive handleLocation.
-        if(NavConfig.isLocationCompensatorEnabled())return;
+        if(NavConfig.isInternalGpsEnabled())return;
         if (point == null) {
             NavLog.log("hawsdk", "NavigationWrapper location=null");
             return;
@@ -3617,9 +3615,9 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
         // Delay tracking skips mock and invalid points. pointId is treated as the generation time
         // in ms, point.time as device time.
-        if(NavConfig.isGpsDelayTrackEnabled() && point != null && !point.isMock && point.isValid()){
+        if(NavConfig.isGpsDelayEnabled() && point != null && !point.isMock && point.isValid()){
             long now = System.currentTimeMillis();
-            if(point.pointId > 0 && now - point.pointId > NavConfig.getGpsDelayThreshold()){
+            if(point.pointId > 0 && now - point.pointId > NavConfig.getGpsDelayTime()){
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("gps_generate_time", String.valueOf(point.pointId));
                 params.put("gps_recieve_time", String.valueOf(now));
@@ -3636,10 +3634,10 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             long delayTime = Math.abs(delta - mMinGpsDelay);
             // gpsDelayCount is -1 outside navigation, so delays are counted only between startNavi
             // and stopNavi.
-            if(Math.abs(delta) > NavConfig.getGpsDeltaThreshold() && gpsDelayCount >= 0){
+            if(Math.abs(delta) > NavConfig.getGpsDeltaTime() && gpsDelayCount >= 0){
                 gpsDelayCount++;
             }
-            if(delayTime > NavConfig.getGpsDeltaThreshold() && Math.abs(delta) > NavConfig.getGpsDelayThreshold()){
+            if(delayTime > NavConfig.getGpsDeltaTime() && Math.abs(delta) > NavConfig.getGpsDelayTime()){
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("gps_generate_time", String.valueOf(point.pointId));
                 params.put("gps_recieve_time", String.valueOf(now));
@@ -3647,7 +3645,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 params.put("gps_now_delay_time", String.valueOf(delta));
                 params.put("gps_min_delay_time", String.valueOf(mMinGpsDelay));
                 if(mDelayMonitor !=null){
-                    String result = mDelayMonitor.getStackMessage();
+                    String result = mDelayMonitor.getDumpStackText();
                     if(null != result) {
                         params.put("stack_msg", result);
                     }
@@ -3659,7 +3657,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 mMinGpsDelay = delta;
             }
             if(mDelayMonitor != null){
-                mDelayMonitor.mark();
+                mDelayMonitor.postMsg();
             }
         }
         // Locations from other threads are posted to the main looper, so handleLocation and the
@@ -3742,7 +3740,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             return;
         }
 
-        LatLng carLatlng = mNaviOverlay.getCarPosition();
+        LatLng carLatlng = mNaviOverlay.getVehiclePosition();
         if (carLatlng == null) {
             return;
         }
@@ -3761,7 +3759,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (null == didiMap) {
             return;
         }
-        LatLng carLatlng = mNaviOverlay.getCarPosition();
+        LatLng carLatlng = mNaviOverlay.getVehiclePosition();
         if (carLatlng == null) {
             return;
         }
@@ -3774,7 +3772,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (this.mNaviOverlay == null) {
             return null;
         }
-        return this.mNaviOverlay.getCarPosition();
+        return this.mNaviOverlay.getVehiclePosition();
     }
 
     public void zoomtoLevel(int level) {
@@ -3791,13 +3789,13 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     public void zoomToLeftRoute() {
         NavLog.d("morgan", "NavigationWrapper_V2-zoomToLeftRoute():");
         if (mNaviOverlay != null)
-            mNaviOverlay.zoomToLeftRoute((List) null, (List) null);
+            mNaviOverlay.zoomToLeftRouteAsync((List) null, (List) null);
     }
 
     public void zoomToLeftRoute(List<LatLng> routePoints, List<RouteOverlayOption> uiElement) {
         NavLog.d("morgan", "NavigationWrapper_V2-zoomToLeftRoute(List<LatLng> outPoints, List<IMapElement> uiElement):");
         if (mNaviOverlay != null)
-            mNaviOverlay.zoomToLeftRoute(routePoints, uiElement);
+            mNaviOverlay.zoomToLeftRouteAsync(routePoints, uiElement);
     }
 
     public void zoomToLeftRoute(List<LatLng> leftPoints, List<RouteOverlayOption> uiElement, int passedSegment) {
@@ -3805,12 +3803,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             return;
         }
         if (getCurrentRoute() != null) {
-            List<WayPoint> wayPoints = getCurrentRoute().getWayPoints();
+            List<WayPoint> wayPoints = getCurrentRoute().getTrafficWayPoints();
             if (wayPoints != null && passedSegment >= 0
                     && passedSegment < wayPoints.size()) {
                 WayPoint point = wayPoints.get(passedSegment);
                 if (point != null) {
-                    mNaviOverlay.zoomToLeftRouteFrom(leftPoints, uiElement, point.pointIndex);
+                    mNaviOverlay.zoomToLeftRouteAsyncPadded(leftPoints, uiElement, point.type);
                     return;
                 }
             }
@@ -3843,7 +3841,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
         if (this.navOverlayEnabled) {
             if (this.mNaviOverlay == null)
                 return false;
-            if (this.mNaviOverlay.isSimulating())
+            if (mNaviManager.isNavigating())
                 return false;
         }
         DidiMap didiMap = getDidiMap();
@@ -3870,7 +3868,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
 
 
         if (this.mNaviOverlay != null) {
-            this.mNaviOverlay.setPaused(false);
+            this.mNaviOverlay.setFollowEnabled(true);
         }
 
         this.boIsNavigation = true;
@@ -3906,7 +3904,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
     @Override
     public void FullScreen2D(int oldLevel) {
         if(mNaviOverlay != null){
-            mNaviOverlay.stopAnimation();
+            mNaviOverlay.stopMapAnimation();
         }
         DidiMap map = getDidiMap();
         switch (oldLevel) {
@@ -3917,12 +3915,12 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 if (mNaviOverlay != null) {
                     is3D = NaviConfig.level == 1;
                     set3D(true);
-                    mNaviOverlay.setAutoFollow(true);
+                    mNaviOverlay.setFollowVehicle(true);
                     mNaviManager.startEngine();
                     setCarMarkerVisible(true);
                     setCurRouteNameVisible(true);
                     setLableMarkerVisible(true);
-                    mNaviOverlay.setFullScreenMode(false);
+                    mNaviOverlay.setOverviewMode(false);
                 }
                 if (mNaviListener != null)
                 {
@@ -3933,8 +3931,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 clearLights();
                 NaviConfig.level = 2;
                 if (mNaviOverlay != null) {
-                    overviewRestore = mNaviOverlay.isAutoFollow();
-                    mNaviOverlay.setAutoFollow(false);
+                    overviewRestore = mNaviOverlay.isFollowVehicle();
+                    mNaviOverlay.setFollowVehicle(false);
                     setCarMarkerVisible(false);
                     setCurRouteNameVisible(false);
                     mHandler.removeCallbacks(mCameraResetRunnable);
@@ -3945,7 +3943,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                         map.setRotateAngle(0.0F);
                         map.clearActions();
                     }
-                    mNaviOverlay.setFullScreenMode(true);
+                    mNaviOverlay.setOverviewMode(true);
                     zoomToLeftRoute2D();
                 }
                 if (mNaviListener != null)
@@ -3957,14 +3955,14 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                 addLights();
                 NaviConfig.level = 3;
                 if (mNaviOverlay != null) {
-                    overviewRestore = mNaviOverlay.isAutoFollow();
-                    mNaviOverlay.setAutoFollow(true);
+                    overviewRestore = mNaviOverlay.isFollowVehicle();
+                    mNaviOverlay.setFollowVehicle(true);
                     set3D(false);
                     animateToCarPositionAndLevel(19);
                     setCarMarkerVisible(false);
                     setCurRouteNameVisible(false);
                     setLableMarkerVisible(false);
-                    mNaviOverlay.setFullScreenMode(false);
+                    mNaviOverlay.setOverviewMode(false);
                 }
                 if (mNaviListener != null)
                 {
@@ -3974,8 +3972,8 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             case 4:
                 NaviConfig.level = 4;
                 if (mNaviOverlay != null) {
-                    overviewRestore = mNaviOverlay.isAutoFollow();
-                    mNaviOverlay.setAutoFollow(false);
+                    overviewRestore = mNaviOverlay.isFollowVehicle();
+                    mNaviOverlay.setFollowVehicle(false);
                     mHandler.removeCallbacks(mCameraResetRunnable);
                     mHandler.postDelayed(mCameraResetRunnable, mapRecoverAfterTouch);
                     set3D(false);
@@ -3987,7 +3985,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     // The remaining route starts one segment after the last passed way point. With
                     // no passed index (-1) it starts at segment 0.
                     int passedSegment = getRecentlyPassedIndex() + 1;
-                    mNaviOverlay.setFullScreenMode(true);
+                    mNaviOverlay.setOverviewMode(true);
                     zoomToLeftRoute(null, null, passedSegment);
                     setCarMarkerVisible(false);
                     setCurRouteNameVisible(false);

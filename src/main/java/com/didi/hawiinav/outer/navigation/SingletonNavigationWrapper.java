@@ -4,10 +4,10 @@ import com.didi.hawiinav.guidance.NavDebugLog;
 import com.didi.hotpatch.Hack;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView2;
-import com.didi.map.outer.model.BitmapDescriptor4Plugin;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.travel.TravelIdInfo;
-import com.didi.map.travel.TravelStartInfo;
+import com.didi.map.travel.TravelRequest;
+import com.didi.map.travel.TravelRouteProvider;
 import com.didi.navi.outer.json.RouteDownloadCallback;
 import com.didi.navi.outer.navigation.DayNightListener;
 import com.didi.navi.outer.navigation.DidiOrder;
@@ -261,7 +261,7 @@ class SingletonNavigationWrapper implements NavigationWrapper {
     }
 
     @Override
-    public void setCarMarkerBitmap(BitmapDescriptor4Plugin bitmap) {
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
         NavDebugLog.log("NavigationWrapperV3Single: setCarMarkerBitmap (" + bitmap + ")");
         delegate.setCarMarkerBitmap(bitmap);
     }
@@ -466,7 +466,7 @@ class SingletonNavigationWrapper implements NavigationWrapper {
     }
 
     @Override
-    public void setTraverId(boolean isTeaboId, TravelIdInfo marketId, TravelStartInfo startPos) {
+    public void setTraverId(boolean isTeaboId, TravelRequest marketId, TravelRouteProvider startPos) {
         NavDebugLog.log("NavigationWrapperV3Single: setTraverId (" + isTeaboId + "," + marketId + "," + startPos + ")");
         // All three arguments are logged, then passed through in the same order.
         delegate.setTraverId(isTeaboId, marketId, startPos);

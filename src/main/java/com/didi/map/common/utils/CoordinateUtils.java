@@ -48,12 +48,33 @@ public final class CoordinateUtils {
     }
 
     /** The point in Mercator world units: x grows east, y grows south. */
-    public static DoublePoint toMercatorPoint(GeoPoint p) {
-        return geoToPoint(p.getLatitudeE6(), p.getLongitudeE6());
+    public static android.graphics.Point toMercatorPoint(GeoPoint p) {
+        DoublePoint d = geoToPoint(p.getLatitudeE6(), p.getLongitudeE6());
+        return new android.graphics.Point((int) Math.round(d.x), (int) Math.round(d.y));
+    }
+
+    /** The point in Mercator world units, as the route server's queries write points. */
+    public static android.graphics.Point toPoint(GeoPoint p) {
+        return toMercatorPoint(p);
+    }
+
+    /** The point at Mercator world units (x, y), as the renderer reports a tapped point. */
+    public static GeoPoint fromPixel(int x, int y) {
+        return pointToGeoPoint(x, y);
+    }
+
+    /** A point given in degrees, in micro-degrees. */
+    public static GeoPoint toGeoPoint(double lng, double lat) {
+        return new GeoPoint((int) Math.round(lat * 1e6), (int) Math.round(lng * 1e6));
+    }
+
+    /** Writes the point given like toGeoPoint's into out. */
+    public static void fillGeoPoint(double lng, double lat, GeoPoint out) {
+        out.setGeoPoint(toGeoPoint(lng, lat));
     }
 
     public static DoublePoint geoPointToPoint(GeoPoint p) {
-        return toMercatorPoint(p);
+        return geoToPoint(p.getLatitudeE6(), p.getLongitudeE6());
     }
 
     public static DoublePoint geoToPoint(int latitudeE6, int longitudeE6) {

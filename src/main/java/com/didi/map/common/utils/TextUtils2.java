@@ -36,4 +36,9 @@ public final class TextUtils2 {
     public static String toText(byte[] bytes) {
         return bytes == null ? null : new String(bytes, Charset.forName("UTF-8"));
     }
+
+    /** Text from UTF-8 bytes of a protobuf message; null for none. */
+    public static String toText(com.google.protobuf.ByteString bytes) {
+        return bytes == null ? null : bytes.toStringUtf8();
+    }
 }

@@ -8,4 +8,12 @@ public interface OnMapTransformer {
     GeoPoint fromScreenLocation(DoublePoint point);
 
     DoublePoint toScreentLocation(GeoPoint point);
+
+    /** Metres on the ground that one pixel covers at the latitude, measured across 100 pixels. */
+    default double metersPerPixel(double latitude) {
+        GeoPoint a = fromScreenLocation(new DoublePoint(0, 0));
+        GeoPoint b = fromScreenLocation(new DoublePoint(100, 0));
+        double dLng = Math.toRadians((b.getLongitudeE6() - a.getLongitudeE6()) / 1E6);
+        return Math.abs(dLng) * 6378137.0D * Math.cos(Math.toRadians(latitude)) / 100.0D;
+    }
 }

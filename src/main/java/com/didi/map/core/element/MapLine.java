@@ -4,6 +4,7 @@ import android.graphics.Rect;
 
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.core.base.OnMapTransformer;
+import com.didi.map.core.base.impl.OverlayCache;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 
@@ -69,6 +70,15 @@ public class MapLine extends MapElement {
 
     public MapLine(MapLineOptions options) {
         setOptions(options);
+    }
+
+    /** The short names that another version of the callers uses: the route id, and the line's id. */
+    public int b() {
+        return routeId;
+    }
+
+    public long c() {
+        return id;
     }
 
     public void setOptions(MapLineOptions options) {
@@ -146,6 +156,18 @@ public class MapLine extends MapElement {
     }
 
     /** Bounds of the line on the screen, in pixels, through the map's current projection. */
+    /** A visible line goes into this frame's overlay cache, which hands it to the engine. */
+    @Override
+    public void draw(OverlayCache cache, OnMapTransformer transformer) {
+        if (visible) {
+            cache.addLine(this);
+        }
+    }
+
+    public Rect getScreenBound(OnMapTransformer projection) {
+        return getScreenBounds(projection);
+    }
+
     public Rect getScreenBounds(OnMapTransformer projection) {
         Rect rect = new Rect();
         if (projection == null) {

@@ -49,6 +49,19 @@ public final class CameraUpdateFactory {
         return of(p);
     }
 
+    // The navigation overlay calls these by their short names.
+    public static CameraUpdate a(CameraPosition position) {
+        return newCameraPosition(position);
+    }
+
+    public static CameraUpdate a(LatLng target, float zoom) {
+        return newLatLngZoom(target, zoom);
+    }
+
+    public static CameraUpdate a(LatLngBounds bounds, int left, int right, int top, int bottom) {
+        return newLatLngBoundsRect(bounds, left, right, top, bottom);
+    }
+
     public static CameraUpdate rotateTo(float rotate, float skew) {
         CameraUpdateParams p = new CameraUpdateParams(CameraUpdateParams.ROTATE_SKEW);
         p.rotate = rotate;

@@ -60,6 +60,25 @@ public interface DidiMap {
 
     interface OnLableMarkerCallback {
         void callBackCurRouteName(String roadName);
+
+        default void setDayNight(boolean night) {
+        }
+
+        /** The navigation's camera level (1 3D follow, 2 overview, 3 2D follow, 4 rest of route). */
+        default void setNaviMapMode(int mode) {
+        }
+
+        default void setOnSelectMapRouteIdListener(com.didi.map.alpha.maps.internal.LableMarkerManager.OnSelectMapRouteIdListener listener) {
+        }
+
+        default void destroy() {
+        }
+
+        default void setVisible(boolean visible) {
+        }
+
+        default void setCollideMarker(CarMarker marker) {
+        }
     }
 
     interface OnMapClickListener {
@@ -97,8 +116,6 @@ public interface DidiMap {
     interface OnPolylineClickListener {
         void onPolylineClick(PolylineHandle polyline, LatLng latLng);
     }
-
-    void onMyLocationButtonClick();
 
     Circle addCircle(CircleOptions options);
 

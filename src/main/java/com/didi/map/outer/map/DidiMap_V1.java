@@ -260,11 +260,11 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             markerDelegate = null;
         }
         if (polygonDelegate != null) {
-            polygonDelegate.release();
+            polygonDelegate.destroy();
             polygonDelegate = null;
         }
         if (polylineDelegate != null) {
-            polylineDelegate.release();
+            polylineDelegate.destroy();
             polylineDelegate = null;
         }
         if (circleDelegate != null) {
@@ -272,7 +272,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             circleDelegate = null;
         }
         if (mapManager != null) {
-            mapManager.release();
+            mapManager.destroy();
             mapManager = null;
         }
         if (bubblesDelegate != null) {
@@ -571,7 +571,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (maskLayerControl == null) {
             maskLayerControl = new MaskLayerControl(maskLayerImpl);
         }
-        return maskLayerControl.addMaskLayer(options);
+        return maskLayerControl.addMaskLayer(options, maskLayerControl);
     }
 
     @Override
@@ -595,7 +595,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             polygonControl = new PolygonControl(polygonDelegate);
         }
 
-        return polygonControl.addPolygon(options);
+        return polygonControl.addPolygon(options, polygonControl);
     }
 
     @Override
@@ -618,7 +618,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             String color = "" + options.getColor();
             options.setColorTexture("CUSTOM_COLOR_LINE_HEAD"+color, "", 1);
         }
-        return polylineControl.addPolyline(options);
+        return polylineControl.addPolyline(options, polylineControl);
     }
 
     @Override
@@ -627,7 +627,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return;
         }
         if (mapManager!=null){
-            mapManager.setRouteSections(sections, etaDis, points, trafficStatus, routeIndex, entity);
+            mapManager.setRouteNames(sections, etaDis, points, trafficStatus, routeIndex, entity);
         }
     }
 
@@ -637,7 +637,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return;
         }
         if (mapManager!=null){
-            MapLayer layer = (MapLayer)mapManager.getMapLayer();
+            MapLayer layer = (MapLayer)mapManager.getMapView();
             layer.addScaleChangeListener(l);
         }
     }
@@ -830,7 +830,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
     public void clearRealTrafficIcon() {
         if (mapManager != null) {
             NavLog.log("clearRealTrafficIcon called");
-            mapManager.setTileData(null);
+            mapManager.setImageData(null);
         }
     }
 
@@ -839,7 +839,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.clearRouteSections();
+        mapManager.setRouteNames(null, 0, null, 0, 0, null);
     }
 
     @Override
@@ -931,7 +931,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
     @Override
     public List<LatLng> getInfoWindowBoderPoints(CarMarker carMarker) {
         if (mapManager != null && carMarker != null) {
-            return mapManager.getPolylinePoints(carMarker);
+            return mapManager.getCarRoutePoints(carMarker);
         }
         return null;
     }
@@ -949,7 +949,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (latLng == null) {
             return 0.f;
         }
-        return mapManager.getZoomForMetersPerPixel(radius, latLng);
+        return (float) (radius / mapManager.metersPerPixel(latLng.latitude));
     }
 
     public float getLogoMarginRate(int mode) {
@@ -981,7 +981,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return 0;
         }
         if (mapManager != null) {
-            return mapManager.getMapRotation();
+            return mapManager.getCameraRotate();
         }
         return 0;
     }
@@ -991,7 +991,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return 0;
         }
         if (mapManager != null) {
-            return mapManager.getCachedZoom();
+            return mapManager.getCameraZoom();
         }
         return 0;
     }
@@ -1001,7 +1001,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return 0;
         }
         if (mapManager != null) {
-            return mapManager.getMapSkew();
+            return mapManager.getCameraSkew();
         }
         return 0;
     }
@@ -1035,7 +1035,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
 
     public GeoPoint getMarkerGeoPoint(CarMarker marker) {
         if (mapManager != null && marker != null) {
-            return mapManager.getMarkerGeoPoint(marker);
+            return mapManager.getCarGeoPoint(marker);
         }
         return null;
     }
@@ -1043,7 +1043,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
     public DoublePoint getMarkerScreenPoint(CarMarker marker) {
 
         if (mapManager != null && marker != null) {
-            return mapManager.getMarkerScreenPoint(marker);
+            return mapManager.getCarPoint(marker);
         }
 
         return null;
@@ -1079,7 +1079,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         // Builds the location chain if needed, so this never finds locationSourceWrapper null
         // while alive.
         initControls();
-        return locationSourceWrapper.getMyLocation();
+        return locationSourceWrapper.getLocation();
     }
 
     /**
@@ -1095,8 +1095,8 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return null;
         }
         if (mapManager != null) {
-            MapLayer layer = (MapLayer)mapManager.getMapLayer();
-            return new NavAutoMapActionExecutor(layer.getMap());
+            MapLayer layer = (MapLayer)mapManager.getMapView();
+            return new NavAutoMapActionExecutor(this);
         }
         return null;
     }
@@ -1266,7 +1266,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
             return false;
         }
         initControls();
-        return locationSourceWrapper.isMyLocationEnabled();
+        return locationSourceWrapper.isActivated();
     }
 
     @Override
@@ -1305,7 +1305,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         releaseManagers();
 
         if (mapManager != null) {
-            mapManager.resetMapState();
+            mapManager.updateMap();
         }
 
         // Stops traffic event callbacks to this instance.
@@ -1450,7 +1450,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
 
         if (mapManager != null) {
             if(!drawType) return;
-            mapManager.setOverlayVisible(drawType);
+            mapManager.setRenderEnabled(drawType);
         }
 
     }
@@ -1508,7 +1508,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setMapCenter(geoPoint, angle, lh, angleChanging);
+        mapManager.setNaviCenter(geoPoint, angle, lh, angleChanging);
     }
 
     /**
@@ -1568,7 +1568,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setCameraAngles(angle, lh, diffZoom);
+        mapManager.setCameraParams(angle, lh, diffZoom);
     }
 
     public void setMapEventApollo(boolean open) {
@@ -1641,7 +1641,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setMapLayerEnabled(isUseDarkStyle);
+        mapManager.setLayerEnabled(isUseDarkStyle);
         if(lableMarkerCallback!=null){
             lableMarkerCallback.setDayNight(isUseDarkStyle);
         }
@@ -1652,7 +1652,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setMapFlag(navMod);
+        mapManager.setIconEnabled(navMod);
     }
 
     /**
@@ -1708,7 +1708,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if(mapManager==null){
             return;
         }
-        mapManager.setRegionPadding(top, bottom, left, right);
+        mapManager.setPadding((int) left, (int) top, (int) right, (int) bottom, false);
     }
 
     @Override
@@ -1797,7 +1797,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setMediaOverlayOnTop(onTop);
+        mapManager.setZOrderMediaOverlay(onTop);
     }
 
     public final void setOnlableMarkerCallback(DidiMap.OnLableMarkerCallback callback) {
@@ -1831,7 +1831,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if(mapManager == null){
             return;
         }
-        mapManager.setTouchEnabled(visiable);
+        mapManager.setLabelEnabled(visiable);
     }
 
     public final void setSatelliteEnabled(boolean enabled) {
@@ -1873,7 +1873,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setCameraOffset(x, y);
+        mapManager.setAnchor(x, y);
     }
 
     /**
@@ -1899,7 +1899,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager != null) {
             mapManager.setOverlayEnabled(showTrafficEvent);
             if (!showTrafficEvent) {
-                mapManager.resetMapState();
+                mapManager.updateMap();
             }
         }
     }
@@ -1924,7 +1924,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setMapPadding(unKnown, smooth, unSmooth, congested);
+        mapManager.setRectPadding(unKnown, smooth, unSmooth, congested);
     }
 
     @Override
@@ -1943,7 +1943,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMap {
         if (mapManager == null) {
             return;
         }
-        mapManager.setTileData(data);
+        mapManager.setImageData(data);
     }
 
     /**

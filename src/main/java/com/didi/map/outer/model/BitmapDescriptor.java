@@ -14,6 +14,11 @@ public class BitmapDescriptor {
         return bitmap;
     }
 
+    /** The icon's bitmap (the short name the navigation overlay calls, with its context). */
+    public Bitmap a(android.content.Context context) {
+        return getBitmap();
+    }
+
     public int getWidth() {
         return bitmap == null ? 0 : bitmap.getWidth();
     }

@@ -26,6 +26,11 @@ public final class BitmapDescriptorFactory {
         return bitmap == null ? null : new BitmapDescriptor2(bitmap);
     }
 
+    /** The short name the navigation overlay calls. */
+    public static BitmapDescriptor2 a(Bitmap bitmap) {
+        return fromBitmap(bitmap);
+    }
+
     public static BitmapDescriptor2 fromResource(Context ctx, int resId) {
         Bitmap b = ctx == null ? null : BitmapFactory.decodeResource(ctx.getResources(), resId);
         return fromBitmap(b);

@@ -7,7 +7,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.animation.Animation;
 
 /** A marker on the engine map; its calls go through the marker control by the marker's id. */
-public class CarMarker {
+public class CarMarker implements RouteOverlayOption {
     private final MarkerControl control;
     private final String id;
     private MarkerOptions options;
@@ -241,6 +241,22 @@ public class CarMarker {
         this.sliding = sliding;
     }
 
+    /** The icon's rectangle on the map's screen, placed by the anchor; null without a position. */
+    public Rect getScreenBound(com.didi.map.core.CoreMap map, android.content.Context context) {
+        LatLng p = getPosition();
+        if (p == null || map == null) {
+            return null;
+        }
+        com.didi.map.core.point.DoublePoint s = map.getProjection().toScreentLocation(
+                new com.didi.map.core.point.GeoPoint((int) Math.round(p.latitude * 1E6), (int) Math.round(p.longitude * 1E6)));
+        BitmapDescriptor icon = options.getIcon();
+        int w = icon == null ? 0 : icon.getWidth();
+        int h = icon == null ? 0 : icon.getHeight();
+        int left = (int) Math.round(s.x - options.getAnchorU() * w);
+        int top = (int) Math.round(s.y - options.getAnchorV() * h);
+        return new Rect(left, top, left + w, top + h);
+    }
+
     public Rect getScreenRect() {
         return control.getScreenRect(id);
     }
@@ -248,6 +264,64 @@ public class CarMarker {
     public void remove() {
         control.removeMarker(id);
     }
+
+    /**
+     * A bubble-style marker shows its window in the map's shared bubbles overlay (under bubbleId)
+     * instead of as an info window; the style and content are those of that bubble.
+     */
+    private int bubbleId = -1;
+    private int bubbleStyle;
+    private String bubbleContent;
+
+    public boolean isBubbleStyle() {
+        return bubbleStyle != 0;
+    }
+
+    public int getBubbleStyle() {
+        return bubbleStyle;
+    }
+
+    public String getBubbleContent() {
+        return bubbleContent;
+    }
+
+    public int getBubbleId() {
+        return bubbleId;
+    }
+
+    public void setBubbleId(int bubbleId) {
+        this.bubbleId = bubbleId;
+    }
+
+    public float getAlpha() {
+        return options.getAlpha();
+    }
+
+    // The navigation overlay calls these members by their short names.
+    public boolean A() { return isAnimating(); }
+    public boolean B() { return startAnimation(); }
+    public MarkerOptions C() { return getOptions(); }
+    public Rect K() { return getScreenRect(); }
+    public String i() { return getTitle(); }
+    public void n() { remove(); }
+    public String o() { return getId(); }
+    public boolean q() { return isVisible(); }
+    public LatLng r() { return getPosition(); }
+    public float u() { return getAlpha(); }
+    public void a(boolean naviStart, boolean naviEnd) { setNaviMode(naviStart, naviEnd); }
+    public void a(float angle) { setRotation(angle); }
+    public void a(float u, float v) { setAnchor(u, v); }
+    public void a(BitmapDescriptor icon) { setIcon(icon); }
+    public void a(Animation animation) { setAnimation(animation); }
+    public void a(Animation.AnimationListener listener) { setAnimationListener(listener); }
+    public void a(MarkerOptions options) { setMarkerOptions(options); }
+    public void b(LatLng position) { setPosition(position); }
+    public void b(String title) { setTitle(title); }
+    public void b(float alpha) { setAlpha(alpha); }
+    public void b(boolean clickable) { setClickable(clickable); }
+    public void c(boolean visible) { setVisible(visible); }
+    public void c(float zIndex) { setZIndex(zIndex); }
+    public void d(boolean draggable) { setDraggable(draggable); }
 
     @Override
     public boolean equals(Object o) {

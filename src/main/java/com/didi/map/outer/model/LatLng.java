@@ -1,12 +1,13 @@
 package com.didi.map.outer.model;
 
 /**
- * A point on the map in degrees. Immutable; {@code a} and {@code b} are the short names that
- * other versions of the callers use for latitude and longitude.
+ * A point on the map in degrees. The map manager writes a computed centre into latitude and
+ * longitude in place; {@code a} and {@code b} are the short names that other versions of the
+ * callers use for the latitude and longitude given at construction.
  */
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
+    public double latitude;
+    public double longitude;
     public final double a;
     public final double b;
 

@@ -60,4 +60,22 @@ public class MarkerOptions {
     public boolean isClickable() { return clickable; }
     public boolean isFastLoad() { return fastLoad; }
     public boolean isInfoWindowEnable() { return infoWindowEnable; }
+
+    /** The marker gives way to other labels that it would cover. */
+    private boolean avoidOverlap;
+
+    public MarkerOptions avoidOverlap(boolean avoid) { this.avoidOverlap = avoid; return this; }
+    public boolean isAvoidOverlap() { return avoidOverlap; }
+
+    // The navigation overlay calls these members by their short names.
+    public MarkerOptions a(float u, float v) { return anchor(u, v); }
+    public MarkerOptions a(BitmapDescriptor icon) { return icon(icon); }
+    public MarkerOptions a(LatLng position) { return position(position); }
+    public MarkerOptions a(boolean clickable) { return clickable(clickable); }
+    public MarkerOptions b(boolean fastLoad) { return fastLoad(fastLoad); }
+    public MarkerOptions c(float zIndex) { return zIndex(zIndex); }
+    public MarkerOptions e(boolean visible) { return visible(visible); }
+    public MarkerOptions f(boolean flat) { return flat(flat); }
+    public MarkerOptions g(boolean avoid) { return avoidOverlap(avoid); }
+    public MarkerOptions j(boolean enable) { return infoWindowEnable(enable); }
 }

@@ -161,4 +161,48 @@ public class Polyline extends PolylineHandle {
     public void remove() {
         control.polyline_remove(id);
     }
+
+    /** The route the line draws, by the route's id; 0 for a line of no route. */
+    public long getRouteId() { return options.getRouteId(); }
+
+    public void setRouteId(long routeId) {
+        options.routeId(routeId);
+    }
+
+    /** Whether the line's points were just replaced by a traffic update. */
+    public void setTrafficUpdated(boolean updated) {
+        control.setBoTrafficUpdate(id, updated);
+    }
+
+    /** The part of the line on screen from segment (point index) seg on, in micro-degrees. */
+    public Rect getBounds(int seg) {
+        return control.getNaviRouteLineVisibleRect(id, seg);
+    }
+
+    public void setRouteColors(int[] routeColors) {
+        options.routeColors(routeColors);
+        refresh();
+    }
+
+    // The navigation overlay calls these members by their short names.
+    public long b() { return getRouteId(); }
+    public PolylineOptions c() { return getOptions(); }
+    public void d() { remove(); }
+    public float g() { return getWidth(); }
+    public void h() { refresh(); }
+    public Rect i() { return getBounds(); }
+    public void a(long routeId) { setRouteId(routeId); }
+    public void a(boolean updated) { setTrafficUpdated(updated); }
+    public void a(int turnIcon) { setTurnIcon(turnIcon); }
+    public void a(int start, int end) { highlightSegment(start, end); }
+    public void a(int index, LatLng point) { setProgress(index, point); }
+    public void a(int index, LatLng point, int startIndex, int endIndex) { updateProgress(index, point, startIndex, endIndex); }
+    public void a(float width) { setWidth(width); }
+    public void a(List<LatLng> points) { setPoints(points); }
+    public void a(int[] routeColors) { setRouteColors(routeColors); }
+    public void a(PolylineOptions options) { setOptions(options); }
+    public Rect b(int seg) { return getBounds(seg); }
+    public void b(boolean arrow) { setArrow(arrow); }
+    public void c(boolean visible) { setVisible(visible); }
+    public void d(boolean enabled) { setEraseEnabled(enabled); }
 }

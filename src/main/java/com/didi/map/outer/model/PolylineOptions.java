@@ -158,6 +158,30 @@ public class PolylineOptions {
         return this;
     }
 
+    private long routeId;
+    private int[] routeColors;
+
+    /** The route the line draws, by the route's id. */
+    public PolylineOptions routeId(long routeId) { this.routeId = routeId; return this; }
+    public long getRouteId() { return routeId; }
+    /** The route's own colours; null for a line drawn with its colour texture. */
+    public PolylineOptions routeColors(int[] routeColors) { this.routeColors = routeColors; return this; }
+    public int[] getRouteColors() { return routeColors; }
+
+    // The navigation overlay calls these members by their short names.
+    public List<LatLng> f() { return getPoints(); }
+    public PolylineOptions a(List<LatLng> newPoints) { return points(newPoints); }
+    public PolylineOptions a(long routeId) { return routeId(routeId); }
+    public PolylineOptions a(int[] routeColors) { return routeColors(routeColors); }
+    public PolylineOptions a(ArrayList<Integer> indexes, ArrayList<LatLng> styles) { return trafficColors(indexes, styles); }
+    public PolylineOptions a(String texture, String textureCut, int count) { return setColorTexture(texture, textureCut, count); }
+    public PolylineOptions a(float zIndex) { return zIndex(zIndex); }
+    public PolylineOptions b(float width) { return width(width); }
+    public PolylineOptions b(int color) { return color(color); }
+    public PolylineOptions c(int lineType) { return lineType(lineType); }
+    public PolylineOptions d(boolean arrow) { return arrow(arrow); }
+    public PolylineOptions h(boolean dashed) { return dashed(dashed); }
+
     public String getColorTexture() { return colorTexture; }
     public String getColorTextureCut() { return colorTextureCut; }
     public int getColorTextureCount() { return colorTextureCount; }

@@ -1,4 +1,8 @@
 package com.didi.map.outer.model;
 
-public class RouteOverlayOption {
+/** An element on the map (a marker) that a camera fit keeps on screen: its id and position. */
+public interface RouteOverlayOption {
+    String getId();
+
+    LatLng getPosition();
 }

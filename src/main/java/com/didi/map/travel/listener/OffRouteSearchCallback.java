@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface OffRouteSearchCallback {
+/** The driver controller's name for the off-route search listener; the same callbacks. */
+public interface OffRouteSearchCallback extends OffRouteSearchListener {
 }

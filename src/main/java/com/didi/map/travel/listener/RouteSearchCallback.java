@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface RouteSearchCallback {
+/** The driver controller's name for the route search listener; the same callbacks. */
+public interface RouteSearchCallback extends RouteSearchListener {
 }

@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface TravelNaviListener {
+/** The adapters' name for the navigation listener; the same callbacks. */
+public interface TravelNaviListener extends NaviListener {
 }

@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface TravelOffRouteListener {
+/** The adapters' name for the off-route search listener; the same callbacks. */
+public interface TravelOffRouteListener extends OffRouteSearchListener {
 }

@@ -1,4 +1,5 @@
 package com.didi.map.travel.listener;
 
-public interface TravelSearchListener {
+/** The adapters' name for the route search listener; the same callbacks. */
+public interface TravelSearchListener extends RouteSearchListener {
 }

@@ -14,6 +14,7 @@ public class CameraInfo
     public int height;
     public boolean visible;
     public String name;
+    public int weight;
 
     public CameraInfo()
     {

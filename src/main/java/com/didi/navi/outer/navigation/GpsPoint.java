@@ -25,6 +25,7 @@ public class GpsPoint {
     public double altitude = 0; // 高度
     public String provider = ""; // GPS 提供者
     public float verticalAccuracy = -1; // 垂直精度
+    public boolean isMock = false; // from a mock location provider
 
     public GpsPoint() {
         if (Boolean.FALSE) {
@@ -32,6 +33,11 @@ public class GpsPoint {
                 System.out.println(Hack.class);
             } catch (Throwable e) {}
         }
+    }
+
+    /** A fix whose coordinates lie on the earth: latitude within ±90, longitude within ±180, neither NaN. */
+    public boolean isValid() {
+        return Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
     }
 
     public String getProvider() {

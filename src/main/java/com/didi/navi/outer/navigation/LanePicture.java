@@ -18,6 +18,7 @@ public class LanePicture {
     public int index; // icon放置位置索引
     public LatLng position = null; // 坐标
     public Bitmap icon = null; // 图标
+    public int distance;
 
     public LanePicture() {
         if (Boolean.FALSE) {

@@ -44,6 +44,26 @@ public class NavigationGlobal {
     public static GeoPoint carPos = new GeoPoint();
     public static GpsPoint realPos;
     public static int navVersion;
+    // the car's position as matched onto the route, and the index of the route point it has passed
+    public static GeoPoint matchedPoint;
+    public static int matchedSegmentIndex;
+    /** Speed (m/s) and time (s) of the last matched fix; time (s) and speed of the last fix. */
+    public static float matchedSpeed;
+    public static long matchedTime;
+    public static long gpsTime;
+    public static float gpsSpeed;
+    /** The id of the route being guided. */
+    public static String routeId = "";
+    // the index and offset (metres) of the matched position as the route server last bound it
+    public static int bindIndex;
+    public static int bindOffset;
+    // seconds to add to this phone's clock to get the route server's
+    public static long timeOffset;
+
+    /** The route server's address for a path of its API. */
+    public static String buildUrl(String path) {
+        return com.didi.map.constant.HostConstant.getROUTE_SERVER() + path;
+    }
 
     public static boolean dynamicRouteOpen;
 

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import com.didi.hotpatch.Hack;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView2;
-import com.didi.map.outer.model.BitmapDescriptor2;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.travel.TraverInfo;
-import com.didi.map.travel.TraverOrder;
+import com.didi.map.travel.TravelRequest;
+import com.didi.map.travel.TravelRouteProvider;
 import com.didi.navi.outer.NaviStatusListener;
 import com.didi.navi.outer.json.RouteDownloadCallback;
 
@@ -289,7 +289,7 @@ public interface NavigationWrapper extends NaviStatusListener
 
     public void setMapView(MapView2 mapView);
 
-    public void setCarMarkerBitmap(BitmapDescriptor2 bitmap);
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap);
 
     public void FullScreen2D(int time);
 
@@ -363,8 +363,8 @@ public interface NavigationWrapper extends NaviStatusListener
     /**
      * The boolean parameter is named ticket.
      */
-    public void setTraverId(boolean ticket, TraverInfo info,
-            TraverOrder order);
+    public void setTraverId(boolean ticket, TravelRequest info,
+            TravelRouteProvider order);
 
     public void setAutoChooseNaviRoute(boolean setAutoChooseNaviRoute);
 

@@ -11,6 +11,7 @@ public class ServiceInfo {
      * Service point to be shown on the road, given by type and coordinates.
      */
     public int serviceType; // 将要显示的路面服务类型
+    public String name;
     public double latitude = 0; // 所在点纬度
     public double longitude = 0; // 所在点经度
 

@@ -15,6 +15,9 @@ public class SpeechText {
     public String textKey; // 文本-时长的索引 key。
     public int voiceType; // 播报类型
     public int priority; // 优先级
+    public String detail;
+    public int id;
+    public int source;
     public int duration; // 该条内容播报时长
 
     public SpeechText() {

@@ -229,8 +229,8 @@ public class DiDiNavigation extends NaviController {
 					return;
 				GuideInfo mGuideInfo= new GuideInfo();
 				mGuideInfo.type = 0;
-				mGuideInfo.detail = infos.detail;
-				mGuideInfo.text = infos.text;
+				mGuideInfo.content = infos.detail;
+				mGuideInfo.title = infos.text;
 				mGuideInfo.priority= infos.priority;
 				listener.onNaviInfo(mGuideInfo);
 			}
@@ -248,8 +248,8 @@ public class DiDiNavigation extends NaviController {
 		gpsPoint.latitude = locationInfo.latitude;
 		gpsPoint.longitude = locationInfo.longitude;
 		gpsPoint.accuracy = locationInfo.accuracy;
-		gpsPoint.direction = locationInfo.direction;
-		gpsPoint.velocity = locationInfo.velocity;
+		gpsPoint.bearing = locationInfo.bearing;
+		gpsPoint.speed = locationInfo.speed;
 		gpsPoint.time = locationInfo.time;
 		manager.setStartPosition(gpsPoint);
 	}
@@ -396,9 +396,9 @@ public class DiDiNavigation extends NaviController {
 			@Override
 			public void onVoiceBroadcast(String voice) {
 				GuideInfo mGuideInfo= new GuideInfo();
-				mGuideInfo.detail = null;
+				mGuideInfo.content = null;
 				mGuideInfo.type = 0;
-				mGuideInfo.text = voice;
+				mGuideInfo.title = voice;
 				callback.onNaviInfo(mGuideInfo);
 			}
 
@@ -419,7 +419,7 @@ public class DiDiNavigation extends NaviController {
 
 			@Override
 			public void onHideCameraEnlargement() {
-				callback.onPauseCamera();
+				callback.onPause();
 			}
 
 			@Override
@@ -459,7 +459,7 @@ public class DiDiNavigation extends NaviController {
 
 			@Override
 			public void onShowLanePicture(String arg0, LanePicture lanePicture) {
-				callback.onMarkerSet(arg0, NavigationConverter.convertLanePicture(lanePicture));
+				callback.onMarkerSet(arg0, NavigationConverter.toMapMarkerInfo(lanePicture));
 			}
 
 			@Override
@@ -705,12 +705,12 @@ public class DiDiNavigation extends NaviController {
 
 	@Override
 	public void setConfig(NaviConfig config) {
-		manager.setConfig(NavigationConverter.toOuterConfig(config));
+		manager.setConfig(NavigationConverter.toPlanConfig(config));
 	}
 
 	@Override
 	public void setNaviRoute(RouteDataHolder route) {
-		manager.setNaviRoute(NavigationConverter.toOuterRoute(route));
+		manager.setNaviRoute(NavigationConverter.toTrafficInfo(route));
 	}
 
 	@Override
@@ -933,16 +933,16 @@ public class DiDiNavigation extends NaviController {
 	@Override
 	public void setNaviMapType(NaviMapTypeEnum naviMapType) {
 		switch (naviMapType) {
-			case GL_3DTYPE:
+			case NAVIGATION_3D:
 				com.didi.navi.outer.navigation.NaviConfig.level = 1;
 				break;
-			case GL_2DTYPE:
+			case NAVIGATION_2D:
 				com.didi.navi.outer.navigation.NaviConfig.level = 3;
 				break;
-			case GL_3DTYPE_CAR:
+			case FULLBROWSER_2D:
 				com.didi.navi.outer.navigation.NaviConfig.level = 2;
 				break;
-			case GL_2DTYPE_CENTER:
+			case FULLBROWSER_PASSPOINT_2D:
 				com.didi.navi.outer.navigation.NaviConfig.level = 4;
 				break;
 		}
@@ -982,7 +982,7 @@ public class DiDiNavigation extends NaviController {
 		if (manager == null) {
 			return;
 		}
-		manager.setDidiOrder(NavigationConverter.toOuterRouteTip(routeTip));
+		manager.setDidiOrder(NavigationConverter.toDidiOrder(routeTip));
 	}
 
 	/**
@@ -1008,13 +1008,13 @@ public class DiDiNavigation extends NaviController {
 			return;
 		}
 		switch (dayNightType) {
-		case DAY:
+		case NAV_DAY_MODE:
 			manager.setAutoDayNight(false, false);
 			break;
-		case NIGHT:
+		case NAV_NIGHT_MODE:
 			manager.setAutoDayNight(false, true);
 			break;
-		case AUTO:
+		case NAV_AUTO_MODE:
 			manager.setAutoDayNight(true, false);
 			break;
 		default:
@@ -1131,7 +1131,7 @@ public class DiDiNavigation extends NaviController {
 		if (manager == null) {
 			return;
 		}
-		manager.showCarMarkerInfoWindow(NavigationConverter.toOuterInfoWindowAdapter(infoAdapter));
+		manager.showCarMarkerInfoWindow(NavigationConverter.toInfoWindowAdapter(infoAdapter));
 	}
 	
 	
@@ -1184,7 +1184,7 @@ public class DiDiNavigation extends NaviController {
 		LocationInfo2 start = new LocationInfo2();
 		start.latitude = searchOptions.start.latitude;
 		start.longitude = searchOptions.start.longitude;
-		start.direction = searchOptions.direction;
+		start.bearing = searchOptions.direction;
 
 		// Ids are per instance and start at 1, so the first call returns 1 and the second returns
 		// 2. They never repeat within one instance.
@@ -1222,7 +1222,7 @@ public class DiDiNavigation extends NaviController {
 			return;
 		
 		RouteDataHolder routeData = arrays.get(0);
-		List<LatLng> list = routeData.getRoutePoints();
+		List<LatLng> list = routeData.getPoints();
 		if (list == null)
 			return;
 
@@ -1270,7 +1270,7 @@ public class DiDiNavigation extends NaviController {
 			return;
 		}
 		if (searchOptions.withTraffic) {
-			LineOptions.MultiColorLineInfo[] infos = routeData.getMultiColorLineInfos();
+			LineOptions.MultiColorLineInfo[] infos = routeData.getLineInfos();
 			if (infos != null && infos.length > 0) {
 				line.setMultiColorLineInfo(infos);
 			}

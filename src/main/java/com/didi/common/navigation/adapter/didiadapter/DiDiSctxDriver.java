@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import com.didi.common.map.Map;
 import com.didi.common.map.adapter.didiadapter.MarkerDelegate;
 import com.didi.common.map.adapter.didiadapter.converter.MapConverter;
-import com.didi.common.map.element.MapElement;
+import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
@@ -94,28 +94,28 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void setDriverConfig(boolean isGPS, DriverNavType driverNavType) {
         if (mSctxDriver != null) {
-            mSctxDriver.setDriverConfig(isGPS, NavigationConverter.convertDriverNavType(driverNavType));
+            mSctxDriver.setDriverConfig(isGPS, NavigationConverter.toDriverNavType(driverNavType));
         }
     }
 
     @Override
     public void setNavLogger(NavLogger navLogger) {
         if (mSctxDriver != null) {
-            mSctxDriver.setNaviLogListener(NavigationConverter.convertNavLogger(navLogger));
+            mSctxDriver.setNaviLogListener(NavigationConverter.toLogListener(navLogger));
         }
     }
 
     @Override
     public void setSearchRouteCallbck(SearchRouteCallback searchRouteCallbck) {
         if (mSctxDriver != null) {
-            mSctxDriver.setRouteSearchListener(NavigationConverter.convertSearchRouteCallback(searchRouteCallbck));
+            mSctxDriver.setRouteSearchListener(NavigationConverter.toSearchCallback(searchRouteCallbck));
         }
     }
 
     @Override
     public void setSearchOffRouteCallback(OffRouteCallback offRouteCallback) {
         if (mSctxDriver != null) {
-            mSctxDriver.setOffRouteSearchListener(NavigationConverter.convertOffRouteCallback(offRouteCallback));
+            mSctxDriver.setOffRouteSearchListener(NavigationConverter.toOffRouteCallback(offRouteCallback));
         }
     }
 
@@ -128,7 +128,7 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void setStartDestinationPosition(LocationInfo2 from, LatLng to) {
         if (mSctxDriver != null) {
-            mSctxDriver.setStartDestinationPosition(NavigationConverter.convertLocation(from), MapConverter.toDidiLatLng(to));
+            mSctxDriver.setStartDestinationPosition(NavigationConverter.toGpsPoint(from), MapConverter.toDidiLatLng(to));
         }
     }
 
@@ -167,7 +167,7 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void setGetLatestLocationListener(LocationProvider listener) {
         if (mSctxDriver != null) {
-            mSctxDriver.setGetLatestLocationListener(NavigationConverter.convertLocationProvider(listener));
+            mSctxDriver.setNaviOptions(NavigationConverter.toLocationProvider(listener));
         }
     }
 
@@ -187,7 +187,7 @@ public class DiDiSctxDriver extends NavigationController {
         if (mSctxDriver != null) {
             DiDiNavigation didiNavigation = (DiDiNavigation) mapController.getNavigation();
             NavigationWrapper navigationWrapper = didiNavigation.getManager();
-            return NavigationConverter.convertRouteList(mSctxDriver.startSctxNavi(navigationWrapper));
+            return NavigationConverter.toRouteDataHolders(mSctxDriver.startSctxNavi(navigationWrapper));
         }
         // Callers must handle null, which is returned when no driver exists.
         return null;
@@ -205,35 +205,35 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void setNaviCallback(NaviListener naviCallback) {
         if (mSctxDriver != null) {
-            mSctxDriver.setNaviListener(NavigationConverter.convertNaviListener(naviCallback));
+            mSctxDriver.setNaviListener(NavigationConverter.toNaviListener(naviCallback));
         }
     }
 
     @Override
     public void zoomToNaviRoute(List<LatLng> latLngList) {
         if (mSctxDriver != null) {
-            mSctxDriver.zoomToRoutePoints(NavigationConverter.convertLatLngList(latLngList));
+            mSctxDriver.zoomToRoutePoints(NavigationConverter.toMapLatLngs(latLngList));
         }
     }
 
     @Override
     public void zoomToNaviRoute(List<LatLng> latLngList, List<MapElement> elements) {
         if (mSctxDriver != null) {
-            mSctxDriver.zoomToNaviRoute(NavigationConverter.convertLatLngList(latLngList), MapConverter.toDidiMapElements(elements));
+            mSctxDriver.zoomToNaviRoute(NavigationConverter.toMapLatLngs(latLngList), MapConverter.toDidiMapElements(elements));
         }
     }
 
     @Override
     public void setZoomPointsElements(List<LatLng> latLngList, List<MapElement> elements) {
         if (mSctxDriver != null) {
-            mSctxDriver.setZoomPointsElements(NavigationConverter.convertLatLngList(latLngList), MapConverter.toDidiMapElements(elements));
+            mSctxDriver.setZoomPointsElements(NavigationConverter.toMapLatLngs(latLngList), MapConverter.toDidiMapElements(elements));
         }
     }
 
     @Override
     public void setZoomPoints(List<LatLng> latLngList) {
         if (mSctxDriver != null) {
-            mSctxDriver.setZoomPoints(NavigationConverter.convertLatLngList(latLngList));
+            mSctxDriver.setZoomPoints(NavigationConverter.toMapLatLngs(latLngList));
         }
     }
 
@@ -276,7 +276,7 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void onLocationChanged(LocationInfo2 location, int code, String msg) {
         if (mSctxDriver != null) {
-            mSctxDriver.onLocationChanged(NavigationConverter.convertLocation(location), code, msg);
+            mSctxDriver.onLocationChanged(NavigationConverter.toGpsPoint(location), code, msg);
         }
     }
 
@@ -306,7 +306,7 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public void modifyDestination(LocationInfo2 from, LatLng to) {
         if (mSctxDriver != null) {
-            mSctxDriver.modifyDestination(NavigationConverter.convertLocation(from), MapConverter.toDidiLatLng(to));
+            mSctxDriver.modifyDestination(NavigationConverter.toGpsPoint(from), MapConverter.toDidiLatLng(to));
         }
     }
 

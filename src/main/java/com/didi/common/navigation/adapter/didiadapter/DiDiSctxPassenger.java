@@ -91,7 +91,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setRouteChangeCallback(NavigationConverter.convertRouteChangeCallback(callback));
+        mSctxPassenger.setRouteChangeCallback(NavigationConverter.toRouteChangeCallback(callback));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setOrderProperty(orderId, orderStage, naviType, MapConverter.toOuterLatLng(driverPoint), MapConverter.toOuterLatLng(destPoint), MapConverter.toOuterLatLng(currenctLocation), appVersion, locationTime, product, lang);
+        mSctxPassenger.setOrderPropertyEx2(orderId, orderStage, naviType, MapConverter.toOuterLatLng(driverPoint), MapConverter.toOuterLatLng(destPoint), MapConverter.toOuterLatLng(currenctLocation), appVersion, locationTime, product, lang);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DiDiSctxPassenger extends CarRouteView {
             // null check.
             return new byte[0];
         }
-        return mSctxPassenger.getOrderRouteRequest();
+        return mSctxPassenger.buildOrderRouteRequest();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return 0;
         }
-        return mSctxPassenger.getOrderStage();
+        return mSctxPassenger.getScene();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         }
         // Tears down the wrapped instance before removing the marker and dropping the cache. The
         // next getCarMarker then builds a fresh cache.
-        mSctxPassenger.destroy();
+        mSctxPassenger.destroy2();
         if (mMap != null) {
             // Removes only the marker last returned by getCarMarker. Earlier markers were already
             // removed by the group removal in getCarMarker.
@@ -203,7 +203,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return 0;
         }
-        return mSctxPassenger.getLeftEta();
+        return mSctxPassenger.getEta();
     }
 
     @Override
@@ -211,16 +211,16 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return 0;
         }
-        return mSctxPassenger.getLeftDistance();
+        return mSctxPassenger.getDistance();
     }
 
     @Override
     public Marker getCarMarker() {
         // Returns null when there is no wrapped instance, no map view or no car marker yet.
-        if (mSctxPassenger == null || mMapView == null || mSctxPassenger.getCarMarker() == null) {
+        if (mSctxPassenger == null || mMapView == null || mSctxPassenger.getMapRoute() == null) {
             return null;
         }
-        CarMarker carMarker = mSctxPassenger.getCarMarker();
+        CarMarker carMarker = mSctxPassenger.getMapRoute();
         if (carMarker == null) {
             return null;
         }
@@ -234,7 +234,7 @@ public class DiDiSctxPassenger extends CarRouteView {
             MarkerDelegate markerAdapter = new MarkerDelegate(carMarker, carMarker.getOptions(), mMapView.getMap());
             // Clears the previous sliding car marker group first, so at most one car marker is
             // shown when the CarMarker instance changes.
-            mMap.removeGroup2("CAR_SLIDING_MARKER_TAG");
+            mMap.removeGroup("CAR_SLIDING_MARKER_TAG");
             // The group tag must match the one removed above, or the old markers stay on the map.
             marker = mMap.addGroupMarker("CAR_SLIDING_MARKER_TAG", markerAdapter, MapConverter.toMarkerOptions(carMarker.getOptions(), mMapView.getContext()));
             mMarkerMap.put(carMarker, marker);
@@ -247,7 +247,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.zoomToNaviRoute();
+        mSctxPassenger.zoomToCurrentRoute();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setNavLogger(NavigationConverter.convertNavLogger(logger));
+        mSctxPassenger.setLogListener(NavigationConverter.toLogListener(logger));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setRoutePersonalCallback(NavigationConverter.convertRoutePersonalCallback(callback));
+        mSctxPassenger.setPersonalMsgListener(NavigationConverter.toPersonalListener(callback));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setClientVersion(appVersion);
+        mSctxPassenger.setDidiVersion(appVersion);
     }
 
     @Override
@@ -299,14 +299,14 @@ public class DiDiSctxPassenger extends CarRouteView {
     @Override
     public void setAutoZoomToNaviRoute(boolean enable) {
         if (mSctxPassenger != null) {
-            mSctxPassenger.setAutoZoomToNaviRoute(enable);
+            mSctxPassenger.setCarFollowEnabled(enable);
         }
     }
 
     @Override
     public boolean isAutoZoomToNaviRoute() {
         if (mSctxPassenger != null) {
-            return mSctxPassenger.isAutoZoomToNaviRoute();
+            return mSctxPassenger.isNavigationActive();
         }
         // Reports auto zoom as enabled when there is no wrapped instance.
         return true;
@@ -317,7 +317,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.zoomToNaviRoute(MapConverter.toOuterLatLngList(points), MapConverter.convertMapElements(padding));
+        mSctxPassenger.zoomToPointsWithElements(MapConverter.toOuterLatLngList(points), MapConverter.convertMapElements(padding));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.zoomToNaviRoute(MapConverter.toOuterLatLngList(points));
+        mSctxPassenger.zoomToPoints(MapConverter.toOuterLatLngList(points));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setZoomPointsElements(MapConverter.toOuterLatLngList(points), MapConverter.convertMapElements(padding));
+        mSctxPassenger.setZoomPointsAndElements(MapConverter.toOuterLatLngList(points), MapConverter.convertMapElements(padding));
     }
 
     @Override
@@ -358,7 +358,7 @@ public class DiDiSctxPassenger extends CarRouteView {
             // instance's parse result.
             return -1;
         }
-        return mSctxPassenger.getOrderRouteParseRet();
+        return mSctxPassenger.getResponseStatus();
     }
 
     @Override
@@ -366,20 +366,20 @@ public class DiDiSctxPassenger extends CarRouteView {
         if (mSctxPassenger == null) {
             return;
         }
-        mSctxPassenger.setTrafficDownloaderEnabled(enabled);
+        mSctxPassenger.setTrafficUpdateEnabled(enabled);
     }
 
     @Override
     public void onResume() {
         if(mSctxPassenger!=null){
-            mSctxPassenger.onResume();
+            mSctxPassenger.onAppResume();
         }
     }
 
     @Override
     public void onPause() {
         if(mSctxPassenger!=null){
-            mSctxPassenger.onPause();
+            mSctxPassenger.onAppPause();
         }
     }
 

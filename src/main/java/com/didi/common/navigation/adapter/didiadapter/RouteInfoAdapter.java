@@ -60,7 +60,7 @@ public class RouteInfoAdapter implements RouteData {
             return null;
         naviRoute.getTrafficWayPoints();
 
-        return NavigationConverter.convertPassPoints(naviRoute.getTrafficWayPoints());
+        return NavigationConverter.toRoutePoints(naviRoute.getTrafficWayPoints());
     }
 
     @Override

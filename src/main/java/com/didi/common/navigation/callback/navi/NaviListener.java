@@ -88,4 +88,10 @@ public interface NaviListener {
     void onEventK();
 
     void onEventL();
+
+    void onEventE();
+
+    void onHighWayEntry(String id);
+
+    void onHighWayExit(String id);
 }

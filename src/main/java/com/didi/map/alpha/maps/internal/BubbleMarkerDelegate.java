@@ -878,7 +878,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
       if (mapView.getMarkerOnTapedId() != null
               && mapView.getMarkerOnTapedId().equals(adaptMarker.getId())
               && mapView.shownBubble != null) {
-        OnMapTransformer lateConvert = mapView.getMap().getMapTransformer();
+        OnMapTransformer lateConvert = mapView.getMap().getProjection();
         Rect combBounds = new Rect();
         Rect bubbleBound = mapView.shownBubble.getOverlay().getScreenRect(lateConvert);
         combBounds.left = Math.min(bound.left, bubbleBound.left);
@@ -922,7 +922,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
     }
     AdaptBubble bubble = getBubbleOf(markerId);
     if (bubble != null && bubble.isShowing()) {
-      OnMapTransformer lateTransformer = mapView.getMap().getMapTransformer();
+      OnMapTransformer lateTransformer = mapView.getMap().getProjection();
       Rect bubbleBound = bubble.getScreenRect(lateTransformer);
       if (bubbleBound != null) {
         LatLng bubbleLeftTop =
@@ -1143,7 +1143,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
       if ((marker instanceof AdaptMarker) == false) {
         return null;
       }
-      OnMapTransformer lateConvert = mapView.getMap().getMapTransformer();
+      OnMapTransformer lateConvert = mapView.getMap().getProjection();
 
       return ((AdaptMarker) marker).getScreenRect(lateConvert);
     }
@@ -1242,7 +1242,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
         return;
       }
 
-      marker.remove();
+      mapView.removeOverlay(marker.getId(), true);
       if (markerId.equals(mapView.getMarkerOnTapedId())) {
         mapView.setMarkerOnTapedId("", false);
       }
@@ -1836,7 +1836,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
           int touchX = (int) event.getX();
           int touchY = (int) event.getY();
           DoublePoint dp = new DoublePoint(touchX, touchY);
-          OnMapTransformer lateTransformer = mapView.getMap().getMapTransformer();
+          OnMapTransformer lateTransformer = mapView.getMap().getProjection();
           GeoPoint gp = lateTransformer.fromScreenLocation(dp);
           LatLng newLaLng = MapUtil.getLatLngFromGeoPoint(gp);
           dragMarker.setPosition(newLaLng);

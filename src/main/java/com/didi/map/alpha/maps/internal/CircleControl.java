@@ -29,6 +29,16 @@ public class CircleControl {
         }
     }
 
+    public void clearCircles() {
+        if (delegate != null) {
+            delegate.clearCircles();
+        }
+    }
+
+    public void exit() {
+        clearCircles();
+    }
+
     public void remove(String id) {
         if (delegate != null) {
             delegate.removeCircle(id);

@@ -27,6 +27,19 @@ public class CircleDelegate {
         render();
     }
 
+    public void clearCircles() {
+        circles.clear();
+        render();
+    }
+
+    public int size() {
+        return circles.size();
+    }
+
+    public void release() {
+        circles.clear();
+    }
+
     public CircleOptions getCircle(String id) {
         return circles.get(id);
     }

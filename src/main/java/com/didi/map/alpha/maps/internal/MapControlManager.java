@@ -17,6 +17,7 @@ import java.util.List;
 /** Forwards the engine map's calls for one kind of overlay to its IMapControlDelegate. */
 public class MapControlManager {
     final IMapControlDelegate delegate;
+    private boolean released;
 
     public MapControlManager(IMapControlDelegate delegate) {
         this.delegate = delegate;
@@ -209,5 +210,16 @@ public class MapControlManager {
     public List<Rect> getElementScreenBound(List<String> idList) {
         return delegate.getElementScreenBound(idList);
     }
-}
 
+    /** The map is going away: its animations stop, and the control is no longer used. */
+    public void release() {
+        if (!released) {
+            released = true;
+            delegate.stopAnimation();
+        }
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+}

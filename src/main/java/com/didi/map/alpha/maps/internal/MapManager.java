@@ -52,7 +52,7 @@ public final class MapManager extends IMapControlDelegate implements IProjection
     float centerProportionY; // 地图中心点在屏幕y轴上的比例, 0 到 1.0, 0.5表示屏幕中间为屏幕中点
 
     public static final boolean bestViewDebug = ApolloHawaii.isBestViewDebug();
-    public static interface SurfaceChangedListener{
+    public static interface SurfaceChangedListener extends MapSurfaceView.OnSurfaceChangedListener {
         void onSurfaceChanged();
     }
     private MapSurfaceView mapView = null;

@@ -84,5 +84,11 @@ public class MarkerGroupControl {
     public boolean updateMarkerOptionById(String paramString1, String paramString2, MarkerOptions paramMarkerOptions) {
         return delegate.updateMarkerOptionById(paramString1, paramString2, paramMarkerOptions);
     }
-}
 
+    /** The map is going away: the group manager lets go of the map view. */
+    public void destroy() {
+        if (delegate instanceof MarkerGroupManager) {
+            ((MarkerGroupManager) delegate).release();
+        }
+    }
+}

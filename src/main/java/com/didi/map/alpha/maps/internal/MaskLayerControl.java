@@ -54,5 +54,9 @@ public class MaskLayerControl {
     public void setZIndex(int paramInt) {
         delegate.setZIndex(paramInt);
     }
-}
 
+    /** The map is going away: the mask layer comes off it. */
+    public void destroy() {
+        delegate.removeMaskLayer();
+    }
+}

@@ -34,4 +34,30 @@ public class UiSettingControl {
     public boolean isLogoVisible() {
         return logoVisible;
     }
+
+    public void setLogoAnchor(int anchor) {
+        setLogoAnchorWithMargin(anchor, 0, 0, 0, 0);
+    }
+
+    public void setLogoAnchorWithMargin(int anchor, int left, int top, int right, int bottom) {
+        if (manager != null) {
+            manager.setLogoAnchor(anchor, left, top, right, bottom);
+        }
+    }
+
+    public void setScaleAnchor(int anchor) {
+        setScaleAnchorWithMargin(anchor, 0, 0, 0, 0);
+    }
+
+    public void setScaleAnchorWithMargin(int anchor, int left, int top, int right, int bottom) {
+        if (manager != null) {
+            manager.setScaleAnchor(anchor, left, top, right, bottom);
+        }
+    }
+
+    /** The map is going away: the scale and logo are hidden. */
+    public void exit() {
+        scaleVisible = false;
+        logoVisible = false;
+    }
 }

@@ -1,4 +1,28 @@
 package com.didi.map.alpha.maps.internal;
 
+import android.content.Context;
+
+/**
+ * The road-name label settings of the engine map, one for the application: whether the name of
+ * the road the car is on may be shown under it (on).
+ */
 public class b {
+    private static b instance;
+    private final boolean routeNameShown = true;
+
+    private b() {
+    }
+
+    /** The settings of the application that context belongs to. */
+    public static synchronized b a(Context context) {
+        if (instance == null) {
+            instance = new b();
+        }
+        return instance;
+    }
+
+    /** Whether the current road's name may be shown. */
+    public boolean h() {
+        return routeNameShown;
+    }
 }

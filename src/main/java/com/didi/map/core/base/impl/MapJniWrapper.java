@@ -1602,4 +1602,68 @@ public class MapJniWrapper implements DownloadCallback, MapJNICallback.DownloadC
         // Native writes [longitude, latitude], while LatLng takes latitude first.
         return new LatLng(data[1], data[0]);
     }
+    // The overlay cache and element manager's calls: route lines by id, and markers (an icon
+    // label at a point) added, moved, selected and removed.
+
+    public int addLine(MapLine line, boolean reassign) {
+        return addRouteLine(line, false);
+    }
+
+    public void removeLine(final int lineId, final boolean isRouteLine) {
+        if (engineHandle == 0 || mRenderer == null) {
+            return;
+        }
+        mRenderer.queueTask(new MapRenderer.RenderTask() {
+            @Override
+            public void render(GL10 gl) {
+                mapJni.nativeRemoveLine(engineHandle, lineId, isRouteLine);
+            }
+        });
+    }
+
+    public void setLineSelectedIndex(int lineId, int index) {
+        if (engineHandle == 0) {
+            return;
+        }
+        mapJni.nativeSetLineSelectedIndex(engineHandle, lineId, index);
+    }
+
+    public MapJNI.TappedElement hitTest(float x, float y) {
+        return getTappedElement(x, y);
+    }
+
+    /** Adds a marker and returns its id, or -1 when there is no engine. */
+    public int addLabel(String name, double lon, double lat, float anchorX, float anchorY, float scaleX,
+            float scaleY, float scale, float rotate, boolean visible, boolean lonLatInDegrees, boolean clickable,
+            boolean draggable, int multiTexture, boolean animating) {
+        if (engineHandle == 0) {
+            return -1;
+        }
+        synchronized (this) {
+            return mapJni.nativeAddMarker(engineHandle, name, lon, lat, anchorX, anchorY, scaleX, scaleY, scale,
+                    rotate, visible, lonLatInDegrees, clickable, draggable, multiTexture, animating);
+        }
+    }
+
+    /** Updates a marker already added. */
+    public void addRouteBubble(int markerId, String name, double lon, double lat, float anchorX, float anchorY,
+            float scaleX, float scaleY, float scale, float rotate, boolean visible, boolean lonLatInDegrees,
+            boolean clickable, boolean draggable, int multiTexture) {
+        if (engineHandle == 0) {
+            return;
+        }
+        synchronized (this) {
+            mapJni.nativeUpdateMarker(engineHandle, markerId, name, lon, lat, anchorX, anchorY, scaleX, scaleY,
+                    scale, rotate, visible, lonLatInDegrees, clickable, draggable, multiTexture);
+        }
+    }
+
+    public void removeMarkers(int[] ids, int count) {
+        if (engineHandle == 0 || ids == null || count <= 0) {
+            return;
+        }
+        synchronized (this) {
+            mapJni.nativeRemoveMarkers(engineHandle, ids, Math.min(count, ids.length));
+        }
+    }
 }

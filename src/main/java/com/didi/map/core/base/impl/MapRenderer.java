@@ -103,12 +103,15 @@ public class MapRenderer implements MapEngine {
     private final MapParam mapParam = new MapParam();
     private final LabelOnRouteHandler labelOnRouteHandler = new LabelOnRouteHandler();
     private final CoreMap map;
+    private final ElementManager elementManager = new ElementManager(this);
+    private final OverlayCache overlayCache;
 
     public MapRenderer(Context context, MapViewInterface view) {
         this.context = context;
         this.view = view;
         this.map = new CoreMap(this);
         this.nativeEngine = new MapJniWrapper(context, this);
+        this.overlayCache = new OverlayCache(this, null, nativeEngine);
         this.viewportAnimator = new ViewportAnimator(map);
         this.gestureHandler.setMapView(this);
     }
@@ -141,6 +144,14 @@ public class MapRenderer implements MapEngine {
     @Override
     public Rect getScreenRect() {
         return screenRect;
+    }
+
+    public ElementManager getElementManager() {
+        return elementManager;
+    }
+
+    public OverlayCache getOverlayCache() {
+        return overlayCache;
     }
 
     @Override
@@ -212,6 +223,10 @@ public class MapRenderer implements MapEngine {
     /** Loads the engine's resources; true when the engine is ready to draw. */
     public boolean loadResources(Context context, MapOptions options, DownloadFetcher fetcher) {
         nativeEngine.setDownloader(fetcher);
+        // The engine is made once, with its resources under the app's files folder.
+        if (!nativeEngine.isReady() && context != null) {
+            nativeEngine.create(context, null, context.getFilesDir().getAbsolutePath() + "/map/", "", "", 1.0f);
+        }
         return nativeEngine.isReady();
     }
 
@@ -230,6 +245,10 @@ public class MapRenderer implements MapEngine {
 
     /** Runs the queued engine calls and the animations; true when the frame drew something. */
     public boolean onDrawFrame(GL10 gl) {
+        // The map elements hand this frame's lines and markers to the cache, which then drops the
+        // ones that were not drawn again.
+        elementManager.draw(overlayCache, getMapTransformer());
+        overlayCache.flush();
         int ran = runTasks(gl);
         viewportAnimator.step();
         boolean drew = ran > 0 || dirty || map.takeDirty();

@@ -165,7 +165,7 @@ public class OverlayCache {
 				n[i] = removed.get(i);
 				buffer.append("marker: " + removed.get(i) + "   ");
 			}
-			layer.setRouteColors(n, size);
+			layer.removeMarkers(n, size);
 			return true;
 		}
 	}

@@ -31,6 +31,11 @@ public abstract class Animation {
         }
     }
 
+    /** The short name the navigation overlay calls. */
+    public void a(long duration) {
+        setDuration(duration);
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -16,7 +16,7 @@ import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.data.GuideInfo;
 import com.didi.common.navigation.data.MapMarkerInfo;
 import com.didi.common.navigation.data.NaviConfig;
-import com.didi.common.navigation.data.NaviLocationInfo;
+import com.didi.common.navigation.data.LocationInfo2;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.common.navigation.data.RoutePoint;
@@ -28,6 +28,8 @@ import com.didi.map.hawaii.RoutePersonalListener;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.travel.DriverInfo;
+import com.didi.map.travel.TraverInfo;
 import com.didi.map.travel.TravelOrderInfo;
 import com.didi.map.travel.listener.TravelNaviListener;
 import com.didi.map.travel.listener.TravelOffRouteListener;
@@ -39,6 +41,7 @@ import com.didi.navi.outer.navigation.LanePicture;
 import com.didi.navi.outer.navigation.LocationProvider;
 import com.didi.navi.outer.navigation.LogListener;
 import com.didi.navi.outer.navigation.NaviInfo;
+import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationWrapper;
 import com.didi.navi.outer.navigation.RouteStats;
 import com.didi.navi.outer.navigation.ServiceInfo;
@@ -108,13 +111,13 @@ public class NavigationConverter {
         return routePoints;
     }
 
-    public static GpsPoint toGpsPoint(NaviLocationInfo locationInfo) {
+    public static GpsPoint toGpsPoint(LocationInfo2 locationInfo) {
         if (locationInfo == null) {
             return null;
         }
         GpsPoint gpsPoint = new GpsPoint();
-        gpsPoint.longitude = locationInfo.latitude;
-        gpsPoint.latitude = locationInfo.longitude;
+        gpsPoint.longitude = locationInfo.longitude;
+        gpsPoint.latitude = locationInfo.latitude;
         gpsPoint.bearing = locationInfo.bearing;
         gpsPoint.accuracy = locationInfo.source;
         gpsPoint.provider = locationInfo.provider;
@@ -176,6 +179,38 @@ public class NavigationConverter {
         t.driverId = orderInfo.driverId;
         t.routeId = orderInfo.routeId;
         return t;
+    }
+
+    /**
+     * The driver the trip engine reports for: the order's numeric driver id (0 when it is not a
+     * number), with the phone number and ticket that the navigation was given globally.
+     */
+    public static DriverInfo convertOrderInfo(OrderInfo orderInfo) {
+        if (orderInfo == null) {
+            return null;
+        }
+        DriverInfo driverInfo = new DriverInfo();
+        String id = orderInfo.driverId;
+        driverInfo.driverId = id != null && id.matches("\\d{1,18}") ? Long.parseLong(id) : 0;
+        driverInfo.phoneNum = NavigationGlobal.getPhoneNumber();
+        driverInfo.ticket = NavigationGlobal.getDriverTicket();
+        return driverInfo;
+    }
+
+    /**
+     * The trip that the route server is asked about: the order id, the route id as the trip id and
+     * the order's creation time.
+     */
+    public static TraverInfo toOuterOrderInfo(OrderInfo orderInfo) {
+        if (orderInfo == null) {
+            return null;
+        }
+        TraverInfo traverInfo = new TraverInfo();
+        traverInfo.orderId = orderInfo.orderId;
+        traverInfo.travelId = orderInfo.routeId;
+        traverInfo.timestamp = orderInfo.createTime;
+        traverInfo.phoneNum = NavigationGlobal.getPhoneNumber();
+        return traverInfo;
     }
 
     /**
@@ -497,7 +532,7 @@ public class NavigationConverter {
 
             @Override
             public void onGpsSwitched(boolean switchable) {
-                callback.onGpsSwitched(switchable);
+                callback.onFlagB(switchable);
             }
 
             @Override
@@ -507,7 +542,7 @@ public class NavigationConverter {
 
             @Override
             public void onSetDistanceTotalLeft(int distance) {
-                callback.onDistanceTotalLeft(distance);
+                callback.onCodeB(distance);
             }
 
             @Override
@@ -553,7 +588,7 @@ public class NavigationConverter {
 
             @Override
             public void onRecomputeRouteFinished(boolean success) {
-                callback.onRecomputeRouteFinished(success);
+                callback.onFlagC(success);
             }
 
             @Override
@@ -563,7 +598,7 @@ public class NavigationConverter {
 
             @Override
             public void onSatelliteValidCountChanged(int count) {
-                callback.onSatelliteCountChanged(count);
+                callback.onCodeC(count);
             }
 
             @Override
@@ -578,22 +613,22 @@ public class NavigationConverter {
 
             @Override
             public void onTurnStart() {
-                callback.onTurnStart();
+                callback.onEventG();
             }
 
             @Override
             public void onTurnCompleted() {
-                callback.onTurnCompleted();
+                callback.onEventF();
             }
 
             @Override
             public void onEnterMountainRoad() {
-                callback.onEnterMountainRoad();
+                callback.onEventH();
             }
 
             @Override
             public void onExitMountainRoad() {
-                callback.onExitMountainRoad();
+                callback.onEventI();
             }
 
             // A spoken broadcast arrives as a GuideInfo whose title is the broadcast text, with
@@ -614,7 +649,7 @@ public class NavigationConverter {
 
             @Override
             public void onUpdateDrivingRoadName(String roadName) {
-                callback.onDrivingRoadNameUpdated(roadName);
+                callback.onTextB(roadName);
             }
 
             @Override
@@ -635,7 +670,7 @@ public class NavigationConverter {
 
             @Override
             public void onNearRoad(boolean isNearRoad) {
-                callback.onNearRoad(isNearRoad);
+                callback.onFlagE(isNearRoad);
             }
 
             @Override
@@ -663,7 +698,7 @@ public class NavigationConverter {
 
             @Override
             public void onHideLanePicture() {
-                callback.onHideLanePicture();
+                callback.onEventJ();
             }
 
             @Override

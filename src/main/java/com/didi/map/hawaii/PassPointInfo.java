@@ -1,4 +1,0 @@
-package com.didi.map.hawaii;
-
-public class PassPointInfo {
-}

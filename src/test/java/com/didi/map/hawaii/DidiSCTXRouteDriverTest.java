@@ -1,0 +1,77 @@
+package com.didi.map.hawaii;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.didi.map.outer.map.MapView2;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.travel.DriverInfo;
+import com.didi.navi.outer.NaviProviderRegistry;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.RouteDownloadCallback;
+import com.didi.navi.outer.navigation.GpsPoint;
+import com.didi.navi.outer.navigation.NavigationWrapper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The driver's side of showing an order's route, and handing it over to the navigation and back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DidiSCTXRouteDriverTest {
+    private DidiSCTXRouteDriver driver;
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void theNavigationAsksForTheOrdersRouteWhileItHasTheMapAndGetsItsOwnDownloaderBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        driver = new DidiSCTXRouteDriver(app, new MapView2(app));
+        DriverInfo info = new DriverInfo();
+        info.phoneNum = "13800000000";
+        info.ticket = "ticket";
+        info.driverId = 9;
+        driver.setOrderInfo(info);
+        GpsPoint start = new GpsPoint();
+        start.latitude = 39.90;
+        start.longitude = 116.40;
+        driver.setStartDestinationPosition(start, new LatLng(39.95, 116.45));
+        driver.setDriverConfig(true, DidiSCTXRouteDriver.DriverNavType.DIDI_NATIVE);
+        assertTrue(driver.checkNaviRequiredOptions());
+
+        driver.startSctx("42", 260, 4);
+        assertTrue(driver.isSctxStarted());
+        assertEquals(2, driver.getSource());
+
+        NavigationWrapper navigation = NaviProviderRegistry.getNavigationWrapper(app);
+        RouteDownloadCallback own = navigation.getRouteDownloader();
+        driver.pauseForNavigation(navigation);
+        assertEquals(1, driver.getSource());
+        RouteDownloadCallback handedIn = navigation.getRouteDownloader();
+        assertNotSame(own, handedIn);
+        DriverRouteParamReq req = handedIn.doParamGet();
+        assertEquals("42", req.orderId);
+        assertEquals(260, req.bizType);
+        assertEquals(4, req.orderStage);
+        assertEquals("9", req.driverId);
+        assertEquals("didi-native", req.naviEngine);
+        assertTrue(req.autoNav);
+        assertEquals(39.95, req.to.latitude, 1e-9);
+        assertEquals(1, req.source);
+
+        driver.resumeAfterNavigation(navigation);
+        assertEquals(2, driver.getSource());
+        assertSame(own, navigation.getRouteDownloader());
+    }
+}
