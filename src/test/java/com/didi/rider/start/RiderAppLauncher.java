@@ -66,12 +66,14 @@ public class RiderAppLauncher {
         System.setProperty("push.server.url", server.baseUrl());
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
+        System.setProperty("rider.map.server", routeServer.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("push.server.url");
         System.clearProperty("route.server.url");
+        System.clearProperty("rider.map.server");
         server.stop();
         routeServer.stop();
     }
