@@ -1,6 +1,7 @@
 package com.didi.hawiinav.guidance;
 
 import com.didi.hawiinav.swig.RGDIEnlargeMap_t;
+import com.didi.hawiinav.swig.RGMapRoutePoint_t;
 import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.point.GeoPoint;
 
@@ -26,11 +27,16 @@ public class EnlargeInfo {
         info.dynamic = map.getIsDynamic();
         info.dynamicUrl = info.arrow;
         info.staticUrl = info.background;
-        if (map.getTargetPos() != null && map.getTargetPos().getGeoPoint() != null) {
-            info.position = CoordinateUtils.toGeoPoint(map.getTargetPos().getGeoPoint().getLng(),
-                    map.getTargetPos().getGeoPoint().getLat());
-        }
+        info.position = positionOf(map.getTargetPos());
         return info;
+    }
+
+    /** The point on the map of an engine route point; null without one. */
+    static GeoPoint positionOf(RGMapRoutePoint_t pos) {
+        if (pos == null || pos.getGeoPoint() == null) {
+            return null;
+        }
+        return CoordinateUtils.toGeoPoint(pos.getGeoPoint().getLng(), pos.getGeoPoint().getLat());
     }
 
     static String nonNull(String s) {

@@ -1,7 +1,6 @@
 package com.didi.hawiinav.guidance;
 
 import com.didi.hawiinav.swig.RGDILane_t;
-import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.point.GeoPoint;
 
 /**
@@ -36,10 +35,7 @@ public class LaneInfo {
         if (lane.getTargetPos() != null) {
             info.index = lane.getTargetPos().getCoorIdx();
             info.distance = lane.getTargetPos().getShapeOffset();
-            if (lane.getTargetPos().getGeoPoint() != null) {
-                info.position = CoordinateUtils.toGeoPoint(lane.getTargetPos().getGeoPoint().getLng(),
-                        lane.getTargetPos().getGeoPoint().getLat());
-            }
+            info.position = EnlargeInfo.positionOf(lane.getTargetPos());
         }
         info.laneId = (info.laneDirections + "|" + info.laneData + "|" + info.index).hashCode();
         return info;

@@ -172,9 +172,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
         for (int i = 0; i < wpCount; i++) {
             WayPoint wp = wpList.get(i);
             if (wp != null && wp.type >= idx) {
-                // LatLng is built from (longitude, latitude) here and elsewhere in this class, so
-                // the argument order must match the other constructors used here.
-                result.add(new LatLng(wp.position.longitude, wp.position.latitude));
+                result.add(new LatLng(wp.position.latitude, wp.position.longitude));
             }
         }
         return result;
@@ -559,7 +557,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             return;
         }
         // The end position is copied, so later changes to the caller's object have no effect.
-        this.currentLocation = new LatLng(latLng.longitude, latLng.latitude);
+        this.currentLocation = new LatLng(latLng.latitude, latLng.longitude);
         if (this.naviManager != null) {
             this.naviManager.markStartTime();
         }
@@ -1357,7 +1355,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return fetchTraffic((Void[]) objects);
+            return fetchTraffic(new Void[objects.length]);
         }
 
         @Override
@@ -1490,7 +1488,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
             float vehSpeed = 0.0f;
             if (DriverController_V2.this.lastLocation != null) {
                 accuracy = DriverController_V2.this.lastLocation.accuracy;
-                pt = new LatLng(DriverController_V2.this.lastLocation.longitude, DriverController_V2.this.lastLocation.latitude);
+                pt = new LatLng(DriverController_V2.this.lastLocation.latitude, DriverController_V2.this.lastLocation.longitude);
                 gpsBearing = (int) DriverController_V2.this.lastLocation.bearing;
                 vehSpeed = DriverController_V2.this.lastLocation.speed;
             }
@@ -1681,7 +1679,7 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return searchRoute((Void[]) objects);
+            return searchRoute(new Void[objects.length]);
         }
 
         public void setPassPoints(List<LatLng> points) {

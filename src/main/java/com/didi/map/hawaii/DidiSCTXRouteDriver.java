@@ -13,7 +13,7 @@ import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.RouteOverlayOption;
-import com.didi.map.sdk.proto.driver.DriverConfig;
+import com.didi.map.google.proto.DriverConfig;
 import com.didi.map.travel.DriverInfo;
 import com.didi.map.travel.listener.NaviListener;
 import com.didi.map.travel.listener.OffRouteSearchListener;

@@ -76,50 +76,56 @@ public class NavManager {
         if (controller == null) {
             return;
         }
-        controller.setRouteSearchCallback(listener == null ? null : new RouteSearchCallback() {
-            @Override
-            public void onBeginToSearch() {
-                listener.onBeginToSearch();
-            }
-
-            @Override
-            public void onFinishToSearch(ArrayList<TrafficInfo> routes, String desc) {
-                if (routes != null && !routes.isEmpty()) {
-                    naviRoute = routes.get(0);
-                }
-                listener.onFinishToSearch(routes, desc);
-            }
-        });
+        controller.setRouteSearchCallback(listener == null ? null : new RouteKeeper(listener));
     }
 
     public void setSearchOffCallback(final OffRouteSearchListener listener) {
         if (controller == null) {
             return;
         }
-        controller.setOffRouteSearchCallback(listener == null ? null : new OffRouteSearchCallback() {
-            @Override
-            public void onBeginToSearch() {
-                listener.onBeginToSearch();
-            }
+        controller.setOffRouteSearchCallback(listener == null ? null : new OffRouteKeeper(listener));
+    }
 
-            @Override
-            public void onFinishToSearch(ArrayList<TrafficInfo> routes, String desc) {
-                if (routes != null && !routes.isEmpty()) {
-                    naviRoute = routes.get(0);
-                }
-                listener.onFinishToSearch(routes, desc);
-            }
+    /** Keeps the first route that a search found as the route to navigate, then tells the listener. */
+    private class RouteKeeper implements RouteSearchCallback {
+        private final RouteSearchListener listener;
 
-            @Override
-            public void onOffRouteRetryFail() {
-                listener.onOffRouteRetryFail();
-            }
+        RouteKeeper(RouteSearchListener listener) {
+            this.listener = listener;
+        }
 
-            @Override
-            public void onNavigationFence() {
-                listener.onNavigationFence();
+        @Override
+        public void onBeginToSearch() {
+            listener.onBeginToSearch();
+        }
+
+        @Override
+        public void onFinishToSearch(ArrayList<TrafficInfo> routes, String desc) {
+            if (routes != null && !routes.isEmpty()) {
+                naviRoute = routes.get(0);
             }
-        });
+            listener.onFinishToSearch(routes, desc);
+        }
+    }
+
+    /** The same for the search after the vehicle left its route, with its failures passed on. */
+    private final class OffRouteKeeper extends RouteKeeper implements OffRouteSearchCallback {
+        private final OffRouteSearchListener listener;
+
+        OffRouteKeeper(OffRouteSearchListener listener) {
+            super(listener);
+            this.listener = listener;
+        }
+
+        @Override
+        public void onOffRouteRetryFail() {
+            listener.onOffRouteRetryFail();
+        }
+
+        @Override
+        public void onNavigationFence() {
+            listener.onNavigationFence();
+        }
     }
 
     /** The controller takes a NavigationCallback, which has the same callbacks: each is passed on. */

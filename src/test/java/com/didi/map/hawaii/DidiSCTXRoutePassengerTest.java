@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.map.google.proto.MapPassengeOrderRouteRes;
+import com.didi.map.google.proto.PassengerOrderRouteReq;
 import com.didi.map.outer.map.MapView2;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.sdk.proto.passenger.DoublePoint;
-import com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes;
 import com.didi.map.sdk.proto.passenger.OdPoint;
-import com.didi.map.sdk.proto.passenger.PassengerOrderRouteReq;
+import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.squareup.wire.Wire;
 
 import org.junit.After;

@@ -167,18 +167,7 @@ public class AdaptBubble extends AdaptOverlay {
         if (animation == null || position == null) {
             return;
         }
-        final Animation.AnimationListener listener = animationListener;
-        animation.setAnimationListener(listener == null ? null : new MapAnimation.AnimationListener() {
-            @Override
-            public void onAnimationStart() {
-                listener.onAnimationStart();
-            }
-
-            @Override
-            public void onAnimationEnd() {
-                listener.onAnimationEnd();
-            }
-        });
+        animation.setAnimationListener(MapUtil.toMapAnimationListener(animationListener));
         animating = animation.startAnimation(lastPosition == null ? position : lastPosition, position);
     }
 

@@ -174,18 +174,7 @@ public class AdaptMarker extends CarMarkerAdapter {
         if (animation == null) {
             return false;
         }
-        final Animation.AnimationListener listener = animationListener;
-        animation.setAnimationListener(listener == null ? null : new MapAnimation.AnimationListener() {
-            @Override
-            public void onAnimationStart() {
-                listener.onAnimationStart();
-            }
-
-            @Override
-            public void onAnimationEnd() {
-                listener.onAnimationEnd();
-            }
-        });
+        animation.setAnimationListener(MapUtil.toMapAnimationListener(animationListener));
         boolean started = animation.startAnimation(position, position);
         if (mapView != null) {
             mapView.requestRedraw();

@@ -63,6 +63,25 @@ public class MapUtil {
         return latLngs;
     }
 
+    /** A map animation's listener that tells the given one of the animation's start and end; null without one. */
+    public static com.didi.map.core.animation.MapAnimation.AnimationListener toMapAnimationListener(
+            final com.didi.map.outer.model.animation.Animation.AnimationListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new com.didi.map.core.animation.MapAnimation.AnimationListener() {
+            @Override
+            public void onAnimationStart() {
+                listener.onAnimationStart();
+            }
+
+            @Override
+            public void onAnimationEnd() {
+                listener.onAnimationEnd();
+            }
+        };
+    }
+
     /** The screen's density class: 1 up to mdpi, 2 up to hdpi, 3 up to xhdpi, 4 above. */
     public static int getScreenType(android.content.Context context) {
         if (context != null) {

@@ -1,5 +1,6 @@
 package com.didi.map.google.proto;
 
+import com.didi.map.sdk.proto.passenger.OdPoint;
 import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.squareup.wire.Message;
@@ -8,7 +9,7 @@ import java.util.List;
 
 /**
  * The route server's answer to a passenger's order-route request (Wire message): the driver's route
- * and trajectory, where the driver is, the eta and distance, traffic and messages.
+ * and trajectory, where the driver is, the eta and distance, traffic, messages and the order stops.
  */
 public final class MapPassengeOrderRouteRes extends Message {
     private static final long serialVersionUID = 0L;
@@ -33,6 +34,12 @@ public final class MapPassengeOrderRouteRes extends Message {
     public final List<TrafficItem> traffic;
     @ProtoField(tag = 10, label = Label.REPEATED, messageType = RouteMsg.class)
     public final List<RouteMsg> naviMsgs;
+    @ProtoField(tag = 11, type = Datatype.STRING)
+    public final String msg;
+    @ProtoField(tag = 12, type = Datatype.INT64)
+    public final Long routeDbId;
+    @ProtoField(tag = 13, label = Label.REPEATED, messageType = OdPoint.class)
+    public final List<OdPoint> odPoints;
 
     private MapPassengeOrderRouteRes(Builder builder) {
         ret = builder.ret;
@@ -45,6 +52,9 @@ public final class MapPassengeOrderRouteRes extends Message {
         distance = builder.distance;
         traffic = immutableCopyOf(builder.traffic);
         naviMsgs = immutableCopyOf(builder.naviMsgs);
+        msg = builder.msg;
+        routeDbId = builder.routeDbId;
+        odPoints = immutableCopyOf(builder.odPoints);
         setBuilder(builder);
     }
 
@@ -66,7 +76,10 @@ public final class MapPassengeOrderRouteRes extends Message {
                 && equals(eta, o.eta)
                 && equals(distance, o.distance)
                 && equals(traffic, o.traffic)
-                && equals(naviMsgs, o.naviMsgs);
+                && equals(naviMsgs, o.naviMsgs)
+                && equals(msg, o.msg)
+                && equals(routeDbId, o.routeDbId)
+                && equals(odPoints, o.odPoints);
     }
 
     @Override
@@ -83,6 +96,9 @@ public final class MapPassengeOrderRouteRes extends Message {
             result = result * 37 + (distance != null ? distance.hashCode() : 0);
             result = result * 37 + (traffic != null ? traffic.hashCode() : 0);
             result = result * 37 + (naviMsgs != null ? naviMsgs.hashCode() : 0);
+            result = result * 37 + (msg != null ? msg.hashCode() : 0);
+            result = result * 37 + (routeDbId != null ? routeDbId.hashCode() : 0);
+            result = result * 37 + (odPoints != null ? odPoints.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -99,6 +115,9 @@ public final class MapPassengeOrderRouteRes extends Message {
         public Integer distance;
         public List<TrafficItem> traffic;
         public List<RouteMsg> naviMsgs;
+        public String msg;
+        public Long routeDbId;
+        public List<OdPoint> odPoints;
 
         public Builder() {
         }
@@ -116,6 +135,9 @@ public final class MapPassengeOrderRouteRes extends Message {
                 distance = message.distance;
                 traffic = message.traffic;
                 naviMsgs = message.naviMsgs;
+                msg = message.msg;
+                routeDbId = message.routeDbId;
+                odPoints = message.odPoints;
             }
         }
 
@@ -166,6 +188,21 @@ public final class MapPassengeOrderRouteRes extends Message {
 
         public Builder naviMsgs(List<RouteMsg> naviMsgs) {
             this.naviMsgs = naviMsgs;
+            return this;
+        }
+
+        public Builder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
+        public Builder routeDbId(Long routeDbId) {
+            this.routeDbId = routeDbId;
+            return this;
+        }
+
+        public Builder odPoints(List<OdPoint> odPoints) {
+            this.odPoints = odPoints;
             return this;
         }
 

@@ -44,6 +44,14 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
     public final String sdkmaptype;
     @ProtoField(tag = 16, type = Datatype.STRING)
     public final String didiVersion;
+    @ProtoField(tag = 17, type = Datatype.BOOL)
+    public final Boolean isCarpool;
+    @ProtoField(tag = 18, type = Datatype.INT64)
+    public final Long routeDbId;
+    @ProtoField(tag = 19, type = Datatype.STRING)
+    public final String travelId;
+    @ProtoField(tag = 20, type = Datatype.STRING)
+    public final String lastOrderId;
 
     private PassengerOrderRouteReq(Builder builder) {
         orderId = builder.orderId;
@@ -62,6 +70,10 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
         psgBizType = builder.psgBizType;
         sdkmaptype = builder.sdkmaptype;
         didiVersion = builder.didiVersion;
+        isCarpool = builder.isCarpool;
+        routeDbId = builder.routeDbId;
+        travelId = builder.travelId;
+        lastOrderId = builder.lastOrderId;
         setBuilder(builder);
     }
 
@@ -89,7 +101,11 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
                 && equals(timestamp, o.timestamp)
                 && equals(psgBizType, o.psgBizType)
                 && equals(sdkmaptype, o.sdkmaptype)
-                && equals(didiVersion, o.didiVersion);
+                && equals(didiVersion, o.didiVersion)
+                && equals(isCarpool, o.isCarpool)
+                && equals(routeDbId, o.routeDbId)
+                && equals(travelId, o.travelId)
+                && equals(lastOrderId, o.lastOrderId);
     }
 
     @Override
@@ -112,6 +128,10 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
             result = result * 37 + (psgBizType != null ? psgBizType.hashCode() : 0);
             result = result * 37 + (sdkmaptype != null ? sdkmaptype.hashCode() : 0);
             result = result * 37 + (didiVersion != null ? didiVersion.hashCode() : 0);
+            result = result * 37 + (isCarpool != null ? isCarpool.hashCode() : 0);
+            result = result * 37 + (routeDbId != null ? routeDbId.hashCode() : 0);
+            result = result * 37 + (travelId != null ? travelId.hashCode() : 0);
+            result = result * 37 + (lastOrderId != null ? lastOrderId.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -134,6 +154,10 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
         public Integer psgBizType;
         public String sdkmaptype;
         public String didiVersion;
+        public Boolean isCarpool;
+        public Long routeDbId;
+        public String travelId;
+        public String lastOrderId;
 
         public Builder() {
         }
@@ -157,6 +181,10 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
                 psgBizType = message.psgBizType;
                 sdkmaptype = message.sdkmaptype;
                 didiVersion = message.didiVersion;
+                isCarpool = message.isCarpool;
+                routeDbId = message.routeDbId;
+                travelId = message.travelId;
+                lastOrderId = message.lastOrderId;
             }
         }
 
@@ -237,6 +265,26 @@ public final class PassengerOrderRouteReq extends Message implements RouteReques
 
         public Builder didiVersion(String didiVersion) {
             this.didiVersion = didiVersion;
+            return this;
+        }
+
+        public Builder isCarpool(Boolean isCarpool) {
+            this.isCarpool = isCarpool;
+            return this;
+        }
+
+        public Builder routeDbId(Long routeDbId) {
+            this.routeDbId = routeDbId;
+            return this;
+        }
+
+        public Builder travelId(String travelId) {
+            this.travelId = travelId;
+            return this;
+        }
+
+        public Builder lastOrderId(String lastOrderId) {
+            this.lastOrderId = lastOrderId;
             return this;
         }
 

@@ -1,12 +1,13 @@
 package com.didi.map.google.proto;
 
+import com.didi.map.sdk.proto.passenger.NaviTraffic;
 import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
 /**
  * The traffic on one stretch of a route (Wire message): its status, its shape-point indexes and end
- * points.
+ * points, and the traffic event on it.
  */
 public final class TrafficItem extends Message {
     private static final long serialVersionUID = 0L;
@@ -21,6 +22,8 @@ public final class TrafficItem extends Message {
     public final DoublePoint startPoint;
     @ProtoField(tag = 5)
     public final DoublePoint endPoint;
+    @ProtoField(tag = 6)
+    public final NaviTraffic navi_traffic;
 
     private TrafficItem(Builder builder) {
         status = builder.status;
@@ -28,6 +31,7 @@ public final class TrafficItem extends Message {
         endIndex = builder.endIndex;
         startPoint = builder.startPoint;
         endPoint = builder.endPoint;
+        navi_traffic = builder.navi_traffic;
         setBuilder(builder);
     }
 
@@ -44,7 +48,8 @@ public final class TrafficItem extends Message {
                 && equals(startIndex, o.startIndex)
                 && equals(endIndex, o.endIndex)
                 && equals(startPoint, o.startPoint)
-                && equals(endPoint, o.endPoint);
+                && equals(endPoint, o.endPoint)
+                && equals(navi_traffic, o.navi_traffic);
     }
 
     @Override
@@ -56,6 +61,7 @@ public final class TrafficItem extends Message {
             result = result * 37 + (endIndex != null ? endIndex.hashCode() : 0);
             result = result * 37 + (startPoint != null ? startPoint.hashCode() : 0);
             result = result * 37 + (endPoint != null ? endPoint.hashCode() : 0);
+            result = result * 37 + (navi_traffic != null ? navi_traffic.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -67,6 +73,7 @@ public final class TrafficItem extends Message {
         public Integer endIndex;
         public DoublePoint startPoint;
         public DoublePoint endPoint;
+        public NaviTraffic navi_traffic;
 
         public Builder() {
         }
@@ -79,6 +86,7 @@ public final class TrafficItem extends Message {
                 endIndex = message.endIndex;
                 startPoint = message.startPoint;
                 endPoint = message.endPoint;
+                navi_traffic = message.navi_traffic;
             }
         }
 
@@ -104,6 +112,11 @@ public final class TrafficItem extends Message {
 
         public Builder endPoint(DoublePoint endPoint) {
             this.endPoint = endPoint;
+            return this;
+        }
+
+        public Builder navi_traffic(NaviTraffic navi_traffic) {
+            this.navi_traffic = navi_traffic;
             return this;
         }
 

@@ -52,42 +52,15 @@ public class NavigationWrapperTest {
 
     @Test
     public void theRegistryHandsOutOneWrapperThatPlansTheRouteToTheDestination() throws Exception {
-        server = RouteServer.start();
-        System.setProperty("rider.map.server", server.baseUrl());
-        Context context = RuntimeEnvironment.getApplication();
-
         // the Didi adapter takes its wrapper from the registry and hands it its route downloader
-        NavigationWrapper wrapper = new DiDiNavigation(context).getManager();
+        NavigationWrapper wrapper = wrapperWithRouteServer();
         assertNotNull(wrapper);
         // without a remote switch the wrapper is shared by every caller
-        assertSame(wrapper, NaviProviderRegistry.getNavigationWrapper(context));
+        assertSame(wrapper, NaviProviderRegistry.getNavigationWrapper(RuntimeEnvironment.getApplication()));
 
-        GpsPoint start = new GpsPoint();
-        start.latitude = 39.9;
-        start.longitude = 116.3;
-        start.bearing = 0;
-        wrapper.setStartPosition(start);
-        wrapper.setDestinationPosition(new LatLng(39.91, 116.3));
-        final List<ArrayList<TrafficInfo>> answers = new ArrayList<>();
-        wrapper.setSearchRouteCallbck(new NavigationWrapper.OnNavigationPlanListener() {
-            @Override
-            public void onBeginToSearch() {
-            }
-
-            @Override
-            public void onFinishToSearch(ArrayList<TrafficInfo> routes, String code) {
-                answers.add(routes);
-            }
-        });
-        assertTrue(wrapper.calculateRoute(0));
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-
-        assertEquals(1, answers.size());
-        assertNotNull(answers.get(0));
-        TrafficInfo route = answers.get(0).get(0);
+        Object[] answer = planRoute(wrapper, new LatLng(39.91, 116.3));
+        assertNotNull(answer[0]);
+        TrafficInfo route = (TrafficInfo) ((List<?>) answer[0]).get(0);
         // the first route found becomes the one navigated, from the start to the destination
         assertSame(route, wrapper.getCurrentRoute());
         List<LatLng> points = route.getTrafficPoints();
@@ -98,18 +71,30 @@ public class NavigationWrapperTest {
 
     @Test
     public void aRouteTheServerRefusesIsReportedWithoutRoutesAndNothingIsNavigated() throws Exception {
+        NavigationWrapper wrapper = wrapperWithRouteServer();
+        wrapper.setNaviRoute(null);
+        // the server answers a start equal to the end with an error code
+        Object[] answer = planRoute(wrapper, new LatLng(39.9, 116.3));
+        assertNull(answer[0]);
+        assertNotEquals("0", answer[1]);
+        assertNull(wrapper.getCurrentRoute());
+    }
+
+    /** The wrapper that the Didi adapter gets, planning through a route server on this machine. */
+    private NavigationWrapper wrapperWithRouteServer() throws Exception {
         server = RouteServer.start();
         System.setProperty("rider.map.server", server.baseUrl());
-        NavigationWrapper wrapper = new DiDiNavigation(RuntimeEnvironment.getApplication()).getManager();
-        wrapper.setNaviRoute(null);
+        return new DiDiNavigation(RuntimeEnvironment.getApplication()).getManager();
+    }
+
+    /** Plans a route from (39.9, 116.3) to the destination and waits for the one answer: its routes and code. */
+    private static Object[] planRoute(NavigationWrapper wrapper, LatLng destination) throws InterruptedException {
         GpsPoint start = new GpsPoint();
         start.latitude = 39.9;
         start.longitude = 116.3;
         wrapper.setStartPosition(start);
-        // the server answers a start equal to the end with an error code
-        wrapper.setDestinationPosition(new LatLng(39.9, 116.3));
-        final List<String> codes = new ArrayList<>();
-        final List<ArrayList<TrafficInfo>> answers = new ArrayList<>();
+        wrapper.setDestinationPosition(destination);
+        final List<Object[]> answers = new ArrayList<>();
         wrapper.setSearchRouteCallbck(new NavigationWrapper.OnNavigationPlanListener() {
             @Override
             public void onBeginToSearch() {
@@ -117,8 +102,7 @@ public class NavigationWrapperTest {
 
             @Override
             public void onFinishToSearch(ArrayList<TrafficInfo> routes, String code) {
-                answers.add(routes);
-                codes.add(code);
+                answers.add(new Object[]{routes, code});
             }
         });
         assertTrue(wrapper.calculateRoute(0));
@@ -126,11 +110,8 @@ public class NavigationWrapperTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-
         assertEquals(1, answers.size());
-        assertNull(answers.get(0));
-        assertNotEquals("0", codes.get(0));
-        assertNull(wrapper.getCurrentRoute());
+        return answers.get(0);
     }
 
     @Test

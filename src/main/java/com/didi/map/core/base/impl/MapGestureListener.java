@@ -2,25 +2,19 @@ package com.didi.map.core.base.impl;
 
 import android.graphics.PointF;
 
-/** The map's touch gestures; each answers true when it used the gesture. */
-public interface MapGestureListener {
-    boolean onSingleTap(float x, float y);
+/**
+ * The map's touch gestures: the one-finger ones of the map's gesture listener, and the rest; each
+ * answers true when it used the gesture.
+ */
+public interface MapGestureListener extends com.didi.map.outer.model.MapGestureListener {
+    /** The engine's gestures don't tell of the map coming to rest. */
+    @Override
+    default void onMapStable() {
+    }
 
     boolean onTwoFingerUp();
 
-    boolean onUp(float x, float y);
-
-    boolean onFling(float velocityX, float velocityY);
-
     boolean onMove(float x, float y);
-
-    boolean onScroll(float distanceX, float distanceY);
-
-    boolean onDown(float x, float y);
-
-    boolean onLongPress(float x, float y);
-
-    boolean onDoubleTap(float x, float y);
 
     boolean onDoubleTapDown(float x, float y);
 

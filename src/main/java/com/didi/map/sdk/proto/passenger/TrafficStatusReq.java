@@ -1,5 +1,6 @@
 package com.didi.map.sdk.proto.passenger;
 
+import com.didichuxing.mapprotolib.point.DoublePoint;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 

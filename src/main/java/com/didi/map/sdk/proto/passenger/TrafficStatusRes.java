@@ -1,5 +1,6 @@
 package com.didi.map.sdk.proto.passenger;
 
+import com.didi.map.google.proto.TrafficItem;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 import java.util.List;
