@@ -50,6 +50,7 @@ import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.LanePicture;
 import com.didi.navi.outer.navigation.LocationProvider;
 import com.didi.navi.outer.navigation.LogListener;
+import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NaviInfo;
 import com.didi.navi.outer.navigation.NavigationListener;
 import com.didi.navi.outer.navigation.OnNavigationOverSpeedListener;
@@ -1009,7 +1010,7 @@ public class NavigationManager {
     }
 
     public void setRouteCallback(RouteCallback callback) {
-
+        this.routeCallback = callback;
     }
 
     public void setEngineCallback(NavigationOverlay callback) {
@@ -1429,6 +1430,10 @@ public class NavigationManager {
             navigationEngine.startNavigation(currentRoute);
             //开始导航读取迷路配置
             loadApolloConfig();
+            if (NavigationGlobal.isDynamicRouteOpen() && dynamicUpdater == null) {
+                dynamicUpdater = new DynamicUpdater(dynamicSearcherCallback, dynamicSearchListener);
+                dynamicUpdater.start();
+            }
 
         } else {
             NavEventTracker.trackError("NavigationManager:this.navigationEngine == null");
@@ -1814,8 +1819,6 @@ public class NavigationManager {
                     message.text = "前方拥堵,已为您规划新路线";
                     speak(message);
                     // The engine route is replaced only when a routeCallback is set.
-                    // setRouteCallback does not store its argument, so this branch runs only if
-                    // routeCallback is assigned some other way.
                     if (routeCallback != null) {
                         setEngineRoute(planData.routeData);
                         routeCallback.onRouteChanged(planData);

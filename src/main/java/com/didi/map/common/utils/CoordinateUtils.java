@@ -49,7 +49,7 @@ public final class CoordinateUtils {
 
     /** The point in Mercator world units: x grows east, y grows south. */
     public static android.graphics.Point toMercatorPoint(GeoPoint p) {
-        DoublePoint d = geoToPoint(p.getLatitudeE6(), p.getLongitudeE6());
+        DoublePoint d = geoToPoint(p.getLongitudeE6(), p.getLatitudeE6());
         return new android.graphics.Point((int) Math.round(d.x), (int) Math.round(d.y));
     }
 
@@ -74,10 +74,11 @@ public final class CoordinateUtils {
     }
 
     public static DoublePoint geoPointToPoint(GeoPoint p) {
-        return geoToPoint(p.getLatitudeE6(), p.getLongitudeE6());
+        return geoToPoint(p.getLongitudeE6(), p.getLatitudeE6());
     }
 
-    public static DoublePoint geoToPoint(int latitudeE6, int longitudeE6) {
+    /** Longitude first, as the engine's callers pass it. */
+    public static DoublePoint geoToPoint(int longitudeE6, int latitudeE6) {
         double lat = Math.max(-85.05112878, Math.min(85.05112878, latitudeE6 / 1e6));
         double sin = Math.sin(Math.toRadians(lat));
         double x = (longitudeE6 / 1e6 + 180.0) / 360.0 * WORLD;
