@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 
+import com.didi.map.alpha.maps.internal.DisplayUtil;
+import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.LogListener;
@@ -106,7 +108,7 @@ public final class NavDebugLog {
         if (latLng == null) {
             return null;
         }
-        return new GeoPoint((int) Math.round(latLng.latitude * 1E6), (int) Math.round(latLng.longitude * 1E6));
+        return CoordinateUtils.toGeoPoint(latLng.longitude, latLng.latitude);
     }
 
     /** Great-circle distance in metres between two points given in degrees. */
@@ -120,10 +122,7 @@ public final class NavDebugLog {
     }
 
     public static int dpToPx(Context context, int dp) {
-        if (context == null) {
-            return dp;
-        }
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DisplayUtil.dpToPx(context, dp);
     }
 
     public static String getAppVersion(Context context) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.didi.common.navigation.data.OrderInfo;
+import com.didi.map.common.utils.CoordinateUtils;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.DidiOrder;
@@ -39,7 +40,7 @@ public class NaviWrapperState {
     }
 
     public static GeoPoint toGeoPoint(double latitude, double longitude) {
-        return new GeoPoint((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6));
+        return CoordinateUtils.toGeoPoint(longitude, latitude);
     }
 
     /** a traffic item's point as the engine keeps it */
