@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.m;
+import com.didi.unifylogin.base.manager.LoginFlowManager;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.LoginServer;
@@ -59,6 +60,8 @@ public class LoginFlowTest {
         LoginServer.reset();
         LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
         LoginStore.getInstance().clear();
+        // the rider app's listener, set up by an earlier test, would tell the push server of each sign-in
+        LoginFlowManager.clearLoginListeners();
         m.c().a(new LoginListeners.LoginListener() {
             @Override
             public void onSuccess(Activity activity, String token) {

@@ -15,6 +15,7 @@ import android.app.Application;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.m;
+import com.didi.unifylogin.base.manager.LoginFlowManager;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.LoginServer;
@@ -50,6 +51,8 @@ public class LoginRulesTest {
         LoginServer.reset();
         LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
         LoginStore.getInstance().clear();
+        // the rider app's listener, set up by an earlier test, would tell the push server of each sign-in
+        LoginFlowManager.clearLoginListeners();
         m.c().a(new LoginListeners.LoginListener() {
             @Override
             public void onSuccess(Activity activity, String token) {
