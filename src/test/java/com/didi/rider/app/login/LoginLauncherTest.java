@@ -15,6 +15,7 @@ import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.app.nova.skeleton.Page;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.push.getui.GeTuiPushService;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.data.user.UserRepo;
@@ -61,9 +62,10 @@ public class LoginLauncherTest {
         ((EditText) login.findViewById(R.id.et_input2)).setText("Rider2024");
         login.findViewById(R.id.btn_next).performClick();
         RiderSession.await(() -> LoginStore.getInstance().isLoggedIn());
-        // the app's answer to the sign-in (the push server told) is done before the test goes on
-        long end = System.currentTimeMillis() + 500;
-        RiderSession.await(() -> System.currentTimeMillis() > end);
+        // the app's answer to the sign-in (the push server told, the push service started) is done
+        // before the test goes on
+        RiderSession.await(() -> Shadows.shadowOf(app).getAllStartedServices().stream().anyMatch(
+                service -> GeTuiPushService.class.getName().equals(service.getComponent().getClassName())));
     }
 
     @Test

@@ -98,7 +98,8 @@ public class TripFlowTest {
     @Test
     public void goingOnlineBringsATripAndItsArrivalCard() {
         RiderMainActivity main = start();
-        assertTrue(business(main) instanceof ReceiveOrderPage);
+        // the rider's state, and so the page, comes with the first answer of the server
+        RiderSession.await(() -> business(main) instanceof ReceiveOrderPage);
 
         slide(business(main).getView().findViewById(R.id.rider_online_action_view));
         RiderSession.await(() -> business(main) instanceof TripPage);
