@@ -23,9 +23,8 @@ import com.elvera.obdlib.utils.ObdCommonUtils;
 
 public class CommandSender extends HandlerThread {
     /**
-     * Created in onLooperPrepared on the worker thread, so it stays null until the looper is
-     * running; the public request methods dereference it and can fail if called right after
-     * construction.
+     * Made in the constructor on the worker thread's looper, so a request right after
+     * construction is queued.
      */
     private Handler handler;
     private Context context;
@@ -46,6 +45,8 @@ public class CommandSender extends HandlerThread {
         this("Commander");
         // fire up
         start();
+        // getLooper() waits until the thread's looper runs, so the handler is there before the first request
+        handler = new CommandHandler(getLooper());
 
         // Assigned after start(); commands read it on the worker thread when sending.
         this.context = context;
@@ -56,11 +57,6 @@ public class CommandSender extends HandlerThread {
             } catch (Throwable e) {
             }
         }
-    }
-
-    @Override
-    protected void onLooperPrepared() {
-        handler = new CommandHandler(getLooper());
     }
 
     private Message createMessage(int what) {
