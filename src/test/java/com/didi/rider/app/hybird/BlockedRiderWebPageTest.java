@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.didi.onehybrid.jsbridge.JsBridge;
@@ -29,21 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 public class BlockedRiderWebPageTest {
     private final RiderSession session = new RiderSession();
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void blockPageOpensOverTheMainScreenAndItsScriptClosesIt() throws Exception {
         RiderMainActivity main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
@@ -53,7 +37,7 @@ public class BlockedRiderWebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         View container = main.findViewById(R.id.rider_main_layout_web_page_container);
         assertEquals(View.VISIBLE, container.getVisibility());
-        WebView web = webView(container);
+        WebView web = RiderSession.webView(container);
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" didi.delivery"));

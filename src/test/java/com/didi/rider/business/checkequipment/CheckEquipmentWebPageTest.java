@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.didi.rider.R;
@@ -29,21 +28,6 @@ import java.time.Duration;
 public class CheckEquipmentWebPageTest {
     private final RiderSession session = new RiderSession();
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private RiderMainActivity openCheck(String url) {
         RiderMainActivity main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
         new IdentityCheckManager.SimpleInfoCheckCallBack(true, 700006).checkEquipment(url);
@@ -58,7 +42,7 @@ public class CheckEquipmentWebPageTest {
         View container = main.findViewById(R.id.rider_main_layout_web_page_container);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.sofa_activity_main_toolbar).getVisibility());
-        WebView web = webView(container);
+        WebView web = RiderSession.webView(container);
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
