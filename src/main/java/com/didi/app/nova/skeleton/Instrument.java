@@ -133,6 +133,7 @@ public class Instrument extends HostScopeContext {
 
     /**
      * Removes this page from the stack; when it is the top one, the page under it is shown again.
+     * When it was the last page of its activity's own stack, the activity closes, as a back press does.
      */
     public void popPage(Page page) {
         int index = backStack.indexOf(page);
@@ -155,6 +156,9 @@ public class Instrument extends HostScopeContext {
             syncWithHost(to);
         } else {
             removeView(page);
+            if (to == null && activity instanceof SkeletonActivity && ((SkeletonActivity) activity).getInstrument() == this) {
+                activity.finish();
+            }
         }
         notifyCompleted(to, page, false, handler);
     }

@@ -48,6 +48,7 @@ public class ConfigurationBoxTest {
 
         // the box page closes and hands its choice to the work settings row
         RiderSession.await(() -> RiderSession.texts(work.getView()).contains("1Box+1Bag"));
+        assertTrue(boxes.getActivity().isFinishing());
         assertEquals("Box x1, Bag x1", session.post("rider/user/settings", "").getAsJsonObject("data")
                 .getAsJsonObject("cabinets").get("text").getAsString());
     }
