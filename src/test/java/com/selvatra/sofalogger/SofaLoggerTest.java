@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selvatra.sofalogger.storage.DateUtil;
 import com.selvatra.sofalogger.storage.FileNameRetention;
-import com.selvatra.sofalogger.storage.LogRetention;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -122,13 +122,15 @@ public class SofaLoggerTest {
     }
 
     @Test
-    public void feedbackZipsAddTheFeedbackToEachMatchingLogAndZipIt() throws Exception {
+    public void feedbackTaskAddsTheFeedbackToEachMatchingLogAndHandsOnTheZips() throws Exception {
         assertTrue(dir.mkdirs());
         File log = touch("11000000000-trip42-2020.txt");
         Files.write(log.toPath(), "line one\n".getBytes(StandardCharsets.UTF_8));
         touch("11000000000-trip7-2020.txt");
 
-        List<String> zips = LogRetention.buildFeedbackZips(dir, "trip42", "map froze");
+        LoggerFactory.init(false, false, false, true, "11000000000", dir);
+        List<String> zips = new ArrayList<>();
+        new LogUploadTask("trip42", "map froze", zips::addAll).run();
 
         assertEquals(1, zips.size());
         ZipInputStream zip = new ZipInputStream(new FileInputStream(zips.get(0)));
