@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.didi.app.nova.skeleton.Page;
 import com.didi.one.unifylogin.login.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
+import com.didi.sdk.logging.server.CatchLogServer;
+import com.didi.upgrade.server.UpgradeServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +62,8 @@ public class RiderAppLauncher {
 
     private static RiderServer server;
     private static RouteServer routeServer;
+    private static UpgradeServer upgradeServer;
+    private static CatchLogServer catchLogServer;
 
     /** Runs before Robolectric creates the Application, so the push channel's setting is there. */
     @BeforeClass
@@ -67,6 +73,11 @@ public class RiderAppLauncher {
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
         System.setProperty("rider.map.server", routeServer.baseUrl());
+        upgradeServer = UpgradeServer.start();
+        upgradeServer.publish(2, "1.1", "A newer version of the rider app", false, new byte[300 * 1024]);
+        System.setProperty("rider.upgrade.url", upgradeServer.baseUrl());
+        catchLogServer = CatchLogServer.start();
+        System.setProperty("logging.server.url", catchLogServer.baseUrl());
     }
 
     @AfterClass
@@ -74,13 +85,19 @@ public class RiderAppLauncher {
         System.clearProperty("push.server.url");
         System.clearProperty("route.server.url");
         System.clearProperty("rider.map.server");
+        System.clearProperty("rider.upgrade.url");
+        System.clearProperty("logging.server.url");
         server.stop();
         routeServer.stop();
+        upgradeServer.stop();
+        catchLogServer.stop();
     }
 
     @Test
     public void start() throws Exception {
         report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url());
+        report("upgrade server (version 1.1 published) at " + upgradeServer.baseUrl() + "; catch-log server at "
+                + catchLogServer.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
                 ? ", foundation start chain ran" : ", foundation start chain did not run"));
@@ -89,6 +106,8 @@ public class RiderAppLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        // a phone's storage has room (Robolectric's has none), so the upgrade can download its package
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         launch();
     }
 

@@ -20,9 +20,8 @@ import android.widget.TextView;
 import com.didi.app.nova.skeleton.SkeletonActivity;
 import com.didi.upgrade.sdk.DownloadEntity;
 import com.didi.upgrade.sdk.Upgrade;
+import com.didi.upgrade.server.UpgradeServer;
 import com.didichuxing.swarm.launcher.SwarmLauncher;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +35,13 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
 /**
- * The upgrade: a newer version found on the upgrade server, its dialog shown, the package
- * downloaded in segments from a server on this machine and handed to the installer.
+ * The upgrade: a newer version found on the upgrade server's stand-in, its dialog shown, the package
+ * downloaded from it in segments and handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,59 +54,23 @@ public class UpgradeFlowTest {
         }
     }
 
-    private HttpServer server;
-    private String base;
+    private UpgradeServer server;
     private final byte[] apk = new byte[300 * 1024];
-    private final List<String> ranges = new ArrayList<>();
 
     @Before
     public void setUp() throws IOException {
         new Random(7).nextBytes(apk);
         SwarmLauncher.getInstance().registerService(Application.class, RuntimeEnvironment.getApplication());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/upgrade/check", exchange -> send(exchange, 200,
-                ("{\"mUrl\":\"" + base + "rider.apk\",\"mAppVersion\":\"2.6.0\",\"mVersioncode\":20600,"
-                        + "\"mDescription\":\"<b>Faster maps</b>\",\"isForce\":false}").getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/rider.apk", this::serveApk);
-        server.createContext("/missing.apk", exchange -> send(exchange, 404, new byte[0]));
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Upgrade.serverUrl = base;
+        server = UpgradeServer.start();
+        server.publish(20600, "2.6.0", "<b>Faster maps</b>", false, apk);
+        Upgrade.serverUrl = server.baseUrl();
     }
 
     @After
     public void tearDown() {
         Upgrade.serverUrl = null;
-        server.stop(0);
-    }
-
-    private void serveApk(HttpExchange exchange) throws IOException {
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        if (range == null) {
-            send(exchange, 200, apk);
-            return;
-        }
-        synchronized (ranges) {
-            ranges.add(range);
-        }
-        String[] bounds = range.substring("bytes=".length()).split("-");
-        int start = Integer.parseInt(bounds[0]);
-        int end = Integer.parseInt(bounds[1]);
-        byte[] part = new byte[end - start + 1];
-        System.arraycopy(apk, start, part, 0, part.length);
-        send(exchange, 206, part);
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        } catch (IOException ignored) {
-            // the client may hang up once it has read the headers
-        } finally {
-            exchange.close();
-        }
+        server.stop();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -183,7 +140,7 @@ public class UpgradeFlowTest {
         waitFor(() -> withText(root, "立即安装") != null);
         assertNotNull(withText(root, "下载完成"));
         // three workers fetched the package in three ranges
-        assertEquals(3, ranges.size());
+        assertEquals(3, server.parts());
 
         withText(root, "立即安装").performClick();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -202,7 +159,7 @@ public class UpgradeFlowTest {
         UpgradeComponent component = new UpgradeComponent((ViewGroup) activity.findViewById(android.R.id.content));
         activity.addComponent(component);
         DownloadEntity entity = new DownloadEntity();
-        entity.mUrl = base + "missing.apk";
+        entity.mUrl = server.baseUrl() + "packages/1.apk";
         entity.mAppVersion = "2.6.1";
         entity.mDescription = "fixes";
         ((UpgradePresenter) component.getPresenter()).setDownloadData(entity);
@@ -217,9 +174,7 @@ public class UpgradeFlowTest {
 
     @Test
     public void checkFindsNothingNewerThanTheApp() throws Exception {
-        server.removeContext("/upgrade/check");
-        server.createContext("/upgrade/check", exchange -> send(exchange, 200,
-                "{\"mUrl\":\"x\",\"mAppVersion\":\"0.1\",\"mVersioncode\":0}".getBytes(StandardCharsets.UTF_8)));
+        server.publish(0, "0.1", "", false, apk);
         assertNull(check());
     }
 }

@@ -12,7 +12,7 @@ import com.didi.rider.business.setting.about.AboutRiderPage;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.upgrade.sdk.Upgrade;
-import com.sun.net.httpserver.HttpServer;
+import com.didi.upgrade.server.UpgradeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Where the app looks for a new version: the main screen on resume, and the settings, which hand
@@ -36,30 +31,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeStartTest {
     private final RiderSession session = new RiderSession();
-    private HttpServer upgradeServer;
-    private final AtomicInteger checks = new AtomicInteger();
+    private UpgradeServer upgradeServer;
 
     @Before
     public void setUp() throws IOException {
-        upgradeServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        upgradeServer.createContext("/upgrade/check", exchange -> {
-            checks.incrementAndGet();
-            byte[] body = ("{\"mUrl\":\"http://127.0.0.1:1/rider.apk\",\"mAppVersion\":\"2.6.0\","
-                    + "\"mVersioncode\":20600,\"mDescription\":\"Faster maps\",\"isForce\":false}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        upgradeServer.start();
-        Upgrade.serverUrl = "http://127.0.0.1:" + upgradeServer.getAddress().getPort() + "/";
+        upgradeServer = UpgradeServer.start();
+        upgradeServer.publish(20600, "2.6.0", "Faster maps", false, new byte[1024]);
+        Upgrade.serverUrl = upgradeServer.baseUrl();
     }
 
     @After
     public void tearDown() {
         Upgrade.serverUrl = null;
-        upgradeServer.stop(0);
+        upgradeServer.stop();
     }
 
     @Test
@@ -86,7 +70,7 @@ public class UpgradeStartTest {
     public void settingsHandTheNewVersionToTheAboutPage() {
         Page settings = session.open("/main/setting");
         String newVersion = settings.getView().getContext().getString(R.string.rider_upgrade_new_version);
-        RiderSession.await(() -> checks.get() > 0);
+        RiderSession.await(() -> upgradeServer.checks() > 0);
         RiderSession.clickRow(settings.getView(), "关于骑手");
         Page about = session.next();
         assertTrue(about instanceof AboutRiderPage);
