@@ -2,12 +2,16 @@
 // on a loopback port that keeps its riders, their failed checks and appeals, and answers from them:
 // a rider whose checks failed three times is sent to the appeal; the appeal's bank card check
 // compares the card and phone with the rider's own; the appeal's material needs the appeal's id and
-// at least one file. The face compare and the face engine's licence are not services that can be
-// had here: the compare answers that no engine is there, and the licence is always refused.
+// at least one file. It knows a rider by the session token of a check (enrolled with addRider), or
+// by the phone of the rider's session at the login service (the riders it holds when it starts).
+// It keeps the appeal's examples, placeholder images: the photo, and a still in place of the
+// teaching video. The face compare and the face engine's licence are not services that can be had
+// here: the compare answers that no engine is there, and the licence is always refused.
 //
 // Start it with FaceServer.start(); it sets the "diface.host" setting to itself.
 package com.didichuxing.diface.server;
 
+import com.didi.unifylogin.base.net.LoginServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +37,6 @@ public final class FaceServer {
     public static final int UNKNOWN_RIDER = 100001;
     public static final int CARD_MISMATCH = 100002;
     public static final int NO_LICENCE = 100003;
-    public static final int NO_EXAMPLES = 100004;
     public static final int NO_ENGINE = 100005;
     public static final int APPEAL = 100006;
     public static final int BAD_MATERIAL = 100007;
@@ -48,6 +51,10 @@ public final class FaceServer {
     private final Gson gson = new Gson();
     private final Map<String, Rider> riders = new HashMap<>();
     private final Map<String, Rider> sessions = new HashMap<>();
+    /** The riders that the service holds when it starts, by their phone. */
+    private final Map<String, Rider> ridersByPhone = new HashMap<>();
+    /** The appeal's examples, by their path. */
+    private final Map<String, byte[]> examples = new HashMap<>();
 
     /** What the service knows of a rider, under the rider's session token. */
     public static final class Rider {
@@ -87,6 +94,10 @@ public final class FaceServer {
             thread.setDaemon(true);
             return thread;
         }));
+        Rider rider = new Rider("Zhang Wei", "110101199001011234", "6222020200112233445", "13800138000");
+        ridersByPhone.put(rider.phone, rider);
+        examples.put("/demo/photo.png", solidPng(300, 400, 0x78909C));
+        examples.put("/demo/video.png", solidPng(400, 300, 0x37474F));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -126,6 +137,10 @@ public final class FaceServer {
         byte[] body = readAll(exchange.getRequestBody());
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
+        if (examples.containsKey(path)) {
+            send(exchange, "image/png", examples.get(path));
+            return;
+        }
         String api = path.startsWith(GATEWAY_PATH) ? path.substring(GATEWAY_PATH.length()) : path;
         if (api.isEmpty() && query.containsKey("api")) {
             api = query.get("api");
@@ -138,8 +153,11 @@ public final class FaceServer {
         synchronized (this) {
             answer = answer(api, fields);
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        send(exchange, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String contentType, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -149,6 +167,9 @@ public final class FaceServer {
     private JsonObject answer(String api, Map<String, Object> fields) {
         String token = text(fields.get("token"));
         Rider rider = token == null ? null : riders.get(token);
+        if (rider == null && token != null) {
+            rider = ridersByPhone.get(LoginServer.getInstance().cellOf(token));
+        }
         switch (api) {
             case "dd_face_guide2":
                 return guide(rider);
@@ -171,8 +192,12 @@ public final class FaceServer {
             }
             case "dd_face_compare":
                 return envelope(NO_ENGINE, "No face compare engine", null);
-            case "dd_face_appeal_demo":
-                return envelope(NO_EXAMPLES, "No examples are stored", null);
+            case "dd_face_appeal_demo": {
+                JsonObject result = new JsonObject();
+                result.addProperty("teachVideoUrl", baseUrl() + "/demo/video.png");
+                result.addProperty("demoPhotoUrl", baseUrl() + "/demo/photo.png");
+                return envelope(OK, null, result);
+            }
             case "risk_face_data_burial_capture_push":
             case "dd_face_data_burial_capture_push": {
                 // captures belong to a check's session
@@ -236,6 +261,22 @@ public final class FaceServer {
         rider.appealSent = true;
         rider.failures = 0;
         return envelope(OK, null, null);
+    }
+
+    /** A PNG of one colour: the placeholder of an example. */
+    private static byte[] solidPng(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image =
+                new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        java.util.Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String mask(String idCard) {

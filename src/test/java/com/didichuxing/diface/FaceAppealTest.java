@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didichuxing.diface.biz.appeal.bank_card_auth.DiFaceBankCardAuthActivity;
+import com.didichuxing.diface.biz.appeal.photo.DiFacePhotoExampleActivity;
 import com.didichuxing.diface.biz.appeal.result.DiFaceAppealResultActivity;
 import com.didichuxing.diface.biz.appeal.upload.DiFaceAppealUploadActivity;
+import com.didichuxing.diface.biz.appeal.video.DiFaceVideoExampleActivity;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareModel;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
 import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
 import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureModel;
 import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureResult;
+import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 import com.didichuxing.diface.biz.preguide.m.FppAuthModel;
 import com.didichuxing.diface.biz.preguide.m.FppAuthResult;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -81,6 +85,7 @@ public class FaceAppealTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** A check: its guide page's button starts it, or opens the appeal. */
     private void check() throws InterruptedException {
         final int before = results.size();
         DiFaceParam param = new DiFaceParam();
@@ -92,6 +97,9 @@ public class FaceAppealTest {
                 results.add(result);
             }
         });
+        final DiFaceGuideActivity guide = open(DiFaceGuideActivity.class);
+        waitFor(() -> guide.findViewById(R.id.bt_start).isEnabled());
+        guide.findViewById(R.id.bt_start).performClick();
         waitFor(() -> results.size() > before || shadowOf(app()).peekNextStartedActivity() != null);
     }
 
@@ -107,13 +115,15 @@ public class FaceAppealTest {
             check();
         }
         check();
+        ShadowToast.reset(); // the failed checks' toasts
         return open(DiFaceBankCardAuthActivity.class);
     }
 
     @Test
     public void failedChecksLeadToTheAppeal() throws Exception {
         check();
-        assertEquals(DiFaceResult.ResultCode.NO_CAMERA, results.get(0).resultCode);
+        // the face engine's licence is refused
+        assertEquals(DiFaceResult.ResultCode.FAILED, results.get(0).resultCode);
         assertEquals(1, server.rider(TOKEN).getFailures());
         check();
         check();
@@ -146,6 +156,22 @@ public class FaceAppealTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The bank card or phone is not the rider's", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void examplesOpenFromTheUploadPage() throws Exception {
+        DiFaceAppealUploadActivity upload = Robolectric.buildActivity(DiFaceAppealUploadActivity.class,
+                new Intent(app(), DiFaceAppealUploadActivity.class).putExtra("token", TOKEN).putExtra("appealId", "a"))
+                .setup().get();
+        upload.findViewById(R.id.ua_self_photo).findViewById(R.id.tv_check_example).performClick();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        final DiFacePhotoExampleActivity photo = open(DiFacePhotoExampleActivity.class);
+        waitFor(() -> photo.findViewById(R.id.iv_pic_show).getBackground() instanceof BitmapDrawable);
+        // the face service's example photo
+        assertEquals(300, ((BitmapDrawable) photo.findViewById(R.id.iv_pic_show).getBackground()).getBitmap().getWidth());
+
+        upload.findViewById(R.id.ua_id_card).findViewById(R.id.tv_check_example).performClick();
+        open(DiFaceVideoExampleActivity.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.didi.app.nova.skeleton.Page;
 import com.didi.one.unifylogin.login.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
+import com.didichuxing.diface.server.FaceServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -37,8 +38,9 @@ import java.time.Duration;
 
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
- * (the app's API host setting and the push channel point at it), the manifest's Application, then
- * the launcher activity, then each screen that it opens, with a PNG of each under target/screens.
+ * (the app's API host setting and the push channel point at it) and the face service on another,
+ * the manifest's Application, then the launcher activity, then each screen that it opens, with a PNG
+ * of each under target/screens.
  * On the login screen it signs in as a rider would: a phone number and password of the stand-in
  * login service, then the button.
  * Run it with the README's start command; each step prints a START: line, the last says how far
@@ -67,6 +69,7 @@ public class RiderAppLauncher {
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
         System.setProperty("rider.map.server", routeServer.baseUrl());
+        FaceServer.start();
     }
 
     @AfterClass
@@ -76,6 +79,7 @@ public class RiderAppLauncher {
         System.clearProperty("rider.map.server");
         server.stop();
         routeServer.stop();
+        FaceServer.stop();
     }
 
     @Test

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.didi.rider.R;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.data.user.IdentityCheckManager;
 import com.didi.unifylogin.store.LoginStore;
 import com.didichuxing.diface.biz.appeal.bank_card_auth.DiFaceBankCardAuthActivity;
+import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 import com.didichuxing.diface.server.FaceServer;
 
 import org.junit.After;
@@ -27,8 +30,9 @@ import java.util.List;
 
 /**
  * The rider's face check as the app starts it (a face task from the server when going online or
- * from the identity check): the stand-in face SDK has no camera, so each check fails, and after
- * three failures the face service sends the rider to the appeal.
+ * from the identity check): the guide page asks for the face engine's licence, which the face
+ * service refuses, so each check fails, and after three failures the face service sends the rider
+ * to the appeal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDetectionTest {
@@ -52,19 +56,33 @@ public class FaceDetectionTest {
         IdentityCheckManager.getInstance().startFaceDetect("task-100001", false, 700005, "session-1");
     }
 
+    /** The guide page that the check opened, once the face service's guide is on it. */
+    private DiFaceGuideActivity guide() {
+        RiderSession.await(() -> Shadows.shadowOf(session.app).peekNextStartedActivity() != null);
+        DiFaceGuideActivity guide = Robolectric.buildActivity(DiFaceGuideActivity.class,
+                Shadows.shadowOf(session.app).getNextStartedActivity()).setup().get();
+        RiderSession.await(() -> guide.findViewById(R.id.bt_start).isEnabled());
+        assertEquals("Zhang Wei", ((TextView) guide.findViewById(R.id.tv_username)).getText().toString());
+        return guide;
+    }
+
     @Test
     public void failedChecksEndInTheAppeal() {
         for (int i = 1; i <= FaceServer.FAILURES_BEFORE_APPEAL; i++) {
             faceTask();
+            guide().findViewById(R.id.bt_start).performClick();
             RiderSession.await(() -> !FaceDetectionUtil.getInstance().isDetecting());
             assertEquals(i, face.rider(RiderSession.TOKEN).getFailures());
         }
+        // the face engine's licence is refused, so the check could not run
+        assertEquals("No licence of the face engine for this app", ShadowToast.getTextOfLatestToast());
         // a failed check reports nothing to the rider server
         assertTrue(session.server.received("trip/control/checkIdentityCallback").isEmpty());
 
         faceTask();
-        RiderSession.await(() -> Shadows.shadowOf(session.app).peekNextStartedActivity() != null);
-        Intent appeal = Shadows.shadowOf(session.app).getNextStartedActivity();
+        DiFaceGuideActivity guide = guide();
+        guide.findViewById(R.id.bt_start).performClick();
+        Intent appeal = Shadows.shadowOf(guide).getNextStartedActivityForResult().intent;
         assertEquals(DiFaceBankCardAuthActivity.class.getName(), appeal.getComponent().getClassName());
         // the appeal is the check that runs now: a task that comes meanwhile is dropped
         assertTrue(FaceDetectionUtil.getInstance().isDetecting());
@@ -72,7 +90,10 @@ public class FaceDetectionTest {
         assertEquals(FaceServer.FAILURES_BEFORE_APPEAL, face.rider(RiderSession.TOKEN).getFailures());
 
         // the rider leaves the appeal: that ends the check
-        Robolectric.buildActivity(DiFaceBankCardAuthActivity.class, appeal).setup().get().onBackPressed();
+        DiFaceBankCardAuthActivity bankCard = Robolectric.buildActivity(DiFaceBankCardAuthActivity.class, appeal)
+                .setup().get();
+        bankCard.onBackPressed();
+        Shadows.shadowOf(guide).receiveResult(appeal, Activity.RESULT_OK, Shadows.shadowOf(bankCard).getResultIntent());
         assertFalse(FaceDetectionUtil.getInstance().isDetecting());
     }
 
