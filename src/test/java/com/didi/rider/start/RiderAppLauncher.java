@@ -18,6 +18,7 @@ import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
 import com.didi.sdk.logging.server.CatchLogServer;
 import com.didi.upgrade.server.UpgradeServer;
+import com.didichuxing.diface.server.FaceServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -41,8 +42,9 @@ import java.time.Duration;
 
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
- * (the app's API host setting and the push channel point at it), the manifest's Application, then
- * the launcher activity, then each screen that it opens, with a PNG of each under target/screens.
+ * (the app's API host setting and the push channel point at it) and the face service on another,
+ * the manifest's Application, then the launcher activity, then each screen that it opens, with a PNG
+ * of each under target/screens.
  * On the login screen it signs in as a rider would: a phone number and password of the stand-in
  * login service, then the button.
  * Run it with the README's start command; each step prints a START: line, the last says how far
@@ -78,6 +80,7 @@ public class RiderAppLauncher {
         System.setProperty("rider.upgrade.url", upgradeServer.baseUrl());
         catchLogServer = CatchLogServer.start();
         System.setProperty("logging.server.url", catchLogServer.baseUrl());
+        FaceServer.start();
     }
 
     @AfterClass
@@ -91,6 +94,7 @@ public class RiderAppLauncher {
         routeServer.stop();
         upgradeServer.stop();
         catchLogServer.stop();
+        FaceServer.stop();
     }
 
     @Test
