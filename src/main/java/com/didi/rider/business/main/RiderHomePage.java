@@ -9,15 +9,15 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.didi.app.nova.foundation.location.ILocation;
-import com.didi.app.nova.foundation.log.LogFactory;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.foundation.service.ServiceManager;
+import com.didi.app.nova.skeleton.Instrument;
 import com.didi.app.nova.skeleton.Page;
-import com.didi.app.nova.skeleton.PageInstrument;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 import com.didi.app.nova.support.statemachine.State;
 import com.didi.rider.R;
-import com.didi.rider.base.page.BasePage;
+import com.didi.rider.base.page.RiderBaseViewComponent;
 import com.didi.rider.business.trip.ReceiveOrderPage;
 import com.didi.rider.business.trip.TripPage;
 import com.didi.rider.business.trip.WaitingTimeoutPage;
@@ -25,22 +25,22 @@ import com.didi.rider.component.messagecard.CardMessageComponent;
 import com.didi.rider.component.upgrade.UpgradeComponent;
 import com.didi.rider.component.upgrade.UpgradePresenter;
 import com.didi.rider.component.upgrade.UpgradeView;
-import com.didi.rider.data.PoiFeedbackRepo;
+import com.didi.rider.data.FeedbackRepo;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.splash.SplashBannerStorage;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.data.user.UserRepo;
-import com.didi.rider.net.RpcCallback;
+import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.entity.SplashEntity;
 import com.didi.rider.net.entity.trip.TripEntity;
-import com.didi.rider.net.service.SplashService;
-import com.didi.rider.statemachine.StateMachine;
-import com.didi.rider.statemachine.callback.StateListener;
-import com.didi.rider.statemachine.callback.TripSwitchAdapter;
-import com.didi.rider.statemachine.callback.TripSwitchCallback;
+import com.didi.rider.net.api.SplashService;
+import com.didi.rider.statemachine.RiderStateMachine;
+import com.didi.rider.statemachine.callback.StateCreateCallback;
+import com.didi.rider.statemachine.callback.TripEventAdapter;
+import com.didi.rider.statemachine.callback.TripEventListener;
 import com.didi.rider.util.ToastUtil;
-import com.didi.sdk.logging.TagLogger;
+import com.didi.sdk.logging.Logger2;
 import com.didi.upgrade.sdk.DownloadEntity;
 import com.didi.upgrade.sdk.Logger;
 import com.didi.upgrade.sdk.Upgrade;
@@ -49,20 +49,20 @@ import com.didichuxing.bigdata.dp.locsdk.LocationInfo;
 /***
  * 首页：根据状态加载内容页面
  */
-public class RiderHomePage extends BasePage {
-    @BindView
+public class RiderHomePage extends RiderBaseViewComponent {
+    @BindView(R.id.rider_page_home_root)
     ViewGroup mBusinessPageContainer;
 
-    private TagLogger logger = LogFactory.getLogger("RiderHomePage");
+    private Logger2 logger = Loggers.getLogger("RiderHomePage");
 
-    private PageInstrument pageRouter;
+    private Instrument pageRouter;
     private ViewGroup contentGroup;
 
     private TripRepo tripRepo;
-    private StateMachine stateMachine;
+    private RiderStateMachine stateMachine;
 
-    private StateListener stateListener;
-    private TripSwitchCallback tripSwitchCallback;
+    private StateCreateCallback stateListener;
+    private TripEventListener tripSwitchCallback;
 
     public void setContentGroup(ViewGroup viewGroup) {
         contentGroup = viewGroup;
@@ -80,8 +80,8 @@ public class RiderHomePage extends BasePage {
         // page.
         pageRouter = getInstrument(mBusinessPageContainer, null, true);
         tripRepo = TripRepo.getInstance();
-        stateMachine = StateMachine.getInstance();
-        updateContentByState(StateMachine.getInstance());
+        stateMachine = RiderStateMachine.getInstance();
+        updateContentByState(RiderStateMachine.getInstance());
         // Callbacks are registered after the first content is set, then the trip fetch may change
         // the state and trigger them.
         registerStateCallbacks();
@@ -105,8 +105,8 @@ public class RiderHomePage extends BasePage {
 
     private void loadSplashBanner() {
         final SplashBannerStorage splashBannerStorage = new SplashBannerStorage();
-        RpcServiceFactory.create(SplashService.class)
-                .fetchSplash(new RpcCallback<SplashEntity>() {
+        RpcServiceFactory.createService(SplashService.class)
+                .getSplashScreen(new RiderRpcCallback<SplashEntity>() {
                     @Override
                     public void onRpcSuccess(SplashEntity data, long serverTime) {
                         // An empty reply or a first element without an image clears the stored
@@ -139,22 +139,22 @@ public class RiderHomePage extends BasePage {
     }
 
     private void loadBannerImage(String imageUrl) {
-        Glide.b(this)
-                .a(imageUrl)
-                .l();
+        Glide.with(getContext())
+                .load(imageUrl)
+                .preload();
     }
 
     /**
      * Picks the first page from the current state; a state that matches none of the three checks
      * leaves the container empty until a listener fires.
      */
-    private void updateContentByState(StateMachine stateMachine) {
+    private void updateContentByState(RiderStateMachine stateMachine) {
         logger.info("updateContentByState: " + stateMachine);
         if (stateMachine.isWaitingTimeout()) {
             setContent(WaitingTimeoutPage.class);
-        } else if (stateMachine.isPickingUp() || stateMachine.isDelivering()) {
+        } else if (stateMachine.isOnTheWay() || stateMachine.isWaiting()) {
             setContent(TripPage.class);
-        } else if (stateMachine.isIdle() || stateMachine.isWaitingOrder()) {
+        } else if (stateMachine.isOnline() || stateMachine.isOffline()) {
             setContent(ReceiveOrderPage.class);
         }
     }
@@ -168,7 +168,7 @@ public class RiderHomePage extends BasePage {
         // The listener and callback are built once and reused, so the same instance is removed in
         // unregisterStateCallbacks.
         if (stateListener == null) {
-            stateListener = new StateListener() {
+            stateListener = new StateCreateCallback() {
                 @Override
                 public void on(Class<? extends State> state) {
                     boolean hasTrip = tripRepo.hasTrip();
@@ -183,12 +183,12 @@ public class RiderHomePage extends BasePage {
                 }
             };
         }
-        stateMachine.addStateListener(stateListener);
+        stateMachine.addStateCreateCallback(stateListener);
     }
 
     private void registerTripSwitchCallback() {
         if (tripSwitchCallback == null) {
-            tripSwitchCallback = new TripSwitchAdapter() {
+            tripSwitchCallback = new TripEventAdapter() {
 
                 @Override
                 public void onTripFinish() {
@@ -198,18 +198,18 @@ public class RiderHomePage extends BasePage {
 
                 private void fetchPoiFeedback() {
                     logger.info("fetchPoiFeedback");
-                    RepoFactory.get(PoiFeedbackRepo.class)
-                            .fetchPoiFeedback(getScopeContext());
+                    RepoFactory.getRepo(FeedbackRepo.class)
+                            .fetchPoiFeedbackQuestion(getScopeContext());
                 }
             };
         }
         logger.info("registerTripStateSwitchCallback: " + tripSwitchCallback);
-        stateMachine.addTripSwitchCallback(tripSwitchCallback);
+        stateMachine.addTripEventListener(tripSwitchCallback);
     }
 
     private void unregisterStateCallbacks() {
-        stateMachine.removeStateListener(stateListener);
-        stateMachine.removeTripSwitchCallback(tripSwitchCallback);
+        stateMachine.removeStateCreateCallback(stateListener);
+        stateMachine.removeTripEventListener(tripSwitchCallback);
     }
 
     private void fetchTrip() {
@@ -222,7 +222,7 @@ public class RiderHomePage extends BasePage {
             @Override
             public void onFailure(SFRpcException ex) {
                 logger.info("fetchTrip onFailure ex: " + ex);
-                ToastUtil.show(getApplicationContext(), "数据恢复失败！");
+                ToastUtil.showToast(getApplicationContext(), "数据恢复失败！");
             }
         });
     }
@@ -232,7 +232,7 @@ public class RiderHomePage extends BasePage {
      * callbacks never rebuild the shown page.
      */
     void setContent(Class<? extends Page> clazz) {
-        Page curPage = pageRouter.getCurrentPage();
+        Page curPage = pageRouter.getTopPage();
         logger.info("setContent on state: " + stateMachine + "\n"
                 + "with curPage: " + curPage + " and targetPage: " + clazz);
         if (curPage != null && curPage.getClass().equals(clazz)) {
@@ -243,7 +243,7 @@ public class RiderHomePage extends BasePage {
         // constructor; a failure is only logged and the current page stays.
         try {
             Page page = createPage(clazz);
-            pageRouter.setPage(page);
+            pageRouter.setRootPage(page);
         } catch (InstantiationException | IllegalAccessException e) {
             logger.info("setContent error: " + e);
         }
@@ -291,7 +291,7 @@ public class RiderHomePage extends BasePage {
         ILocation service = ServiceManager.getService(ILocation.class);
         LocationInfo location = service.getLastLocation();
         upgrade = new Upgrade.Builder()
-                .setContext(this)
+                .setContext(getContext())
                 .setCityId(UserRepo.getInstance().getCityId())
                 .setPhone(UserRepo.getInstance().getPhone())
                 .setUid(UserRepo.getInstance().getUid())
@@ -320,12 +320,12 @@ public class RiderHomePage extends BasePage {
 
     @Override
     public ControllerChangeHandler getPushHandler() {
-        return new com.didi.app.nova.skeleton.conductor.changehandler.a();
+        return new com.didi.app.nova.skeleton.conductor.changehandler.FadeChangeHandler();
     }
 
     @Override
     public ControllerChangeHandler getPopHandler() {
-        return new com.didi.app.nova.skeleton.conductor.changehandler.a();
+        return new com.didi.app.nova.skeleton.conductor.changehandler.FadeChangeHandler();
     }
 
     /**
@@ -333,7 +333,7 @@ public class RiderHomePage extends BasePage {
      */
     @Override
     public boolean onHandleBack() {
-        UpgradeComponent comp = getComponent(UpgradeComponent.class);
+        UpgradeComponent comp = (UpgradeComponent) getComponent(UpgradeComponent.class);
         if (comp != null && ((UpgradeView) comp.getLogicView()).isShown()) {
             ((UpgradePresenter) comp.getPresenter()).pop();
             return true;
@@ -346,7 +346,7 @@ public class RiderHomePage extends BasePage {
      * nothing.
      */
     public void showUpgrade(DownloadEntity entity) {
-        UpgradeComponent comp = getComponent(UpgradeComponent.class);
+        UpgradeComponent comp = (UpgradeComponent) getComponent(UpgradeComponent.class);
         if (comp == null) {
             comp = new UpgradeComponent(contentGroup);
             addComponent(comp);
@@ -359,7 +359,7 @@ public class RiderHomePage extends BasePage {
      * Sends upgrade library logs to the page logger under the "Upgrade" tag.
      */
     static class UpgradeLogger implements Logger.Log {
-        TagLogger mLogger = LogFactory.getLogger("Upgrade");
+        Logger2 mLogger = Loggers.getLogger("Upgrade");
 
         @Override
         public void log(String tag, String msg) {

@@ -19,6 +19,15 @@ public class RiderHomePage_ViewBinding<T extends RiderHomePage> implements Unbin
 
         // Throws when the root view is missing or is not a ViewGroup, so the layout must define
         // rider_page_home_root.
-        target.mBusinessPageContainer = Utils.a(source, R.id.rider_page_home_root, "field 'mBusinessPageContainer'", ViewGroup.class);
+        target.mBusinessPageContainer = Utils.findRequiredViewAsType(source, R.id.rider_page_home_root, "field 'mBusinessPageContainer'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            return;
+        }
+        target.mBusinessPageContainer = null;
+        target = null;
     }
 }
