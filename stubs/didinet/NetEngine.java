@@ -1,12 +1,10 @@
 // Stand-in for the maker's network engine: the process-wide holder of what the app hands it (the
 // context, the toggle source, the event tracker and the statistics callback). The app's requests
-// go through its own HTTP client, so this engine sends nothing itself; it passes each finished
-// request's statistics to the callback (dispatch).
+// go through its own HTTP client, so this engine sends nothing itself and calls none of them back.
 package didinet;
 
 import android.content.Context;
 
-import didihttp.StatisticalContext;
 import didihttp.p;
 
 public final class NetEngine {
@@ -38,24 +36,5 @@ public final class NetEngine {
 
     public void a(p callback) {
         this.statisticalCallback = callback;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public ApolloAPI getApollo() {
-        return apollo;
-    }
-
-    public c_2 getTracker() {
-        return tracker;
-    }
-
-    /** Hands one request's statistics to the app's callback. */
-    public void dispatch(StatisticalContext statistics) {
-        if (statisticalCallback != null && statistics != null) {
-            statisticalCallback.onStatisticalDataCallback(statistics);
-        }
     }
 }

@@ -23,10 +23,6 @@ public class d {
         return subtype;
     }
 
-    public String getParameters() {
-        return parameters;
-    }
-
     @Override
     public String toString() {
         return type + "/" + subtype + (parameters == null ? "" : "; " + parameters);

@@ -33,10 +33,6 @@ public class ScreenLightnessManager {
         this.saver = saver;
     }
 
-    public boolean isDimmed() {
-        return dimmed;
-    }
-
     public void onTouchEvent(MotionEvent ev) {
         lightUp();
     }

@@ -34,10 +34,6 @@ public abstract class CMCCLoginViewBase extends LinearLayout {
         baseContext = context;
     }
 
-    public void setLoginView(LoginView loginView) {
-        this.loginView = loginView;
-    }
-
     /** The number that the operator reports for this phone. */
     public abstract void setPhone(String phone);
 }

@@ -43,10 +43,6 @@ public class LoginFlowManager {
         actionListener = listener;
     }
 
-    public static synchronized boolean hasAction() {
-        return actionListener != null;
-    }
-
     /** Tells the listeners how the flow in the activity ended. */
     public static void onFlowEnd(Activity activity, boolean success) {
         Object action;

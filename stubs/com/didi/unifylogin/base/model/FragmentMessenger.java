@@ -135,10 +135,6 @@ public class FragmentMessenger implements Serializable {
         return this;
     }
 
-    public String getCaptchaCell() {
-        return captchaCell;
-    }
-
     public FragmentMessenger setCaptchaCell(String captchaCell) {
         this.captchaCell = captchaCell;
         return this;
@@ -173,11 +169,6 @@ public class FragmentMessenger implements Serializable {
 
     public String getIdNumHint() {
         return idNumHint;
-    }
-
-    public FragmentMessenger setIdNumHint(String idNumHint) {
-        this.idNumHint = idNumHint;
-        return this;
     }
 
     public String getEmail() {
@@ -242,17 +233,7 @@ public class FragmentMessenger implements Serializable {
         return prefillInfo;
     }
 
-    public FragmentMessenger setPrefillInfo(boolean prefillInfo) {
-        this.prefillInfo = prefillInfo;
-        return this;
-    }
-
     public UserInfo getUserInfo() {
         return userInfo;
-    }
-
-    public FragmentMessenger setUserInfo(UserInfo userInfo) {
-        this.userInfo = userInfo;
-        return this;
     }
 }

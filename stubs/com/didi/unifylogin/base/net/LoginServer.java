@@ -114,11 +114,6 @@ public class LoginServer {
         return outbox.get(cell);
     }
 
-    /** Whether a session ticket is open, for the services that trust this sign-in. */
-    public synchronized boolean isValidTicket(String ticket) {
-        return ticket != null && sessions.containsKey(ticket);
-    }
-
     public synchronized BaseResponse sendCode(GetCodeParam param) {
         if (!isCell(param.cell)) {
             return new BaseResponse(WRONG_CELL, "Enter a valid phone number");

@@ -14,8 +14,6 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.TileOverlay;
-import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +33,6 @@ public class GoogleMap {
         void onCameraMove();
     }
 
-    public interface OnCameraIdleListener {
-        void onCameraIdle();
-    }
-
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
@@ -53,10 +47,6 @@ public class GoogleMap {
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
-    }
-
-    public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
     }
 
     public interface InfoWindowAdapter {
@@ -74,7 +64,6 @@ public class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
-    private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
     private int nextId;
@@ -84,15 +73,12 @@ public class GoogleMap {
     private int paddingBottom;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
     private boolean myLocationEnabled;
     private CancelableCallback pending;
     private OnCameraMoveListener cameraMoveListener;
-    private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     /** The stand-in is made on a view whose size the camera fits into. */
@@ -138,12 +124,6 @@ public class GoogleMap {
         return c;
     }
 
-    public TileOverlay addTileOverlay(TileOverlayOptions options) {
-        TileOverlay t = new TileOverlay(newId("t"), options, tileOverlays);
-        tileOverlays.add(t);
-        return t;
-    }
-
     /** Overlays on the map now, for a caller that wants to read what was drawn. */
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
@@ -157,16 +137,11 @@ public class GoogleMap {
         return new ArrayList<>(polygons);
     }
 
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     public void clear() {
         markers.clear();
         polylines.clear();
         polygons.clear();
         circles.clear();
-        tileOverlays.clear();
     }
 
     public CameraPosition getCameraPosition() {
@@ -187,9 +162,6 @@ public class GoogleMap {
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         if (cameraMoveListener != null) {
             cameraMoveListener.onCameraMove();
-        }
-        if (cameraIdleListener != null) {
-            cameraIdleListener.onCameraIdle();
         }
     }
 
@@ -246,17 +218,13 @@ public class GoogleMap {
     public int getMapType() { return mapType; }
     public void setTrafficEnabled(boolean enabled) { trafficEnabled = enabled; }
     public boolean isTrafficEnabled() { return trafficEnabled; }
-    public void setBuildingsEnabled(boolean enabled) { buildingsEnabled = enabled; }
-    public boolean isBuildingsEnabled() { return buildingsEnabled; }
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
     public boolean isMyLocationEnabled() { return myLocationEnabled; }
 
     public void setOnCameraMoveListener(OnCameraMoveListener l) { cameraMoveListener = l; }
-    public void setOnCameraIdleListener(OnCameraIdleListener l) { cameraIdleListener = l; }
     public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
     public void setOnMapClickListener(OnMapClickListener l) { mapClickListener = l; }
     public void setOnMapLongClickListener(OnMapLongClickListener l) { mapLongClickListener = l; }
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) { infoWindowClickListener = l; }
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {

@@ -71,10 +71,6 @@ public class HttpRpcClient {
         return newBuilder();
     }
 
-    public List<HttpRpcInterceptor> getInterceptors() {
-        return interceptors;
-    }
-
     HttpRpcResponse execute(HttpRpcRequest request) throws IOException {
         return new Chain(0, request).proceed(request);
     }

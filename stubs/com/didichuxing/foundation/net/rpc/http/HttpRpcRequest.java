@@ -91,10 +91,6 @@ public class HttpRpcRequest extends HttpRpcMessage {
             return this;
         }
 
-        public Builder setHeader(String name, String value) {
-            return removeHeaders(name).addHeader(name, value);
-        }
-
         public Builder removeHeaders(String name) {
             for (int i = headers.size() - 1; i >= 0; i--) {
                 if (headers.get(i).a().equalsIgnoreCase(name)) {
