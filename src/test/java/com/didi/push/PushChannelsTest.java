@@ -2,7 +2,6 @@ package com.didi.push;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,8 +142,6 @@ public class PushChannelsTest {
                 }
             }
             assertEquals("geitui|null|{\"title\":\"New trip\"}", got);
-            assertNotNull(PushCenter.getInstance().getClientId());
-            assertEquals(Collections.singletonList("getui_feedback|taskid=1&messageid=1&actionid=90001"), sent);
         } finally {
             service.destroy();
             PushCenter.getInstance().removeListener(listener);

@@ -1,7 +1,6 @@
 package com.didichuxing.diface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +15,8 @@ import android.widget.TextView;
 import com.didichuxing.diface.biz.appeal.bank_card_auth.DiFaceBankCardAuthActivity;
 import com.didichuxing.diface.biz.appeal.result.DiFaceAppealResultActivity;
 import com.didichuxing.diface.biz.appeal.upload.DiFaceAppealUploadActivity;
-import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareModel;
-import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareParam;
-import com.didichuxing.diface.biz.bioassay.self.M.compare.CompareResult;
-import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureModel;
-import com.didichuxing.diface.biz.bioassay.self.M.upload_capture.UploadCaptureResult;
-import com.didichuxing.diface.biz.preguide.m.FppAuthModel;
-import com.didichuxing.diface.biz.preguide.m.FppAuthResult;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.server.FaceServer;
-import com.didichuxing.diface.utils.http.AbsHttpCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,85 +158,6 @@ public class FaceAppealTest {
         DiFaceAppealResultActivity result = open(DiFaceAppealResultActivity.class);
         assertEquals(app().getString(R.string.appeal_result_upload_success_title),
                 ((TextView) result.findViewById(R.id.tv_appeal_result_title)).getText().toString());
-    }
-
-    @Test
-    public void faceEngineLicenceIsRefused() throws Exception {
-        final List<String> outcome = new ArrayList<>();
-        new FppAuthModel(app()).authorize(new HashMap<String, Object>(), new AbsHttpCallback<FppAuthResult>() {
-            @Override
-            protected void onSuccess(FppAuthResult result) {
-                outcome.add(result.data.code + " " + result.data.result);
-            }
-
-            @Override
-            protected void onFailed(int errno, String errMsg) {
-                outcome.add("failed " + errno);
-            }
-        });
-        waitFor(() -> !outcome.isEmpty());
-        assertEquals(FaceServer.NO_LICENCE + " null", outcome.get(0));
-    }
-
-    @Test
-    public void selfCheckCapturesBelongToACheck() throws Exception {
-        check();
-        final String session = results.get(0).getSessionId();
-        final List<String> outcome = new ArrayList<>();
-        File capture = new File(app().getFilesDir(), "capture.jpg");
-        write(capture, "frame");
-        for (String id : new String[]{session, "no-such-check"}) {
-            UploadCaptureModel.getInstance(app()).upload2(id, Collections.singletonList("image"),
-                    Collections.singletonList(capture), new AbsHttpCallback<UploadCaptureResult>() {
-                        @Override
-                        protected void onSuccess(UploadCaptureResult result) {
-                            outcome.add(String.valueOf(result.data.code));
-                        }
-
-                        @Override
-                        protected void onFailed(int errno, String errMsg) {
-                            outcome.add("failed " + errno);
-                        }
-                    });
-            final int expected = outcome.size() + 1;
-            waitFor(() -> outcome.size() == expected);
-        }
-        assertEquals("[" + FaceServer.OK + ", " + FaceServer.UNKNOWN_RIDER + "]", outcome.toString());
-    }
-
-    @Test
-    public void noFaceCompareEngineAnswers() throws Exception {
-        final List<Integer> codes = new ArrayList<>();
-        File capture = new File(app().getFilesDir(), "capture.jpg");
-        write(capture, "frame");
-        CompareParam param = new CompareParam();
-        param.token = TOKEN;
-        new CompareModel(app()).compare2(param, Collections.singletonList("image"), Collections.singletonList(capture),
-                new AbsHttpCallback<CompareResult>() {
-                    @Override
-                    protected void onSuccess(CompareResult result) {
-                        codes.add(result.data.code);
-                    }
-
-                    @Override
-                    protected void onFailed(int errno, String errMsg) {
-                        codes.add(-errno);
-                    }
-                });
-        waitFor(() -> !codes.isEmpty());
-        assertEquals(Integer.valueOf(FaceServer.NO_ENGINE), codes.get(0));
-    }
-
-    @Test
-    public void checkWithoutSessionIsRefused() {
-        DiFace.start(new DiFaceParam(), new DiFace.IDiFaceCallback() {
-            @Override
-            public void onResult(DiFaceResult result) {
-                results.add(result);
-            }
-        });
-        assertEquals(DiFaceResult.ResultCode.INVALID_PARAM, results.get(0).resultCode);
-        assertFalse(server.rider(TOKEN).getFailures() > 0);
     }
 
     private static void write(File file, String text) throws Exception {

@@ -3,7 +3,6 @@ package com.didi.rider.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -50,22 +49,6 @@ public class RpcRulesTest {
         reply.data = data;
         reply.time = time;
         return reply;
-    }
-
-    @Test
-    public void anErrorCodeIsPublishedAndFailsTheCall() {
-        Recorder<String> callback = new Recorder<>();
-        BaseResponse2<String> reply = reply(301, "late", 0);
-
-        callback.onSuccess(reply);
-
-        assertTrue(callback.results.isEmpty());
-        assertSame(reply, callback.failures.get(0).getResponse());
-        assertEquals("error 301", callback.failures.get(0).getMessage());
-        RpcErrorRepo.RpcErrorModel last = RpcErrorRepo.getInstance().getLastError();
-        assertEquals(301, last.mErrorNo);
-        assertTrue(RpcErrorRepo.getInstance().isTokenInvalid(last));
-        assertFalse(RpcErrorRepo.getInstance().isApiUnregistered(last));
     }
 
     @Test

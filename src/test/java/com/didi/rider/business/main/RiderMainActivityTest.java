@@ -187,7 +187,8 @@ public class RiderMainActivityTest {
         RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (3 left)"));
         click(pause);
         click(find(main.getWindow().getDecorView(), "Pause orders"));
-        RiderSession.await(() -> RiderSession.texts(pause).contains("Resume orders") && "2".equals(lastStatus()));
+        RiderSession.await(() -> "2".equals(lastStatus()));
+        assertTrue(RiderSession.texts(pause).toString(), RiderSession.texts(pause).contains("Resume orders"));
     }
 
     @Test
