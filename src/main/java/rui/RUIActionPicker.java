@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import rui.style.ViewStyle;
 
 /**
- * The kit's action picker, as far as the styles of the first commit name it: its style's option
- * type.
+ * The kit's action picker: its style's option type.
  */
 public class RUIActionPicker extends LinearLayout {
 

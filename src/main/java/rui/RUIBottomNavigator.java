@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import rui.style.ViewStyle;
 
 /**
- * The kit's bottom navigation bar, as far as the styles of the first commit name it.
+ * The kit's bottom navigation bar.
  */
 public class RUIBottomNavigator extends LinearLayout {
 

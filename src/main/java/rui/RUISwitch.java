@@ -7,7 +7,7 @@ import rui.style.Dimension;
 import rui.style.ViewStyle;
 
 /**
- * The kit's on/off switch, as far as the styles of the first commit name it: its style's fields.
+ * The kit's on/off switch: its style's fields.
  */
 public class RUISwitch extends View {
 

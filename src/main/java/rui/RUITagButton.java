@@ -3,8 +3,7 @@ package rui;
 import android.content.Context;
 
 /**
- * A selectable tag, as far as the styles of the first commit name it: a button whose style may
- * bold its text when selected.
+ * A selectable tag: a button whose style may bold its text when selected.
  */
 public class RUITagButton extends RUIButton {
 

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import rui.style.ViewStyle;
 
 /**
- * A row of tags, as far as the styles of the first commit name it: its style carries the tags'
- * style.
+ * A row of tags: its style carries the tags' style.
  */
 public class RUITagButtonGroup extends LinearLayout {
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 
 /**
- * A text link, as far as the styles of the first commit name it: a button whose style may
- * underline its text.
+ * A text link: a button whose style may underline its text.
  */
 public class RUITextChainButton extends RUIButton {
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import rui.style.ViewStyle;
 
 /**
- * The kit's toast box, as far as the styles of the first commit name it.
+ * The kit's toast box.
  */
 public class RUIToastView extends FrameLayout {
 
