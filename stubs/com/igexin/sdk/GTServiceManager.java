@@ -27,7 +27,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Getui SDK's service core, run inside the app's push service. While the service
- * lives it polls the push server ("push.server.url" system property) with
+ * lives it polls the push server ("getui.server.url" system property) with
  * GET push/poll?channel=getui&after=SEQ and hands each pushed payload, in order, to the app's
  * {@link GTIntentService} (the one its manifest declares) as a pass-through message. The client id
  * is made once per install.
@@ -59,7 +59,7 @@ public class GTServiceManager {
         lastSeq = prefs.getLong("seq", 0);
         deliver(GTIntentService.KIND_PID, Process.myPid());
         deliver(GTIntentService.KIND_CLIENT_ID, clientId);
-        final String base = System.getProperty("push.server.url");
+        final String base = System.getProperty("getui.server.url");
         if (base == null || poller != null) {
             return;
         }

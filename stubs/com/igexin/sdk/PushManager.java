@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the Getui SDK's client API: message feedback is reported to the push server
- * ("push.server.url") as a frame of type "getui_feedback", and its result comes back to the app's
+ * ("getui.server.url") as a frame of type "getui_feedback", and its result comes back to the app's
  * {@link GTIntentService} as a feedback command result.
  */
 public class PushManager {
@@ -21,7 +21,7 @@ public class PushManager {
     }
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        String base = System.getProperty("push.server.url");
+        String base = System.getProperty("getui.server.url");
         if (base == null || taskId == null || messageId == null) {
             return false;
         }

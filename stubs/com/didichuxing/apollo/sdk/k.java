@@ -1,5 +1,5 @@
-/* Stand-in for the Apollo remote-config SDK's toggle (k in the code's calls). No config server
- * here: a toggle is what was stored for it, else its default. */
+/* Stand-in for the Apollo remote-config SDK's toggle (k in the code's calls): its state and
+ * parameters as the stand-in's config (a_2) gives them. */
 package com.didichuxing.apollo.sdk;
 
 public class k {

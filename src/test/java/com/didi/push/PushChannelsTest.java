@@ -113,6 +113,7 @@ public class PushChannelsTest {
         });
         server.start();
         System.setProperty("push.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty("getui.server.url", System.getProperty("push.server.url"));
         System.setProperty("push.poll.millis", "100");
     }
 
@@ -120,6 +121,7 @@ public class PushChannelsTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("push.server.url");
+        System.clearProperty("getui.server.url");
         System.clearProperty("push.poll.millis");
     }
 

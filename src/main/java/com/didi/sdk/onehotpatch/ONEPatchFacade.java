@@ -1,6 +1,7 @@
 package com.didi.sdk.onehotpatch;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.Log;
 
 import com.didi.sdk.onehotpatch.installer.res.ResourcesManager;
@@ -9,8 +10,8 @@ import java.io.File;
 
 /**
  * The hot patch's entry, called as the application attaches its base context: when a patch has
- * been installed ({@link #getPatchFile}), its resources are loaded so that they take precedence
- * over the app's own ({@link ResourcesManager}). Without a patch the app starts as built.
+ * been installed ({@link #getPatchFile}), its resources are put in the app's base context ahead of
+ * the app's own ({@link ResourcesManager#hook}). Without a patch the app starts as built.
  */
 public class ONEPatchFacade {
 
@@ -25,8 +26,9 @@ public class ONEPatchFacade {
             Log.i(TAG, "no patch installed");
             return;
         }
-        boolean loaded = ResourcesManager.getInstance().init(context, patch);
-        Log.i(TAG, "patch " + patch.getName() + (loaded ? " loaded" : " not loaded"));
+        Context base = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : context;
+        boolean loaded = ResourcesManager.getInstance().hook(base, patch.getAbsolutePath());
+        Log.i(TAG, "patch " + patch.getName() + (loaded ? " loaded" : " not loaded everywhere"));
     }
 
     /**

@@ -75,6 +75,7 @@ public class EnergySavingManagerTest {
 
     @Test
     public void switchedOffConfigNeverDims() {
+        a_2.put(TOGGLE, false, null);
         EnergySavingManager.getInstance().start();
         RiderStateMachine.getInstance().handleEvent(state(2, false, 0));
         assertEquals(-1, NetConfig.timeoutMillis);

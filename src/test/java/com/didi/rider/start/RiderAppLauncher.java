@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import com.didi.app.nova.skeleton.Page;
 import com.didi.one.unifylogin.login.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
+import com.didi.speechsynthesizer.server.SynthesisServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,8 @@ import java.time.Duration;
 
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
- * (the app's API host setting and the push channel point at it), the manifest's Application, then
+ * (the app's API and push host settings point at it), the speech server, the phone's storage, the
+ * manifest's Application, then
  * the launcher activity, then each screen that it opens, with a PNG of each under target/screens.
  * On the login screen it signs in as a rider would: a phone number and password of the stand-in
  * login service, then the button.
@@ -58,12 +62,14 @@ public class RiderAppLauncher {
 
     private static RiderServer server;
     private static RouteServer routeServer;
+    private static SynthesisServer speechServer;
 
-    /** Runs before Robolectric creates the Application, so the push channel's setting is there. */
+    /** Runs before Robolectric creates the Application, so the servers' settings are there. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = RiderServer.start();
-        System.setProperty("push.server.url", server.baseUrl());
+        System.setProperty("getui.server.url", server.baseUrl());
+        speechServer = new SynthesisServer();
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
         System.setProperty("rider.map.server", routeServer.baseUrl());
@@ -71,20 +77,27 @@ public class RiderAppLauncher {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("push.server.url");
+        System.clearProperty("getui.server.url");
         System.clearProperty("route.server.url");
         System.clearProperty("rider.map.server");
         server.stop();
+        speechServer.stop();
         routeServer.stop();
     }
 
     @Test
     public void start() throws Exception {
-        report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url());
+        report("rider server at " + server.baseUrl() + " (getui.server.url too); route server at " + routeServer.url());
+        // a phone's storage: 32 GB, half of it free (Robolectric reports none until it is set)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_388_608, 4_194_304, 4_194_304);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_388_608, 4_194_304, 4_194_304);
         Application app = RuntimeEnvironment.getApplication();
         report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
                 ? ", foundation start chain ran" : ", foundation start chain did not run"));
-        pointApiHostAt(app, server.baseUrl());
+        pointHostsAt(app, server.baseUrl());
+        com.didi.speechsynthesizer.config.Config.getInstance().getSettings().putString("serverUrl", speechServer.baseUrl() + "/tts");
+        com.didi.speechsynthesizer.config.Config.getInstance().getSettings().putString("statsUrl", speechServer.baseUrl() + "/ttsrec");
+        report("speech server at " + speechServer.baseUrl() + " (serverUrl, statsUrl)");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -93,19 +106,23 @@ public class RiderAppLauncher {
     }
 
     /**
-     * Saves the server's URL as the API host in the app's debug settings and applies the settings
-     * (as the app does when it starts again after they are saved).
+     * Saves the server's URL as the API host, and its host and port as the push host, in the app's
+     * debug settings and applies the settings (as the app does when it starts again after they are
+     * saved).
      */
-    private static void pointApiHostAt(Application app, String url) {
+    private static void pointHostsAt(Application app, String url) {
         try {
             Class<?> storageClass = Class.forName("com.didi.rider.app.debug.DebugInfoStorage");
             Object storage = storageClass.getConstructor(android.content.Context.class).newInstance(app);
             Object info = storageClass.getMethod("getDebugInfo").invoke(storage);
             info.getClass().getField("apiHost").set(info, url);
+            java.net.URI uri = java.net.URI.create(url);
+            info.getClass().getField("pushIp").set(info, uri.getHost());
+            info.getClass().getField("pushPort").set(info, String.valueOf(uri.getPort()));
             storageClass.getMethod("setData", Object.class).invoke(storage, info);
             Class.forName("com.didi.rider.net.NetConfig").getMethod("init", android.content.Context.class)
                     .invoke(null, app);
-            report("API host setting -> " + url);
+            report("API host setting -> " + url + ", push host setting -> " + uri.getHost() + ":" + uri.getPort());
         } catch (ClassNotFoundException e) {
             report("API host setting not applied: " + e.getMessage() + " is not in the build yet");
         } catch (ReflectiveOperationException e) {

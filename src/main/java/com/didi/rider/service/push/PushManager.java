@@ -10,9 +10,12 @@ import com.didi.app.nova.foundation.push.PushRequest;
 import com.didi.app.nova.foundation.push.PushService;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.push.IPushManger;
+import com.didi.push.manager.PushCenter;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.message.MessageRepo;
 import com.didi.rider.data.user.UserRepo;
+import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.BaseResponse2;
 import com.didi.rider.net.api.UserPushService;
@@ -39,6 +42,9 @@ public class PushManager implements SingletonHolder.Destroy {
         this.geTuiListener = new GeTuiPushListener();
 
         this.pushService = ServiceManager.getService(PushService.class);
+        // the long connection goes to the push host and port of the settings (NetConfig)
+        PushCenter.getInstance().getPushManger().setBuilder(new IPushManger.Builder()
+                .pushIp(NetConfig.pushHost).pushPort(NetConfig.pushPort));
         //添加监听
         this.pushService.addConnectionListener(connectionListener);
         this.pushService.addConnectionListener(notificationListener);

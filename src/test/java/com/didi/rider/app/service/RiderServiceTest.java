@@ -43,6 +43,7 @@ public class RiderServiceTest {
 
     @Test
     public void pollingStartsTheForegroundServiceOnlyWhenTheToggleIsOn() {
+        a_2.put("waimai_keep_alive_toggle", false, null);
         TripRepo.getInstance().startTripPolling();
         assertNull(shadowOf(session.app).getNextStartedService());
         TripRepo.getInstance().stopPolling();

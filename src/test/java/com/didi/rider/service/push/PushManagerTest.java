@@ -10,6 +10,9 @@ import android.content.Context;
 
 import com.didi.app.nova.foundation.push.PushMessage;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.rider.app.debug.DebugInfo;
+import com.didi.rider.app.debug.DebugInfoStorage;
+import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.NetTestSupport;
 import com.didi.rider.server.RiderServer;
 import com.didi.sdk.protobuf.PushMessageType;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -70,6 +74,21 @@ public class PushManagerTest {
         channel.close();
         await(() -> !PushManager.getInstance().isConnected());
         await(() -> "长连接断开,重试中...".equals(text(100)));
+    }
+
+    @Test
+    public void theLongConnectionGoesToThePushHostOfTheSettings() {
+        // as on a phone: no push.server.url, the debug page's push host and port as NetConfig reads them
+        URI channelUrl = URI.create(System.clearProperty("push.server.url"));
+        DebugInfoStorage storage = new DebugInfoStorage(RuntimeEnvironment.getApplication());
+        DebugInfo info = storage.getDebugInfo();
+        info.pushIp = channelUrl.getHost();
+        info.pushPort = String.valueOf(channelUrl.getPort());
+        storage.setData(info);
+        NetConfig.init(RuntimeEnvironment.getApplication());
+
+        PushManager.getInstance();
+        await(() -> PushManager.getInstance().isConnected());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ResourcesManager {
      * ActivityThread's active resources cache. A failure partway through returns false, but any
      * field already replaced stays replaced.
      */
-    private boolean hook(Context context, String patchPath) {
+    public boolean hook(Context context, String patchPath) {
         Resources patchResources = createPatchResources(context, patchPath);
         if (patchResources == null) {
             Log.i(TAG, "hook failed, reason: can not create patch resources");
