@@ -19,6 +19,7 @@ import com.didi.rider.server.RiderServer;
 import com.didi.sdk.logging.server.CatchLogServer;
 import com.didi.upgrade.server.UpgradeServer;
 import com.didichuxing.diface.server.FaceServer;
+import com.didi.speechsynthesizer.server.SynthesisServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
@@ -42,9 +43,9 @@ import java.time.Duration;
 
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
- * (the app's API host setting and the push channel point at it) and the face service on another,
- * the manifest's Application, then the launcher activity, then each screen that it opens, with a PNG
- * of each under target/screens.
+ * (the app's API and push host settings point at it), the speech server, the face service, the
+ * upgrade and catch-log servers, the phone's storage, the manifest's Application, then the launcher
+ * activity, then each screen that it opens, with a PNG of each under target/screens.
  * On the login screen it signs in as a rider would: a phone number and password of the stand-in
  * login service, then the button.
  * Run it with the README's start command; each step prints a START: line, the last says how far
@@ -66,12 +67,14 @@ public class RiderAppLauncher {
     private static RouteServer routeServer;
     private static UpgradeServer upgradeServer;
     private static CatchLogServer catchLogServer;
+    private static SynthesisServer speechServer;
 
-    /** Runs before Robolectric creates the Application, so the push channel's setting is there. */
+    /** Runs before Robolectric creates the Application, so the servers' settings are there. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = RiderServer.start();
-        System.setProperty("push.server.url", server.baseUrl());
+        System.setProperty("getui.server.url", server.baseUrl());
+        speechServer = new SynthesisServer();
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
         System.setProperty("rider.map.server", routeServer.baseUrl());
@@ -85,12 +88,13 @@ public class RiderAppLauncher {
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("push.server.url");
+        System.clearProperty("getui.server.url");
         System.clearProperty("route.server.url");
         System.clearProperty("rider.map.server");
         System.clearProperty("rider.upgrade.url");
         System.clearProperty("logging.server.url");
         server.stop();
+        speechServer.stop();
         routeServer.stop();
         upgradeServer.stop();
         catchLogServer.stop();
@@ -99,36 +103,44 @@ public class RiderAppLauncher {
 
     @Test
     public void start() throws Exception {
-        report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url());
+        report("rider server at " + server.baseUrl() + " (getui.server.url too); route server at " + routeServer.url());
         report("upgrade server (version 1.1 published) at " + upgradeServer.baseUrl() + "; catch-log server at "
                 + catchLogServer.baseUrl());
+        // a phone's storage: 32 GB, half of it free (Robolectric reports none until it is set)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_388_608, 4_194_304, 4_194_304);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_388_608, 4_194_304, 4_194_304);
         Application app = RuntimeEnvironment.getApplication();
         report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
                 ? ", foundation start chain ran" : ", foundation start chain did not run"));
-        pointApiHostAt(app, server.baseUrl());
+        pointHostsAt(app, server.baseUrl());
+        com.didi.speechsynthesizer.config.Config.getInstance().getSettings().putString("serverUrl", speechServer.baseUrl() + "/tts");
+        com.didi.speechsynthesizer.config.Config.getInstance().getSettings().putString("statsUrl", speechServer.baseUrl() + "/ttsrec");
+        report("speech server at " + speechServer.baseUrl() + " (serverUrl, statsUrl)");
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        // a phone's storage has room (Robolectric's has none), so the upgrade can download its package
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         launch();
     }
 
     /**
-     * Saves the server's URL as the API host in the app's debug settings and applies the settings
-     * (as the app does when it starts again after they are saved).
+     * Saves the server's URL as the API host, and its host and port as the push host, in the app's
+     * debug settings and applies the settings (as the app does when it starts again after they are
+     * saved).
      */
-    private static void pointApiHostAt(Application app, String url) {
+    private static void pointHostsAt(Application app, String url) {
         try {
             Class<?> storageClass = Class.forName("com.didi.rider.app.debug.DebugInfoStorage");
             Object storage = storageClass.getConstructor(android.content.Context.class).newInstance(app);
             Object info = storageClass.getMethod("getDebugInfo").invoke(storage);
             info.getClass().getField("apiHost").set(info, url);
+            java.net.URI uri = java.net.URI.create(url);
+            info.getClass().getField("pushIp").set(info, uri.getHost());
+            info.getClass().getField("pushPort").set(info, String.valueOf(uri.getPort()));
             storageClass.getMethod("setData", Object.class).invoke(storage, info);
             Class.forName("com.didi.rider.net.NetConfig").getMethod("init", android.content.Context.class)
                     .invoke(null, app);
-            report("API host setting -> " + url);
+            report("API host setting -> " + url + ", push host setting -> " + uri.getHost() + ":" + uri.getPort());
         } catch (ClassNotFoundException e) {
             report("API host setting not applied: " + e.getMessage() + " is not in the build yet");
         } catch (ReflectiveOperationException e) {
