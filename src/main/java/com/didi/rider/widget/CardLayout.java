@@ -8,15 +8,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * The cards of a trip screen, stacked from the bottom up over the map. A card may be told how much
- * of it may show at most (its sticky height, asked of the {@link OnChildStickyListener}); the
- * listener of the top offset hears where the topmost card begins whenever that moves.
+ * The cards of a trip screen, stacked from the bottom up over the map. Each card takes the height
+ * that it asks for; its sticky height (asked of the {@link OnChildStickyListener}) is the part of
+ * it that is brought on screen when it is shown. The listener of the top offset hears where the
+ * topmost card begins whenever that moves.
  */
 public class CardLayout extends LinearLayout {
 
     public interface OnChildStickyListener {
         /**
-         * The most of the card that may show; 0 or less for no limit.
+         * The part of the card, from its top, that showing it brings on screen; 0 or less for all.
          */
         int getChildStickyHeight(View childView);
     }
@@ -71,27 +72,6 @@ public class CardLayout extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (stickyListener == null) {
-            return;
-        }
-        boolean capped = false;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int sticky = child.getVisibility() == GONE ? 0 : stickyListener.getChildStickyHeight(child);
-            if (sticky > 0 && child.getMeasuredHeight() > sticky) {
-                child.measure(MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(sticky, MeasureSpec.EXACTLY));
-                capped = true;
-            }
-        }
-        if (capped) {
-            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         View header = getHeaderView();
@@ -105,13 +85,14 @@ public class CardLayout extends LinearLayout {
     }
 
     /**
-     * Brings the card on screen.
+     * Brings the card's sticky part on screen.
      */
     public void scrollToView(View view) {
         if (view == null || view.getParent() != this) {
             return;
         }
-        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        int sticky = stickyListener == null ? 0 : stickyListener.getChildStickyHeight(view);
+        Rect rect = new Rect(0, 0, view.getWidth(), sticky > 0 ? sticky : view.getHeight());
         requestChildRectangleOnScreen(view, rect, false);
     }
 }

@@ -200,12 +200,11 @@ public class RiderMainActivityTest {
         RiderSession.await(() -> main.findViewById(R.id.check_list) != null);
         RecyclerView list = main.findViewById(R.id.check_list);
         RiderSession.await(() -> list.getAdapter().getItemCount() == 2);
+        // the card takes the height of its rows: both orders show at once, as the rider sees them
+        RiderSession.await(() -> list.getChildCount() == 2);
         // a slide to the right checks an order; the last one checked sends the pick-up
         for (int i = 0; i < 2; i++) {
-            final int position = i;
-            list.scrollToPosition(position);
-            RiderSession.await(() -> list.getLayoutManager().findViewByPosition(position) != null);
-            slide(list.getLayoutManager().findViewByPosition(position));
+            slide(list.getLayoutManager().findViewByPosition(i));
         }
         RiderSession.await(() -> RiderStateMachine.getInstance().isOnTheWay());
         Map<String, String> pickUp = session.server.received("trip/delivery/status").stream()
