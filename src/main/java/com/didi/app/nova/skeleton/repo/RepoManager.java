@@ -1,10 +1,12 @@
 package com.didi.app.nova.skeleton.repo;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Makes each repo class once (it needs a no-argument constructor) and hands out that instance.
+ * Makes each repo class once (through its no-argument constructor, private or not) and hands out
+ * that instance.
  */
 public class RepoManager {
     private final Map<Class<?>, Repo> repos = new HashMap<>();
@@ -19,8 +21,10 @@ public class RepoManager {
         Repo repo = repos.get(repoClass);
         if (repo == null) {
             try {
-                repo = repoClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+                Constructor<T> constructor = repoClass.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                repo = constructor.newInstance();
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("cannot create repo " + repoClass, e);
             }
             repos.put(repoClass, repo);

@@ -16,6 +16,9 @@ import static org.junit.Assert.assertSame;
  */
 public class RepoManagerTest {
     public static class NumberRepo extends Repo<Resource<Integer>> {
+        // as the message repo's: only the repo manager makes it
+        private NumberRepo() {
+        }
     }
 
     @Test
