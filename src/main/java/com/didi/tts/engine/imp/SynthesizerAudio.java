@@ -46,9 +46,10 @@ public class SynthesizerAudio implements IAudio {
 
     @Override
     public void play(PlayData data) {
-        // Items with null or empty text are skipped without calling onFinish, so the chain does
-        // not advance from here.
+        // Items with null or empty text have nothing to say: they finish at once, so the chain
+        // moves on.
         if (data == null || TextUtils.isEmpty(data.text)) {
+            onFinish();
             return;
         }
         paused = false;

@@ -98,6 +98,24 @@ public class TtsManagerTest {
         assertEquals(soundSource(app, R.raw.rider_sound_trip_changed), players.get(2).getDataSource());
     }
 
+    @Test
+    public void anItemWithNothingToSayIsPassedOverAndTheQueueGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayData nothing = new PlayData();
+        nothing.next = sound(R.raw.rider_sound_timeout, PlayData.TtsPriority.NORMAL_PRIORITY);
+        TtsManager.getInstance().play(nothing);
+        TtsManager.getInstance().play(sound(R.raw.rider_sound_new_trip, PlayData.TtsPriority.NORMAL_PRIORITY));
+
+        long end = System.currentTimeMillis() + 10000;
+        while (finished() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(2, finished());
+        assertEquals(soundSource(app, R.raw.rider_sound_timeout), players.get(0).getDataSource());
+        assertEquals(soundSource(app, R.raw.rider_sound_new_trip), players.get(1).getDataSource());
+    }
+
     private static PlayData sound(int resId, PlayData.TtsPriority priority) {
         PlayData data = new PlayData();
         data.resId = resId;
