@@ -20,8 +20,8 @@ import java.util.Map;
  * The app's push service (registered in META-INF/services): the long connection of
  * {@link PushCenter#getPushManger()} and the Getui channel. A listener of the long connection takes
  * the messages of its type ({@link PushListener#getPushKey()}); a Getui listener
- * ({@link PushListener#getPushType()} 2) takes every Getui pass-through message. Starting the
- * service starts both channels.
+ * ({@link PushListener#getPushType()} 2) takes every Getui and Xiaomi pass-through message. Starting
+ * the service starts the long connection and the Getui channel.
  */
 public class PushServiceImpl implements PushService {
 
@@ -29,6 +29,7 @@ public class PushServiceImpl implements PushService {
 
     private final IPushManger manager = PushCenter.getInstance().getPushManger();
     private final Map<PushListener, Adapter> pushListeners = new HashMap<PushListener, Adapter>();
+    private final Map<PushListener, Adapter> xiaomiListeners = new HashMap<PushListener, Adapter>();
     private final Map<ConnectionListener, IPushStatus.ConnectionCodeListener> connectionListeners =
             new HashMap<ConnectionListener, IPushStatus.ConnectionCodeListener>();
     /**
@@ -42,9 +43,9 @@ public class PushServiceImpl implements PushService {
         final PushListener listener;
         final String topic;
 
-        Adapter(PushListener listener) {
+        Adapter(PushListener listener, String topic) {
             this.listener = listener;
-            this.topic = listener.getPushType() == TYPE_GETUI ? "getui" : String.valueOf(listener.getPushKey());
+            this.topic = topic;
         }
 
         @Override
@@ -124,11 +125,16 @@ public class PushServiceImpl implements PushService {
         if (listener == null || pushListeners.containsKey(listener)) {
             return;
         }
-        Adapter adapter = new Adapter(listener);
+        Adapter adapter = new Adapter(listener, listener.getPushType() == TYPE_GETUI ? "getui" : String.valueOf(listener.getPushKey()));
         pushListeners.put(listener, adapter);
         PushCenter.getInstance().addListener(adapter);
         if (listener.getPushType() != TYPE_GETUI) {
             manager.setPushListener(adapter);
+        } else {
+            // the Xiaomi channel's pass-through messages go to the same listeners as Getui's
+            Adapter xiaomi = new Adapter(listener, "xiaomi");
+            xiaomiListeners.put(listener, xiaomi);
+            PushCenter.getInstance().addListener(xiaomi);
         }
     }
 
@@ -140,6 +146,7 @@ public class PushServiceImpl implements PushService {
         }
         PushCenter.getInstance().removeListener(adapter);
         if (listener.getPushType() == TYPE_GETUI) {
+            PushCenter.getInstance().removeListener(xiaomiListeners.remove(listener));
             return;
         }
         for (Adapter other : pushListeners.values()) {

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.didi.app.nova.foundation.push.PushMessage;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
+import com.didi.push.manager.MMessageReceiver;
 import com.didi.rider.net.NetTestSupport;
 import com.didi.rider.server.RiderServer;
 import com.didi.sdk.protobuf.PushMessageType;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +76,19 @@ public class PushManagerTest {
         channel.close();
         await(() -> !PushManager.getInstance().isConnected());
         await(() -> "长连接断开,重试中...".equals(text(100)));
+    }
+
+    @Test
+    public void aXiaomiPassThroughReachesTheListenersOfTheThirdPartyChannels() {
+        PushManager.getInstance();
+        // the Xiaomi push service hands its pass-through message to the manifest's receiver
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent()
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MMessageReceiver.class))
+                .putExtra(PushMessageReceiver.EXTRA_KIND, "pass_through")
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(
+                        "{\"type\":1,\"title\":\"Pay day\",\"content\":\"Income arrived\"}", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Income arrived", text(101));
     }
 
     @Test

@@ -12,7 +12,8 @@ public abstract class PushListener {
     public abstract int getPushKey();
 
     /**
-     * The channel this listener takes messages from: 1 the long connection, 2 the Getui channel.
+     * The channel this listener takes messages from: 1 the long connection, 2 the Getui and Xiaomi
+     * channels.
      */
     public int getPushType() {
         return 1;
