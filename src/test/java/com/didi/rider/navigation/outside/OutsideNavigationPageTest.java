@@ -56,15 +56,40 @@ public class OutsideNavigationPageTest {
     @Test
     public void theTripCardsNavigationHandsTheStationToTheMapApp() {
         session.startTrip();
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        amap.versionName = "5.0";
-        shadowOf(session.app.getPackageManager()).installPackage(amap);
+        install("com.autonavi.minimap");
 
         main = Robolectric.buildActivity(RiderMainActivity.class).setup();
         RiderSession.await(() -> navigationIcon() != null && navigationIcon().isShown());
         navigationIcon().performClick();
 
+        // the server's first station: the shop at 19.43, -99.13
+        assertEquals("amapuri://route/plan/?sourceApplication=com.didi.rider&dlat=19.43&dlon=-99.13&dev=0&t=3",
+                sentToAmap().getDataString());
+    }
+
+    @Test
+    public void withTwoMapAppsTheRiderPicksOneFromTheMenu() {
+        session.startTrip();
+        install("com.baidu.BaiduMap");
+        install("com.autonavi.minimap");
+
+        main = Robolectric.buildActivity(RiderMainActivity.class).setup();
+        RiderSession.await(() -> navigationIcon() != null && navigationIcon().isShown());
+        navigationIcon().performClick();
+        View root = main.get().getWindow().getDecorView();
+        RiderSession.await(() -> RiderSession.texts(root).contains("取消"));
+        // the menu's rows, laid out as on the screen (Robolectric lays out nothing here by itself)
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+        RiderSession.clickRow(root, "高德地图");
+
+        assertEquals("amapuri://route/plan/?sourceApplication=com.didi.rider&dlat=19.43&dlon=-99.13&dev=0&t=3",
+                sentToAmap().getDataString());
+    }
+
+    /** The intent that the page started for the map app. */
+    private Intent sentToAmap() {
         Intent[] sent = new Intent[1];
         RiderSession.await(() -> {
             for (Intent next; (next = shadowOf(session.app).getNextStartedActivity()) != null; ) {
@@ -74,9 +99,14 @@ public class OutsideNavigationPageTest {
             }
             return sent[0] != null;
         });
-        // the server's first station: the shop at 19.43, -99.13
-        assertEquals("amapuri://route/plan/?sourceApplication=com.didi.rider&dlat=19.43&dlon=-99.13&dev=0&t=3",
-                sent[0].getDataString());
+        return sent[0];
+    }
+
+    private void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.versionName = "5.0";
+        shadowOf(session.app.getPackageManager()).installPackage(app);
     }
 
     private View navigationIcon() {

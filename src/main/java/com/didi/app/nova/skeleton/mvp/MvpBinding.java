@@ -27,12 +27,12 @@ final class MvpBinding {
 
     @SuppressWarnings("unchecked")
     View create(ViewGroup container, ScopeContext scope) {
+        if (presenter instanceof MvpPresenter) {
+            ((MvpPresenter) presenter).attach(view, scope, container.getContext());
+        }
         View v = null;
         if (view instanceof MvpView) {
             v = ((MvpView) view).create(container, presenter, scope);
-        }
-        if (presenter instanceof MvpPresenter) {
-            ((MvpPresenter) presenter).attach(view, scope, container.getContext());
         }
         return v;
     }
