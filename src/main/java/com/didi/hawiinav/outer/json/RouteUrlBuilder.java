@@ -150,7 +150,7 @@ public class RouteUrlBuilder {
             // The "||" separator goes only between kept entries, so a skipped node never leaves an
             // empty slot.
             if (pass.length() != 0) {
-                pass.append("||");
+                pass.append(VersionUtil.encode("||"));
             }
             if (productId == 20001 || productId == 20002) {
                 if (passNode.routeData.point != null) {

@@ -106,15 +106,17 @@ public class RouteSearcherTest {
     public void anH5SearchAsksByQueryBetweenThePlansOwnPointsAndItsStops() throws Exception {
         RouteResponse response = searcher(6, gps(39.95, 116.4)).searchDriveRoute(RuntimeEnvironment.getApplication(),
                 new LatLng(39.9, 116.3), new LatLng(39.92, 116.3), 0f, false, false, false, false,
-                Collections.singletonList(new LatLng(39.91, 116.3)), 0, 0f, "", 1, 0, null);
+                java.util.Arrays.asList(new LatLng(39.91, 116.3), new LatLng(39.915, 116.3)), 0, 0f, "", 1, 0, null);
 
         assertEquals(1, response.routes.size());
         RouteData route = response.routes.get(0).routeData;
         assertEquals(39900000, route.points.get(0).getLatitudeE6(), 10);
         assertEquals(39920000, route.points.get(route.points.size() - 1).getLatitudeE6(), 10);
         assertEquals(116300000, route.points.get(route.points.size() - 1).getLongitudeE6(), 10);
-        assertEquals(1, route.getWayPointCount());
+        // both stops, in their order
+        assertEquals(2, route.getWayPointCount());
         assertEquals(39910000, route.points.get(route.getWayPoint(0).coorIndex).getLatitudeE6(), 10);
+        assertEquals(39915000, route.points.get(route.getWayPoint(1).coorIndex).getLatitudeE6(), 10);
     }
 
     @Test
