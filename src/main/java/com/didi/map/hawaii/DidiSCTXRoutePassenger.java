@@ -106,6 +106,7 @@ public class DidiSCTXRoutePassenger {
 
 
     public DidiSCTXRoutePassenger(Context context, MapView2 mapView, String passengerPhone) {
+        navigator = new PassengerNavigator(context);
         if (context == null || mapView == null) {
             navigator.log("Passenger init context or mapView = null", true);
             NavUserDataManager.getInstance().reportPassengerParam(NavUserDataManager.SctxPassengerParam.init,
@@ -120,7 +121,6 @@ public class DidiSCTXRoutePassenger {
         this.passengerPhone = passengerPhone;
         NavigationGlobal.appContext = this.context.getApplicationContext();
 
-        navigator = new PassengerNavigator(this.context);
         navigator.setMapStyle(passengerPhone);
 
         trafficManager = new TrafficRefresher(trafficRefreshTask);

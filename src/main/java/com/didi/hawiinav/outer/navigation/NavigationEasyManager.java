@@ -832,8 +832,15 @@ public class NavigationEasyManager
                 routeSegments.add(routeSegment);
             }
             routeData.segmentData = segmentData;
+            routeData.trafficIndexes.addAll(segmentData);
             routeData.routeSegments = routeSegments;
         }
+        com.didi.hawiinav.route.data.RouteSection start = new com.didi.hawiinav.route.data.RouteSection();
+        start.point = routeData.points.get(0);
+        routeData.setStartPoint(start);
+        com.didi.hawiinav.route.data.RouteSection end = new com.didi.hawiinav.route.data.RouteSection();
+        end.point = routeData.points.get(routeData.points.size() - 1);
+        routeData.setEndPoint(end);
         // This section and its options are built but not attached to the returned plan.
         com.didi.hawiinav.route.data.RouteSection section = new com.didi.hawiinav.route.data.RouteSection();
         section.setEndIndex(travelRoute.points.size() - 1);
