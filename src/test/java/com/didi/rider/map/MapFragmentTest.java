@@ -173,20 +173,27 @@ public class MapFragmentTest {
     }
 
     @Test
-    public void onceTheShopIsDoneTheMapMovesOnToTheCustomer() {
+    public void onceTheShopIsDoneTheMapMovesOnToTheCustomer() throws InterruptedException {
         String tripId = session.startTrip();
         GoogleMap google = showTrip(tripId);
 
         // picked up at the shop: the next poll makes the customer at 19.45, -99.15 the station
         session.post("trip/delivery/status", "tripId=" + tripId + "&status=140");
-        RiderSession.await(() -> routes.searches() >= 2 && !google.getPolylines().isEmpty()
+        // the new station and the new trip status each search the road again
+        RiderSession.await(() -> routes.searches() >= 3 && !google.getPolylines().isEmpty()
                 && Math.abs(road(google).getPoints().get(road(google).getPoints().size() - 1).latitude - 19.45) < 1e-5);
+        // time for the other search's answer to come in
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
 
-        // the shop's marker and road are gone: one car, one station, one road and its walk
+        // the shop's marker and road are gone, and the superseded search's answer is dropped:
+        // one car, one station, one road and its walk
         assertEquals(2, google.getMarkers().size());
         assertEquals(19.45, google.getMarkers().get(1).getPosition().latitude, 1e-9);
         assertEquals(19.45, MapCenterManager.getInstance().getCenter().latitude, 1e-9);
-        assertTrue(google.getPolylines().size() <= 2);
+        assertEquals(2, google.getPolylines().size());
         assertEquals(19.42, road(google).getPoints().get(0).latitude, 1e-5);
     }
 }

@@ -61,6 +61,8 @@ public class MapDecorator {
      */
     private List<String> walkLineTags = new ArrayList<>();
     private Handler handler;
+    /** Counts the route searches, so that the answer of one that a newer search superseded is dropped. */
+    private int routeSearches;
 
     /**
      * Registers with the state machine and subscribes to TripRepo at once, so destroy() must be
@@ -367,10 +369,14 @@ public class MapDecorator {
         }
 
         final LatLng currentLatlng = stationMarker.getLatLng();
+        final int search = ++routeSearches;
 
         NavigationManager.getInstance().calculateRoute(start, currentLatlng, null, new CalculateRouteListener() {
             @Override
             public void onSuccess(ArrayList<RouteDataHolder> routeDataHolders, String title) {
+                if (search != routeSearches) {
+                    return;
+                }
                 if (routeDataHolders == null || routeDataHolders.isEmpty()) {
                     logger.info("calculateRoute current onSuccess route null or empty ");
                     notifyRouteFailed(drawRouteListener);
@@ -395,6 +401,9 @@ public class MapDecorator {
                     NavigationManager.getInstance().calculateRoute(currentLatlng, end, passPoints, new CalculateRouteListener() {
                         @Override
                         public void onSuccess(ArrayList<RouteDataHolder> routeDataHolders, String title) {
+                            if (search != routeSearches) {
+                                return;
+                            }
                             if (routeDataHolders == null || routeDataHolders.isEmpty()) {
                                 logger.info("calculateRoute flowUp onSuccess route null or empty ");
                                 notifyRouteFailed(drawRouteListener);
