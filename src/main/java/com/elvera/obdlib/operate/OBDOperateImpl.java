@@ -352,6 +352,7 @@ public class OBDOperateImpl implements OBDOperate {
         // Drops reports not yet delivered, so hasReportData is false after disconnect.
         handler.removeMessages(1);
         reportData = null;
+        connected = false;
     }
 
     /**

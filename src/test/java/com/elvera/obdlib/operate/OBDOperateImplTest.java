@@ -125,6 +125,7 @@ public class OBDOperateImplTest {
 
         obd.disconnect();
         assertFalse(obd.hasReportData());
+        assertFalse(obd.isConnected());
     }
 
     @Test
