@@ -9,7 +9,8 @@ public class UrlConfig {
 
 
     /**
-     * Fixed gateway address; primary and backup URLs start empty until apply supplies them.
+     * Gateway address, unless the setting tracking.server.url gives another; primary and backup
+     * URLs start empty until apply supplies them.
      */
     private static String gatewayUrl = "https://api.example:443/gateway?";
 
@@ -17,7 +18,7 @@ public class UrlConfig {
     private static String backupUrl = "";
 
     public static String getGatewayUrl() {
-        return gatewayUrl;
+        return System.getProperty("tracking.server.url", gatewayUrl);
     }
 
     public static String getPrimaryUrl() {

@@ -16,6 +16,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.server.RiderServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
+import com.didichuxing.tracklib.server.TrackServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
@@ -58,6 +59,7 @@ public class RiderAppLauncher {
 
     private static RiderServer server;
     private static RouteServer routeServer;
+    private static TrackServer trackServer;
 
     /** Runs before Robolectric creates the Application, so the push channel's setting is there. */
     @BeforeClass
@@ -67,6 +69,8 @@ public class RiderAppLauncher {
         routeServer = RouteServer.start();
         System.setProperty("route.server.url", routeServer.url());
         System.setProperty("rider.map.server", routeServer.baseUrl());
+        trackServer = TrackServer.start();
+        System.setProperty("tracking.server.url", trackServer.url());
     }
 
     @AfterClass
@@ -74,13 +78,16 @@ public class RiderAppLauncher {
         System.clearProperty("push.server.url");
         System.clearProperty("route.server.url");
         System.clearProperty("rider.map.server");
+        System.clearProperty("tracking.server.url");
         server.stop();
         routeServer.stop();
+        trackServer.stop();
     }
 
     @Test
     public void start() throws Exception {
-        report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url());
+        report("rider server at " + server.baseUrl() + " (push.server.url too); route server at " + routeServer.url()
+                + "; tracking gateway at " + trackServer.url());
         Application app = RuntimeEnvironment.getApplication();
         report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
                 ? ", foundation start chain ran" : ", foundation start chain did not run"));
