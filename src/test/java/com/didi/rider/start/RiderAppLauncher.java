@@ -21,6 +21,7 @@ import com.didi.upgrade.server.UpgradeServer;
 import com.didichuxing.diface.server.FaceServer;
 import com.didi.speechsynthesizer.server.SynthesisServer;
 import com.didichuxing.routesearchsdk.server.RouteServer;
+import com.didichuxing.tracklib.server.TrackServer;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.didi.unifylogin.store.LoginStore;
@@ -44,7 +45,7 @@ import java.time.Duration;
 /**
  * Starts the program in Robolectric as a phone would: the stand-in rider server on a loopback port
  * (the app's API and push host settings point at it), the speech server, the face service, the
- * upgrade and catch-log servers, the phone's storage, the manifest's Application, then the launcher
+ * upgrade and catch-log servers, the tracking gateway, the phone's storage, the manifest's Application, then the launcher
  * activity, then each screen that it opens, with a PNG of each under target/screens.
  * On the login screen it signs in as a rider would: a phone number and password of the stand-in
  * login service, then the button.
@@ -68,6 +69,7 @@ public class RiderAppLauncher {
     private static UpgradeServer upgradeServer;
     private static CatchLogServer catchLogServer;
     private static SynthesisServer speechServer;
+    private static TrackServer trackServer;
 
     /** Runs before Robolectric creates the Application, so the servers' settings are there. */
     @BeforeClass
@@ -84,6 +86,8 @@ public class RiderAppLauncher {
         catchLogServer = CatchLogServer.start();
         System.setProperty("logging.server.url", catchLogServer.baseUrl());
         FaceServer.start();
+        trackServer = TrackServer.start();
+        System.setProperty("tracking.server.url", trackServer.url());
     }
 
     @AfterClass
@@ -93,17 +97,20 @@ public class RiderAppLauncher {
         System.clearProperty("rider.map.server");
         System.clearProperty("rider.upgrade.url");
         System.clearProperty("logging.server.url");
+        System.clearProperty("tracking.server.url");
         server.stop();
         speechServer.stop();
         routeServer.stop();
         upgradeServer.stop();
         catchLogServer.stop();
         FaceServer.stop();
+        trackServer.stop();
     }
 
     @Test
     public void start() throws Exception {
-        report("rider server at " + server.baseUrl() + " (getui.server.url too); route server at " + routeServer.url());
+        report("rider server at " + server.baseUrl() + " (getui.server.url too); route server at " + routeServer.url()
+                + "; tracking gateway at " + trackServer.url());
         report("upgrade server (version 1.1 published) at " + upgradeServer.baseUrl() + "; catch-log server at "
                 + catchLogServer.baseUrl());
         // a phone's storage: 32 GB, half of it free (Robolectric reports none until it is set)
