@@ -26,7 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * caller's sequence id), and while started the client polls GET push/poll?channel=tpush&after=SEQ
  * and hands each pushed frame (type, base64 payload) to the receive handler. The server is the
  * system property "push.server.url", else the builder's push host and port. The connection counts
- * as up while the server answers; the connection code listeners hear each change (0 up, -1 down).
+ * as up while the server answers; the connection code listeners hear each change (0 up, -1 down),
+ * and each poll that the server refuses with its code instead of frames (-17: the rider signed in
+ * elsewhere and the connection was taken over).
  */
 public class PushClient {
 
@@ -85,12 +87,12 @@ public class PushClient {
             @Override
             public void run() {
                 while (poller == this) {
-                    boolean up = pollOnce();
-                    if (up != connected) {
-                        connected = up;
-                        Logger.log(up ? "push connected" : "push disconnected");
+                    int code = pollOnce();
+                    if ((code == 0) != connected || code < -1) {
+                        connected = code == 0;
+                        Logger.log(connected ? "push connected" : "push disconnected, code " + code);
                         for (IPushStatus.ConnectionCodeListener l : codeListeners) {
-                            l.onPushReConnection(up ? 0 : -1);
+                            l.onPushReConnection(code);
                         }
                     }
                     try {
@@ -143,20 +145,25 @@ public class PushClient {
     }
 
     /**
-     * One poll: new frames go to the receive handler in order; false when the server can't be
-     * reached. Sequence numbers are the server's own: another server counts from the start.
+     * One poll: new frames go to the receive handler in order; 0, or -1 when the server can't be
+     * reached, or the code of the server's refusal. Sequence numbers are the server's own: another
+     * server counts from the start.
      */
-    boolean pollOnce() {
+    int pollOnce() {
         String base = serverUrl();
         if (base == null) {
-            return false;
+            return -1;
         }
         if (!base.equals(lastSeqServer)) {
             lastSeqServer = base;
             lastSeq = 0;
         }
         try {
-            JSONArray frames = new JSONArray(new String(http(base + "push/poll?channel=tpush&after=" + lastSeq, null), "UTF-8"));
+            String reply = new String(http(base + "push/poll?channel=tpush&after=" + lastSeq, null), "UTF-8");
+            if (reply.startsWith("{")) {
+                return new JSONObject(reply).getInt("code");
+            }
+            JSONArray frames = new JSONArray(reply);
             for (int i = 0; i < frames.length(); i++) {
                 JSONObject frame = frames.getJSONObject(i);
                 long seq = frame.getLong("seq");
@@ -170,10 +177,10 @@ public class PushClient {
                 }
                 receiver.dispatch(frame.getInt("type"), seqId, Base64.decode(frame.optString("payload", ""), Base64.DEFAULT));
             }
-            return true;
+            return 0;
         } catch (Exception e) {
             Logger.log("push poll failed: " + e);
-            return false;
+            return -1;
         }
     }
 
