@@ -60,7 +60,7 @@ public interface TripRpcService extends RpcService {
                                 @com.didichuxing.foundation.rpc.annotation.a(a = "resourceKey") String resourceKey);
 
     @com.didichuxing.foundation.net.rpc.http.a.e
-    @com.didichuxing.foundation.rpc.annotation.b(a = BaseURLInterceptor.class)
+    @com.didichuxing.foundation.rpc.annotation.b(a = GsonResponseDeserializer.class)
     @com.didichuxing.foundation.rpc.annotation.i(a = ParamsSerializer.class)
     @com.didichuxing.foundation.rpc.annotation.k(a = 3000L, b = 5000L, c = 5000L)
     @com.didichuxing.foundation.rpc.annotation.e(a = "/control/agreeBuy")
