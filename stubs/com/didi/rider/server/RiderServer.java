@@ -5,9 +5,11 @@
 // Start it with RiderServer.start() and point the app's API host setting at baseUrl().
 package com.didi.rider.server;
 
+import com.didi.unifylogin.base.net.LoginServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +40,8 @@ public final class RiderServer {
     /** errno of a call without a live login; the app's TOKEN_INVALID list holds it. */
     public static final int ERRNO_LOGIN_EXPIRED = 301;
     public static final int ERRNO_BAD_REQUEST = 1001;
+    /** errno of a blocked rider's calls; the reply's h5Url is the block page. */
+    public static final int ERRNO_BLOCKED = 312;
 
     private static final int SHOP = 0;
     private static final int CUSTOMER = 1;
@@ -48,10 +52,23 @@ public final class RiderServer {
     // rider
     private int workStatus;
     private final String riderId = "100001";
-    private String phone = "";
     private final Set<String> expiredTokens = new HashSet<>();
     private boolean down;
     private boolean noOrders;
+    // what an operator asks of the rider (the public calls below), until the rider has done it
+    private boolean blocked;
+    private boolean faceCheckDue;
+    private boolean equipmentCheckDue;
+    private boolean insuranceUnconfirmed;
+    private int checkTask;
+    // pauses of order receiving: the day and how many of its pauses the rider used
+    private static final int PAUSES_A_DAY = 3;
+    private String pauseDay = "";
+    private int pausesUsed;
+    // another device signed in as the rider holds the push channel, and signs in again at this many
+    // more registrations of the app
+    private boolean pushTakenOver;
+    private int takeoversLeft;
     // settings
     private final Map<Long, Integer> cabinetNums = new LinkedHashMap<>();
     private long vehicleType = 1;
@@ -61,6 +78,8 @@ public final class RiderServer {
     private final List<JsonObject> nodes = new ArrayList<>();
     private long tripStart;
     private int nextId = 1;
+    // the orders of the trip in progress with what became of each: late or left at a stop, cancelled
+    private final List<JsonObject> tripOrders = new ArrayList<>();
     // finished trips, newest first
     private final List<JsonObject> history = new ArrayList<>();
     private final Set<String> arrivedPackages = new HashSet<>();
@@ -80,9 +99,11 @@ public final class RiderServer {
         cabinetNums.put(1L, 1);
         cabinetNums.put(2L, 0);
         addMessage(1, "Welcome", "Go online to receive orders.");
-        // the ad images in the upload store: files/0 the splash, files/1 the home banner
+        // the images in the upload store: files/0 the splash, files/1 the home banner, files/2 the
+        // insurance dialogue's backdrop
         uploads.add(solidPng(90, 160, 0xFF7A45));
         uploads.add(solidPng(320, 100, 0x2E7D32));
+        uploads.add(solidPng(320, 120, 0x1565C0));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "rider-server");
@@ -132,6 +153,38 @@ public final class RiderServer {
         this.noOrders = noOrders;
     }
 
+    /** An operator blocks the rider (or lifts the block): each call is answered with ERRNO_BLOCKED and its page. */
+    public synchronized void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    /** A face check is due: going online and the identity check ask for it until its result comes. */
+    public synchronized void requireFaceCheck() {
+        faceCheckDue = true;
+        checkTask++;
+    }
+
+    /** An equipment check is due: going online and the identity check ask for it until its page is sent. */
+    public synchronized void requireEquipmentCheck() {
+        equipmentCheckDue = true;
+        checkTask++;
+    }
+
+    /** The rider insurance changed: going online asks the rider to confirm it first. */
+    public synchronized void requireInsuranceConfirmation() {
+        insuranceUnconfirmed = true;
+    }
+
+    /**
+     * Another device signs in as the rider, times times in a row: it takes the push channel over, and
+     * the app's connection is told so (-17) until the app's registration (rider/user/addPush) comes
+     * after the last of them.
+     */
+    public synchronized void takeOverPush(int times) {
+        pushTakenOver = times > 0;
+        takeoversLeft = times - 1;
+    }
+
     /** Ends the login of this token: its next call is answered with ERRNO_LOGIN_EXPIRED. */
     public synchronized void expireSession(String token) {
         expiredTokens.add(token);
@@ -173,10 +226,20 @@ public final class RiderServer {
                         status = 404;
                         reply = new byte[0];
                     }
+                } else if (path.startsWith("h5/")) {
+                    String page = webPage(path.substring("h5/".length()), query(exchange.getRequestURI().getRawQuery()),
+                            query(new String(body, StandardCharsets.UTF_8)));
+                    status = page == null ? 404 : 200;
+                    reply = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
                 } else if (path.equals("push/poll")) {
                     Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
-                    reply = poll(q.getOrDefault("channel", ""), Long.parseLong(q.getOrDefault("after", "0")))
-                            .getBytes(StandardCharsets.UTF_8);
+                    String channel = q.getOrDefault("channel", "");
+                    // a connection that another sign-in took over is told so (the push client's -17)
+                    String frames = pushTakenOver && channel.equals("tpush")
+                            ? obj("code", -17, "msg", "the rider signed in on another device").toString()
+                            : poll(channel, Long.parseLong(q.getOrDefault("after", "0")));
+                    reply = frames.getBytes(StandardCharsets.UTF_8);
                 } else if (path.equals("push/send")) {
                     reply = pushFrame(query(exchange.getRequestURI().getRawQuery()), body);
                     type = "application/octet-stream";
@@ -219,15 +282,21 @@ public final class RiderServer {
             reply.addProperty("errmsg", "login expired, please log in again");
             return reply.toString();
         }
-        if (params.get("phone") != null && !params.get("phone").isEmpty()) {
-            phone = params.get("phone");
-        }
         JsonElement data;
         try {
+            if (blocked && !open) {
+                throw new Refusal(ERRNO_BLOCKED, "your account is blocked, see the page", null, baseUrl() + "h5/block");
+            }
             data = answer(path, params);
-        } catch (BadRequest e) {
-            reply.addProperty("errno", ERRNO_BAD_REQUEST);
+        } catch (Refusal e) {
+            reply.addProperty("errno", e.errno);
             reply.addProperty("errmsg", e.getMessage());
+            if (e.data != null) {
+                reply.add("data", e.data);
+            }
+            if (e.h5Url != null) {
+                reply.addProperty("h5Url", e.h5Url);
+            }
             return reply.toString();
         }
         reply.addProperty("errno", 0);
@@ -236,9 +305,23 @@ public final class RiderServer {
         return reply.toString();
     }
 
-    private static final class BadRequest extends RuntimeException {
-        BadRequest(String message) {
+    /** A call that the server refuses: its errno and message, with the data and the page that go with it. */
+    private static class Refusal extends RuntimeException {
+        final int errno;
+        final JsonElement data;
+        final String h5Url;
+
+        Refusal(int errno, String message, JsonElement data, String h5Url) {
             super(message);
+            this.errno = errno;
+            this.data = data;
+            this.h5Url = h5Url;
+        }
+    }
+
+    private static final class BadRequest extends Refusal {
+        BadRequest(String message) {
+            super(ERRNO_BAD_REQUEST, message, null, null);
         }
     }
 
@@ -248,7 +331,12 @@ public final class RiderServer {
             case "trip/control/status":
                 return setWorkStatus(intParam(p, "status"));
             case "trip/delivery/list":
-                return currentTrip();
+                JsonObject trip = currentTrip();
+                // an order comes in for the rider who is online without a trip: the next poll brings it
+                if (workStatus == 1 && tripId.isEmpty() && !noOrders) {
+                    dispatchTrip();
+                }
+                return trip;
             case "trip/delivery/status":
                 updateDeliveries(p.get("tripId"), p.get("deliveryId"), intParam(p, "status"));
                 return currentTrip();
@@ -256,6 +344,8 @@ public final class RiderServer {
                 reportTimeout(p.get("tripId"), p.get("data"));
                 return currentTrip();
             case "trip/control/agreeBuy":
+                // 2: the rider agrees to the insurance
+                insuranceUnconfirmed &= intParam(p, "flag") != 2;
                 return obj("flag", intParam(p, "flag"));
             case "trip/delivery/problemCheck":
                 return obj("needPhoto", needsPhoto(p.get("data")));
@@ -269,9 +359,11 @@ public final class RiderServer {
                 arrivedPackages.add(required(p, "packageId"));
                 return new JsonObject();
             case "trip/control/checkIdentity":
-                return obj("taskID", "task-" + riderId, "checkEquipmentUrl", baseUrl() + "h5/check",
-                        "sessionID", "session-" + received("trip/control/checkIdentity").size());
+                checkIdentity();
+                return new JsonObject();
             case "trip/control/checkIdentityCallback":
+                // the face check of the task that the server asked for was passed
+                faceCheckDue &= !("face-" + checkTask).equals(p.get("taskID"));
                 return new JsonObject();
             case "trip/poi/question":
                 return poiQuestion();
@@ -300,11 +392,12 @@ public final class RiderServer {
             // user
             case "rider/user/get":
             case "rider/user/appList":
-                return userInfo();
+                return userInfo(p);
             case "rider/user/multicard":
-                return obj("list", arr(obj("title", "Health certificate", "status", 1, "statusText", "verified",
-                        "message", "Checked by the station")));
+                return verifyCards();
             case "rider/user/addPush":
+                // the app takes the push channel back, unless the other device signs in again
+                pushTakenOver &= takeoversLeft-- > 0;
                 return new JsonObject();
             case "rider/user/settings":
                 return settings();
@@ -326,13 +419,16 @@ public final class RiderServer {
                 return markRead(p.get("ids"));
             // app
             case "app/menu":
-                return arr(obj("id", 1, "title", "My trips", "url", "rider://triplist"),
+                return arr(obj("id", 1, "title", "My trips", "url", "/main/order"),
                         obj("id", 2, "title", "Wallet", "subTitle", money(incomeCents), "url", baseUrl() + "h5/wallet"),
-                        obj("id", 3, "title", "Settings", "url", "rider://setting"));
+                        obj("id", 3, "title", "Settings", "url", "/main/setting"));
             case "app/config":
                 return obj("tripLooperInterval", workStatus == 0 ? 30 : 5, "checkIdentifyInterval", 3600,
                         "configVersion", "1", "earlyArriveMsg", obj("shop", "You are early at the shop.",
-                                "customer", "You are early at the customer."));
+                                "customer", "You are early at the customer."),
+                        "problemList", obj("take", arr(problem(1), problem(3)), "toB", arr(problem(2), problem(3)),
+                                "send", arr(problem(1), problem(4)), "toC", arr(problem(2), problem(4)),
+                                "package", arr(problem(1), problem(2))));
             case "app/fence":
                 return obj("areaList", arr(obj("clusterPoi", arr(arr(obj("lat", 19.40, "lng", -99.20),
                         obj("lat", 19.40, "lng", -99.10), obj("lat", 19.50, "lng", -99.10))))));
@@ -356,11 +452,45 @@ public final class RiderServer {
         if (status < 0 || status > 2) {
             throw new BadRequest("unknown work status " + status);
         }
-        workStatus = status;
-        if (status == 1 && tripId.isEmpty() && !noOrders) {
-            dispatchTrip();
+        if (status == 1 && workStatus == 0) {
+            if (insuranceUnconfirmed) {
+                // the dialogue shows the title as its backdrop image
+                throw new Refusal(1014, "confirm the rider insurance first", obj("insuranceTitle",
+                        baseUrl() + "files/2", "insuranceText", "I agree to the <u>rider insurance</u> for my trips",
+                        "insuranceUrl", baseUrl() + "h5/insurance"), null);
+            }
+            checkIdentity();
         }
-        return obj("havePauseWorkLimit", 3, "taskID", "", "sessionID", "");
+        if (status == 2 && workStatus != 2) {
+            if (pausesLeft() == 0) {
+                throw new BadRequest("no pauses left today");
+            }
+            pausesUsed++;
+        }
+        workStatus = status;
+        return obj("havePauseWorkLimit", pausesLeft(), "taskID", "", "sessionID", "");
+    }
+
+    /** Refuses the call while a face check (2052) or an equipment check (2061) is due, with its task. */
+    private void checkIdentity() {
+        if (faceCheckDue) {
+            throw new Refusal(2052, "a face check is due", obj("taskID", "face-" + checkTask,
+                    "sessionID", "session-" + checkTask), null);
+        }
+        if (equipmentCheckDue) {
+            throw new Refusal(2061, "an equipment check is due", obj("taskID", "equipment-" + checkTask,
+                    "checkEquipmentUrl", baseUrl() + "h5/check"), null);
+        }
+    }
+
+    /** The pauses of order receiving that are left to the rider today. */
+    private int pausesLeft() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        if (!today.equals(pauseDay)) {
+            pauseDay = today;
+            pausesUsed = 0;
+        }
+        return PAUSES_A_DAY - pausesUsed;
     }
 
     /** Gives the rider a new trip: one shop with two orders, then their customer. */
@@ -368,11 +498,21 @@ public final class RiderServer {
         tripId = String.valueOf(700000 + nextId++);
         tripStart = System.currentTimeMillis() / 1000;
         JsonArray deliveries = new JsonArray();
+        tripOrders.clear();
         for (int i = 0; i < 2; i++) {
             String id = String.valueOf(800000 + nextId++);
-            deliveries.add(obj("id", id, "number", "#" + (nextId % 100), "status", 120,
+            // each order's dishes and its fee (cents)
+            JsonObject d = obj("id", id, "number", "#" + (nextId % 100), "status", 120,
                     "customerName", "Customer " + id, "customerPhone", "5550" + id, "customerAddress",
-                    "Calle " + id, "shopName", "Shop " + tripId, "shopPhone", "5551" + tripId, "isDelay", 0));
+                    "Calle " + id, "shopName", "Shop " + tripId, "shopPhone", "5551" + tripId, "isDelay", 0,
+                    "orderItems", arr(obj("name", DISHES[nextId % DISHES.length], "count", 1 + nextId % 2)),
+                    "fee", 450);
+            deliveries.add(d);
+            JsonObject record = d.deepCopy();
+            record.addProperty("leftAt", -1);
+            record.add("lateAt", new JsonArray());
+            record.addProperty("cancelled", false);
+            tripOrders.add(record);
         }
         nodes.clear();
         nodes.add(station(SHOP, "Shop " + tripId, 19.43, -99.13, deliveries.deepCopy(), 300));
@@ -381,17 +521,26 @@ public final class RiderServer {
         pushTripNotice();
     }
 
-    /** Frame type of an app push on the long connection, and the push type of a trip's notice. */
+    private static final String[] DISHES = {"Tacos al pastor", "Rice bowl", "Noodle soup", "Burrito"};
+
+    /**
+     * Frame type of an app push on the long connection, and the push types of a trip's notice (the
+     * notice of a trip given, or of a change of the trip in progress) and of the message centre.
+     */
     private static final int APP_PUSH = 0x0201;
     private static final int TRIP_NOTICE = 0x0100;
+    private static final int MESSAGE_NOTICE = 0x0200;
 
-    /** Tells the rider's long connection of the trip: a PushMsg (1 type, 4 payload) with the notice's JSON. */
     private void pushTripNotice() {
-        String notice = obj("mid", 600000 + pushSeq + 1, "type", 2, "title", "Trip " + tripId).toString();
+        pushApp(TRIP_NOTICE, obj("mid", 600000 + pushSeq + 1, "type", 2, "title", "Trip " + tripId));
+    }
+
+    /** Tells the rider's long connection: a PushMsg (1 type, 4 payload) with the notice's JSON. */
+    private void pushApp(int pushType, JsonObject notice) {
         byte[] msg = com.google.protobuf.UnknownFieldSet.newBuilder()
-                .addField(1, com.google.protobuf.UnknownFieldSet.Field.newBuilder().addVarint(TRIP_NOTICE).build())
+                .addField(1, com.google.protobuf.UnknownFieldSet.Field.newBuilder().addVarint(pushType).build())
                 .addField(4, com.google.protobuf.UnknownFieldSet.Field.newBuilder()
-                        .addLengthDelimited(com.google.protobuf.ByteString.copyFromUtf8(notice)).build())
+                        .addLengthDelimited(com.google.protobuf.ByteString.copyFromUtf8(notice.toString())).build())
                 .build().toByteArray();
         push("tpush", APP_PUSH, java.util.Base64.getEncoder().encodeToString(msg));
     }
@@ -411,9 +560,9 @@ public final class RiderServer {
         }
         int todo = nodes.size();
         return obj("tripId", tripId, "nodeList", nodeList, "afterPoiList", after,
-                "rider", obj("workStatus", workStatus, "havePauseWorkLimit", 3, "id", riderId),
+                "rider", obj("workStatus", workStatus, "havePauseWorkLimit", pausesLeft(), "id", riderId),
                 "trip", obj("totalNode", tripId.isEmpty() ? 0 : 2, "todoNode", todo, "showFullTrip", 1,
-                        "todoDist", todo == 0 ? "0km" : (todo * 1.5) + "km", "deliveryType", 1,
+                        "todoDist", String.format(Locale.US, "%.1fkm", todoKm()), "deliveryType", 1,
                         "remainedFood", todo == 0 ? 0 : nodes.get(0).getAsJsonArray("deliveryList").size(),
                         "expiredFood", 0));
     }
@@ -446,14 +595,20 @@ public final class RiderServer {
             current.addProperty("status", 2);
             current.addProperty("waitTime", System.currentTimeMillis() / 1000 + 300);
         } else {
-            finishStation(ids);
+            finishStation(ids.isEmpty() ? null : ids);
         }
     }
 
-    /** Deliveries picked up go on to the customer; the others leave the trip. */
+    /** Deliveries done at the station (null: all) go on to the next; the others are left there and leave the trip. */
     private void finishStation(Set<String> done) {
         JsonObject finished = nodes.remove(0);
-        if (!nodes.isEmpty() && !done.isEmpty()) {
+        for (JsonElement delivery : finished.getAsJsonArray("deliveryList")) {
+            String id = delivery.getAsJsonObject().get("id").getAsString();
+            if (done != null && !done.contains(id)) {
+                order(id).add("leftAt", finished.get("type"));
+            }
+        }
+        if (!nodes.isEmpty() && done != null) {
             JsonArray kept = new JsonArray();
             for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
                 if (done.contains(delivery.getAsJsonObject().get("id").getAsString())) {
@@ -462,27 +617,86 @@ public final class RiderServer {
             }
             nodes.get(0).add("deliveryList", kept);
         }
+        nodes.removeIf(node -> node.getAsJsonArray("deliveryList").size() == 0);
         if (nodes.isEmpty()) {
-            int delivered = finished.getAsJsonArray("deliveryList").size();
-            int fee = 450 * delivered;
-            incomeCents += fee;
-            JsonArray orders = new JsonArray();
-            for (JsonElement delivery : finished.getAsJsonArray("deliveryList")) {
-                JsonObject d = delivery.getAsJsonObject();
-                orders.add(obj("orderIndex", d.get("number").getAsString(), "deliveryID", d.get("id").getAsString(),
-                        "shopName", d.get("shopName").getAsString(), "customerAddress",
-                        d.get("customerAddress").getAsString(), "hideCustomerAddress", 0, "isCustomerCancel", 0,
-                        "isRiderCancel", 0));
+            finishTrip();
+        }
+    }
+
+    /**
+     * Keeps the trip in the rider's history: each order with what became of it (left by the rider,
+     * cancelled by the customer), and each stop with its late and cancel marks; the orders that
+     * were delivered are paid.
+     */
+    private void finishTrip() {
+        int fee = 0;
+        int delivered = 0;
+        boolean[] late = new boolean[2];
+        boolean[] left = new boolean[2];
+        JsonArray orders = new JsonArray();
+        for (JsonObject d : tripOrders) {
+            int leftAt = d.get("leftAt").getAsInt();
+            boolean cancelled = d.get("cancelled").getAsBoolean();
+            if (leftAt < 0 && !cancelled) {
+                delivered++;
+                fee += d.get("fee").getAsInt();
+            } else if (leftAt >= 0) {
+                left[leftAt] = true;
             }
-            history.add(0, obj("tripId", tripId, "status", 1, "startTime", tripStart,
-                    "endTime", System.currentTimeMillis() / 1000, "startAddress", "Shop " + tripId,
-                    "endAddress", finished.get("addressName").getAsString(), "amount", fee, "deliveryType", 1,
-                    "deliveryNumber", delivered, "orderList", orders));
-            addMessage(2, "Trip " + tripId + " done", delivered + " orders delivered, income " + money(fee));
-            tripId = "";
-            if (workStatus == 1 && !noOrders) {
-                dispatchTrip();
+            for (JsonElement at : d.getAsJsonArray("lateAt")) {
+                late[at.getAsInt()] = true;
             }
+            orders.add(obj("orderIndex", d.get("number").getAsString(), "deliveryID", d.get("id").getAsString(),
+                    "shopName", d.get("shopName").getAsString(), "customerAddress",
+                    d.get("customerAddress").getAsString(), "hideCustomerAddress", 0,
+                    "isCustomerCancel", cancelled ? 1 : 0, "isRiderCancel", leftAt >= 0 ? 1 : 0));
+        }
+        incomeCents += fee;
+        JsonArray stops = arr(obj("statusDesc", "Picked up", "address", "Shop " + tripId, "action", 0,
+                "isTimeout", late[SHOP] ? 1 : 0, "isCancel", left[SHOP] ? 1 : 0));
+        if (delivered > 0 || left[CUSTOMER]) {
+            stops.add(obj("statusDesc", "Delivered", "address", "Customer of " + tripId, "action", 1,
+                    "isTimeout", late[CUSTOMER] ? 1 : 0, "isCancel", left[CUSTOMER] ? 1 : 0));
+        }
+        history.add(0, obj("tripId", tripId, "status", 1, "startTime", tripStart,
+                "endTime", System.currentTimeMillis() / 1000, "startAddress", "Shop " + tripId,
+                "endAddress", stops.get(stops.size() - 1).getAsJsonObject().get("address").getAsString(),
+                "amount", fee, "deliveryType", 1, "deliveryNumber", delivered, "orderList", orders, "stops", stops));
+        addMessage(2, "Trip " + tripId + " done", delivered + " orders delivered, income " + money(fee));
+        tripId = "";
+    }
+
+    /** An order of the trip in progress, with what became of it. */
+    private JsonObject order(String deliveryId) {
+        for (JsonObject d : tripOrders) {
+            if (d.get("id").getAsString().equals(deliveryId)) {
+                return d;
+            }
+        }
+        throw new BadRequest("no order " + deliveryId + " in the trip");
+    }
+
+    /**
+     * The customer cancels an order of the trip in progress: it leaves the trip, and the rider's
+     * long connection hears of the changed route (a trip notice of type 102).
+     */
+    public synchronized void cancelOrder(String deliveryId) {
+        JsonObject cancelled = order(deliveryId);
+        cancelled.addProperty("cancelled", true);
+        for (JsonObject node : nodes) {
+            JsonArray list = node.getAsJsonArray("deliveryList");
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getAsJsonObject().get("id").getAsString().equals(deliveryId)) {
+                    list.remove(i);
+                }
+            }
+        }
+        String number = cancelled.get("number").getAsString();
+        pushApp(TRIP_NOTICE, obj("mid", 600000 + pushSeq + 1, "type", 102, "title", "Order " + number + " cancelled",
+                "content", "The customer cancelled order " + number + ", your route changed"));
+        nodes.removeIf(node -> node.getAsJsonArray("deliveryList").size() == 0);
+        if (nodes.isEmpty()) {
+            finishTrip();
         }
     }
 
@@ -502,6 +716,7 @@ public final class RiderServer {
         for (JsonElement delivery : nodes.get(0).getAsJsonArray("deliveryList")) {
             JsonObject d = delivery.getAsJsonObject();
             d.addProperty("isDelay", 1);
+            order(d.get("id").getAsString()).getAsJsonArray("lateAt").add(nodes.get(0).get("type"));
             if (done.contains(d.get("id").getAsString())) {
                 d.addProperty("status", nodes.get(0).get("type").getAsInt() == SHOP ? 140 : 160);
             }
@@ -534,7 +749,9 @@ public final class RiderServer {
 
     private JsonObject fullList() {
         JsonArray todo = new JsonArray();
-        for (JsonObject node : nodes) {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < nodes.size(); i++) {
+            JsonObject node = nodes.get(i);
             // the stop's delivery code: 120 on the way to the shop, 130 there; 140 and 150 at the customer
             int type = node.get("type").getAsInt();
             int code = (type == SHOP ? 120 : 140) + (node.get("status").getAsInt() == 2 ? 10 : 0);
@@ -543,9 +760,12 @@ public final class RiderServer {
                     "name", node.get("addressName").getAsString(), "address", node.get("addressDesc").getAsString(),
                     "arrivalTime", node.get("arrivalTime").getAsLong(), "waitTime", node.get("waitTime").getAsLong(),
                     "deliveryList", node.getAsJsonArray("deliveryList"),
-                    "eta", obj("dist", "1.5km", "time", "5min")));
+                    // no way to the first stop while the rider's position is unknown
+                    "eta", i == 0 && locations.isEmpty() ? JsonNull.INSTANCE : obj("dist",
+                            String.format(Locale.US, "%.1fkm", legKm(i)),
+                            "time", (Math.max(0, node.get("arrivalTime").getAsLong() - now) + 59) / 60 + "min")));
         }
-        return obj("tripId", tripId, "todoDist", nodes.size() * 1.5f, "todoNode", nodes.size(), "deliveryType", 1,
+        return obj("tripId", tripId, "todoDist", (float) todoKm(), "todoNode", nodes.size(), "deliveryType", 1,
                 "remainedFood", nodes.isEmpty() ? 0 : nodes.get(0).getAsJsonArray("deliveryList").size(),
                 "finishNodeList", new JsonArray(), "todoNodeList", todo);
     }
@@ -569,8 +789,33 @@ public final class RiderServer {
                 "sendInfo", obj("customerName", d.get("customerName").getAsString(),
                         "customerPhone", d.get("customerPhone").getAsString(),
                         "customerAddress", d.get("customerAddress").getAsString()),
-                "orderItems", arr(obj("name", "Meal", "count", 1)),
-                "feeList", arr(obj("name", "Delivery fee", "fee", 4.5f)));
+                "orderItems", d.get("orderItems"),
+                "feeList", arr(obj("name", "Delivery fee", "fee", d.get("fee"))));
+    }
+
+    /** Kilometres to stop i: from the stop before it, or for the first from the rider's last reported position. */
+    private double legKm(int i) {
+        JsonObject stop = nodes.get(i);
+        if (i == 0 && locations.isEmpty()) {
+            return 0;
+        }
+        Map<String, Object> rider = i == 0 ? locations.get(locations.size() - 1) : null;
+        double lat = rider != null ? (Double) rider.get("lat") : nodes.get(i - 1).get("lat").getAsDouble();
+        double lng = rider != null ? (Double) rider.get("lng") : nodes.get(i - 1).get("lng").getAsDouble();
+        double dLat = Math.toRadians(stop.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(stop.get("lng").getAsDouble() - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(stop.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** Kilometres left on the trip: to each stop in turn. */
+    private double todoKm() {
+        double km = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            km += legKm(i);
+        }
+        return km;
     }
 
     private JsonObject packages() {
@@ -636,13 +881,11 @@ public final class RiderServer {
         for (JsonObject trip : history) {
             if (trip.get("tripId").getAsString().equals(id)) {
                 int fee = trip.get("amount").getAsInt();
-                return obj("id", id, "deliveryCount", trip.get("deliveryNumber").getAsInt(), "totalFee", fee,
+                // the stops with the marks that the trip's reports left, and every order of the trip
+                return obj("id", id, "deliveryCount", trip.getAsJsonArray("orderList").size(), "totalFee", fee,
                         "startTime", trip.get("startTime").getAsLong(), "endTime", trip.get("endTime").getAsLong(),
                         "deliveryType", 1, "feeList", arr(obj("name", "Delivery fee", "fee", fee)),
-                        "deliveryList", arr(obj("statusDesc", "Picked up", "address",
-                                trip.get("startAddress").getAsString(), "action", 0), obj("statusDesc", "Delivered",
-                                "address", trip.get("endAddress").getAsString(), "action", 1)),
-                        "orderList", trip.get("orderList"));
+                        "deliveryList", trip.get("stops"), "orderList", trip.get("orderList"));
             }
         }
         throw new BadRequest("no finished trip " + id);
@@ -674,9 +917,98 @@ public final class RiderServer {
         return tripStart == 0 ? System.currentTimeMillis() / 1000 : tripStart;
     }
 
-    private JsonObject userInfo() {
-        return obj("ID", riderId, "phone", phone, "realname", "Rider " + riderId, "cityID", "1", "areaID", areaId,
-                "status", 0, "workType", 1, "riderWorkMode", 1, "level", deliveredCount() >= 10 ? "Gold" : "Bronze");
+    /**
+     * The profile of the login service's account that the token belongs to; for a session that the
+     * login service does not hold, of the uid and phone that the call carries.
+     */
+    private JsonObject userInfo(Map<String, String> p) {
+        Map<String, Object> account = LoginServer.getInstance().accountOf(p.get("token"));
+        String uid = account != null ? String.valueOf(account.get("uid")) : p.getOrDefault("uid", "");
+        String id = String.valueOf(100000 + (uid.isEmpty() ? 0 : Long.parseLong(uid)));
+        String name = account != null && account.get("firstName") != null
+                ? account.get("firstName") + " " + account.get("lastName") : "Rider " + id;
+        return obj("ID", id, "phone", account != null ? account.get("cell") : p.getOrDefault("phone", ""),
+                "realname", name, "cityID", "1", "areaID", areaId, "status", 0, "workType", 1, "riderWorkMode", 1,
+                "levelType", level(), "levelCategory", "rider", "levelUrl", baseUrl() + "h5/level");
+    }
+
+    private String level() {
+        return deliveredCount() >= 10 ? "Gold" : "Bronze";
+    }
+
+    /** The rider's verification cards: a motor vehicle needs a driving licence, whose page takes it. */
+    private JsonObject verifyCards() {
+        JsonArray list = arr(obj("title", "Health certificate", "status", 1, "statusText", "verified",
+                "message", "Checked by the station"));
+        if (vehicleType != 1) {
+            list.add(obj("title", "Driving licence", "status", 0, "statusText", "missing",
+                    "url", baseUrl() + "h5/licence",
+                    "message", "Riders of a " + vehicleName(vehicleType) + " show their licence"));
+        }
+        return obj("list", list);
+    }
+
+    private static String vehicleName(long type) {
+        return type == 1 ? "Bicycle" : type == 2 ? "Scooter" : "Motorbike";
+    }
+
+    private JsonObject problem(int type) {
+        return obj("type", type, "title", PROBLEMS[type - 1], "url", baseUrl() + "h5/problem?type=" + type);
+    }
+
+    /** The rows of the help panel, by the app's problem types 1 to 4. */
+    private static final String[] PROBLEMS = {"Accident", "Meal damaged", "Shop address is wrong",
+            "Customer address is wrong"};
+
+    /**
+     * The pages that the server's links open, made from its state; a form on a page posts back to
+     * it: the vehicle page changes the vehicle, the equipment check page sends the check.
+     */
+    private String webPage(String name, Map<String, String> query, Map<String, String> form) {
+        String body;
+        switch (name) {
+            case "wallet":
+                body = "Income: " + money(incomeCents);
+                break;
+            case "level":
+                body = "Level " + level() + ", " + deliveredCount() + " deliveries";
+                break;
+            case "safety":
+                body = "Wear a helmet and keep to the speed limits.";
+                break;
+            case "vehicle":
+                if (form.containsKey("type")) {
+                    vehicleType = longParam(form, "type");
+                }
+                StringBuilder choices = new StringBuilder();
+                for (long type = 1; type <= 3; type++) {
+                    choices.append("<button name=\"type\" value=\"").append(type).append("\">")
+                            .append(vehicleName(type)).append("</button>");
+                }
+                body = "Your vehicle: " + vehicleName(vehicleType) + "<form method=\"post\">" + choices + "</form>";
+                break;
+            case "licence":
+                body = "Bring your driving licence to the station to have it checked.";
+                break;
+            case "check":
+                equipmentCheckDue &= !form.containsKey("checked");
+                body = equipmentCheckDue ? "<form method=\"post\">Box, helmet and uniform<button name=\"checked\""
+                        + " value=\"1\">Checked</button></form>" : "No equipment check is due.";
+                break;
+            case "block":
+                body = blocked ? "Your account is blocked. Call the station." : "Your account is not blocked.";
+                break;
+            case "insurance":
+                body = "The rider insurance covers accidents on your trips.";
+                break;
+            case "problem":
+                body = PROBLEMS[intParam(query, "type") - 1] + ": the station calls you back.";
+                break;
+            default:
+                return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                + body + "</body></html>";
     }
 
     // ---- settings ----
@@ -695,7 +1027,7 @@ public final class RiderServer {
         JsonArray vehicles = new JsonArray();
         String vehicle = "";
         for (long type = 1; type <= 3; type++) {
-            String name = type == 1 ? "Bicycle" : type == 2 ? "Scooter" : "Motorbike";
+            String name = vehicleName(type);
             vehicles.add(obj("type", type, "name", name, "checked", type == vehicleType ? 1 : 0));
             vehicle = type == vehicleType ? name : vehicle;
         }
@@ -706,7 +1038,8 @@ public final class RiderServer {
         // text: the rider's current choice, shown on the settings row
         return obj("cabinets", obj("title", "Boxes", "text", carried.toString(), "totalMaxNum", 2, "totalMinNum", 1,
                         "lists", cabinets),
-                "vehicles", obj("title", "Vehicle", "text", vehicle, "lists", vehicles),
+                "vehicles", obj("title", "Vehicle", "text", vehicle, "url", baseUrl() + "h5/vehicle",
+                        "lists", vehicles),
                 "areas", obj("title", "Area", "text", "Area " + areaId, "lists", areas));
     }
 
@@ -727,11 +1060,15 @@ public final class RiderServer {
 
     // ---- messages ----
 
-    private void addMessage(int type, String title, String content) {
+    /**
+     * A message for the rider (the server's own, or an operator's): the message centre's push tells
+     * the long connection, and a notification goes out on the notification channel.
+     */
+    public synchronized void addMessage(int type, String title, String content) {
         long mid = 900000 + messages.size() + 1;
         messages.add(obj("mid", mid, "type", type, "title", title, "content", content, "status", 1,
                 "createTime", System.currentTimeMillis() / 1000, "stopTime", System.currentTimeMillis()));
-        // the notification of a new message goes out on the notification channel
+        pushApp(MESSAGE_NOTICE, obj("mid", mid, "type", type, "title", title, "content", content));
         push("getui", 0, obj("mid", String.valueOf(mid), "title", title, "content", content, "type", type).toString());
     }
 

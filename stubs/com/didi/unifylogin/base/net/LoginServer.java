@@ -119,6 +119,23 @@ public class LoginServer {
         return ticket != null && sessions.containsKey(ticket);
     }
 
+    /**
+     * The account of an open session, for the services that trust this sign-in: uid, cell,
+     * firstName, lastName; null without such a session.
+     */
+    public synchronized Map<String, Object> accountOf(String ticket) {
+        Account account = ticket == null ? null : sessions.get(ticket);
+        if (account == null) {
+            return null;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("uid", account.uid);
+        fields.put("cell", account.cell);
+        fields.put("firstName", account.firstName);
+        fields.put("lastName", account.lastName);
+        return fields;
+    }
+
     public synchronized BaseResponse sendCode(GetCodeParam param) {
         if (!isCell(param.cell)) {
             return new BaseResponse(WRONG_CELL, "Enter a valid phone number");

@@ -103,6 +103,8 @@ public class RpcServicesTest {
         TripRpcService trips = RpcServiceFactory.createService(TripRpcService.class);
         assertEquals(0, trips.getWorkStatus(1).getErrorCode());
 
+        // the first poll of the online rider finds no trip; the next brings the order that came in
+        assertTrue(trips.listTrips().getData().tripId.isEmpty());
         TripEntity trip = trips.listTrips().getData();
         StationEntity shop = trip.nodeList.get(0);
         assertTrue(shop.isStartNode());
@@ -114,7 +116,8 @@ public class RpcServicesTest {
         assertTrue(customer.isEndNode());
         trips.updateDeliveryStatus(trip.tripId, ids, 150, 0);
         trips.updateDeliveryStatus(trip.tripId, ids, 160, 0);
-        // still online, so the next trip is dispatched
+        // still online, so a later poll brings the next trip
+        assertTrue(trips.listTrips().getData().tripId.isEmpty());
         assertNotEquals(trip.tripId, trips.listTrips().getData().tripId);
         // a code that does not fit the station is refused
         BaseResponse2<Object> refused = trips.updateDeliveryStatus(trip.tripId, ids, 150, 0);

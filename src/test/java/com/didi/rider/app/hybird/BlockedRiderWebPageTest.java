@@ -14,7 +14,9 @@ import com.didi.rider.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.net.RpcErrorRepo;
+import com.didi.rider.server.RiderServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 public class BlockedRiderWebPageTest {
     private final RiderSession session = new RiderSession();
 
+    @After
+    public void liftTheBlock() {
+        session.server.setBlocked(false);
+    }
+
     @Test
     public void blockPageOpensOverTheMainScreenAndItsScriptClosesIt() throws Exception {
+        // an operator blocks the rider: the main screen's calls are answered with 312 and the page
+        session.server.setBlocked(true);
         RiderMainActivity main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
-        String url = session.server.baseUrl() + "h5/blocked";
-        // what RiderRpcCallback hands on for a blocked rider's errno (312)
-        RpcErrorRepo.getInstance().setRpcError(new RpcErrorRepo.RpcErrorModel(312, "blocked", url));
-        shadowOf(Looper.getMainLooper()).idle();
+        String url = session.server.baseUrl() + "h5/block";
         View container = main.findViewById(R.id.rider_main_layout_web_page_container);
-        assertEquals(View.VISIBLE, container.getVisibility());
+        RiderSession.await(() -> container.getVisibility() == View.VISIBLE);
+        assertEquals(RiderServer.ERRNO_BLOCKED, RpcErrorRepo.getInstance().getLastError().mErrorNo);
         WebView web = RiderSession.webView(container);
         assertNotNull(web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

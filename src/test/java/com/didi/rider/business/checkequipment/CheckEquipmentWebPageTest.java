@@ -11,13 +11,16 @@ import android.webkit.WebView;
 import com.didi.rider.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.business.triplist.RiderSession;
-import com.didi.rider.data.user.IdentityCheckManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -28,11 +31,23 @@ import java.time.Duration;
 public class CheckEquipmentWebPageTest {
     private final RiderSession session = new RiderSession();
 
+    /** The server asks for an equipment check: the main screen's identity check opens its page. */
     private RiderMainActivity openCheck(String url) {
+        session.server.requireEquipmentCheck();
         RiderMainActivity main = Robolectric.buildActivity(RiderMainActivity.class).setup().get();
-        new IdentityCheckManager.SimpleInfoCheckCallBack(true, 700006).checkEquipment(url);
-        shadowOf(Looper.getMainLooper()).idle();
+        View container = main.findViewById(R.id.rider_main_layout_web_page_container);
+        RiderSession.await(() -> container.getVisibility() == View.VISIBLE);
+        assertEquals(url, shadowOf(RiderSession.webView(container)).getLastLoadedUrl());
         return main;
+    }
+
+    /** The check page's form, sent as the rider does when the check is done. */
+    @After
+    public void sendTheCheck() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(session.server.baseUrl() + "h5/check").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write("checked=1".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, http.getResponseCode());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.app.nova.skeleton.Page;
@@ -25,6 +26,7 @@ import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.rider.widget.notification.NotificationManager;
 import com.didi.rider.widget.notification.NotificationType;
 import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.diface.server.FaceServer;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -109,14 +111,18 @@ public class RiderMainActivityTest {
             main.mDrawerLayout.computeScroll();
             return main.mDrawerLayout.isDrawerOpen(GravityCompat.START);
         });
+        // the level that the rider's deliveries earned
+        String level = session.post("rider/user/get", "").getAsJsonObject("data").get("levelType").getAsString();
+        RiderSession.await(() -> RiderSession.texts(main.mNavigationView).contains(level));
         List<String> drawer = RiderSession.texts(main.mNavigationView);
         assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList(
-                "Rider 100001", "5550100", "钱包", "行程", "My trips", "消息", "设置")));
+                "Rider 100001", "5550100", "rider", "钱包", "行程", "My trips", "消息", "设置")));
 
+        // a row of the server's menu opens its page
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // drop the screens started before the tap
         }
-        click(find(main.mNavigationView, "行程"));
+        click(find(main.mNavigationView, "My trips"));
         assertTrue(session.next() instanceof OrderListPage);
     }
 
@@ -180,14 +186,65 @@ public class RiderMainActivityTest {
     }
 
     @Test
-    public void helpPanelPausesOrdersDuringATrip() {
-        session.startTrip();
+    public void helpPanelPausesOrdersDuringATripAndItsProblemRowsOpenTheirPages() {
+        String tripId = session.startTrip();
         start(TripPage.class);
         View pause = main.findViewById(R.id.rider_help_item_stop_receive_order);
-        RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (3 left)"));
+        int left = session.post("trip/delivery/list", "").getAsJsonObject("data").getAsJsonObject("rider")
+                .get("havePauseWorkLimit").getAsInt();
+        RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (" + left + " left)"));
         click(pause);
         click(find(main.getWindow().getDecorView(), "Pause orders"));
         RiderSession.await(() -> RiderSession.texts(pause).contains("Resume orders") && "2".equals(lastStatus()));
+        // resuming: the pause was one of the day's
+        click(pause);
+        click(find(main.getWindow().getDecorView(), "Resume"));
+        RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (" + (left - 1) + " left)"));
+
+        // at the shop: the server's problem rows for the wait there
+        session.post("trip/delivery/status", "tripId=" + tripId + "&status=130");
+        View panel = main.findViewById(R.id.ll_help_item_list);
+        RiderSession.await(() -> RiderSession.texts(panel).contains("Shop address is wrong"));
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
+            // drop the screens started before the tap
+        }
+        click(find(panel, "Meal damaged"));
+        WebView web = RiderSession.webView(session.next().getView());
+        RiderSession.await(() -> (session.server.baseUrl() + "h5/problem?type=2").equals(Shadows.shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void goingOnlineAsksForTheInsuranceThenForTheFaceCheckThatTheServerRequires() throws Exception {
+        session.server.setNoOrders(true);
+        session.server.requireInsuranceConfirmation();
+        FaceServer face = FaceServer.start();
+        face.addRider(RiderSession.TOKEN, "Zhang Wei", "110101199001011234", "6222020200112233445", "13800138000");
+        try {
+            start(ReceiveOrderPage.class);
+            OnlineActionView button = find(businessPage().getView(), OnlineActionView.class);
+            slide(button);
+            // the insurance, ticked and confirmed on its dialogue page
+            RiderSession.await(() -> main.findViewById(R.id.rider_layout_insurance_check) != null);
+            ((android.widget.CheckBox) main.findViewById(R.id.rider_layout_insurance_check)).setChecked(true);
+            click(find(main.getWindow().getDecorView(), "Confirm and go online"));
+            RiderSession.await(() -> session.server.received("trip/control/agreeBuy").stream()
+                    .anyMatch(call -> "2".equals(call.get("flag"))));
+
+            // a face check falls due: going online again starts it (the stand-in face SDK fails it)
+            session.server.requireFaceCheck();
+            RiderSession.await(() -> "online".equals(button.getTag()));
+            slide(button);
+            RiderSession.await(() -> face.rider(RiderSession.TOKEN).getFailures() == 1);
+            assertTrue(RiderStateMachine.getInstance().isOffline());
+        } finally {
+            FaceServer.stop();
+            session.post("trip/control/agreeBuy", "flag=2");
+            JsonObject check = session.post("trip/control/checkIdentity", "");
+            if (check.get("errno").getAsInt() == 2052) {
+                session.post("trip/control/checkIdentityCallback", "type=1&taskID="
+                        + check.getAsJsonObject("data").get("taskID").getAsString());
+            }
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.didi.rider.business.setting;
 
+import android.webkit.WebView;
+
 import com.didi.app.nova.skeleton.Page;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.data.setting.RiderLocalConfigStorage;
@@ -7,6 +9,7 @@ import com.didi.rider.data.setting.RiderLocalConfigStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -16,8 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The work settings rows that open no page: the area row only shows the rider's area, and the
- * power saving row switches the screen dimming that the energy saving reads.
+ * The work settings rows that open no routed page: the area row only shows the rider's area, the
+ * power saving row switches the screen dimming that the energy saving reads, and the vehicle row
+ * opens the server's vehicle page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationRowsTest {
@@ -45,5 +49,9 @@ public class ConfigurationRowsTest {
         RiderSession.await(() -> RiderSession.texts(work.getView()).contains(before));
         assertEquals(neverDim, RiderLocalConfigStorage.getInstance().getConfig().mScreenNeverDim);
         assertFalse(work.getActivity().isFinishing());
+
+        RiderSession.clickRow(work.getView(), "Vehicle");
+        WebView vehicle = RiderSession.webView(session.next().getView());
+        RiderSession.await(() -> (session.server.baseUrl() + "h5/vehicle").equals(Shadows.shadowOf(vehicle).getLastLoadedUrl()));
     }
 }

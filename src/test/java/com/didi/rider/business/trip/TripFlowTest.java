@@ -28,6 +28,7 @@ import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.statemachine.RiderStateMachine;
+import com.didi.rider.statemachine.callback.TripEventAdapter;
 import com.didi.sdk.protobuf.PushMessageType;
 import com.didi.unifylogin.store.LoginStore;
 import com.google.gson.JsonObject;
@@ -101,15 +102,26 @@ public class TripFlowTest {
         // the rider's state, and so the page, comes with the first answer of the server
         RiderSession.await(() -> business(main) instanceof ReceiveOrderPage);
 
+        int[] newTrips = {0};
+        RiderStateMachine.getInstance().addTripEventListener(new TripEventAdapter() {
+            @Override
+            public void onNewTripStart() {
+                newTrips[0]++;
+            }
+        });
         slide(business(main).getView().findViewById(R.id.rider_online_action_view));
+        // online first; a later poll brings the trip, and the new trip's prompt is played
+        RiderSession.await(() -> RiderStateMachine.getInstance().isOnline());
         RiderSession.await(() -> business(main) instanceof TripPage);
+        assertEquals(1, newTrips[0]);
         assertEquals("1", last(session.server.received("trip/control/status")).get("status"));
         String trip = TripRepo.getInstance().getTripId();
         List<String> texts = RiderSession.texts(business(main).getView());
         assertTrue(texts.toString(), texts.contains("Shop " + trip));
         assertTrue(texts.toString(), texts.contains("取餐2单"));
         assertTrue(texts.toString(), texts.contains("确认到店"));
-        assertTrue(texts.toString(), texts.contains("剩余2个站点 剩余3.0km"));
+        JsonObject left = session.post("trip/delivery/list", "").getAsJsonObject("data").getAsJsonObject("trip");
+        assertTrue(texts.toString(), texts.contains("剩余2个站点 剩余" + left.get("todoDist").getAsString()));
     }
 
     @Test
@@ -258,6 +270,8 @@ public class TripFlowTest {
         assertTrue(stops.toString(), stops.indexOf("Shop " + trip) < stops.indexOf("Customer of " + trip));
         assertTrue(stops.toString(), stops.contains("取餐 2单"));
         assertTrue(stops.toString(), stops.contains("送达 2单"));
+        // the customer's stop is the shop's distance away, due when the server planned it
+        assertTrue(stops.toString(), stops.stream().anyMatch(t -> t.matches("3\\.1km 1[0-5]min")));
         // at the customer's stop (140, on the way there) each order shows its shop and the phone icon
         RiderSession.clickRow(overview.getView(), "Customer of " + trip);
         Page customerStop = session.next();
@@ -272,11 +286,15 @@ public class TripFlowTest {
         RiderSession.click(withText(stop.getView(), "查看详情").get(0));
         Page bill = session.next();
         assertTrue(bill instanceof DeliverDetailPage);
-        RiderSession.await(() -> RiderSession.texts(bill.getView()).contains("菜品（共1份）"));
+        // the order's own dishes and its fee, in cents
+        JsonObject dish = session.post("trip/delivery/info", "deliveryId=" + delivery).getAsJsonObject("data")
+                .getAsJsonArray("orderItems").get(0).getAsJsonObject();
+        RiderSession.await(() -> RiderSession.texts(bill.getView()).contains("菜品（共" + dish.get("count") + "份）"));
         assertEquals(delivery, last(session.server.received("trip/delivery/info")).get("deliveryId"));
         List<String> texts = RiderSession.texts(bill.getView());
         assertTrue(texts.toString(), texts.contains("地址：Calle " + delivery));
-        assertTrue(texts.toString(), texts.contains("Meal"));
+        assertTrue(texts.toString(), texts.contains(dish.get("name").getAsString()));
+        assertTrue(texts.toString(), texts.contains("¥4.50"));
 
         // the customer's phone: a plain number is dialled
         while (Shadows.shadowOf(session.app).getNextStartedActivity() != null) {

@@ -1,6 +1,7 @@
 package com.didi.rider.business.triplist;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.didi.app.nova.skeleton.Page;
+import com.didi.nova.assembly.web.WebPage;
 import com.didi.rider.app.activity.WrapperActivity;
 import com.didi.rider.app.debug.DebugInfo;
 import com.didi.rider.app.debug.DebugInfoStorage;
@@ -57,9 +59,14 @@ public final class RiderSession {
         login.uid = 1;
         login.cell = "5550100";
         LoginStore.getInstance().saveLoginInfo(login, null);
-        // the main screen's part in a route: the page opens on a screen of its own
-        Router.registerPath("main", (request, callback) -> WrapperActivity.start(app,
-                request.getTarget().asSubclass(Page.class), request.getExtras()));
+        // the main screen's part in a route: the page opens on a screen of its own, a web page with its address
+        Router.registerPath("main", (request, callback) -> {
+            Bundle extras = request.getExtras() == null ? new Bundle() : request.getExtras();
+            if (WebPage.class.isAssignableFrom(request.getTarget())) {
+                extras.putString("url", request.getUrl());
+            }
+            WrapperActivity.start(app, request.getTarget().asSubclass(Page.class), extras);
+        });
     }
 
     /** A trip done before the test: online, picked up at the shop, delivered; returns its id. */
@@ -71,10 +78,14 @@ public final class RiderSession {
         return tripId;
     }
 
-    /** The rider goes online and is given a trip (or keeps the one in progress); returns its id. */
+    /**
+     * The rider goes online; the first poll brings in an order, the next its trip (or the one in
+     * progress). Returns the trip's id, "" while the server has no orders.
+     */
     public String startTrip() {
         post("trip/control/status", "status=1");
-        return post("trip/delivery/list", "").getAsJsonObject("data").get("tripId").getAsString();
+        String trip = post("trip/delivery/list", "").getAsJsonObject("data").get("tripId").getAsString();
+        return trip.isEmpty() ? post("trip/delivery/list", "").getAsJsonObject("data").get("tripId").getAsString() : trip;
     }
 
     /**

@@ -8,10 +8,9 @@ import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.business.triplist.RiderSession;
 import com.didi.rider.service.location.LocationUploader;
 import com.didi.rider.service.push.PushManager;
-import com.didi.rider.service.push.TestPushChannel;
 import com.didi.rider.widget.notification.NotificationManager;
 import com.didi.rider.widget.notification.NotifyCategory;
-import com.didi.sdk.protobuf.PushMessageType;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The main screen's message card: a route-change push is kept and shown when the screen comes back. */
+import java.util.List;
+
+/**
+ * The main screen's message card: the route-change push that the server sends when a trip in
+ * progress changes is kept and shown when the screen comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardMessageTest {
     private final RiderSession session = new RiderSession();
-    private TestPushChannel channel;
     private ActivityController<RiderMainActivity> main;
 
     @Before
-    public void pushChannel() throws Exception {
-        channel = new TestPushChannel();
+    public void pushChannel() {
+        System.setProperty("push.server.url", session.server.baseUrl());
+        System.setProperty("push.poll.millis", "100");
     }
 
     @After
@@ -40,21 +44,28 @@ public class CardMessageTest {
         }
         LocationUploader.getInstance().stop();
         SingletonHolder.clear();
-        channel.close();
+        System.clearProperty("push.server.url");
+        System.clearProperty("push.poll.millis");
+        session.finishTrip();
     }
 
     @Test
     public void aRouteChangePushShowsItsCardOnTheMainScreen() throws Exception {
+        session.startTrip();
         main = Robolectric.buildActivity(RiderMainActivity.class).setup();
         await(() -> PushManager.getInstance().isConnected());
 
-        channel.push(PushMessageType.kPushMessageTypePassengerOrderStatusReq.getValue(),
-                "{\"mid\":31,\"type\":101,\"title\":\"Route changed\",\"content\":\"The next stop moved\"}");
+        // the customer cancels an order of the trip: the server pushes the route change
+        JsonObject order = session.post("trip/delivery/list", "").getAsJsonObject("data").getAsJsonArray("nodeList")
+                .get(0).getAsJsonObject().getAsJsonArray("deliveryList").get(1).getAsJsonObject();
+        session.server.cancelOrder(order.get("id").getAsString());
+        String card = "Order " + order.get("number").getAsString() + " cancelled"
+                + "The customer cancelled order " + order.get("number").getAsString() + ", your route changed";
         await(() -> {
             main.pause().resume();
             return NotificationManager.getInstance().isShowing(NotifyCategory.CARD_MESSAGE);
         });
-        assertTrue(RiderSession.texts(main.get().getWindow().getDecorView()).toString(),
-                RiderSession.texts(main.get().getWindow().getDecorView()).contains("Route changedThe next stop moved"));
+        List<String> texts = RiderSession.texts(main.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(card));
     }
 }

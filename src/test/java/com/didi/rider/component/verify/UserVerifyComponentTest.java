@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -40,6 +42,7 @@ public class UserVerifyComponentTest {
 
     @After
     public void tearDown() {
+        session.post("rider/vehicle/update", "type=1");
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -50,7 +53,9 @@ public class UserVerifyComponentTest {
     }
 
     @Test
-    public void offlineRiderSeesTheVerificationCards() {
+    public void offlineRiderSeesTheVerificationCardsAndARowWithALinkOpensIt() {
+        // a motorbike needs the rider's driving licence
+        session.post("rider/vehicle/update", "type=3");
         controller = Robolectric.buildActivity(RiderMainActivity.class).setup();
         View decor = controller.get().getWindow().getDecorView();
         RiderSession.await(() -> RiderStateMachine.getInstance().isOffline()
@@ -61,6 +66,12 @@ public class UserVerifyComponentTest {
         assertTrue(texts.toString(), texts.contains("Health certificate"));
         assertTrue(texts.toString(), texts.contains("verified"));
         assertTrue(texts.toString(), texts.contains("Checked by the station"));
-        assertEquals(1, ((android.view.ViewGroup) card.findViewById(R.id.verify_item_container)).getChildCount());
+        assertTrue(texts.toString(), texts.contains("Driving licence"));
+        android.view.ViewGroup rows = card.findViewById(R.id.verify_item_container);
+        assertEquals(2, rows.getChildCount());
+
+        RiderSession.click(rows.getChildAt(1));
+        WebView licence = RiderSession.webView(session.next().getView());
+        RiderSession.await(() -> (session.server.baseUrl() + "h5/licence").equals(Shadows.shadowOf(licence).getLastLoadedUrl()));
     }
 }

@@ -132,21 +132,24 @@ public class TripRepoTest {
         idleUntil(() -> online.get() != null);
         assertTrue("went online: " + online.get(), online.get() instanceof WorkStatusEntity);
 
-        // the timer's first tick polls the trip that the server dispatched
+        // the timer's first tick finds the rider online without a trip; the order that comes in is
+        // announced on the push channel, which polls it at once
         clock.triggerActions();
+        idleUntil(() -> repo.getTripId() != null && !repo.getTripId().isEmpty());
         TripRpcService trips = RpcServiceFactory.createService(TripRpcService.class);
         TripEntity first = trips.listTrips().getData();
-        idleUntil(() -> first.tripId.equals(repo.getTripId()));
         assertEquals(first.tripId, repo.getTripId());
         assertEquals(2, repo.getCurrentStation().deliveryList.size());
 
-        // the trip is done on the server; the next one is announced on the push channel only
+        // the trip is done on the server; the next poll finds no trip, the next order is announced
+        // on the push channel only
         StringBuilder ids = new StringBuilder();
         for (DeliveryEntity d : repo.getCurrentStation().deliveryList) {
             ids.append(ids.length() == 0 ? "" : ",").append(d.deliveryId);
         }
         trips.updateDeliveryStatus(first.tripId, ids.toString(), 140, 0);
         trips.updateDeliveryStatus(first.tripId, ids.toString(), 160, 0);
+        assertTrue(trips.listTrips().getData().tripId.isEmpty());
         String next = trips.listTrips().getData().tripId;
         assertFalse(next.equals(first.tripId));
         idleUntil(() -> next.equals(repo.getTripId()));

@@ -13,6 +13,10 @@ import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.RiderService2;
 import com.didi.rider.net.entity.user.UserInfoEntity;
 import com.didi.rider.server.RiderServer;
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.LoginServer;
+import com.didi.unifylogin.base.net.pojo.request.SignInByPasswordParam;
+import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rider's profile comes from the server and follows what the rider changed there. */
+/** The rider's profile is the signed-in account's, from the server, and follows what the rider changed there. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRepoTest {
     private RiderServer server;
@@ -48,8 +52,13 @@ public class UserRepoTest {
     }
 
     @Test
-    public void theProfileIsFetchedAndFollowsTheRidersArea() throws Exception {
+    public void theProfileIsTheSignedInAccountsAndFollowsTheRidersArea() throws Exception {
+        // the end of a sign-in with an account of the login service, as the login pages leave it
+        LoginServer.reset();
+        LoginStore.getInstance().saveLoginInfo(LoginServer.getInstance().signInByPassword(
+                new SignInByPasswordParam(null, 0).setCell("13800138000").setPassword("Rider2024")), new FragmentMessenger());
         UserRepo users = UserRepo.getInstance();
+        users.clearUserData();
         List<UserInfoEntity> seen = new ArrayList<>();
         users.observe(new RepoCallback<UserInfoEntity>() {
             @Override
@@ -60,10 +69,14 @@ public class UserRepoTest {
 
         users.refreshUserInfo();
         idleUntil(() -> !seen.isEmpty() && seen.get(seen.size() - 1) != null);
-        assertEquals("100001", users.getRiderPhone());
+        UserInfoEntity user = users.getUserInfo();
+        assertEquals("Wei Zhang", user.realName);
+        assertEquals("13800138000", users.getPhone());
+        assertEquals("Bronze", user.levelType);
+        assertEquals("rider", user.levelCategory);
+        assertEquals("101001", users.getRiderPhone());
         assertEquals("1", users.getRiderId());
         assertEquals("11", users.getRiderName());
-        assertEquals("5550100", users.getPhone());
 
         // the rider moves to another area on the server, then the profile is fetched again
         List<Object> moved = new ArrayList<>();

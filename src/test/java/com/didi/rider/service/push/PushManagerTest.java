@@ -2,6 +2,7 @@ package com.didi.rider.service.push;
 
 import static com.didi.rider.business.triplist.RiderSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -9,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.didi.app.nova.foundation.push.PushMessage;
+import com.didi.app.nova.foundation.push.PushService;
+import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.rider.net.NetTestSupport;
 import com.didi.rider.server.RiderServer;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The rider's push manager as the app's start makes it for a signed-in rider (the main screen's
@@ -95,16 +100,35 @@ public class PushManagerTest {
     }
 
     @Test
+    public void aMessageOfTheServerReachesTheMessagePushListener() throws Exception {
+        System.setProperty("push.server.url", server.baseUrl());
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        ServiceManager.getService(PushService.class).addPushListener(new MessagePushListener(() -> fetched.add("fetch")));
+        PushManager.getInstance();
+        // the welcome message's push, on the first poll of the connection
+        await(() -> fetched.size() == 1);
+        server.addMessage(1, "Rain tonight", "Ride carefully");
+        await(() -> fetched.size() == 2);
+    }
+
+    @Test
     public void eachKickOffReRegistersThePushUntilFiveInARowAndAConnectionStartsTheCountAgain() throws Exception {
-        PushConnectionListener listener = new PushConnectionListener();
-        for (int i = 0; i < 6; i++) {
-            listener.onConnection(-17, -17);
-        }
+        // the rider signs in on another device, which takes the connection back at each registration
+        System.setProperty("push.server.url", server.baseUrl());
+        server.takeOverPush(6);
+        PushManager.getInstance();
+        await(() -> "被踢下线,重试中..".equals(text(100)));
         await(() -> server.received("rider/user/addPush").size() >= 5);
-        listener.onConnection(0, 0);
-        listener.onConnection(-17, -17);
-        await(() -> server.received("rider/user/addPush").size() >= 6);
-        Thread.sleep(300);
-        assertEquals(6, server.received("rider/user/addPush").size());
+        Thread.sleep(1000);
+        assertEquals(5, server.received("rider/user/addPush").size());
+        assertFalse(PushManager.getInstance().isConnected());
+
+        // the other device signs out: the connection is back and the count starts again
+        server.takeOverPush(0);
+        PushManager.getInstance().start();
+        await(() -> PushManager.getInstance().isConnected());
+        server.takeOverPush(1);
+        await(() -> server.received("rider/user/addPush").size() == 6);
+        await(() -> PushManager.getInstance().isConnected());
     }
 }
