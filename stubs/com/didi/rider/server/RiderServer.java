@@ -1257,8 +1257,8 @@ public final class RiderServer {
         return params;
     }
 
-    /** A PNG of one colour: the placeholder art of the ads. */
-    private static byte[] solidPng(int width, int height, int rgb) {
+    /** A PNG of one colour: the placeholder art of the ads (and of the face service's examples). */
+    public static byte[] solidPng(int width, int height, int rgb) {
         java.awt.image.BufferedImage image =
                 new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[width * height];

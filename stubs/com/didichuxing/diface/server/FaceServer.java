@@ -11,6 +11,7 @@
 // Start it with FaceServer.start(); it sets the "diface.host" setting to itself.
 package com.didichuxing.diface.server;
 
+import com.didi.rider.server.RiderServer;
 import com.didi.unifylogin.base.net.LoginServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -96,8 +97,8 @@ public final class FaceServer {
         }));
         Rider rider = new Rider("Zhang Wei", "110101199001011234", "6222020200112233445", "13800138000");
         ridersByPhone.put(rider.phone, rider);
-        examples.put("/demo/photo.png", solidPng(300, 400, 0x78909C));
-        examples.put("/demo/video.png", solidPng(400, 300, 0x37474F));
+        examples.put("/demo/photo.png", RiderServer.solidPng(300, 400, 0x78909C));
+        examples.put("/demo/video.png", RiderServer.solidPng(400, 300, 0x37474F));
         http.createContext("/", this::handle);
         http.start();
     }
@@ -167,8 +168,9 @@ public final class FaceServer {
     private JsonObject answer(String api, Map<String, Object> fields) {
         String token = text(fields.get("token"));
         Rider rider = token == null ? null : riders.get(token);
-        if (rider == null && token != null) {
-            rider = ridersByPhone.get(LoginServer.getInstance().cellOf(token));
+        Map<String, Object> account = rider == null ? LoginServer.getInstance().accountOf(token) : null;
+        if (account != null) {
+            rider = ridersByPhone.get(account.get("cell"));
         }
         switch (api) {
             case "dd_face_guide2":
@@ -261,22 +263,6 @@ public final class FaceServer {
         rider.appealSent = true;
         rider.failures = 0;
         return envelope(OK, null, null);
-    }
-
-    /** A PNG of one colour: the placeholder of an example. */
-    private static byte[] solidPng(int width, int height, int rgb) {
-        java.awt.image.BufferedImage image =
-                new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[width * height];
-        java.util.Arrays.fill(pixels, rgb);
-        image.setRGB(0, 0, width, height, pixels, 0, width);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     private static String mask(String idCard) {

@@ -341,12 +341,6 @@ public class LoginServer {
         return fill(response, OK, null);
     }
 
-    /** The phone number of a session's account, for the services that trust this sign-in; null without one. */
-    public synchronized String cellOf(String ticket) {
-        Account account = ticket == null ? null : sessions.get(ticket);
-        return account == null ? null : account.cell;
-    }
-
     /** Null when the code is the one last sent to the number; else the refusal. */
     private BaseLoginSuccessResponse checkCode(String cell, String code) {
         String sent = codes.get(cell);

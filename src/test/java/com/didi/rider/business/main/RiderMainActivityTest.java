@@ -26,6 +26,7 @@ import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.rider.widget.notification.NotificationManager;
 import com.didi.rider.widget.notification.NotificationType;
 import com.didi.unifylogin.store.LoginStore;
+import com.didichuxing.diface.biz.guide.DiFaceGuideActivity;
 import com.didichuxing.diface.server.FaceServer;
 import com.google.gson.JsonObject;
 
@@ -233,7 +234,14 @@ public class RiderMainActivityTest {
             // a face check falls due: going online again starts it (the stand-in face SDK fails it)
             session.server.requireFaceCheck();
             RiderSession.await(() -> "online".equals(button.getTag()));
+            Shadows.shadowOf(session.app).clearNextStartedActivities();
             slide(button);
+            // the check's guide page: its button asks for the face engine's licence, which is refused
+            RiderSession.await(() -> Shadows.shadowOf(session.app).peekNextStartedActivity() != null);
+            DiFaceGuideActivity guide = Robolectric.buildActivity(DiFaceGuideActivity.class,
+                    Shadows.shadowOf(session.app).getNextStartedActivity()).setup().get();
+            RiderSession.await(() -> guide.findViewById(R.id.bt_start).isEnabled());
+            guide.findViewById(R.id.bt_start).performClick();
             RiderSession.await(() -> face.rider(RiderSession.TOKEN).getFailures() == 1);
             assertTrue(RiderStateMachine.getInstance().isOffline());
         } finally {
