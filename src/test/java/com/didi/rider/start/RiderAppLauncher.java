@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -116,6 +117,8 @@ public class RiderAppLauncher {
         // a phone's storage: 32 GB, half of it free (Robolectric reports none until it is set)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 8_388_608, 4_194_304, 4_194_304);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_388_608, 4_194_304, 4_194_304);
+        // a phone's player plays each sound to its end (Robolectric's knows no media until told)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         report("application " + app.getClass().getName() + (ServiceManager.getInstance().getContext() == app
                 ? ", foundation start chain ran" : ", foundation start chain did not run"));
