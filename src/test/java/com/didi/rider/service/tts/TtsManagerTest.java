@@ -63,11 +63,7 @@ public class TtsManagerTest {
 
         TripSoundManager.getInstance().playNewTrip();
 
-        long end = System.currentTimeMillis() + 10000;
-        while (finished() < 4 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        awaitFinished(4);
         assertEquals(4, finished());
         // sound, spoken text, sound, spoken text: the speech player played the synthesized audio
         DataSource sound = soundSource(app, R.raw.rider_sound_new_trip);
@@ -88,11 +84,7 @@ public class TtsManagerTest {
         TtsManager.getInstance().play(sound(R.raw.rider_sound_trip_changed, PlayData.TtsPriority.NORMAL_PRIORITY));
         TtsManager.getInstance().play(sound(R.raw.rider_sound_new_trip, PlayData.TtsPriority.HIGH_PRIORITY));
 
-        long end = System.currentTimeMillis() + 10000;
-        while (finished() < 3 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        awaitFinished(3);
         assertEquals(3, finished());
         assertEquals(soundSource(app, R.raw.rider_sound_new_trip), players.get(1).getDataSource());
         assertEquals(soundSource(app, R.raw.rider_sound_trip_changed), players.get(2).getDataSource());
@@ -106,11 +98,7 @@ public class TtsManagerTest {
         TtsManager.getInstance().play(nothing);
         TtsManager.getInstance().play(sound(R.raw.rider_sound_new_trip, PlayData.TtsPriority.NORMAL_PRIORITY));
 
-        long end = System.currentTimeMillis() + 10000;
-        while (finished() < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        awaitFinished(2);
         assertEquals(2, finished());
         assertEquals(soundSource(app, R.raw.rider_sound_timeout), players.get(0).getDataSource());
         assertEquals(soundSource(app, R.raw.rider_sound_new_trip), players.get(1).getDataSource());
@@ -128,6 +116,15 @@ public class TtsManagerTest {
     }
 
     /** Players that got to the end of what they played and were released. */
+    /** Runs the main looper until that many players finished, for up to 10 s. */
+    private void awaitFinished(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (finished() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
     private int finished() {
         int n = 0;
         for (ShadowMediaPlayer p : players) {
