@@ -45,7 +45,7 @@ public final class RiderTrackerSDKUtil {
         uploader.startJourney(journeyId, System.currentTimeMillis());
     }
 
-    /** The last delivery is done: the journey started at the pick-up ends. */
+    /** The rider waits at a customer's station: the journey started at the pick-up ends. */
     public static synchronized void uploadJourneyStop() {
         if (journeyId != null) {
             uploader.endJourney(journeyId, System.currentTimeMillis());
