@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rider's trip as a journey of the risk tracking: the confirmed pick-up starts it at the tracking gateway. */
+/** The rider's trip as a journey of the risk tracking: the confirmed pick-up starts it at the tracking gateway, the customer's station ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class RiderTrackerTest {
     private RiderSession session;
@@ -61,7 +61,7 @@ public class RiderTrackerTest {
     }
 
     @Test
-    public void checkingEveryOrderAtTheShopStartsTheTripsJourney() {
+    public void theJourneyRunsFromTheCheckedPickUpToTheCustomersStation() {
         String trip = session.startTrip();
         session.post("trip/delivery/status", "tripId=" + trip + "&status=130");
         main = Robolectric.buildActivity(RiderMainActivity.class).setup();
@@ -80,6 +80,10 @@ public class RiderTrackerTest {
         // the pick-up is confirmed to the rider server, and the journey reported to the tracking gateway
         RiderSession.await(() -> gateway.isJourneyOpen(trip));
         assertEquals(trip, gateway.received("pf.dss.startJourney").get(0).get("key").getAsString());
+
+        // arriving at the customer's station, before the delivery, ends it
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=150");
+        RiderSession.await(() -> !gateway.isJourneyOpen(trip));
     }
 
     private List<View> rows() {
