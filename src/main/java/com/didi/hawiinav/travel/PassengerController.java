@@ -815,6 +815,14 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
     }
 
     @Override
+    public void setTrafficVisible(boolean visible) {
+        DidiMap map = currentMap();
+        if (map != null) {
+            map.setTrafficEnabled(visible);
+        }
+    }
+
+    @Override
     public void setIsEraseLine(boolean isEraseLine) {
         if (naviOverlay != null) {
             naviOverlay.setRouteErase(isEraseLine);

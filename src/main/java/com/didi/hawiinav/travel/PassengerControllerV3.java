@@ -307,6 +307,12 @@ public final class PassengerControllerV3 implements com.didi.map.travel.Passenge
     }
 
     @Override
+    public void setTrafficVisible(boolean visible) {
+        NavDebugLog.log("PassengerControllerV3: setTrafficVisible (" + visible + ")");
+        controller.setTrafficVisible(visible);
+    }
+
+    @Override
     public void setIsEraseLine(boolean isEraseLine) {
         NavDebugLog.log("PassengerControllerV3: setIsEraseLine (" + isEraseLine + ")");
         controller.setIsEraseLine(isEraseLine);

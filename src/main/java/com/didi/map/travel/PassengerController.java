@@ -82,6 +82,8 @@ public interface PassengerController {
 
     void setShowNaviBar(boolean isShowNaviBar);
 
+    void setTrafficVisible(boolean visible);
+
     void setIsEraseLine(boolean isEraseLine);
 
     void setCompassMode(boolean isSwitchCompassMode);
@@ -111,10 +113,6 @@ public interface PassengerController {
 
     default void setCarSmoothEnable(boolean enable) {
         setCarAnimateEnable(enable);
-    }
-
-    default void setTrafficVisible(boolean visible) {
-        setShowNaviBar(visible);
     }
 
     default void setEnabled(boolean enabled) {

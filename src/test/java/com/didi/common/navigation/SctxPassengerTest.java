@@ -2,8 +2,10 @@ package com.didi.common.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
@@ -61,7 +63,8 @@ public class SctxPassengerTest {
         assertNotNull(withoutView);
         withoutView.destroy();
 
-        CarRouteView passenger = SctxFactory.createPassenger(app, engineMap(app), "13800000000");
+        Map map = engineMap(app);
+        CarRouteView passenger = SctxFactory.createPassenger(app, map, "13800000000");
         assertNotNull(passenger);
         passenger.setOrderProperty("42", 3, 1, new LatLng(39.90, 116.40), new LatLng(39.92, 116.40),
                 new LatLng(39.90, 116.40), "1.0", 7L);
@@ -80,6 +83,9 @@ public class SctxPassengerTest {
         assertEquals(1, routes.size());
         assertEquals(39.90, routes.get(0)[0].latitude, 1e-4);
         assertEquals(39.92, routes.get(0)[1].latitude, 1e-4);
+        // the route overlay's info bar (its next-road text, id 1001) shows the route's total time
+        TextView bar = map.getView().findViewById(1001);
+        assertTrue(bar.getText().toString().endsWith("约需300分钟"));
         passenger.destroy();
     }
 }
