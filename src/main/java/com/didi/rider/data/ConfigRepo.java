@@ -18,7 +18,7 @@ import com.didi.rider.net.entity.ConfigEntity;
 import com.didi.sdk.logging.Logger2;
 
 /**
- * Holds the app config in DataStorage and refreshes it from the server.
+ * Holds the app config in DataStorage and refreshes it from the server, telling its observers.
  */
 public final class ConfigRepo extends Repo {
     private Logger2 logger = Loggers.getLogger("ConfigRepo");
@@ -65,6 +65,7 @@ public final class ConfigRepo extends Repo {
                     // A null result keeps the previous config.
                     if (data != null) {
                         configStorage.setData(data);
+                        setValue(data);
                     }
                 }
 

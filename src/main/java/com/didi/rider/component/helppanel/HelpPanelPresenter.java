@@ -2,6 +2,7 @@ package com.didi.rider.component.helppanel;
 
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
+import com.didi.app.nova.skeleton.repo.RepoCallback;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.R;
 import com.didi.rider.business.trip.TripSoundManager;
@@ -49,9 +50,15 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
         tripRepo = TripRepo.getInstance();
         configRepo = RepoFactory.getRepo(ConfigRepo.class);
         // Pushes the initial switch and item state before subscribing, so the panel is filled even
-        // if no state change comes.
+        // if no state change comes; the config's arrival (its first read starts the sync) fills it again.
         updateSwitchState();
         updateHelpItems(tripRepo.getCurrentStation());
+        configRepo.observe(getScopeContext(), new RepoCallback<ConfigEntity>() {
+            @Override
+            public void call(ConfigEntity config) {
+                updateHelpItems(tripRepo.getCurrentStation());
+            }
+        });
         registerStateCallback();
     }
 

@@ -191,6 +191,9 @@ public class RiderMainActivityTest {
         String tripId = session.startTrip();
         start(TripPage.class);
         View pause = main.findViewById(R.id.rider_help_item_stop_receive_order);
+        View panel = main.findViewById(R.id.ll_help_item_list);
+        // on the way to the shop: the server's problem rows for that stage
+        RiderSession.await(() -> RiderSession.texts(panel).contains("Accident"));
         int left = session.post("trip/delivery/list", "").getAsJsonObject("data").getAsJsonObject("rider")
                 .get("havePauseWorkLimit").getAsInt();
         RiderSession.await(() -> RiderSession.texts(pause).contains("Pause orders (" + left + " left)"));
@@ -204,8 +207,7 @@ public class RiderMainActivityTest {
 
         // at the shop: the server's problem rows for the wait there
         session.post("trip/delivery/status", "tripId=" + tripId + "&status=130");
-        View panel = main.findViewById(R.id.ll_help_item_list);
-        RiderSession.await(() -> RiderSession.texts(panel).contains("Shop address is wrong"));
+        RiderSession.await(() -> RiderSession.texts(panel).contains("Meal damaged"));
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // drop the screens started before the tap
         }
