@@ -206,10 +206,15 @@ public class RiderMainActivityTest {
         session.post("trip/delivery/status", "tripId=" + tripId + "&status=130");
         View panel = main.findViewById(R.id.ll_help_item_list);
         RiderSession.await(() -> RiderSession.texts(panel).contains("Shop address is wrong"));
+        // the problem rows lie below the screen until the rider drags the cards up
+        View damaged = find(panel, "Meal damaged");
+        RiderSession.await(() -> !onScreen(damaged));
+        drag(400);
+        RiderSession.await(() -> onScreen(damaged));
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) {
             // drop the screens started before the tap
         }
-        click(find(panel, "Meal damaged"));
+        click(damaged);
         WebView web = RiderSession.webView(session.next().getView());
         RiderSession.await(() -> (session.server.baseUrl() + "h5/problem?type=2").equals(Shadows.shadowOf(web).getLastLoadedUrl()));
     }
@@ -265,8 +270,11 @@ public class RiderMainActivityTest {
         RiderSession.await(() -> main.findViewById(R.id.check_list) != null);
         RecyclerView list = main.findViewById(R.id.check_list);
         RiderSession.await(() -> list.getAdapter().getItemCount() == 2);
-        // the card takes the height of its rows: both orders show at once, as the rider sees them
-        RiderSession.await(() -> list.getChildCount() == 2);
+        // with the stage's problem rows in, the cards are taller than the screen: the help panel
+        // shows its strip, and every order's row is on screen, as the rider sees them
+        View panel = main.findViewById(R.id.ll_help_item_list);
+        RiderSession.await(() -> RiderSession.texts(panel).contains("Shop address is wrong"));
+        RiderSession.await(() -> list.getChildCount() == 2 && onScreen(list.getChildAt(0)) && onScreen(list.getChildAt(1)));
         // a slide to the right checks an order; the last one checked sends the pick-up
         for (int i = 0; i < 2; i++) {
             slide(list.getLayoutManager().findViewByPosition(i));
@@ -281,6 +289,26 @@ public class RiderMainActivityTest {
     private String lastStatus() {
         List<Map<String, String>> calls = session.server.received("trip/control/status");
         return calls.get(calls.size() - 1).get("status");
+    }
+
+    /** Whether the view lies wholly on the screen. */
+    private boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] >= 0 && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight();
+    }
+
+    /** A finger drags the screen up from its bottom by the distance. */
+    private void drag(int distance) {
+        View screen = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() - 5;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 20; moved <= distance; moved += 20) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + moved, MotionEvent.ACTION_MOVE, x, y - moved, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + distance + 1, MotionEvent.ACTION_UP, x, y - distance, 0));
     }
 
     private static void slide(View button) {
