@@ -84,6 +84,10 @@ public class ResourcesManager {
                 mOriginalResources.getDisplayMetrics(), mOriginalResources.getConfiguration());
         mDelegateResources.setPatchResources(patchResources);
         try {
+            // The delegate's constructor gives it the system class loader; classes named in
+            // resources (drawables, views) load through the original's.
+            ReflectUtil.setField(Resources.class, mDelegateResources, "mClassLoader",
+                    ReflectUtil.getField(Resources.class, mOriginalResources, "mClassLoader"));
             // Inject the patch Resources into context.
             ReflectUtil.setField(context.getClass(), context, "mResources",
                     mDelegateResources);
