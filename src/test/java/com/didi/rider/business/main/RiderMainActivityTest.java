@@ -208,7 +208,7 @@ public class RiderMainActivityTest {
         // at the shop: the server's problem rows for the wait there
         session.post("trip/delivery/status", "tripId=" + tripId + "&status=130");
         RiderSession.await(() -> RiderSession.texts(panel).contains("Meal damaged"));
-        // the problem rows lie below the screen until the rider drags the cards up
+        // on the test's small screen (320x470) the problem rows lie below it until the rider drags the cards up
         View damaged = find(panel, "Meal damaged");
         RiderSession.await(() -> !onScreen(damaged));
         drag(400);
@@ -293,11 +293,13 @@ public class RiderMainActivityTest {
         return calls.get(calls.size() - 1).get("status");
     }
 
-    /** Whether the view lies wholly on the screen. */
+    /** Whether the view lies wholly on the screen both ways, with a width and a height. */
     private boolean onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        return at[1] >= 0 && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight();
+        View screen = main.getWindow().getDecorView();
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= screen.getWidth() && at[1] + view.getHeight() <= screen.getHeight();
     }
 
     /** A finger drags the screen up from its bottom by the distance. */
