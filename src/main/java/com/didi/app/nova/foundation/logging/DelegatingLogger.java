@@ -6,7 +6,7 @@ import com.didi.sdk.logging.c_2;
 import java.util.Map;
 
 /**
- * Passes calls to the given logger, but some methods route to a different target method.
+ * Passes calls to the given logger.
  */
 public class DelegatingLogger extends com.didi.sdk.logging.a {
     public c_2 delegate;
@@ -37,19 +37,19 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     /**
-     * This sends b with args to the delegate's e.
+     * This sends b with args to the delegate's b.
      */
     @Override
     public void b(String message, Object... args) {
-        delegate.e(message, args);
+        delegate.b(message, args);
     }
 
     /**
-     * This sends b with a map to the delegate's a with a map.
+     * This sends b with a map to the delegate's b with a map.
      */
     @Override
     public void b(String message, Map<?, ?> params) {
-        delegate.a(message, params);
+        delegate.b(message, params);
     }
 
     @Override
