@@ -81,8 +81,8 @@ public abstract class MarkerOverlay {
 		if(marker == null || controller == null) {
 			return;
 		}
-		// The marker field is kept, so later calls still act on the removed marker.
 		controller.removeMarker(getClass().getSimpleName());
+		marker = null;
 	}
 
 	public void removeMarker() {
@@ -90,6 +90,7 @@ public abstract class MarkerOverlay {
 			return;
 		}
 		controller.removeMarker(getClass().getSimpleName());
+		marker = null;
 	}
 
 	public void setInfoWindowAdapter(Map.InfoWindowAdapter infoWindowAdapter) {
