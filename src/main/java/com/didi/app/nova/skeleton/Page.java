@@ -20,7 +20,9 @@ import com.didi.app.nova.skeleton.title.TitleAttr;
 import com.didi.app.nova.skeleton.title.TitleBar;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One screen of the app, shown by an {@link Instrument} in its container: it inflates its view,
@@ -37,6 +39,7 @@ public abstract class Page implements ComponentHost, PageWrapper {
     private View view;
     private View root;
     private PageTitleBar titleBar;
+    private final Map<ViewGroup, Map<String, Instrument>> childInstruments = new HashMap<>();
 
     public Page() {
     }
@@ -181,7 +184,17 @@ public abstract class Page implements ComponentHost, PageWrapper {
 
     /** A child instrument that shows pages inside the given container of this page. */
     public Instrument getInstrument(ViewGroup container, String tag, boolean retain) {
-        return new Instrument(getActivity(), container);
+        Map<String, Instrument> byTag = childInstruments.get(container);
+        if (byTag == null) {
+            byTag = new HashMap<>();
+            childInstruments.put(container, byTag);
+        }
+        Instrument child = byTag.get(tag);
+        if (child == null) {
+            child = new Instrument(getActivity(), container);
+            byTag.put(tag, child);
+        }
+        return child;
     }
 
     public Activity getActivity() {
