@@ -164,6 +164,14 @@ public class SodaRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (pullToRefreshEnable && e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = canScrollVertically(-1) ? -1 : e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (pullToRefreshEnable) {
             switch (e.getActionMasked()) {
