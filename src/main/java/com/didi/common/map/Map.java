@@ -112,10 +112,10 @@ public final class Map {
          * @param element
          */
         private void addElement(String tag, MapElement element) {
-            // A null tag is never rejected here; ConcurrentHashMap throws on a null key when the
-            // group is looked up.
+            // A null tag is recorded under the default group, since ConcurrentHashMap does not
+            // accept a null key.
             Log2.log("kx map addElement tag = " + tag + " ,element = " + element);
-            ArrayList<MapElement> elements = getOrCreateElementGroup(tag);
+            ArrayList<MapElement> elements = getOrCreateElementGroup(tag == null ? TAG_GROUP_DEFAULT : tag);
             // The list is a plain ArrayList, so writes lock the list itself, while group creation
             // and removal lock the whole map.
             synchronized (elements) {
@@ -337,7 +337,7 @@ public final class Map {
         }
         synchronized (this) {
             if (vendorChangeListeners != null) {
-                for (OnMapVendorChangeListener l : vendorChangeListeners) {
+                for (OnMapVendorChangeListener l : new ArrayList<>(vendorChangeListeners)) {
                     l.onMapVendorChange(oldVendor);
                 }
             }
@@ -882,12 +882,12 @@ public final class Map {
             // Converts the padded area's center to view fractions; for example, a 1000 px wide
             // view with left 100 and right 300 gives x = 100 + 600/2 = 400, a ratio of 0.4.
             PointF p = computePaddingCenter(leftPadding, topPadding, rightPadding, bottomPadding);
-            // If the view has not been laid out yet, its width is 0 and the ratio becomes Infinity
-            // or NaN.
+            // If the view has not been laid out yet, its size is 0 and the center shift is
+            // skipped.
             float xRatio = p.x / mapView.getWidth();
             float yRatio = p.y / mapView.getHeight();
             // TENCENT and DIDI skip the center shift and rely only on the delegate's setPadding.
-            if (!(getMapVendor() == MapVendor.TENCENT
+            if (mapView.getWidth() > 0 && mapView.getHeight() > 0 && !(getMapVendor() == MapVendor.TENCENT
                     || getMapVendor() == MapVendor.DIDI)) {
                 setCameraCenter(xRatio, yRatio, false);
             }
