@@ -195,17 +195,18 @@ public class GoogleMapConverter {
                     }
                 }
 
-                // If every element has null points or position, containedTemp is empty and build()
-                // throws IllegalStateException, because a bounds needs at least one included
-                // point.
+                // If every element has null points or position, containedTemp is empty and no
+                // camera update is made, because a bounds needs at least one included point.
                 LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
                 for (LatLng latLng : containedTemp) {
                     boundsBuilder.include(new com.google.android.gms.maps.model.LatLng(latLng.latitude, latLng.longitude));
                 }
 
-                googleCU = CameraUpdateFactory.newLatLngBounds(
-                        boundsBuilder.build(),
-                        updateParams.getPadding());
+                if (!containedTemp.isEmpty()) {
+                    googleCU = CameraUpdateFactory.newLatLngBounds(
+                            boundsBuilder.build(),
+                            updateParams.getPadding());
+                }
             }
         } else {
             // Any other type becomes an absolute camera position with target, zoom, tilt and
