@@ -41,6 +41,18 @@ public class DidiNavigation {
 
     private Context          context;
 
+    private StateListener    ttsListener;
+
+    private NaviListener     naviCallback;
+
+    private OffRouteCallback offRouteCallback;
+
+    private NaviConfig       naviConfig;
+
+    private List<LatLng>     wayPoints;
+
+    private LocationProvider locationProvider;
+
     public enum VehicleType {
         CAR, BICYCLE;
 
@@ -70,8 +82,8 @@ public class DidiNavigation {
         // The application context is passed so the controller does not hold onto an Activity.
         this.navigation = NavigationFactory.create(context.getApplicationContext(), map);
         if (this.navigation != null) {
-            // Line width 10 is applied only to this first controller; one rebuilt after a vendor
-            // change keeps its own default width.
+            // Line width 10 is applied to this controller and again to one rebuilt after a vendor
+            // change.
             this.navigation.setNavigationLineWidth(10);
         }
         this.map = map;
@@ -93,10 +105,13 @@ public class DidiNavigation {
                 // A null controller stays null, because only an existing controller is destroyed
                 // and rebuilt.
                 if (navigation != null) {
-                    // The old controller is destroyed before the new one is created, so listeners
-                    // and settings applied to it are lost and must be set again.
+                    // The old controller is destroyed before the new one is created; the stored
+                    // listeners and settings are applied again to the new one.
                     navigation.onDestroy();
                     navigation = NavigationFactory.create(map.getContext().getApplicationContext(), map);
+                    if (navigation != null) {
+                        restoreSettings();
+                    }
                 }
             }
         });
@@ -104,6 +119,28 @@ public class DidiNavigation {
             try {
                 System.out.println(Hack.class);
             } catch (Throwable e1) {}
+        }
+    }
+
+    private void restoreSettings() {
+        navigation.setNavigationLineWidth(10);
+        if (ttsListener != null) {
+            navigation.setTtsListener(ttsListener);
+        }
+        if (naviCallback != null) {
+            navigation.setNaviCallback(naviCallback);
+        }
+        if (offRouteCallback != null) {
+            navigation.setSearchOffRouteCallback(offRouteCallback);
+        }
+        if (naviConfig != null) {
+            navigation.setConfig(naviConfig);
+        }
+        if (wayPoints != null) {
+            navigation.setWayPoints(wayPoints);
+        }
+        if (locationProvider != null) {
+            navigation.setGetLatestLocationListener(locationProvider);
         }
     }
 
@@ -121,6 +158,7 @@ public class DidiNavigation {
      * @param listener 监听器
      */
     public void setTtsListener(StateListener listener) {
+        ttsListener = listener;
         if (navigation != null) {
             navigation.setTtsListener(listener);
         }
@@ -131,6 +169,7 @@ public class DidiNavigation {
      * @param callBack 回调
      */
     public void setNaviCallback(NaviListener callBack) {
+        naviCallback = callBack;
         if (navigation != null) {
             navigation.setNaviCallback(callBack);
         }
@@ -141,6 +180,7 @@ public class DidiNavigation {
      * @param callBack 偏航回调
      */    
     public void setSearchOffRouteCallback(OffRouteCallback callBack) {
+        offRouteCallback = callBack;
         if (navigation != null) {
             navigation.setSearchOffRouteCallback(callBack);
         }
@@ -224,6 +264,7 @@ public class DidiNavigation {
      * 用户参数的配置
      */
     public void setConfig(NaviConfig config) {
+        naviConfig = config;
         if (navigation != null) {
             navigation.setConfig(config);
         }
@@ -251,6 +292,7 @@ public class DidiNavigation {
      * 设置途径点坐标
      */
     public void setWayPoints(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
         if (navigation != null) {
             navigation.setWayPoints(wayPoints);
         }
@@ -269,6 +311,7 @@ public class DidiNavigation {
      * 设置获取最新位置的监听器
      */
     public void setGetLatestLocationListener(final LocationProvider listener) {
+        locationProvider = listener;
         if (navigation != null) {
             navigation.setGetLatestLocationListener(listener);
         }
