@@ -41,6 +41,7 @@ public class DiDiSctxPassenger extends CarRouteView {
      * same overlay instead of adding new ones.
      */
     private HashMap<CarMarker, Marker> mMarkerMap;
+    private boolean mAutoZoomToNaviRoute = true;
 
     public DiDiSctxPassenger(Context context, Map map, String mapKey) {
         mMap = map;
@@ -300,13 +301,14 @@ public class DiDiSctxPassenger extends CarRouteView {
     public void setAutoZoomToNaviRoute(boolean enable) {
         if (mSctxPassenger != null) {
             mSctxPassenger.setCarFollowEnabled(enable);
+            mAutoZoomToNaviRoute = enable;
         }
     }
 
     @Override
     public boolean isAutoZoomToNaviRoute() {
         if (mSctxPassenger != null) {
-            return mSctxPassenger.isNavigationActive();
+            return mAutoZoomToNaviRoute;
         }
         // Reports auto zoom as enabled when there is no wrapped instance.
         return true;
