@@ -119,7 +119,7 @@ public class NavigationConverter {
         gpsPoint.longitude = locationInfo.longitude;
         gpsPoint.latitude = locationInfo.latitude;
         gpsPoint.bearing = locationInfo.bearing;
-        gpsPoint.accuracy = locationInfo.source;
+        gpsPoint.accuracy = locationInfo.accuracy;
         gpsPoint.provider = locationInfo.provider;
         gpsPoint.altitude = locationInfo.altitude;
         gpsPoint.time = locationInfo.time;
