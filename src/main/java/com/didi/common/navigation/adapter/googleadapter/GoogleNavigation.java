@@ -391,9 +391,8 @@ public class GoogleNavigation extends NaviController {
                 }
 
                 LineOptions lineOptions = new LineOptions();
-                // Only a positive color is taken; any ARGB color with alpha at or above 0x80 is a
-                // negative int and falls back to the default color.
-                if (searchOptions.lineColor > 0) {
+                // Any non-zero color is taken; zero falls back to the default color.
+                if (searchOptions.lineColor != 0) {
                     lineOptions.color(searchOptions.lineColor);//line color
                 } else {
                     lineOptions.color(Color.parseColor("#262B2E"));//default line color
