@@ -60,6 +60,7 @@ public class DownloadWorker extends Thread {
                 setName("DownloadDispatcher-Idle");
                 currentRequest = requestQueue.take();
                 setName("DownloadDispatcher-downloading");
+                finished = false;
                 threadInfo = currentRequest.getThreadInfo();
                 logger.log("thread id is " + threadInfo.threadId + " 开始工作");
                 notifier = currentRequest.getNotifier();
