@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The engine's front: it asks the server for the file's length, splits the file into segments
@@ -34,6 +36,8 @@ public class Downloader {
     private final DownloadScheduler scheduler;
     private final int threadCount;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Addresses whose probe thread has not yet handed its segments to the scheduler. */
+    private final Set<String> probingUrls = new HashSet<>();
 
     public Downloader(Context context, int threadCount, DownloadLogger logger) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -59,14 +63,22 @@ public class Downloader {
      */
     public void download(final String url, final DownloadListener listener) {
         final DownloadRequest probe = new DownloadRequest(new ThreadInfo(0, url, 0, 0), null, listener, 0);
-        if (scheduler.isDuplicate(probe)) {
-            logger.log("already downloading " + url);
-            return;
+        synchronized (probingUrls) {
+            if (scheduler.isDuplicate(probe) || !probingUrls.add(url)) {
+                logger.log("already downloading " + url);
+                return;
+            }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                start(url, listener);
+                try {
+                    start(url, listener);
+                } finally {
+                    synchronized (probingUrls) {
+                        probingUrls.remove(url);
+                    }
+                }
             }
         }, "DownloadProbe").start();
     }
