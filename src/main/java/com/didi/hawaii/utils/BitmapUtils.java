@@ -199,15 +199,15 @@ public class BitmapUtils {
         }
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                // The right and bottom padding subtract 2 from the distance to the last black
+                // The right and bottom padding count the pixels after the last black
                 // pixel.
-                putInt(chunk, 16, pixels.length - i - 2);
+                putInt(chunk, 16, pixels.length - i - 1);
                 break;
             }
         }
 
         final int[] verPixels = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(verPixels, 0, 1, bitmap.getWidth() - 1, 0, 1, verPixels.length);
+        bitmap.getPixels(verPixels, 0, 1, bitmap.getWidth() - 1, 1, 1, verPixels.length);
         for (int i = 0; i < verPixels.length; i++) {
             if (Color.BLACK == verPixels[i]) {
                 putInt(chunk, 20, i);
@@ -216,7 +216,7 @@ public class BitmapUtils {
         }
         for (int i = verPixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == verPixels[i]) {
-                putInt(chunk, 24, verPixels.length - i - 2);
+                putInt(chunk, 24, verPixels.length - i - 1);
                 break;
             }
         }
