@@ -32,9 +32,9 @@ public final class NavigationUtils {
         for (int i = start; i > end; i--) {
             distanceSum += CoordinateUtils.getDistance(pointList.get(i), pointList.get(i - 1));
         }
-        // Offsets are added before the sign is applied, so they follow the same direction as the
-        // segment sum.
-        distanceSum += (curPointDistanceFromLeft - remainPointDistanceFromLeft);
-        return distanceSum * orderSymbol;
+        // Offsets are added after the sign is applied, since their difference already carries
+        // its own direction.
+        distanceSum = distanceSum * orderSymbol + (curPointDistanceFromLeft - remainPointDistanceFromLeft);
+        return distanceSum;
     }
 }
