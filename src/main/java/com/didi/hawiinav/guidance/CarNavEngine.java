@@ -651,15 +651,16 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
 
         //不偏航，junctionId相同并且distance2Junction相同,更新UI-line
         if (lastState != null && state.inNaviRoad == lastState.inNaviRoad) {
-            if (lastState.junctionId != null && state.junctionId != null && lastState.junctionId.equals(state.junctionId)) {
+            if (lastState.junctionId != null && state.junctionId != null && lastState.junctionId.equals(state.junctionId)
+                    && lastState.distanceToJunction == state.distanceToJunction) {
                 if (uiListener != null && currentRoute != null) {
                     uiListener.onRouteStateChanged(currentRoute.getRouteId(), lastState, forced);
                 }
                 return false;
             }
 
-            // This branch also requires equal junction ids, which the branch above already returns
-            // on, so it is reached only when that first check did not match.
+            // This branch repeats the junction id and distance checks of the branch above, so it is
+            // reached only when that first check did not match.
             if (state.inNaviRoad && lastState.junctionId != null && state.junctionId != null
                     && lastState.junctionId.equals(state.junctionId) && lastState.distanceToJunction == state.distanceToJunction) {
                 if (uiListener != null && currentRoute != null) {
@@ -917,9 +918,9 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
                 }
             }
         }
-        // A guide with key 0 does not replace the cached guide once one exists; this check reads
-        // guide.guideKey, so guide must be non-null when lastGuide is set.
-        if (lastGuide == null || guide.guideKey != 0) {
+        // A guide with key 0 does not replace the cached guide once one exists; a null guide
+        // leaves the cached guide as it is.
+        if (guide != null && (lastGuide == null || guide.guideKey != 0)) {
             lastGuide = guide;
         }
         RouteStatus status = null;
@@ -1277,9 +1278,8 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
 
     public int getPassPointIndexOf(long routeId) {
         if (engine != null) {
-            // Checks the current route id, not the routeId argument, and throws if currentRoute is
-            // null while an engine exists.
-            return engine.checkRoute(Long.parseLong(currentRoute.getRouteId()));
+            // Checks the route given by the routeId argument.
+            return engine.checkRoute(routeId);
         }
 
         return 0;
