@@ -39,17 +39,21 @@ public class DynamicUpdater {
     }
 
     private void loop() {
-        while (running) {
+        while (isCurrentWorker()) {
             try {
                 Thread.sleep(updateInterval);
             } catch (InterruptedException e) {
-                if (!running) {
+                if (!isCurrentWorker()) {
                     return;
                 }
                 continue;
             }
             searchOnce();
         }
+    }
+
+    private synchronized boolean isCurrentWorker() {
+        return running && worker == Thread.currentThread();
     }
 
     /** One search: the plan found (or null) goes to the listener unless cancelled meanwhile. */
