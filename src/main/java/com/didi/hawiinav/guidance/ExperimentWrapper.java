@@ -13,21 +13,18 @@ public class ExperimentWrapper extends ApolloExperiment {
     }
 
     /**
-     * Returns null rather than defaultValue when the name or source is missing; the string decodes
+     * Returns defaultValue when the name or source is missing; the string decodes
      * with the platform charset.
      */
     public <T> T getExperimentValue(byte[] paramName, T defaultValue) {
         if (paramName == null || experimentSource == null) {
-            return null;
+            return defaultValue;
         }
 
         String param = new String(paramName);
         return experimentSource.a(param, defaultValue);
     }
 
-    /**
-     * Unboxing a null result here throws a NullPointerException.
-     */
     @Override
     public float getParam(byte[] paramName, float defaultValue) {
         return getExperimentValue(paramName, defaultValue);
