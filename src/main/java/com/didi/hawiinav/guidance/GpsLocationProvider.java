@@ -99,11 +99,11 @@ public final class GpsLocationProvider implements LocationListener {
             point.latitude = arr[0];
             point.longitude = arr[1];
             point.time = System.currentTimeMillis();
-            // Bearing and accuracy are written crosswise here; changing either affects consumers
-            // that already read them.
-            point.bearing = location.getAccuracy();
+            // Bearing and accuracy are copied to their matching fields; changing either affects
+            // consumers that already read them.
+            point.bearing = location.getBearing();
             point.altitude = location.getAltitude();
-            point.accuracy = location.getBearing();
+            point.accuracy = location.getAccuracy();
             point.provider = location.getProvider();
             point.speed = location.getSpeed();
             GpsLocationProvider.GpsListener currentListener;
