@@ -182,6 +182,7 @@ public class NavSimulator extends Thread implements LocationProvider, Navigation
             pointInfo.heading = angle;
             pointInfo.isKeyPoint = true;
             pointInfo.isSegmentPoint = true;
+            simulatePoints.add(pointInfo);
             routeIndex++;
         }
     }
@@ -290,7 +291,7 @@ public class NavSimulator extends Thread implements LocationProvider, Navigation
         synchronized (this) {
             paused = false;
         }
-        this.start();
+        if (getState() == Thread.State.NEW) this.start();
     }
 
     @Override
