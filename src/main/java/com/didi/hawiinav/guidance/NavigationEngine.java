@@ -56,13 +56,12 @@ public class NavigationEngine {
     }
 
     /**
-     * Each call replaces core, and initialized stays false if core.init returns false; a true
-     * value from an earlier init is not cleared.
+     * Each call replaces core, and initialized is set to false if core.init returns false, even
+     * after an earlier successful init.
      */
     public synchronized void init(NavConfig config, Context context) {
         core = new NavConfig2();
-        if (!core.init(config, context)) return;
-        this.initialized = true;
+        this.initialized = core.init(config, context);
     }
 
     /**
