@@ -150,8 +150,8 @@ public class NavigationWrapper2 extends NavCallbackBase {
         }
 
         Drawable[] drawables = new Drawable[2];
-        drawables[0] = new BitmapDrawable(bitmaps[0]);
-        drawables[1] = new BitmapDrawable(bitmaps[1]);
+        drawables[0] = new BitmapDrawable(bitmaps[1]);
+        drawables[1] = new BitmapDrawable(bitmaps[0]);
 
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         // Both layers use zero insets, so they fill the same bounds and the second is drawn over
@@ -1044,6 +1044,9 @@ public class NavigationWrapper2 extends NavCallbackBase {
         }
 
         List<Long> canChooseList = engine.getCanRouteIds();
+        if (canChooseList == null) {
+            canChooseList = new ArrayList<>();
+        }
         //缓存列表里找不到，底层拉取。
         canChooseList.add(engine.getCurRouteId());
 
