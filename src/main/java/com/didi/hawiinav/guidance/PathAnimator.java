@@ -363,7 +363,7 @@ class PathAnimator {
         last.distance = (float) CoordinateUtils
                 .distanceBetween(last.fromPoint.latitude, last.fromPoint.longitude,
                         last.toPoint.latitude, last.toPoint.longitude);
-        for (int i = nodes.size() - 10; i >= 0; --i) {
+        for (int i = nodes.size() - 11; i >= 0; --i) {
             nodes.remove(i);
         }
     }
