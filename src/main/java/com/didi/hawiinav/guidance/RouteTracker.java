@@ -112,6 +112,7 @@ public class RouteTracker {
                 remainingDistance = cameraInfo.distance + cameraInfo.offset;
                 index = result.coorIndex;
                 lastPoint = result.matchedPoint;
+                active = true;
             }
         } else if (active) {
             advance(result);
@@ -203,10 +204,9 @@ public class RouteTracker {
     }
 
     /**
-     * Clears the route too, so advance does nothing until setRoute is called again.
+     * Ends inertial smoothing; the route is kept, so later updates still count down on it.
      */
     public void stop() {
-        route = null;
         smoothing = false;
         if (inertial != null) {
             inertial.destroy();
