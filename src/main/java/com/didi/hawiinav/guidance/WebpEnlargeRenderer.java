@@ -91,8 +91,13 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DownloadFetcher, Do
                     }
                     // Calls renderBitmap, which is synchronized, from the background thread;
                     // already cached URLs are not downloaded again.
-                    if (!VersionUtil.isEmpty(request.url) && renderBitmap(request) == null) {
-                        downloader.enqueue(request.url + "?type=hwebp");
+                    synchronized (WebpEnlargeRenderer.this) {
+                        if (downloader == null) {
+                            break;
+                        }
+                        if (!VersionUtil.isEmpty(request.url) && renderBitmap(request) == null) {
+                            downloader.enqueue(request.url + "?type=hwebp");
+                        }
                     }
                 }
                 task = null;
