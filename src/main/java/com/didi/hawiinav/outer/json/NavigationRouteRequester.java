@@ -1341,9 +1341,13 @@ public class NavigationRouteRequester {
             }
         } else {
             showEvent = false;
+            trafficEventSeq++;
         }
 
         GeoPoint currentPoint = NavigationGlobal.carPos;
+        if (currentPoint == null) {
+            return null;
+        }
         Basic.DoublePoint.Builder pointBuilder = Basic.DoublePoint.newBuilder();
         // E6 values divided by 10 give the same 1e5 scale as the GPS base point, for example 39
         // 900 000 becomes 3 990 000.
