@@ -170,8 +170,8 @@ public class RouteUrlBuilder {
 
                 // Tags are collected only for products other than 20001 and 20002, one per kept
                 // pass node and joined with ";".
-                if (pass.length() == 0) {
-                    passTag.append(passNode.flag);
+                if (passTag.length() == 0) {
+                    passTag.append((int) passNode.flag);
                 } else {
                     passTag.append(";" + (int) passNode.flag);
                 }
