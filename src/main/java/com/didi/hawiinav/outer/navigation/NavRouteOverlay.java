@@ -539,9 +539,9 @@ public class NavRouteOverlay {
                 return;
             }
 
-            // Replaces the list reference without removing the markers already held, and the list
-            // comes back null if every entry fails. onHideCamera guards against null.
-            cameraMarkers = createCameraMarkers(cameraInfos);
+            // Each call brings only new cameras, so their markers join the ones already held and
+            // onHideCamera removes them all.
+            cameraMarkers.addAll(createCameraMarkers(cameraInfos));
         }
 
         @Override
@@ -590,7 +590,7 @@ public class NavRouteOverlay {
         public void onUpdateSegmentLeftDistance(String segmentLeftDistance, int count) {
             // Distance text is updated only while the info bar is visible, since naviProgress
             // exists only after the bar is built.
-            if (bottomBarVisible) {
+            if (bottomBarVisible && naviProgress != null) {
                 naviProgress.setText(count + "米");
             }
         }
@@ -602,7 +602,7 @@ public class NavRouteOverlay {
         @Override
         public void onUpdateRoadSigns(String currentRoadName, String nextRoadName) {
             if (nextRoadName != null) {
-                if (bottomBarVisible) {
+                if (bottomBarVisible && nextRoad != null) {
                     nextRoad.setText(nextRoadName);
                 }
             }
@@ -1747,7 +1747,7 @@ public class NavRouteOverlay {
 
         // Without showAll the bar shows the route total instead of the next road, and the turn
         // views are hidden.
-        if (!showAll) {
+        if (!showAll && nextRoad != null) {
             String tip = "全程" + naviRoute.totalDistance + ",约需" + naviRoute.totalMinutes + "分钟";
             nextRoad.setText(tip);
         }
@@ -2295,7 +2295,7 @@ public class NavRouteOverlay {
 
     // 更新地图上信息条的图标
     private void updateTurnIcon() {
-        if (!bottomBarVisible) {
+        if (!bottomBarVisible || naviIcon == null) {
             return;
         }
 
