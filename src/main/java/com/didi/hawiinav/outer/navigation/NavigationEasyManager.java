@@ -134,11 +134,13 @@ public class NavigationEasyManager
             switch (msg.what) {
                 case 1001:
                     carState = (NavCarState) msg.obj;
-                    // segmentIndex takes the total value of the latest state.
-                    segmentIndex = carState.carInfo.total;
-                    // lastLocation holds the destination only after arrival; otherwise it is
-                    // cleared each update.
-                    lastLocation = (carState.carInfo.arrived && (carState.carInfo.target != null)) ? carState.carInfo.target : null;
+                    if (carState.carInfo != null) {
+                        // segmentIndex takes the total value of the latest state.
+                        segmentIndex = carState.carInfo.total;
+                        // lastLocation holds the destination only after arrival; otherwise it is
+                        // cleared each update.
+                        lastLocation = (carState.carInfo.arrived && (carState.carInfo.target != null)) ? carState.carInfo.target : null;
+                    }
                     if (dataListener != null) {
                         dataListener.onRouteUpdated(carState.carInfo, carState.guidance, carState.valid);
                     }
