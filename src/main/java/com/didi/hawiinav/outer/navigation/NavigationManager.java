@@ -894,8 +894,8 @@ public class NavigationManager {
 
     public RouteResponse searchOffRoute(int timeOut, int offRouteCnt) {
         // offRouting is set before anything else, so dynamic search callbacks back off at once. It
-        // is cleared on the engine-null, searcher-null and normal paths. It is not cleared on the
-        // two early returns for a null original or current route.
+        // is cleared on the engine-null, searcher-null and normal paths, and also on the two early
+        // returns for a null original or current route.
         this.offRouting = true;
         // Any dynamic update still in flight is cancelled, so its result cannot arrive after the
         // reroute.
@@ -919,8 +919,10 @@ public class NavigationManager {
             RouteData currentRoute = navigationEngine.getCurrentRoute();
             NavEvent currentEvent = navigationEngine.getRouteState();
             if (originalRoute == null) {
+                this.offRouting = false;
                 return null;
             } else if (currentRoute == null) {
+                this.offRouting = false;
                 return null;
             } else {
                 RouteResponse o = this.routeSearcher.searchOffRoute(timeOut, originalRoute, currentRoute, currentEvent, this, offRouteCnt);
@@ -940,7 +942,7 @@ public class NavigationManager {
     public RouteResponse searchDriveRoute(Context ctx, LatLng from, LatLng to, float bearing, boolean searchIndoor, boolean searchRainbowRoad, boolean searchExpressways, boolean dynamicSearch, List<LatLng> waypoints, int timeout, float acc, String popRouteId, int couponId) throws Exception {
         NavDebugLog.log("searchDriveRoute");
         RouteResponse response = routeSearcher.searchDriveRoute(ctx, from, to, bearing, searchIndoor, searchRainbowRoad, searchExpressways, dynamicSearch, waypoints, timeout, acc, popRouteId, couponId, 1, null);
-        if (response != null) {
+        if (response != null && mapViewListener != null) {
             mapViewListener.onGetTrafficEventData(response.routeJson);
         }
         return response;
@@ -1083,7 +1085,7 @@ public class NavigationManager {
 
         trafficAvailable = false;
         lastUpdateTime = currentUptimeMillis();
-        HWLog.debug(1, "passNodeBug", "naviRouteOrinal passPointCount=" + originalRoute.getPassPointCount());
+        HWLog.debug(1, "passNodeBug", "naviRouteOrinal passPointCount=" + (originalRoute == null ? "null" : originalRoute.getPassPointCount()));
 
 
     }
@@ -1913,8 +1915,8 @@ public class NavigationManager {
         @Override
         public void showSignboard(String evt, RouteStatus route_status) {
             ServiceInfo info = new ServiceInfo();
-            info.name = route_status.name;
             if (route_status != null) {
+                info.name = route_status.name;
                 // Coordinates arrive as integer micro-degrees. For example, 39908720 becomes
                 // 39.90872.
                 info.latitude = (double) route_status.point.getLatitudeE6() / 1000000.0D;
