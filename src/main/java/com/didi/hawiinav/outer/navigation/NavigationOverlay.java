@@ -805,7 +805,7 @@ public class NavigationOverlay {
         @Override
         public void selectRouteId(int routeId) {
             for (MapLine line : MapLineRegistry.getLines().values()) {
-                if (line.getLineId() == routeId) {
+                if (naviWrapper != null && line.getLineId() == routeId) {
                     naviWrapper.clickMapLine(line.getRouteId(), 2);
                     break;
                 }
@@ -816,7 +816,7 @@ public class NavigationOverlay {
         @Override
         public void selectRouteId(int routeId) {
             for (MapLine line : MapLineRegistry.getLines().values()) {
-                if (line.getLineId() == routeId) {
+                if (naviWrapper != null && line.getLineId() == routeId) {
                     naviWrapper.clickMapLine(line.getRouteId(), 6);
                     break;
                 }
@@ -883,7 +883,7 @@ public class NavigationOverlay {
             int sidePadding = (int) (map.getMapView().getWidth() * 0.2);
             return new int[]{0, 0, left + sidePadding, sidePadding};
         }
-        return new int[]{navLineMarginLeft, navLineMarginTop, navLineMarginRight, marginBottom};
+        return new int[]{navLineMarginLeft, navLineMarginRight, navLineMarginTop, marginBottom};
     }
 
     private void showAllPolylines() {
@@ -983,6 +983,8 @@ public class NavigationOverlay {
                 polyline.d();
             }
         }
+        allPolylines.removeAll(otherRoutePolylines);
+        otherRoutePolylines.clear();
     }
 
     private String getWatcherImageName() {
@@ -1578,6 +1580,7 @@ public class NavigationOverlay {
                     carMarkerController.destroy();
                     carMarkerController = null;
                 }
+                walkMarkerController = null;
                 // The controller is recreated for every new vehicle marker, so it never keeps the
                 // previous one.
                 carMarkerController = new CarMarkerController(markerVehicle, carPositionTracker);
@@ -2786,6 +2789,9 @@ public class NavigationOverlay {
             NavLog.log("removePolyline = " + all + " other size = " + allPolylines.size());
         }
         otherRoutePolylines.clear();
+        if (all) {
+            routePolyline = null;
+        }
         clearCameraMarkers();
     }
 
@@ -2989,6 +2995,7 @@ public class NavigationOverlay {
             }
         }
         otherRoutePolylines.clear();
+        routePolyline = null;
         clearCameraMarkers();
     }
 
