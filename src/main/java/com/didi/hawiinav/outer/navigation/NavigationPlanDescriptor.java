@@ -110,7 +110,10 @@ public class NavigationPlanDescriptor implements TrafficInfo {
 
     @Override
     public ArrayList<Integer> getTrafficIndexes() {
-        // Unlike the other getters this does not check routeData for null.
+        // Like the other getters this checks routeData for null.
+        if (routeData == null) {
+            return null;
+        }
         return routeData.trafficIndexes;
     }
     @Override
