@@ -845,14 +845,16 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     public void onSelectRoute(long routeId, List<Long> mappingRouteId) {
         if (naviManager != null && currentRoute != null) {
             // A route switch happens only for a different id that the manager can resolve;
-            // naviOverlay is not checked for null here.
+            // the overlay is redrawn only when one has been created.
             if (routeId != Long.valueOf(currentRoute.getTrafficDescription()).longValue()) {
                 NavigationPlanDescriptor selectedPlan = naviManager.getRouteById(routeId);
                 if(selectedPlan != null){
                     currentRoute = selectedPlan;
                     naviManager.setRoute(selectedPlan, false);
-                    naviOverlay.resetRoutePolylines();
-                    naviOverlay.addRouteLineAsync(selectedPlan, true);
+                    if (naviOverlay != null) {
+                        naviOverlay.resetRoutePolylines();
+                        naviOverlay.addRouteLineAsync(selectedPlan, true);
+                    }
                 }
             }
         }
