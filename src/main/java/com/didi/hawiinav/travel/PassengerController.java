@@ -504,9 +504,9 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
             // the 5 s restore timer.
             if (touchCount > 2) {
                 if (hasOverlay()) {
-                    // This is read before auto-follow is turned off; read after, it would always
-                    // be false and following would never resume.
-                    needRestore = isAutoFollow();
+                    // This is read before auto-follow is turned off, and a pending restore is kept;
+                    // read after alone, it would be false and following would never resume.
+                    needRestore = needRestore || isAutoFollow();
                     setAutoFollow(false);
                     handler.removeCallbacks(restoreRunnable);
                     handler.postDelayed(restoreRunnable, restoreDelayMs);
@@ -535,6 +535,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
             if (!needRestore) {
                 return;
             }
+            needRestore = false;
             setAutoFollow(true);
         }
     };
@@ -553,7 +554,7 @@ public class PassengerController implements com.didi.map.travel.PassengerControl
             // This follows the same pause-then-restore rule as a drag, so tapping the compass also
             // holds off auto-follow for 5 s.
             if (hasOverlay()) {
-                needRestore = isAutoFollow();
+                needRestore = needRestore || isAutoFollow();
                 setAutoFollow(false);
                 // The pending restore is removed first, so repeated taps keep a single timer
                 // measured from the last tap.
