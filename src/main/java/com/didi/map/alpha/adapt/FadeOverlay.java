@@ -226,6 +226,9 @@ public class FadeOverlay {
         if (v) {
             startFadeIn();
         } else {
+            if (this.task != null) {
+                this.task.cancel();
+            }
             removeLayer();
         }
     }
