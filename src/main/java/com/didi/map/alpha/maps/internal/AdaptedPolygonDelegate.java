@@ -90,8 +90,9 @@ public class AdaptedPolygonDelegate extends IPolygonDelegate {
 
     @Override
     void polygon_setPoints(String id, List<LatLng> points) {
-        // This method has no mapView null check, so calling it after destroy() throws
-        // NullPointerException.
+        // Like the other setters, this is a no-op once destroy() has cleared the view.
+        if (mapView == null)
+            return;
         synchronized (mapView.overlayLock) {
             AdaptOverlay ol = mapView.getOverlay(id);
             if (ol == null)
