@@ -84,8 +84,9 @@ public final class AdaptedPolylineDelegate extends IPolylineDelegate implements 
 
     @Override
     Rect getBound(String id) {
-        // This method has no mapView null check, unlike its siblings; after destroy() it throws
-        // instead of returning an empty Rect.
+        // Like its siblings, this method returns an empty Rect after destroy().
+        if (mapView == null)
+            return new Rect();
         synchronized (mapView.overlayLock) {
             AdaptOverlay ol = mapView.getOverlay(id);
             if (ol == null || !(ol instanceof RoutePolylineAdapter))
@@ -464,8 +465,8 @@ public final class AdaptedPolylineDelegate extends IPolylineDelegate implements 
             if (!(ol instanceof RoutePolylineAdapter))
                 return;
             RoutePolylineAdapter line = (RoutePolylineAdapter) ol;
-            // The listener is set on the overlay only; onTouch reads the delegate's clickListener
-            // field, which nothing shown assigns.
+            // The listener is set on the overlay only; the overlay's hitTest calls it on a tap.
+            // The delegate's clickListener field, which onTouch reads, stays unset.
             line.setClickListener(listener);
         }
     }
