@@ -100,6 +100,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
     }
 
     if (bubbleLayout.indexOfChild(view) < 0) {
+      bubbleLayout.removeAllViews();
       bubbleLayout.addView(view);
     }
     return bubbleContainer;
@@ -155,7 +156,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
     mapView.setOverlaySelectListener(new OverlayMapView.OverlaySelectListener() {
       @Override public void onOverlaySelected(AdaptOverlay overlay) {
         if (overlay != marker) {
-          hideBubble(overlay, false);
+          hideBubble(marker, false);
         }
       }
     });
@@ -209,13 +210,20 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
       needShowAnim = false;
     }
 
-    // With no adapter, the default title and snippet windows are reused and refreshed. With an
+    // With no adapter, the default title and snippet window is reused and refreshed, and the
+    // auxiliary and overturn views are dropped and a default overturn window is built. With an
     // adapter, the adapter's views replace the cached ones.
     DidiMap.MultiPositionInfoWindowAdapter adapter = marker.getInfoWindowAdapter();
     if (adapter == null) {
       ensureDefaultInfoWindow(marker);
       infoWindow = defaultInfoWindow;
 
+      removeFromContainer(infoWindowAux);
+      infoWindowAux = null;
+      removeFromContainer(overturnInfoWindowAux);
+      overturnInfoWindowAux = null;
+      removeFromContainer(overturnInfoWindow);
+      overturnInfoWindow = null;
       ensureOverturnInfoWindow(marker);
     } else {
       applyInfoWindowAdapter(marker, adapter);
@@ -286,6 +294,12 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
     renderBubble(mapView.getOverlay(clickMarkerId), needShowAnim);
   }
 
+  private void removeFromContainer(View view) {
+    if (view != null && container.indexOfChild(view) >= 0) {
+      container.removeView(view);
+    }
+  }
+
   private void ensureDefaultInfoWindow(CarMarker marker) {
 
     if (defaultInfoWindow == null) {
@@ -336,7 +350,8 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
     }
 
     // With null contents, this falls back to the default title and snippet window. Otherwise the
-    // contents are wrapped in the shared bubble container.
+    // contents are wrapped in the shared bubble container. Neither has an auxiliary window.
+    infoWindowAux = null;
     View infoWindowContents = adapter.getInfoContents(marker);
 
     if (infoWindowContents == null) {
@@ -359,13 +374,14 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
 
   /**
    * Same rules as applyInfoWindowAdapter, applied to the overturn main and auxiliary views. A null
-   * or empty array clears the overturn view.
+   * or empty array clears the overturn views.
    */
   private void applyOverturnAdapter(CarMarker marker,
                                     DidiMap.MultiPositionInfoWindowAdapter adapter) {
     View[] infoWindowContents = adapter.getOverturnInfoWindow(marker);
     if (infoWindowContents == null || infoWindowContents.length < 1) {
       overturnInfoWindow = null;
+      overturnInfoWindowAux = null;
     } else {
       if (overturnInfoWindow != null) {
         if (!overturnInfoWindow.equals(infoWindowContents[0])) {
