@@ -105,12 +105,12 @@ public final class MapManager extends IMapControlDelegate implements IProjection
         double dy = targetPt.y - catPt.y;
         // Extends the line from the car point through the target point until it reaches y =
         // iNaviBarHigh, and x1 is where it crosses. If the two points share a screen y, dy is 0
-        // and x1 becomes infinite or NaN. An infinite x1 is caught by the range check below, but
-        // NaN passes it because every comparison with NaN is false.
+        // and x1 becomes infinite or NaN. Both an infinite and a NaN x1 are caught by the check
+        // below.
         double x1 = (iNaviBarHigh - targetPt.y) * dx / dy + targetPt.x;
         // If the crossing falls outside the surface width, no useful level can be derived, so the
         // previous level is kept.
-        if (x1 < 0 || x1 > iScreenSize) { // 超出地图范围
+        if (Double.isNaN(x1) || x1 < 0 || x1 > iScreenSize) { // 超出地图范围
             if (bestViewDebug) {
                 HWLog.debug(1, "BestView", "1:Use lastScaleLevel " + lastScaleLevel);
             }
@@ -706,10 +706,13 @@ public final class MapManager extends IMapControlDelegate implements IProjection
         if (mapView.surfaceWidth == 0 || mapView.surfaceHeight == 0) {
             mapView.pendingLeftDown = bounds.southwest;
             mapView.pendingRightUp = bounds.northeast;
-            // Only pendingPadding is set. The four side paddings the updater reads keep their
-            // previous values, which are 0 after a replay, so the uniform padding is not applied
-            // when the request is replayed.
+            // The uniform padding is also stored as the four side paddings the updater reads, so
+            // it is applied when the request is replayed.
             mapView.pendingPadding =padding;
+            mapView.pendingPaddingLeft = padding;
+            mapView.pendingPaddingRight = padding;
+            mapView.pendingPaddingTop = padding;
+            mapView.pendingPaddingBottom = padding;
             mapView.pendingCallback = callback;
 
             if (animated) {
@@ -1480,9 +1483,9 @@ public final class MapManager extends IMapControlDelegate implements IProjection
             skew = 0;
         }
 
-        // A negative fixed y means "unset". The fallback uses half the width, not half the height.
+        // A negative fixed y means "unset". The fallback uses half the height.
         if (mapFixY < 0) {
-            mapFixY = mapView.surfaceWidth / 2;
+            mapFixY = mapView.surfaceHeight / 2;
         }
         return calNavigationZoomLevel(0, skew, lockPointY, mapView.surfaceHeight - mapFixY, bounds.southwest, bounds.northeast);
     }
@@ -2118,9 +2121,8 @@ public final class MapManager extends IMapControlDelegate implements IProjection
 
         if (list.size() == 1) {
             LatLng t = list.get(0);
-            // A single point keeps the current scale as the zoom value, unlike the level values
-            // used elsewhere.
-            return new CameraPosition(t, mapView.getMap().getScale(), mapView.getMap().getSkew(), mapView.getMap().getRotate());
+            // A single point keeps the current zoom level.
+            return new CameraPosition(t, getCurrentZoom(), mapView.getMap().getSkew(), mapView.getMap().getRotate());
         }
 
         double minLat = 0;
