@@ -21,8 +21,8 @@ public class MarkerGroupManager
 {
   private static AtomicInteger idCounter = new AtomicInteger(1);
   /**
-   * This id is fixed per manager, so every handle from one manager shares it and each
-   * addMarkerGroup replaces the previous group under that key.
+   * This id is fixed per manager; each addMarkerGroup gives its handle an id of its own
+   * from the same counter.
    */
   private final String groupId = "MARKERGROUP_" + String.valueOf(idCounter.incrementAndGet());
   private MapViewImpl mapView;
@@ -66,7 +66,7 @@ public class MarkerGroupManager
   @Override
   MarkerGroupHandle addMarkerGroup(MarkerGroupControl paramMarkerGroupControl)
   {
-    MarkerGroupHandle localMarkerGroupHandle = new MarkerGroupHandle(paramMarkerGroupControl, this.groupId);
+    MarkerGroupHandle localMarkerGroupHandle = new MarkerGroupHandle(paramMarkerGroupControl, "MARKERGROUP_" + String.valueOf(idCounter.incrementAndGet()));
     MarkerGroup localMarkerGroup = new MarkerGroup(localMarkerGroupHandle, this.mapView);
     // put overwrites any group already stored under the same id, without clearing its markers.
     this.groups.put(localMarkerGroupHandle.getId(), localMarkerGroup);
