@@ -50,8 +50,8 @@ public class MaskLayerImpl
   
   private int extractLevel(int paramInt)
   {
-    // on an int the shift distance is taken mod 32, so this shifts by 16
-    return paramInt >> 48 & 0xFF;
+    // the alpha byte sits in the top 8 bits of an ARGB int
+    return paramInt >>> 24 & 0xFF;
   }
   
   private void showControls()
