@@ -223,12 +223,17 @@ public class MyLocationDelegate
   }
   
   /**
-   * When already active, a new source is started with the existing listener; setting null while
-   * active leaves the old source running and unreferenced.
+   * When already active, the previous source is stopped and a new source is started with the
+   * existing listener; setting null while active leaves no source running.
    */
   @Override
   void setLocationSource(LocationSource paramLocationSource)
   {
+    if (this.activated && this.locationSource != null && this.locationSource != paramLocationSource)
+    {
+      this.locationSource.activate(null);
+      this.locationSource.deactivate();
+    }
     this.locationSource = paramLocationSource;
     if (this.activated)
     {
