@@ -16,6 +16,8 @@ public class BitmapMarker extends Overlay implements
 		setOverlayListener(this);
 		this.anchorX = anchorX;
 		this.anchorY = anchorY;
+		this.baseAnchorX = anchorX;
+		this.baseAnchorY = anchorY;
 		this.pixelX = pixelX;
 		this.pixelY = pixelY;
 		if (position != null) {
@@ -53,6 +55,8 @@ public class BitmapMarker extends Overlay implements
 	public void setAnchor(float anchorX, float anchorY) {
 		this.anchorX = anchorX;
 		this.anchorY = anchorY;
+		this.baseAnchorX = anchorX;
+		this.baseAnchorY = anchorY;
 		// Recomputes the edges with the new anchor; setBitmapSize also shifts the anchor by the
 		// pixel offset.
 		setBitmapSize(bitmapWidth, bitmapHeight);
@@ -75,9 +79,9 @@ public class BitmapMarker extends Overlay implements
 		float pixelXf = pixelX * 1.0f / bitmapWidth;
 		float pixelYf = pixelY * 1.0f / bitmapHeight;
 		bounds = new RectF(pixelXf, -pixelYf, 0.0f, -0.0f);
-		// The anchor is reduced on every call, so repeated size changes keep moving it.
-		anchorX -= pixelXf;
-		anchorY -= pixelYf;
+		// The anchor is the requested anchor reduced by the pixel offset for the current size.
+		anchorX = baseAnchorX - pixelXf;
+		anchorY = baseAnchorY - pixelYf;
 
 		// Edges relative to the anchor; width 40 with anchor 0.5 gives left -20 and right 20.
 		left = -bitmapWidth * anchorX;
@@ -149,8 +153,7 @@ public class BitmapMarker extends Overlay implements
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
-			// Only recomputes bounds when the frame size changes, since each recompute moves the
-			// anchor.
+			// Only recomputes bounds when the frame size changes.
 			if (this.bitmapWidth != width || this.bitmapHeight != height) {
 				setBitmapSize(width, height);
 			}
@@ -278,6 +281,8 @@ public class BitmapMarker extends Overlay implements
 	private int pixelY;
 	private float anchorX = 0.5F;
 	private float anchorY = 0.5F;
+	private float baseAnchorX = 0.5F;
+	private float baseAnchorY = 0.5F;
 	public double longitude;
 	public double latitude;
 	private boolean dirty = false;
