@@ -108,9 +108,9 @@ public class CameraAnimator extends AnimationTask
     }
 
     private float clampSkew(float skew) {
-        // Normalizes first, so a negative skew wraps to a large angle and is then capped at
+        // Raises a negative skew to 0 (flat), then caps it at
         // MAX_SKEW.
-        float v = this.normalizeDegrees(skew);
+        float v = Math.max(skew, 0.0F);
         if (v > MapConstant.MAX_SKEW)
             v = MapConstant.MAX_SKEW;
         return v;
