@@ -269,7 +269,7 @@ public class MapConfigHelper extends Observable {
                         String maxVerAndroid = jverAndroid.getString(1);
                         if (minVerAndroid == null || maxVerAndroid == null ||
                                 "0.0.4".compareTo(minVerAndroid) < 0 ||
-                                "0.0.4".compareTo(maxVerAndroid) > 2) {
+                                "0.0.4".compareTo(maxVerAndroid) > 0) {
                             continue;
                         }
                     } else if (jverAndroid.length() == 1) {
