@@ -34,10 +34,10 @@ public class TileLoader implements RefreshListener
 
     public void pause()
     {
-        // Calls resume on the worker, the reverse of what the method name says.
+        // The worker's names are swapped: resumeRefresh is the call that pauses refreshing.
         if (worker != null)
         {
-            worker.resume();
+            worker.resumeRefresh();
         }
     }
 
@@ -45,7 +45,8 @@ public class TileLoader implements RefreshListener
     {
         if (worker != null)
         {
-            // Calls pause on the worker, then onRefresh, which does nothing.
+            // The worker's pause clears its paused flag, so refreshing resumes; onRefresh does
+            // nothing.
             worker.pause();
             onRefresh();
         }
