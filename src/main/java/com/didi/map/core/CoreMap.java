@@ -35,8 +35,8 @@ public class CoreMap {
         public GeoPoint fromScreenLocation(DoublePoint point) {
             double scale = worldSize();
             DoublePoint c = toWorld(center, scale);
-            double wx = c.x + point.x - screenWidth / 2.0;
-            double wy = c.y + point.y - screenHeight / 2.0;
+            double wx = c.x + point.x - screenWidth * (double) centerOffsetX;
+            double wy = c.y + point.y - screenHeight * (double) centerOffsetY;
             double lon = wx / scale * 360.0 - 180.0;
             double n = Math.PI - 2.0 * Math.PI * wy / scale;
             double lat = Math.toDegrees(Math.atan(Math.sinh(n)));
@@ -48,7 +48,8 @@ public class CoreMap {
             double scale = worldSize();
             DoublePoint c = toWorld(center, scale);
             DoublePoint p = toWorld(point, scale);
-            return new DoublePoint(p.x - c.x + screenWidth / 2.0, p.y - c.y + screenHeight / 2.0);
+            return new DoublePoint(p.x - c.x + screenWidth * (double) centerOffsetX,
+                    p.y - c.y + screenHeight * (double) centerOffsetY);
         }
     };
 
@@ -183,12 +184,14 @@ public class CoreMap {
 
     public void removeMaskLayer(int id) {
         maskLayers.delete(id);
+        requestRender();
     }
 
     public void setMaskLayerAlpha(int id, int alpha) {
         if (maskLayers.indexOfKey(id) >= 0) {
             int c = maskLayers.get(id);
             maskLayers.put(id, Color.argb(alpha, Color.red(c), Color.green(c), Color.blue(c)));
+            requestRender();
         }
     }
 
