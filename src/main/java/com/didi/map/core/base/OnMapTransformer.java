@@ -14,6 +14,7 @@ public interface OnMapTransformer {
         GeoPoint a = fromScreenLocation(new DoublePoint(0, 0));
         GeoPoint b = fromScreenLocation(new DoublePoint(100, 0));
         double dLng = Math.toRadians((b.getLongitudeE6() - a.getLongitudeE6()) / 1E6);
-        return Math.abs(dLng) * 6378137.0D * Math.cos(Math.toRadians(latitude)) / 100.0D;
+        double dLat = Math.toRadians((b.getLatitudeE6() - a.getLatitudeE6()) / 1E6);
+        return Math.hypot(dLng * Math.cos(Math.toRadians(latitude)), dLat) * 6378137.0D / 100.0D;
     }
 }
