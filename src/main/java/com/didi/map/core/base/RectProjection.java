@@ -66,7 +66,10 @@ public class RectProjection {
         double spanX = Math.max(maxX - minX, 1);
         double spanY = Math.max(maxY - minY, 1);
         float scale = (float) Math.min(1.0D, Math.min(w / spanX, h / spanY));
-        GeoPoint center = MapCore.toGeo(new DoublePoint((minX + maxX) / 2, (minY + maxY) / 2));
+        double cx = (minX + maxX) / 2 - (pad.left - pad.right) / 2.0D / scale;
+        // World y grows northward, against screen y, so the vertical shift takes the other sign.
+        double cy = (minY + maxY) / 2 + (pad.top - pad.bottom) / 2.0D / scale;
+        GeoPoint center = MapCore.toGeo(new DoublePoint(cx, cy));
         callback.onFit(scale, center, map.getRotate());
     }
 }
