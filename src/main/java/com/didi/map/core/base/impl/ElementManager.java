@@ -60,11 +60,27 @@ public class ElementManager {
 				return;
 			}
 			elements.add(e);
-			// Only line-to-line pairs are ordered by z-index; every other pair compares equal, so
-			// the stable sort keeps their insertion order.
-			Collections.sort(elements, zComparator);
+			// Only lines are ordered by z-index, within the slots lines already hold; every other
+			// element keeps its insertion position.
+			sortLines();
 		}
 		map.getController().requestRender();
+	}
+
+	private void sortLines() {
+		List<MapElement> lines = new ArrayList<MapElement>();
+		for (MapElement e : elements) {
+			if (e instanceof MapLine) {
+				lines.add(e);
+			}
+		}
+		Collections.sort(lines, zComparator);
+		int k = 0;
+		for (int i = 0; i < elements.size(); ++i) {
+			if (elements.get(i) instanceof MapLine) {
+				elements.set(i, lines.get(k++));
+			}
+		}
 	}
 
 	private Comparator<MapElement> zComparator = new Comparator<MapElement>() {
