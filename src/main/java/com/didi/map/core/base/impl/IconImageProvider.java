@@ -146,8 +146,11 @@ public class IconImageProvider {
                 // The semaphore serializes calls to the provider. If the thread is interrupted
                 // while acquiring, nothing is loaded and the permit is not taken.
                 this.iconSemaphore.acquire();
-                loaded = this.bitmapProvider.loadBitmap(name);
-                this.iconSemaphore.release();
+                try {
+                    loaded = this.bitmapProvider.loadBitmap(name);
+                } finally {
+                    this.iconSemaphore.release();
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 e.printStackTrace();
