@@ -239,9 +239,9 @@ public class MapJniWrapper implements DownloadCallback, MapJNICallback.DownloadC
             // per line. The routeNameAdded flag blocks a second add when the same MapLine is added
             // again.
             if (routeID != -1) {
-                // The route ID stored on the line is the line's own id, not the native return
-                // value. Later update calls use this stored value, and -1 there means "not added".
-                line.setRouteId((int) line.getId());
+                // The route ID stored on the line is the native return value. Later update calls
+                // use this stored value, and -1 there means "not added".
+                line.setRouteId(routeID);
                 RouteSectionWithName roadNames[] = new RouteSectionWithName[line.routeInfo.roadNames
                         .size()];
                 if (roadNames != null && roadNames.length > 0 && !line.isRouteNameAdded()) {
@@ -432,11 +432,16 @@ public class MapJniWrapper implements DownloadCallback, MapJNICallback.DownloadC
         }
 
         // Queued render tasks read engineHandle when they run, not when they are queued. A task
-        // that runs after release() therefore receives handle 0.
+        // that runs after release() therefore sees handle 0 and does nothing.
         mRenderer.queueTask(new MapRenderer.RenderTask() {
             @Override
             public void render(GL10 gl) {
-                mapJni.native276b3c(engineHandle, level, isAnimated);
+                synchronized (MapJniWrapper.this) {
+                    if (engineHandle == 0) {
+                        return;
+                    }
+                    mapJni.native276b3c(engineHandle, level, isAnimated);
+                }
             }
         });
 
