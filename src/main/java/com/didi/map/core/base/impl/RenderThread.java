@@ -100,8 +100,8 @@ public class RenderThread extends Thread {
      * then runs on this thread before it exits.
      */
     public void quitWith(Runnable task) {
-        this.finished = true;
         this.pendingTask = task;
+        this.finished = true;
 
         synchronized(this) {
             this.notifyAll();
@@ -145,7 +145,9 @@ public class RenderThread extends Thread {
                     synchronized(this) {
                         // Woken by resumeRendering or quitWith. The loop then re-checks both
                         // flags.
-                        this.wait();
+                        if(this.paused && !this.finished) {
+                            this.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
