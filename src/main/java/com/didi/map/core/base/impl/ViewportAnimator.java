@@ -77,7 +77,8 @@ public class ViewportAnimator {
         if (scale <= 0) {
             return;
         }
-        int levels = (int) Math.round(Math.log(scale / this.scale) / Math.log(2));
+        int levels = (int) (Math.round(Math.log(scale) / Math.log(2))
+                - Math.round(Math.log(this.scale) / Math.log(2)));
         this.scale = scale;
         if (levels != 0) {
             map.setZoomLevel(map.getZoomLevel() + levels);
