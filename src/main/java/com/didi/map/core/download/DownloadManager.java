@@ -29,7 +29,7 @@ public class DownloadManager {
      * Callbacks run on a single thread so they arrive one at a time, and an exception from the
      * callback is swallowed so the executor keeps running.
      */
-    private void notifyCallback(final String key, final byte[] data) {
+    private synchronized void notifyCallback(final String key, final byte[] data) {
         if (callback == null) {
             return;
         }
@@ -119,6 +119,9 @@ public class DownloadManager {
         if (fixedPool == null) {
             fixedPool = Executors.newFixedThreadPool(5);
         }
+        // The key is marked pending before it is submitted, so a quick download always removes it
+        // after it was marked.
+        pending.put(key, true);
         try {
             fixedPool.execute(new Runnable() {
                 {
@@ -137,9 +140,6 @@ public class DownloadManager {
         } catch (IllegalMonitorStateException e) {
             e.printStackTrace();
         }
-        // The key is marked pending after it is submitted, so a quick download could finish before
-        // this line and leave the key marked.
-        pending.put(key, true);
     }
 
     public void clearPending() {
