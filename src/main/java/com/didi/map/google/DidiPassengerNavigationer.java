@@ -491,9 +491,9 @@ public class DidiPassengerNavigationer {
         if (stepsProto != null && !stepsProto.isEmpty()) {
             for (TrafficItem proto : stepsProto) {
                 RouteStep step = new RouteStep();
-                step.startIndex = proto.status;
-                step.endIndex = proto.startIndex;
-                step.stepType = proto.endIndex;
+                step.startIndex = proto.startIndex;
+                step.endIndex = proto.endIndex;
+                step.stepType = proto.status;
                 step.startPoint = new LatLng(proto.startPoint.lat.floatValue(), proto.startPoint.lng.floatValue());
                 step.endPoint = new LatLng(proto.endPoint.lat.floatValue(), proto.endPoint.lng.floatValue());
                 steps.add(step);
@@ -639,8 +639,10 @@ public class DidiPassengerNavigationer {
                         curList.add(p);
                         size+=2;
                     }else{
+                        curList.add(p);
                         segments.add(curList);
                         curList=new ArrayList<>();
+                        curList.add(p);
                         size=12;
                     }
                 }
