@@ -348,10 +348,11 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 						updateEndpoints(location, endPoint);
 						restartSearch();
 						offPathCount = 0;
+					} else {
+						// After a re-search the count stays 0, so two more off-path fixes are
+						// needed before another search.
+						offPathCount++;
 					}
-					// After a re-search the count is reset to 0 and then incremented here, so it
-					// is 1 again. The next off-path fix triggers another search at once.
-					offPathCount++;
 				} else {  
 					offPathCount = 0;
 				}
