@@ -83,13 +83,13 @@ public class DriverOrderRoute {
 		if(driverRouteRes==null){
 			return 0;
 		}
-		return driverRouteRes.distance;
+		return driverRouteRes.distance == null ? 0 : driverRouteRes.distance;
 	}
 	
 	public int getEta(){
 		if(driverRouteRes==null){
 			return 0;
 		}
-		return driverRouteRes.eta;
+		return driverRouteRes.eta == null ? 0 : driverRouteRes.eta;
 	}
 }
