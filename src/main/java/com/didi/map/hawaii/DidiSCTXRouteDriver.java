@@ -859,8 +859,9 @@ public class DidiSCTXRouteDriver {
         {
             navManager.log("driver modifyDestination:" + startPos.latitude + "," + startPos.longitude + "dest:" + dest.latitude + "," + dest.longitude);
 
-            // startPosition is not updated here, so later requests built by
-            // routeDownloaderCallback still use the start from setStartDestinationPosition.
+            // startPosition is updated here, so later requests built by
+            // routeDownloaderCallback use the new start.
+            startPosition = startPos;
             navManager.setStartPosition(startPos);
             destination = dest;
             navManager.setDestination(destination);
@@ -1280,13 +1281,13 @@ public class DidiSCTXRouteDriver {
 
 
     /**
-     * The NavManager's result is not returned, so this method always returns null.
+     * Returns the NavManager's position, or null when there is no NavManager.
      */
     public LatLng getNaviPosition()
     {
         if (navManager != null)
         {
-            navManager.getNaviPosition();
+            return navManager.getNaviPosition();
         }
         return null;
     }
