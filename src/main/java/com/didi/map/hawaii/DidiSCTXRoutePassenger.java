@@ -674,14 +674,13 @@ public class DidiSCTXRoutePassenger {
         // from the current one; a repeat of the same id skips all route redraw and reporting
         // below.
         if (res != null && res.routeId != null && res.routeId != navigator.getCurrentRouteId() && res.routeId != 0) {
-            // Old route drawings are removed only if a route was already in place; on the first
-            // route there is nothing to remove.
+            // Any drawn trajectory line is removed; the old route is cleared only if a route was
+            // already in place.
+            if (routePolyline != null) {
+                routePolyline.remove();
+                routePolyline = null;
+            }
             if (navigator.getCurrentRouteId() != 0) {
-                if (routePolyline != null) {
-                    routePolyline.remove();
-                    routePolyline = null;
-                }
-
                 navigator.clearRoute();
             }
 
@@ -1223,7 +1222,7 @@ public class DidiSCTXRoutePassenger {
 
             // Traffic data is applied only if the route is still the one requested; a route switch
             // during the network call discards the stale result.
-            if (navigator != null && TextUtils.equals(routeid, navigator.getNaviRoute().getTrafficDescription())) {
+            if (navigator != null && navigator.getNaviRoute() != null && TextUtils.equals(routeid, navigator.getNaviRoute().getTrafficDescription())) {
                 navigator.setRouteDataJson(routeData);
             }
         }
