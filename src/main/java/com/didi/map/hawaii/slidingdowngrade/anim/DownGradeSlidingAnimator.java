@@ -333,9 +333,11 @@ public class DownGradeSlidingAnimator implements SlidingAnimator {
                     SlidingStep updatePos = (SlidingStep)obj;
                     final boolean shouldAnimate = (msg.arg1 == 1);
 
-                    // The queue is cleared, but an animation already running still posts MSG_ANIM
-                    // when it ends, and that finds the queue empty.
+                    // The queue is cleared and the running step's listener is dropped, so that
+                    // step neither restores its own target nor chains further steps.
                     queue.clear();
+                    mapController.setAnimationListener((Animation.AnimationListener) null);
+                    animating = false;
                     current = updatePos;
                     SlidingPoint wrapperPos = updatePos.getTarget();
                     LatLng updatedPos = new LatLng(wrapperPos.getLatitude(), wrapperPos.getLongitude());
