@@ -30,6 +30,13 @@ public class Polygon {
 
     public void setPoints(List<LatLng> points) {
         control.polygon_setPoints(id, points);
+        List<LatLng> current = options.getPoints();
+        if (current != points) {
+            current.clear();
+            if (points != null) {
+                current.addAll(points);
+            }
+        }
     }
 
     public void setFillColor(int color) {
