@@ -71,12 +71,19 @@ public class ConfigMapView extends MapGLView implements MapContext {
 
     /** Removes every overlay of the given class. */
     public void clearOverlays(Class<? extends AdaptOverlay> type) {
+        List<AdaptOverlay> removed = new ArrayList<>();
         synchronized (overlayLock) {
             for (Iterator<AdaptOverlay> it = overlays.values().iterator(); it.hasNext(); ) {
-                if (type.isInstance(it.next())) {
+                AdaptOverlay overlay = it.next();
+                if (type.isInstance(overlay)) {
                     it.remove();
+                    removed.add(overlay);
                 }
             }
+        }
+        for (AdaptOverlay overlay : removed) {
+            overlay.render();
+            overlay.onRelease();
         }
         requestRender();
     }
