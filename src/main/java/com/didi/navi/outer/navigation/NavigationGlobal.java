@@ -100,9 +100,8 @@ public class NavigationGlobal {
 
     public static void setSctx(boolean isSctx) {
         HWLog.log(1, null, "NavigationGlobal: setIsSctx (" + isSctx + ")");
-        // The argument is logged but never stored: the shared flag is always set to false,
-        // whatever the caller passes.
-        NaviWrapperState.sctx = false;
+        // The argument is logged and stored in the shared flag.
+        NaviWrapperState.sctx = isSctx;
     }
 
     public static String getTraceId() {
