@@ -92,7 +92,7 @@ public class ModalDialogPage extends Page {
     /**
      * Empty handler consumes taps on the background so they do not dismiss the dialog.
      */
-    @OnClick()
+    @OnClick(R2.id.nova_assembly_page_modal_dialogue_background)
     void onClick() {
     }
 
