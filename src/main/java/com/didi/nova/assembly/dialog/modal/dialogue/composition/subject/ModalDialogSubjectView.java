@@ -70,12 +70,12 @@ class ModalDialogSubjectView extends MvpView<ModalDialogSubjectPresenter> {
         getPresenter().onSingleClicked(view);
     }
 
-    @OnClick(R2.id.nova_assembly_page_modal_dialogue_subject_bn1)
+    @OnClick({R2.id.nova_assembly_page_modal_dialogue_subject_bn1, R2.id.nova_assembly_page_modal_dialogue_subject_bn4})
     void onClick4Positive(View view) {
         getPresenter().onPositiveClicked(view);
     }
 
-    @OnClick(R2.id.nova_assembly_page_modal_dialogue_subject_bn2)
+    @OnClick({R2.id.nova_assembly_page_modal_dialogue_subject_bn2, R2.id.nova_assembly_page_modal_dialogue_subject_bn3})
     void onClick4Negative(View view) {
         getPresenter().onNegativeClicked(view);
     }
