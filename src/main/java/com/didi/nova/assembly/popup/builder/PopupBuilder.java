@@ -122,6 +122,9 @@ public abstract class PopupBuilder<B extends PopupBuilder<B>> extends BaseDialog
                 mCustomContentView = mCustomView = inflater.inflate(mCustomContentLayout, mPopupContainer, false);
             } else {
                 mCustomContentView = mCustomView;
+                if (mCustomContentView != null && mCustomContentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mCustomContentView.getParent()).removeView(mCustomContentView);
+                }
             }
             // The binder runs before the view is attached and may receive a null view when only a
             // binder was set.
