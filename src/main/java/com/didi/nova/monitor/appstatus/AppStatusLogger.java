@@ -237,7 +237,7 @@ public class AppStatusLogger {
      * each call, and the provider is asked again until it returns a value.
      */
     private static String getLogFolderPath() {
-        if (logFolderPath == null) {
+        if (TextUtils.isEmpty(logFolderPath)) {
             if (logFolderPathProvider != null) {
                 logFolderPath = logFolderPathProvider.getBamaiLogFolderPath();
             }
