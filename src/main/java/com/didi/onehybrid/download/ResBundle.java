@@ -146,8 +146,8 @@ public class ResBundle implements Runnable {
 
 		try {
 
-			this.downloading.set(true);
 			this.downloadLatch = new CountDownLatch(1);
+			this.downloading.set(true);
 
 			HttpUtils2.download(this.url, this.moduleTempPath);
 
@@ -167,7 +167,7 @@ public class ResBundle implements Runnable {
 			return true;
 		} catch (Exception e) {
 			if (modulePath.exists()) {
-				modulePath.delete();
+				FileUtils.deleteRecursively(modulePath);
 			}
 
 			for (ResBundleListener listener : new ArrayList<ResBundleListener>(listeners)) {
