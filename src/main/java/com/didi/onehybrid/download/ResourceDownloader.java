@@ -85,8 +85,8 @@ public class ResourceDownloader implements Runnable {
 
 		try {
 
-			this.downloading.set(true);
 			this.downloadLatch = new CountDownLatch(1);
+			this.downloading.set(true);
 
 			boolean success = false;
 
