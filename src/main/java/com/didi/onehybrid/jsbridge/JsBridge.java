@@ -112,9 +112,18 @@ public class JsBridge {
             return;
         }
         Object value = result.length == 1 ? result[0] : new JSONArray(java.util.Arrays.asList(result));
-        String script = "window." + JS_NAME + " && window." + JS_NAME + ".onCallback("
+        final String script = "window." + JS_NAME + " && window." + JS_NAME + ".onCallback("
                 + JSONObject.quote(callbackId) + "," + (value == null ? "null" : value instanceof String
                 ? JSONObject.quote((String) value) : value.toString()) + ")";
-        webView.evaluateJavascript(script, null);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.evaluateJavascript(script, null);
+                }
+            });
+        }
     }
 }
