@@ -2,6 +2,7 @@ package com.didi.onehybrid.util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,17 +82,16 @@ public class HttpUtils2 {
 	}
 
 	public static String readStream(InputStream is) throws Exception {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len = 0;
 		while (true) {
 			len = is.read(buffer);
 			if (len == -1)
 				break;
-			// Each chunk is decoded on its own, so a multi-byte character split across two
-			// 4096-byte reads can come out garbled.
-			String seg = new String(buffer, 0, len);
-			sb.append(seg);
+			// Bytes are collected and decoded once at the end, so a multi-byte character split
+			// across two 4096-byte reads stays whole.
+			sb.write(buffer, 0, len);
 		}
 		return sb.toString();
 	}
