@@ -41,6 +41,8 @@ public class PushClient {
     private volatile boolean enabled = true;
     private volatile boolean connected;
     private volatile Thread poller;
+    /** Held for each poll, so that one poller at a time reads and advances lastSeq. */
+    private final Object pollLock = new Object();
     private long lastSeq;
     /** The server whose sequence numbers lastSeq counts. */
     private String lastSeqServer;
@@ -87,12 +89,23 @@ public class PushClient {
             @Override
             public void run() {
                 while (poller == this) {
-                    int code = pollOnce();
-                    if ((code == 0) != connected || code < -1) {
-                        connected = code == 0;
-                        Logger.log(connected ? "push connected" : "push disconnected, code " + code);
-                        for (IPushStatus.ConnectionCodeListener l : codeListeners) {
-                            l.onPushReConnection(code);
+                    int code;
+                    synchronized (pollLock) {
+                        if (poller != this) {
+                            return;
+                        }
+                        code = pollOnce();
+                    }
+                    synchronized (PushClient.this) {
+                        if (poller != this) {
+                            return;
+                        }
+                        if ((code == 0) != connected || code < -1) {
+                            connected = code == 0;
+                            Logger.log(connected ? "push connected" : "push disconnected, code " + code);
+                            for (IPushStatus.ConnectionCodeListener l : codeListeners) {
+                                l.onPushReConnection(code);
+                            }
                         }
                     }
                     try {
