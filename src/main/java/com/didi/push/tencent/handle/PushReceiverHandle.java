@@ -64,8 +64,9 @@ public class PushReceiverHandle {
             rspMsg = new Wire().parseFrom(data, RspMsg.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // If parsing failed, rspMsg is still null here and this line throws NullPointerException.
+        // Parsing succeeded if control reaches here, so rspMsg is not null.
         Logger.log("onReceive: rsp_code=" + rspMsg.rsp_code);
 
         int type = MsgType.kMsgTypeConnSvrHeartbeatRsp.getValue();
@@ -109,6 +110,7 @@ public class PushReceiverHandle {
             msg = new Wire().parseFrom(data, PushMsg.class);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // Missing fields fall back to the message defaults, and a missing activity_id becomes 0.
