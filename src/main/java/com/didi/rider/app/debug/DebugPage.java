@@ -90,7 +90,7 @@ public class DebugPage extends RiderBaseViewComponent {
      * Validation stops at the first problem with a toast and saves nothing; push IP, push port and
      * API host are required, other fields may be empty.
      */
-    @OnClick
+    @OnClick(R.id.rider_bt_save)
     public void click() {
         if (mPushIp.getText().length() <= 0) {
             ToastUtil.showToast(getContext(), "PUSH IP is empty");
@@ -136,7 +136,7 @@ public class DebugPage extends RiderBaseViewComponent {
     /**
      * Fills the online preset into the fields only; nothing is saved until click runs.
      */
-    @OnClick
+    @OnClick(R.id.rider_btn_online)
     public void toggleOnline() {
         mPushIp.setText("push.rider.example");
         mPushPort.setText("25264");
@@ -152,7 +152,7 @@ public class DebugPage extends RiderBaseViewComponent {
     /**
      * Fills the development preset; the wallet URL field keeps its current text.
      */
-    @OnClick
+    @OnClick(R.id.rider_btn_develop)
     public void toggleDevelopment() {
         development = true;
         mPushIp.setText("10.95.176.119");
@@ -163,13 +163,12 @@ public class DebugPage extends RiderBaseViewComponent {
         debugInfo.environment = 2;
     }
 
-    @OnClick
+    @OnClick(R.id.rider_btn_open_webView)
     public void openWebView() {
         if (TextUtils.isEmpty(mWebViewUrl.getText().toString())) {
             ToastUtil.showToast(getContext(), "url is empty");
             return;
-        } else if ((mWebViewUrl.getText().toString().startsWith("http"))
-                && !(mWebViewUrl.getText().toString().startsWith("https"))) {//openHtml
+        } else if (mWebViewUrl.getText().toString().startsWith("http")) {//openHtml
             b.a().path(mWebViewUrl.getText().toString()).open();
         } else {
             ToastUtil.showToast(getContext(), mWebViewUrl.getText().toString() + " is not url");
