@@ -30,7 +30,7 @@ public class PopDownloadPresenter extends PopupPresenter<PopupDownloadView>
     private Upgrade upgrade;
     private DownloadEntity downloadEntity;
     private boolean downloading;
-    private DownloadClickListener downloadClickListener;
+    private DownloadClickListener downloadClickListener = new DownloadClickListener();
     private Logger2 logger;
 
     @Override
