@@ -11,6 +11,7 @@ import com.didi.rider.util.TraceUtil;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class RiderMonitorCenter extends MonitorCenter<RiderStatusRecord, RiderStatusSource> {
 
@@ -49,8 +50,9 @@ public class RiderMonitorCenter extends MonitorCenter<RiderStatusRecord, RiderSt
 
         long currentTimeMillis = System.currentTimeMillis();
         // 计算今天0秒开始的毫秒时间戳
-        long zeroTimestampSecond = currentTimeMillis / (1000 * 60 * 60 * 24) * (1000
-                * 60 * 60 * 24);
+        long zoneOffset = TimeZone.getDefault().getOffset(currentTimeMillis);
+        long zeroTimestampSecond = (currentTimeMillis + zoneOffset) / (1000 * 60 * 60 * 24) * (1000
+                * 60 * 60 * 24) - zoneOffset;
         // Adds 1 ms so the query starts just after the boundary.
         ArrayList<RiderStatusRecord> statusRecords = fetchStatusLogs(zeroTimestampSecond + 1, currentTimeMillis);
         long onlineTime = 0;
@@ -93,7 +95,10 @@ public class RiderMonitorCenter extends MonitorCenter<RiderStatusRecord, RiderSt
             if ((status.startTime >= startSecond && status.startTime <= endSecond)
                     // 结束时间在范围内
                     || (status.startTime + status.duration >= startSecond
-                    && status.startTime + status.duration <= endSecond)) {
+                    && status.startTime + status.duration <= endSecond)
+                    // 跨越整个范围
+                    || (status.startTime < startSecond
+                    && status.startTime + status.duration > endSecond)) {
                 // 太早的异常时间段，截取时间段
                 if (status.startTime < startSecond) {
                     // Clips an early start: a start 100 s before the window loses 100 s of
