@@ -75,9 +75,8 @@ public class NodeDetailView extends RiderBaseRecyclerView<NodeDetailPresenter> {
       @Override
       public void onShopPhoneCall(String phone, String sessionData, int sessionDataValid,
                                   String orderId) {
-        // This routes the shop call through the customer call as well, so PhoneProtectionHelper
-        // gets true for it.
-        getPresenter().callCustomerPhone2(phone, sessionData, sessionDataValid, orderId);
+        // This routes the shop call through the presenter's shop call, as the header does.
+        getPresenter().callShopPhone2(phone, sessionData, sessionDataValid, orderId);
       }
 
       @Override
