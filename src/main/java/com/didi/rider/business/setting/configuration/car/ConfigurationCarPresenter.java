@@ -89,7 +89,7 @@ public class ConfigurationCarPresenter extends ResourcePresenter<ConfigurationCa
     }
 
     void subscribeResources() {
-        int size = listManager.size();
+        int size = listManager == null ? 0 : listManager.size();
         // A type code of 0 counts as "nothing selected".
         long configurationId = 0;
         for (int i = 0; i < size; i++) {
