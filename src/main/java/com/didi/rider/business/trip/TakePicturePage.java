@@ -212,11 +212,11 @@ public class TakePicturePage extends RiderBaseViewComponent {
                 bitmap = (Bitmap) data.getExtras().get("data");
             }
 
-            // photoPath is null if createImageFile failed, and new File(null) then throws
-            // NullPointerException.
-            File file = new File(photoPath);
+            // photoPath is null if createImageFile failed; the file is then null and only the
+            // thumbnail from the result extras is reported.
+            File file = photoPath != null ? new File(photoPath) : null;
 
-            if (bitmap == null) {
+            if (bitmap == null && file != null) {
                 FileInputStream fileInputStream = null;
 
                 try {
@@ -231,6 +231,14 @@ public class TakePicturePage extends RiderBaseViewComponent {
                     }
                 } catch (FileNotFoundException e) {
                     logger.error("onActivityResult generate thumbnail failed: " + e);
+                } finally {
+                    if (fileInputStream != null) {
+                        try {
+                            fileInputStream.close();
+                        } catch (IOException e) {
+                            logger.error("onActivityResult close stream failed: " + e);
+                        }
+                    }
                 }
             }
 
