@@ -50,14 +50,19 @@ public abstract class StationBinder extends ItemBinder<StationItem, ItemHolder<S
             holder.binder.setVisibility(R.id.rider_page_order_detail_station_info_iv_start, View.INVISIBLE);
             holder.binder.setVisibility(R.id.rider_page_order_detail_station_info_iv_end, View.INVISIBLE);
             holder.binder.findView(R.id.rider_page_order_detail_station_info_iv_button).setVisibility(View.GONE);
+            holder.binder.findView(R.id.rider_page_order_detail_station_info_linearLayout).setVisibility(View.GONE);
+            holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_start, "");
+            holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_end, "");
             // With no stops, the end-point icons are hidden and the method returns early. The
-            // start and end text views are left unchanged.
+            // start and end text views are cleared.
             return;
         }
         holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_start, StationSpanFormatter.formatStop(stops.get(0)));
+        holder.binder.setVisible(R.id.rider_page_order_detail_station_info_iv_start, true);
         int len = stops.size();
         if (len != 1) {
             holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_end, StationSpanFormatter.formatStop(stops.get(len - 1)));
+            holder.binder.setVisible(R.id.rider_page_order_detail_station_info_tv_end, true);
             holder.binder.setVisible(R.id.rider_page_order_detail_station_info_iv_end, true);
         } else {
             // With exactly one stop, the end row is hidden but keeps its space (INVISIBLE rather
@@ -76,6 +81,7 @@ public abstract class StationBinder extends ItemBinder<StationItem, ItemHolder<S
         final List<StopInfo> subStations = stops.subList(1, len - 1);
 
         //默认关闭状态
+        holder.binder.findView(R.id.rider_page_order_detail_station_info_iv_button).setVisibility(View.VISIBLE);
         holder.binder.findView(R.id.rider_page_order_detail_station_info_iv_button).setTag("detail_close");
         holder.binder.findView(R.id.rider_page_order_detail_station_info_iv_button).setOnClickListener(new AvoidRepeatClickListener() {
             @Override
