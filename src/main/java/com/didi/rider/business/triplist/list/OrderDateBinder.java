@@ -56,6 +56,7 @@ public class OrderDateBinder extends ItemBinder {
             // The common text starts with the total, e.g. 3 common plus 2 package orders gives the
             // total 5 followed by the common count 3.
             if (item.orderCounts.commonOrderCount > 0) {
+                itemHolder.binder.setVisibility(R.id.rider_page_order_data_t4, View.VISIBLE);
                 itemHolder.binder.setText(R.id.rider_page_order_data_t4,
                         context.getString(R.string.rider_page_order_data_t3,
                                 item.orderCounts.commonOrderCount + item.orderCounts.packageOrderCount)
@@ -91,6 +92,7 @@ public class OrderDateBinder extends ItemBinder {
                 packageText.append(context.getString(R.string.rider_page_order_data_t9));
 
                 itemHolder.binder.setText(R.id.rider_page_order_data_t5, packageText);
+                itemHolder.binder.setVisibility(R.id.rider_page_order_data_t5, View.VISIBLE);
             } else {
                 itemHolder.binder.setVisibility(R.id.rider_page_order_data_divider, View.GONE);
                 itemHolder.binder.setVisibility(R.id.rider_page_order_data_t5, View.GONE);
