@@ -68,11 +68,12 @@ public abstract class TripItemBinder extends ItemBinder<TripItem, ItemHolder<Tri
 
         itemHolder.binder.setText(R.id.rider_page_order_item_tv_start, startAddress);
         // Empty or null addresses make the text and icon INVISIBLE, not GONE, so the row keeps its
-        // height; a non-empty address sets only the icon visible back, not the text.
+        // height; a non-empty address sets both the text and the icon visible again.
         if (TextUtils.isEmpty(startAddress)) {
             itemHolder.binder.setVisibility(R.id.rider_page_order_item_tv_start, View.INVISIBLE);
             itemHolder.binder.setVisibility(R.id.rider_page_order_item_iv_start, View.INVISIBLE);
         } else {
+            itemHolder.binder.setVisible(R.id.rider_page_order_item_tv_start, true);
             itemHolder.binder.setVisible(R.id.rider_page_order_item_iv_start, true);
         }
 
@@ -81,6 +82,7 @@ public abstract class TripItemBinder extends ItemBinder<TripItem, ItemHolder<Tri
             itemHolder.binder.setVisibility(R.id.rider_page_order_item_tv_end, View.INVISIBLE);
             itemHolder.binder.setVisibility(R.id.rider_page_order_item_iv_end, View.INVISIBLE);
         } else {
+            itemHolder.binder.setVisible(R.id.rider_page_order_item_tv_end, true);
             itemHolder.binder.setVisible(R.id.rider_page_order_item_iv_end, true);
         }
 
