@@ -57,6 +57,7 @@ public class PackageItemBinder extends ItemBinder {
                 holder.binder.setText(R.id.rider_page_package_tag, "配送中");
                 holder.binder.setText(R.id.rider_page_package_tag, RainbowText.with((TextView) null).text("配送中").size(12 * unit)
                         .bgWithStrock(0xFF31B77E, 0, 0, 2 * unit, 0xFF31B77E, 2).insert().text(" ").insert().getText());
+                holder.binder.setVisibility(R.id.rider_page_package_tag, View.VISIBLE);
                 holder.binder.setVisibility(R.id.rider_page_package_confirm_recycled_container, View.GONE);
                 break;
             case 6: // 逾期待领取
@@ -64,6 +65,7 @@ public class PackageItemBinder extends ItemBinder {
                 holder.binder.setText(R.id.rider_page_package_tag, RainbowText.with((TextView) null)
                         .text(holder.binder.getItemView().getContext().getString(R.string.rider_package_outdated))
                         .size(12 * unit).bgWithStrock(0xFFF93F3F, 0, 0, 2 * unit, 0xFFF93F3F, 2).insert().text(" ").insert().getText());
+                holder.binder.setVisibility(R.id.rider_page_package_tag, View.VISIBLE);
                 // Rows are recycled, so every branch sets the confirm container's visibility to
                 // avoid showing a stale button.
                 holder.binder.setVisibility(R.id.rider_page_package_confirm_recycled_container, View.VISIBLE);
@@ -73,8 +75,8 @@ public class PackageItemBinder extends ItemBinder {
                 break;
             default:
                 holder.binder.setText(R.id.rider_page_package_num, RainbowText.with((TextView) null).text(data.number).color(0xFF333333).size(28 * unit).insert().getText());
-                // Status 4 and 6 set the tag text but never make it visible again, so a recycled
-                // row hidden here relies on the layout or other code to show it.
+                // Status 4 and 6 set the tag text and make it visible again, so a recycled
+                // row hidden here shows the tag once it is rebound to one of those statuses.
                 holder.binder.setVisibility(R.id.rider_page_package_tag, View.GONE);
                 holder.binder.setVisibility(R.id.rider_page_package_confirm_recycled_container, View.GONE);
                 break;
