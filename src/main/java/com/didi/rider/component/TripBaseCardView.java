@@ -256,7 +256,7 @@ public abstract class TripBaseCardView<P extends TripBasePresenter> extends Ride
             .style(Typeface.BOLD)
             .size(posSize)
             .insert()
-            .text((String) mTips)
+            .text(mTips == null ? null : mTips.toString())
             .size(subTitleSize)
             .insert();
 
