@@ -203,12 +203,16 @@ class AppStatusPresenter extends AppStatusContract.Presenter {
                 logger.info("onStateOffline");
                 super.onStateOffline();
                 statusManager.removeListener(statusListener);
+                removeAlertRunnable(networkAlertRunnable);
+                removeAlertRunnable(locationAlertRunnable);
+                hideAlert();
             }
 
             @Override
             protected void onStateOnline() {
                 logger.info("onStateOnline");
                 super.onStateOnline();
+                initStatus();
                 statusManager.addListener(statusListener);
             }
         };
