@@ -415,7 +415,7 @@ class ArrivalPresenter extends ArrivalContract.Presenter {
             TraceUtil.trackConfirmArrivalShow(1);
         } else if (station.isEndNode()) {
             CharSequence confirmArriveDialogContent = getLogicView().getString(
-                    R.string.rider_dialog_confirm_arrive_take_station_desc);
+                    R.string.rider_dialog_confirm_arrive_deliver_station_desc);
             if (arrivalMessage != null && !TextUtils.isEmpty(arrivalMessage.toDeliverStation)) {
                 confirmArriveDialogContent = Html.fromHtml(arrivalMessage.toDeliverStation);
             }
