@@ -346,8 +346,10 @@ public class MapDecorator {
             drawCurrentRoute(routeDataHolder, drawRouteListener);
         }
         // Joins the last route point to the station, because the computed route may stop short of
-        // the marker. Assumes the route holds at least one point.
-        drawWalkLine(routeDataHolder.getPoints().get(routeDataHolder.getPoints().size() - 1), end);
+        // the marker. Skipped when the route holds no point.
+        if (routeDataHolder.getPoints() != null && !routeDataHolder.getPoints().isEmpty()) {
+            drawWalkLine(routeDataHolder.getPoints().get(routeDataHolder.getPoints().size() - 1), end);
+        }
     }
 
     /**
@@ -419,9 +421,12 @@ public class MapDecorator {
                             drawFlowUpWithWalk(routeDataHolder_2, end, passPoints, drawRouteListener);
                         }
 
-                        // Failure here is only logged and never reaches the listener.
                         public void onFail() {
                             logger.info("calculateRoute flowUp onFail");
+                            if (search != routeSearches) {
+                                return;
+                            }
+                            notifyRouteFailed(drawRouteListener);
                         }
                     });
                 } else {
@@ -430,9 +435,12 @@ public class MapDecorator {
                 }
             }
 
-            // As in the nested call, a failed calculation leaves the listener uncalled.
             public void onFail() {
                 logger.info("calculateRoute current onFail");
+                if (search != routeSearches) {
+                    return;
+                }
+                notifyRouteFailed(drawRouteListener);
             }
         });
     }
@@ -450,9 +458,8 @@ public class MapDecorator {
      */
     private void drawFlowUpWithWalk(RouteDataHolder routeDataHolder, LatLng currentLatlng,
                                     List<LatLng> passPoints, DrawRouteListener drawRouteListener) {
-        // Stops only when the pass-point list is present and empty; a null pass-point list still
-        // draws the route.
-        if (routeDataHolder == null || routeDataHolder != null && routeDataHolder.getPassPoints() != null && routeDataHolder.getPassPoints().isEmpty()) {
+        // Stops only when there is no route; a route without pass points still draws.
+        if (routeDataHolder == null) {
             logger.info("drawFlowUpRouteAndWalkLine route null or getWayPoints empty");
             return;
         }
