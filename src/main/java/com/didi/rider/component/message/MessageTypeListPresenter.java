@@ -66,7 +66,11 @@ public class MessageTypeListPresenter extends MessageTypeListContract.Presenter 
 
         @Override
         public void onError(Throwable throwable) {
-
+            getLogicView().showMessage(Status.FAIL);
+            // The failed subject is terminated, and this observer may be subscribed only once, so
+            // later loads go through a new subject that calls back into it.
+            listSubject = PublishSubject.create();
+            disposables.add(listSubject.subscribe(this::onNext, this::onError));
         }
     };
 
