@@ -39,8 +39,8 @@ class TakeTimeoutPresenter extends Contract.Presenter {
     // delivery id -> selected timeout type, -2 meaning taken
     private Map<String, Integer> reportSelections = new HashMap<>();
     /**
-     * Maps keyed by deliveryId, so a repeated id keeps only its last entry. They are never
-     * cleared, so entries from earlier refreshes remain.
+     * Maps keyed by deliveryId, so a repeated id keeps only its last entry. They are cleared
+     * on each refresh, so only current entries remain.
      */
     private Map<String, DeliveryEntity> uncheckedDeliveries = new HashMap<>();
     private Map<String, DeliveryEntity> checkedDeliveries = new HashMap<>();
@@ -115,6 +115,8 @@ class TakeTimeoutPresenter extends Contract.Presenter {
             logger.warn("setDeliveryList error: unCheckedList is empty!!");
             reportTakeTimeout();
         } else {
+            uncheckedDeliveries.clear();
+            checkedDeliveries.clear();
             fillDeliveryMap(unCheckedList, uncheckedDeliveries);
             fillDeliveryMap(checkedList, checkedDeliveries);
             ((Contract.View)getLogicView()).setUnCheckedDeliveryList(new ArrayList<>(uncheckedDeliveries.values()));
@@ -188,6 +190,7 @@ class TakeTimeoutPresenter extends Contract.Presenter {
 
         // Only deliveries in the repo's checked list count. Stale selections are dropped.
         Map<String, Integer> selectedOptions = filterValidSelections(chosenOptions, allDeliveryList);
+        reportSelections.keySet().retainAll(selectedOptions.keySet());
 
         // An empty map counts as all taken, because this check runs first, so the report goes out
         // with no dialog.
@@ -214,7 +217,7 @@ class TakeTimeoutPresenter extends Contract.Presenter {
 
     private void checkExtraRequirement() {
         getLogicView().showLoading();
-        // The full map, stale entries included, is sent here, not the filtered one.
+        // The full map is sent here; stale entries were dropped from it on report click.
         tripRepo.queryTrip(getScopeContext(), reportSelections, new RiderRpcCallback<PreCheckPhotoEntity>() {
             @Override
             public void onRpcSuccess(PreCheckPhotoEntity preCheckPhotoEntity, long l) {
