@@ -100,6 +100,8 @@ public class TripOverviewEntranceView extends TripOverviewEntranceContract.View 
             return;
         }
 
+        mRootView.setVisibility(View.VISIBLE);
+
         // 16dp head text size in pixels; the rounding happens on the 1dp value before the
         // multiplication.
         int headTextSize = 16 * (int)SizeUtils.dp2px(getContext(), 1);
