@@ -87,7 +87,7 @@ public class UpgradePresenter extends UpgradeContract.Presenter {
         UpgradeContract.View.UpgradeViewData info = new UpgradeContract.View.UpgradeViewData();
         info.mTitle = resources.getString(R.string.nova_download_new_version,
                 downloadEntity.mAppVersion);
-        info.mContent = Html.fromHtml(data.mDescription).toString();
+        info.mContent = TextUtils.isEmpty(data.mDescription) ? "" : Html.fromHtml(data.mDescription).toString();
         info.mDownloadButtonText = isDownloaded() ? resources.getString(R.string.nova_download_install_now) :
                 resources.getString(R.string.nova_download_update_now);
         // A forced update shows the action in the progress bar (status 1) and no cancel button.
@@ -107,7 +107,7 @@ public class UpgradePresenter extends UpgradeContract.Presenter {
     }
 
     private void installOrDownload() {
-        if (downloadFile != null) {
+        if (isDownloaded()) {
             ApkUtils.install(downloadFile.getAbsolutePath(), getContext());
             pop();
         } else {
@@ -269,7 +269,7 @@ public class UpgradePresenter extends UpgradeContract.Presenter {
         switch (progressStatus) {
             case 1:
                 canOperate = false;
-                // Installs when a file is known, which may be a path whose file no longer exists;
+                // Installs when a downloaded file exists;
                 // otherwise it downloads.
                 installOrDownload();
                 break;
