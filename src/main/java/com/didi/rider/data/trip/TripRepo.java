@@ -368,8 +368,12 @@ public class TripRepo {
      * 主动触发trip接口，破坏自动轮询的时间间隔
      */
     private void notifyTripChanged() {
-        // Throws NullPointerException when polling is not running, because pollingProcessor is
-        // null then. Callers rely on polling being active.
+        // When polling is not running there is no processor, so polling is started, which polls
+        // at once.
+        if (pollingProcessor == null) {
+            startPolling();
+            return;
+        }
         pollingProcessor.onNext(-1L);
     }
 
