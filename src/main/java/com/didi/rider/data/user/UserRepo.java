@@ -41,7 +41,7 @@ public class UserRepo extends Repo<UserInfoEntity> {
 
     private final Logger2 logger = Loggers.getLogger("UserRepo");
     private final Gson gson = new Gson();
-    private final BehaviorSubject<UserVerifyEntity> verifyState = BehaviorSubject.create();
+    private volatile BehaviorSubject<UserVerifyEntity> verifyState = BehaviorSubject.create();
 
     public static UserRepo getInstance() {
         return instance;
@@ -201,13 +201,14 @@ public class UserRepo extends Repo<UserInfoEntity> {
         });
     }
 
-    /** Forgets the profile, on logout. */
+    /** Forgets the profile and the verification cards, on logout. */
     public void clearUserData() {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().clear().apply();
         }
         setValue(null);
+        verifyState = BehaviorSubject.create();
     }
 
     private SharedPreferences prefs() {
