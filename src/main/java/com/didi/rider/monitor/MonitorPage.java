@@ -10,6 +10,8 @@ import com.didi.app.nova.skeleton.Page;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorCenter;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorReport;
 
+import java.util.TimeZone;
+
 /**
  * The app status monitor's page: today's online time and the status report since midnight.
  */
@@ -29,7 +31,8 @@ public class MonitorPage extends Page {
         text.setPadding(pad, pad, pad, pad);
         long now = System.currentTimeMillis();
         RiderMonitorCenter center = RiderMonitorCenter.getInstance();
-        RiderMonitorReport report = center.buildReport(now / DAY * DAY, now);
+        long zoneOffset = TimeZone.getDefault().getOffset(now);
+        RiderMonitorReport report = center.buildReport((now + zoneOffset) / DAY * DAY - zoneOffset, now);
         text.setText("online today (s): " + center.getOnlineTime() + "\n" + report);
         scroll.addView(text);
         return scroll;
