@@ -187,7 +187,7 @@ public class OutsideNavigationPage extends RiderBaseViewComponent {
     }
 
     /**
-     * With a null location the page stays open after the toast.
+     * With a null location the page stays open after the toast only while the menu is shown.
      */
     private void startNavigation(OutsideNavigationApp naviInfo, LocationInfo locationInfo) {
 
@@ -195,6 +195,9 @@ public class OutsideNavigationPage extends RiderBaseViewComponent {
             launchNavigation(naviInfo, locationInfo);
         } else {
             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.rider_station_no_location));
+            if (popup == null) {
+                finish();
+            }
         }
 
     }
