@@ -40,12 +40,12 @@ public interface MessageService extends RpcService {
     Rpc listMessageTypes(@TargetThread(ThreadType.MAIN) Callback<BaseResponse2<MessageTypeListNetEntity>> callback);
 
     /**
-     * Uses GsonResponseDeserializer, which already wraps the result in BaseResponse2, while the
-     * callback also declares BaseResponse2.
+     * Uses ResponseDeserializer, so the callback type names BaseResponse2 itself instead of having
+     * it added.
      */
     @Path("/push/read")
     @Post
     @Serialization(ParamsSerializer.class)
-    @Deserialization(GsonResponseDeserializer.class)
+    @Deserialization(ResponseDeserializer.class)
     Rpc markRead(@Param("ids") String ids, @TargetThread(ThreadType.MAIN) Callback<BaseResponse2<MessagePage>> callback);
 }
