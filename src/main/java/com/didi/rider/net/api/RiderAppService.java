@@ -45,10 +45,10 @@ public interface RiderAppService extends RpcService {
     void getConfig(@Param("configVersion") String configVersion, @TargetThread(ThreadType.MAIN) RiderRpcCallback<ConfigEntity> callback);
 
     /**
-     * Has no leading slash, unlike its siblings, and has no timeout annotation. It returns an Rpc
+     * Has no timeout annotation, unlike its siblings. It returns an Rpc
      * handle so the caller can cancel it.
      */
-    @Path("fence")
+    @Path("/fence")
     @Post
     @Retry(3)
     @Serialization(ParamsSerializer.class)
