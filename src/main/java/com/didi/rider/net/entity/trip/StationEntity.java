@@ -205,6 +205,7 @@ public class StationEntity implements Parcelable, Cloneable {
         status = in.readInt();
         // A null list written by writeTypedList comes back as null here.
         deliveryList = in.createTypedArrayList(DeliveryEntity.CREATOR);
+        remark = in.readString();
     }
 
     @Override public int describeContents() {
@@ -224,6 +225,7 @@ public class StationEntity implements Parcelable, Cloneable {
         dest.writeLong(waitTime);
         dest.writeInt(status);
         dest.writeTypedList(deliveryList);
+        dest.writeString(remark);
     }
 
     public static final Creator<StationEntity> CREATOR = new Creator<StationEntity>() {
