@@ -141,9 +141,11 @@ public class NodeDetailEntity implements Parcelable, Cloneable {
             copied.waitTime = this.waitTime;//应该称作离开时间
             copied.status = this.status;
             //list deep copy
-            copied.deliveryList = new ArrayList<>(this.deliveryList.size());
-            for (DeliveryEntity de : this.deliveryList) {
-                copied.deliveryList.add(de.copy());
+            if (this.deliveryList != null) {
+                copied.deliveryList = new ArrayList<>(this.deliveryList.size());
+                for (DeliveryEntity de : this.deliveryList) {
+                    copied.deliveryList.add(de.copy());
+                }
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
