@@ -84,9 +84,11 @@ public class OnGoingNodeListEntity implements Parcelable, Cloneable
         OnGoingNodeListEntity copy = null;
         try {
             copy = (OnGoingNodeListEntity)super.clone();
-            copy.todoNodeList = new ArrayList<NodeDetailEntity>(todoNodeList.size());
-            for (NodeDetailEntity nodeDetailEntity : todoNodeList) {
-                copy.todoNodeList.add(nodeDetailEntity.copy());
+            if (todoNodeList != null) {
+                copy.todoNodeList = new ArrayList<NodeDetailEntity>(todoNodeList.size());
+                for (NodeDetailEntity nodeDetailEntity : todoNodeList) {
+                    copy.todoNodeList.add(nodeDetailEntity.copy());
+                }
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
