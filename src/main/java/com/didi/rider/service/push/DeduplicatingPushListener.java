@@ -44,9 +44,14 @@ public abstract class DeduplicatingPushListener extends PushListener {
             return;
         }
 
+        if (entity == null) {
+            onMessage(message, null);
+            return;
+        }
+
         long currentTime = System.currentTimeMillis();
-        // Only the last message is remembered: A, B, A within 500 ms delivers all three. If Gson
-        // returns null for the body, reading entity.mid throws.
+        // Only the last message is remembered: A, B, A within 500 ms delivers all three. A body
+        // that Gson parses to null is passed on above without deduplication.
         if ((currentTime - lastReceivedTime) < 500 && lastMessageId == entity.mid) {
             logger.info("在500毫秒内遇到相同的id了" + pushBody);
             return;
