@@ -126,7 +126,7 @@ public class RainbowText {
                     int start = mText.indexOf(item);
                     while (start != -1) {
                         ForegroundColorSpan span = new ForegroundColorSpan(colorResId);
-                        mParent.spannableText.setSpan(span, start, start + item.length(),
+                        mParent.spannableText.setSpan(span, mStartIndex + start, mStartIndex + start + item.length(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         start = mText.indexOf(item, start + item.length());
@@ -154,7 +154,7 @@ public class RainbowText {
                     int start = mText.indexOf(item);
                     while (start != -1) {
                         TextAppearanceSpan span = new TextAppearanceSpan(null, Typeface.NORMAL, size, null, null);
-                        mParent.spannableText.setSpan(span, start, start + item.length(),
+                        mParent.spannableText.setSpan(span, mStartIndex + start, mStartIndex + start + item.length(),
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         start = mText.indexOf(item, start + item.length());
