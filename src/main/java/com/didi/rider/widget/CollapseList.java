@@ -43,11 +43,17 @@ public class CollapseList extends LinearLayout {
         void onItemChanged(int position) {
             // The old row is fetched before the new one is inserted, because inserting at the same
             // index shifts the old row to position + 1.
+            if (position >= Math.min(adapter.getCount(), adapter.getExpandCount())) {
+                return;
+            }
             View view = getChildAt(position);
             View itemView = adapter.getItemView(position, CollapseList.this);
-            // The replacement row is added visible even when the list is collapsed and position is
-            // past getCollapseCount().
+            // The replacement row is hidden when the list is collapsed and position is past
+            // getCollapseCount().
             addView(itemView, position);
+            if (status == Status.Collapse && position >= adapter.getCollapseCount()) {
+                itemView.setVisibility(View.GONE);
+            }
             itemView.setOnClickListener(new OnClickListener() {
                 {
                     if (Boolean.FALSE) {
