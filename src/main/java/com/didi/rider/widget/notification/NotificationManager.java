@@ -42,7 +42,10 @@ public class NotificationManager {
     }
 
     void hide(Notification<?> notification) {
-        if (notification.getCategory() != null && showing.get(notification.getCategory()) == notification) {
+        if (notification.getCategory() != null) {
+            if (showing.get(notification.getCategory()) != notification) {
+                return;
+            }
             showing.remove(notification.getCategory());
         }
         if (notification.getView() != null) {
