@@ -34,7 +34,8 @@ public class FileNode {
         isDir = file.isDirectory();
         if (isDir) {
             subpaths = new ArrayList<FileNode>();
-            for (File f : file.listFiles()) {
+            File[] files = file.listFiles();
+            for (File f : files != null ? files : new File[0]) {
                 FileNode node = new FileNode(f);
                 subpaths.add(node);
             }
