@@ -64,7 +64,7 @@ public class MyResources extends Resources {
     @Override
     public CharSequence getText(int id, CharSequence def) {
         try {
-            return mPatchResources.getText(id, def);
+            return mPatchResources.getText(id);
         } catch (Resources.NotFoundException e) {
             return super.getText(id, def);
         }
@@ -226,17 +226,16 @@ public class MyResources extends Resources {
     }
 
     /**
-     * The base lookup always runs after the patch lookup and overwrites outValue. A value found in
-     * the patch therefore never survives, and NotFoundException is still thrown when only the
-     * patch has the id.
+     * The base lookup runs only when the patch lookup throws NotFoundException, so a value found
+     * in the patch is kept in outValue.
      */
     @Override
     public void getValue(int id, TypedValue outValue, boolean resolveRefs) throws NotFoundException {
         try {
             mPatchResources.getValue(id, outValue, resolveRefs);
         } catch (Resources.NotFoundException e) {
+            super.getValue(id, outValue, resolveRefs);
         }
-        super.getValue(id, outValue, resolveRefs);
     }
 
     @Override
@@ -285,8 +284,7 @@ public class MyResources extends Resources {
     }
 
     /**
-     * Same order as getValue(int): the base call runs last and decides both the result and whether
-     * an exception is thrown.
+     * Same order as getValue(int): the base call runs only when the patch has no entry.
      */
     @Override
     public void getValueForDensity(int id, int density, TypedValue outValue, boolean resolveRefs)
@@ -294,13 +292,12 @@ public class MyResources extends Resources {
         try {
             mPatchResources.getValueForDensity(id, density, outValue, resolveRefs);
         } catch (Resources.NotFoundException e) {
+            super.getValueForDensity(id, density, outValue, resolveRefs);
         }
-        super.getValueForDensity(id, density, outValue, resolveRefs);
     }
 
     /**
-     * Same order again: the base lookup by name always runs after the patch and replaces whatever
-     * the patch wrote into outValue.
+     * Same order again: the base lookup by name runs only when the patch has no entry.
      */
     @Override
     public void getValue(String name, TypedValue outValue, boolean resolveRefs)
@@ -308,8 +305,8 @@ public class MyResources extends Resources {
         try {
             mPatchResources.getValue(name, outValue, resolveRefs);
         } catch (Resources.NotFoundException e) {
+            super.getValue(name, outValue, resolveRefs);
         }
-        super.getValue(name, outValue, resolveRefs);
     }
 
     @Override
