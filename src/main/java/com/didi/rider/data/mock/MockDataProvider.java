@@ -76,7 +76,7 @@ public final class MockDataProvider {
      * reach storage after this runs.
      */
     static final void logTripError(Throwable throwable) throws Exception {
-        AppLog.debugFormat("MockDataProvider", "sTripObservable error: ", throwable);
+        AppLog.debugFormat("MockDataProvider", "sTripObservable error: %s", throwable);
     }
 
     static class Station {

@@ -40,7 +40,7 @@ public final class AppLog {
     }
 
     public static void debugFormat(String tag, CharSequence message, Object... args) {
-        debugAt(tag, message.toString() + args, 2);
+        debugAt(tag, String.format(message.toString(), args), 2);
     }
 
     public static void debugAt(String name, CharSequence message, int stackTraceDepth) {
