@@ -202,6 +202,7 @@ public class DualEngineSynthesizer extends SpeechSynthesizer {
         }
         //如果使用离线引擎并且文本超出长度阈值，则转到在线引擎
         if (getSynthesizerType() == 0 && currentText.length() > maxTextLength) {
+            listenerDispatcher.setListener(listener);
             changeSpeechSynthesizer(1, currentText);
             SpeechLogger.logE(" maxTextLength = " + maxTextLength);
             return 0;
