@@ -206,7 +206,7 @@ public abstract class SpeechSynthesizer {
                             try {
                                 // Focus is requested on start so the focus listener below can
                                 // pause and resume playback when other audio takes over.
-                                audioManager.requestAudioFocus(focusListener, Integer.MIN_VALUE, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                                audioManager.requestAudioFocus(focusListener, streamType, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
