@@ -313,6 +313,7 @@ public class VoiceDefManager {
         if (CollectionUtil.isNotEmpty(apolloSeatBeltList)) {
             //  根据Apollo配置更新voiceDefList
             voiceDefList.retainAll(apolloSeatBeltList);
+            voiceDefMap.values().retainAll(apolloSeatBeltList);
         }
         SpeechLogger.logD(" retainAll  ---  mSupportedDef = " + voiceDefList);
     }
@@ -369,9 +370,9 @@ public class VoiceDefManager {
     }
 
     public static void addDef(VoiceDef def) {
-        // Locks on the map object, not the class lock used by the synchronized methods, so this
-        // does not exclude them.
-        synchronized (voiceDefMap) {
+        // Locks on the class, the same lock used by the synchronized methods, so this excludes
+        // them.
+        synchronized (VoiceDefManager.class) {
             voiceDefMap.put(def.voiceName, def);
             voiceDefList.add(def);
         }
