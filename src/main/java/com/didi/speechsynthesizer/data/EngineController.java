@@ -207,13 +207,12 @@ public class EngineController {
             // synthesis.
             int result = start(false);
             if (result != 0) {
-                onError(result, text);
                 return;
             }
 
             // Locking the controller makes synthesis exclusive with start() and release().
             synchronized (EngineController.this) {
-                if (cancelled) {
+                if (cancelled || engine == null) {
                     onCancelSynthesize(text);
                     return;
                 }
@@ -445,8 +444,8 @@ public class EngineController {
                 // engine is nulled so a later task bails out, and the saved handle is reset to 0.
                 engine = null;
                 StatPrefs.saveTtsHandle(context, 0);
+                engineState = 0;
             }
-            engineState = 0;
         }
     }
 
