@@ -230,7 +230,7 @@ public class OfflineSynthesizer extends BaseAudioSource implements EmbeddedSynth
                     onSynthesisError(code, text);
                     return;
                 }
-                synchronized (this) {
+                synchronized (OfflineSynthesizer.this) {
 
                     if (sharedEngine == null) {
                         SpeechLogger.logE("mSOSynthesizer released!");
@@ -241,9 +241,9 @@ public class OfflineSynthesizer extends BaseAudioSource implements EmbeddedSynth
                         try {
                             int paramSpeedCode = -1;
                             int paramVolumeCode = -1;
-                            // The "vol" and "spd" params must be numeric strings; otherwise a
-                            // NumberFormatException escapes this task. Each value is pushed to the
-                            // engine only when it changes.
+                            // The "vol" and "spd" params should be numeric strings; otherwise the
+                            // remaining params are skipped and the current values are kept. Each
+                            // value is pushed to the engine only when it changes.
                             int newSpeed = Integer.parseInt((String) config.getParams().get("vol"));
                             if (newSpeed != currentVolume) {
                                 currentVolume = newSpeed;
@@ -258,6 +258,8 @@ public class OfflineSynthesizer extends BaseAudioSource implements EmbeddedSynth
                             SpeechLogger.logD("bdTTSSetParam:  paramVolumeCode = " + paramVolumeCode + " paramSpeedCode = " + paramSpeedCode);
                         } catch (UnsatisfiedLinkError e) {
                             SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
+                        } catch (NumberFormatException e) {
+                            SpeechLogger.logE("invalid vol or spd param: " + e.getMessage());
                         }
 
                     }
@@ -275,7 +277,7 @@ public class OfflineSynthesizer extends BaseAudioSource implements EmbeddedSynth
 
                     int ret = 0;
 
-                    synchronized (this) {
+                    synchronized (OfflineSynthesizer.this) {
                         if (sharedEngine == null) {
                             SpeechLogger.logE("mSOSynthesizer released!");
                             onSynthesisError(5, text);
