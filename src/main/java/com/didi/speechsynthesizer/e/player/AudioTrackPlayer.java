@@ -49,8 +49,8 @@ public class AudioTrackPlayer extends BasePlayer {
 
     @SuppressLint("NewApi") @Override
     public void play() {
-        // The first call builds the track and the writer thread. Later calls resume, so they reset
-        // writtenBytes and queue another write.
+        // The first call builds the track and the writer thread. Later calls resume, so they queue
+        // another write.
         if (!started) {
             createTrack();
             thread = new PlaybackThread("AudioTrackPlayThread");
@@ -63,9 +63,8 @@ public class AudioTrackPlayer extends BasePlayer {
             listener.onResume(this);
             paused = false;
             playTrack();
-            // After a resume, the marker position is computed from the bytes written since this
-            // reset, not from the start of the stream.
-            writtenBytes = 0;
+            // After a resume, the marker position is still computed from the start of the stream,
+            // matching the track's playback head.
             requestWrite();
         }
     }
@@ -136,7 +135,9 @@ public class AudioTrackPlayer extends BasePlayer {
         try {
             // Queued writes are dropped and the thread is joined before the track is released, so
             // the handler cannot write to a released track.
-            handler.removeCallbacksAndMessages(null);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             thread.quit();
             SpeechLogger.logV("audioPlayThread quit");
             thread.join();
