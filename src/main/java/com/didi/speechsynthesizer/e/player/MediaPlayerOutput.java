@@ -69,9 +69,9 @@ public class MediaPlayerOutput extends BasePlayer {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 SpeechLogger.logE("mediaPaly  is error==" + i);
-                // Errors restart the play path instead of surfacing; returning false lets
-                // MediaPlayer also call onCompletion.
-                play();
+                // Errors do not restart the play path; returning false lets MediaPlayer call
+                // onCompletion, which moves on to the next chunk or finishes.
+                playing = false;
                 return false;
             }
         });
@@ -132,12 +132,16 @@ public class MediaPlayerOutput extends BasePlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handlePlayFailure();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            handlePlayFailure();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            handlePlayFailure();
         } catch (Exception e){
             e.printStackTrace();
+            handlePlayFailure();
         } finally {
             if (null != fos) {
                 try {
@@ -157,6 +161,18 @@ public class MediaPlayerOutput extends BasePlayer {
         }
     }
 
+    private void handlePlayFailure() {
+        playing = false;
+        if (stopped) {
+            return;
+        }
+        if (dataSource.isComplete()) {
+            stopPlayback(false,true);
+        } else {
+            sendEvent(2);
+        }
+    }
+
     @Override
     public void play() {
         // The first call starts the handler thread, whose looper kicks off the polling loop; later
@@ -165,6 +181,7 @@ public class MediaPlayerOutput extends BasePlayer {
             playerThread = new PlayerThread("MediaPlayerThread");
             playerThread.start();
             stopped = false;
+            paused = false;
             started = true;
         } else {
             paused = false;
@@ -180,9 +197,9 @@ public class MediaPlayerOutput extends BasePlayer {
 
     @Override
     protected void setPaused(boolean paused) {
-        // Pause only takes effect while a file is playing; onPause is still reported.
+        // Pause stops a playing file at once, otherwise it holds back the next chunk; onPause is reported.
+        this.paused = paused;
         if (playing) {
-            this.paused = paused;
             mediaPlayer.pause();
         }
         listener.onPause(this);
@@ -305,6 +322,8 @@ public class MediaPlayerOutput extends BasePlayer {
                                             playWav(chunk);
                                         }
                                         SpeechLogger.logD("player playing");
+                                    } else if (!stopped) {
+                                        sendEvent(2);
                                     }
                                 } else {
                                     sendEvent(0);
