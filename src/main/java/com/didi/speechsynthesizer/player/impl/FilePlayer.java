@@ -28,7 +28,7 @@ public class FilePlayer extends BasePlayer {
     private final int STATE_PAUSED = 2;
     private final int STATE_STOPPED = 3;
     private final int STATE_ENDED = 4;
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
 
     private final Context context;
     private ExecutorService executor;
@@ -157,12 +157,15 @@ public class FilePlayer extends BasePlayer {
                 if (dataSource == null) {
                     return;
                 }
-                // Polls every 20 ms until a chunk arrives. Stop or end breaks the wait, and
-                // nextChunk is still called afterwards.
+                // Polls every 20 ms until a chunk arrives. Stop or end breaks the wait. After a stop
+                // nothing more is read; after an end nextChunk is still called.
                 while (!dataSource.hasNext()
                         && state != STATE_STOPPED
                         && state != STATE_ENDED) {
                     SystemClock.sleep(20L);
+                }
+                if (state == STATE_STOPPED) {
+                    return;
                 }
 
                 AudioChunk chunk = dataSource.nextChunk();
