@@ -1,6 +1,7 @@
 package com.didi.speechsynthesizer.player.impl;
 
 import com.didi.speechsynthesizer.config.SpeechConfig;
+import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.data.AudioDataSource;
 import com.didi.speechsynthesizer.e.player.AudioTrackOutput;
 import com.didi.speechsynthesizer.e.player.BasePlayer;
@@ -94,13 +95,21 @@ public class StreamPlayer extends BasePlayer {
             synchronized (this) {
                 loopDone = false;
                 while (isPlaying() && StreamPlayer.this.source != null) {
-                    // onFinish can fire while the loop keeps reading. The loop exits only when the
-                    // state changes, not when the source completes.
-                    if (source.isComplete() && listener != null) {
-                        listener.onFinish(StreamPlayer.this);
-                        SpeechLogger.logD("------  onSpeechFinish ---------");
+                    // onFinish fires once when the source completes, and the loop then exits.
+                    // Otherwise the loop exits when the state changes.
+                    if (source.isComplete()) {
+                        if (listener != null) {
+                            listener.onFinish(StreamPlayer.this);
+                            SpeechLogger.logD("------  onSpeechFinish ---------");
+                        }
+                        setState(STATE_ENDED);
+                        break;
                     }
-                    byte[] chunk = source.nextChunk().data;
+                    AudioChunk next = source.nextChunk();
+                    if (next == null) {
+                        continue;
+                    }
+                    byte[] chunk = next.data;
                     if (StreamPlayer.this.output != null) {
                         StreamPlayer.this.output.write(chunk);
                         StreamPlayer.this.output.play();
