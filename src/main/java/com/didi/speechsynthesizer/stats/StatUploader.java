@@ -85,7 +85,8 @@ public class StatUploader {
                         return false;
                     }
                     // With a last upload time of 0 the span is far above 360 days, so the first
-                    // run takes the else branch and only deletes rows at or before time 0.
+                    // run takes the else branch, drops rows older than 359 days and moves the
+                    // upload time up to that point.
                     int days = TimeUtils.getDays(lastUploadTime, now);
                     if (days < 360) {
                         JSONArray array = new JSONArray();
@@ -118,7 +119,9 @@ public class StatUploader {
                         }
 
                     } else {
-                        database.deleteBefore(lastUploadTime);
+                        long cutoff = now - 86400000L * 359;
+                        database.deleteBefore(cutoff);
+                        StatPrefs.saveLastUploadTime(cxt, cutoff);
                         res = true;
                     }
                 }
