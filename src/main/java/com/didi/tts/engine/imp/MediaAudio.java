@@ -28,16 +28,18 @@ public class MediaAudio implements IAudio {
             LogUtil.log("TtsService", "media thread: " + Thread.currentThread().getId());
             // Only releases when the completing player is the current one, so a stale player's
             // callback cannot free a newer instance.
-            if (player != null && mp != null && player == mp) {
-                LogUtil.log("tts_MediaAudioImp", "onCompletion: release media");
-                try {
-                    player.stop();
-                    player.release();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } finally {
-                    // Cleared even when stop fails, so the next play creates a new player.
-                    player = null;
+            synchronized (MediaAudio.this) {
+                if (player != null && mp != null && player == mp) {
+                    LogUtil.log("tts_MediaAudioImp", "onCompletion: release media");
+                    try {
+                        player.stop();
+                        player.release();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    } finally {
+                        // Cleared even when stop fails, so the next play creates a new player.
+                        player = null;
+                    }
                 }
             }
             // The callback fires even when the player was stale, so the controller always
@@ -57,6 +59,8 @@ public class MediaAudio implements IAudio {
         // of returning.
         LogUtil.log("tts_MediaAudioImp", "play: " + data.resId + data.text);
         if (data == null || data.resId <= 0) {
+            setStatus(TtsStatus.IDLE);
+            notifyFinish();
             return;
         }
         this.currentData = data;
