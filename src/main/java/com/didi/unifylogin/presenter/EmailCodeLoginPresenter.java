@@ -72,8 +72,8 @@ public class EmailCodeLoginPresenter extends LoginBasePresenter<IEmailCodeLoginV
             @Override
             public void onSuccess(BaseLoginSuccessResponse response) {
                 mView.hideLoading();
-                if (response.errno != 0) {
-                    mView.showToast(!TextUtils.isEmpty(response.error)
+                if (response == null || response.errno != 0) {
+                    mView.showToast(response != null && !TextUtils.isEmpty(response.error)
                             ? response.error : mContext.getResources().getString(R.string.login_unify_net_error));
                 } else {
                     LoginStore.getInstance().saveLoginInfo(response, getStore());
