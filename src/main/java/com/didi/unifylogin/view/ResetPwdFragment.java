@@ -76,11 +76,10 @@ public class ResetPwdFragment extends AbsLoginFragment implements IResetPwdView 
         newPwdHintView = (TextView) view.findViewById(R.id.tv_verify_new_password_hint);
         oldPwdModeIcon = (ImageView) view.findViewById(R.id.iv_old_pwd_mode);
         newPwdModeIcon = (ImageView) view.findViewById(R.id.iv_new_pwd_mode);
-        // The fields start with no transformation, so the text is shown. The visible flags still
-        // start false, so the first tap on an icon calls the branch that shows the text again, and
-        // the second tap masks it.
-        oldPwdEditText.setTransformationMethod(null);
-        newPwdEditText.setTransformationMethod(null);
+        // The fields start masked, matching the visible flags that start false, so the first tap
+        // on an icon shows the text and the second tap masks it.
+        oldPwdEditText.setTransformationMethod(new PasswordTransformationMethod());
+        newPwdEditText.setTransformationMethod(new PasswordTransformationMethod());
         return view;
     }
 
