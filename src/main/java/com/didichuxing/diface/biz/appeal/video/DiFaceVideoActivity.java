@@ -207,6 +207,12 @@ public class DiFaceVideoActivity extends DiFaceBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (videoManager.isRecording()) {
+            videoManager.stopRecording();
+            takeVideoButton.setBackgroundResource(R.drawable.ic_take_video_start);
+            timerContainer.setVisibility(View.GONE);
+            toolbar.setVisibility(View.VISIBLE);
+        }
         cameraManager.releaseCamera();
     }
 
