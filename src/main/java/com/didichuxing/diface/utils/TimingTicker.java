@@ -35,7 +35,7 @@ public class TimingTicker implements Handler.Callback {
             cancel();
         }
         timer = new Timer();
-        remaining = totalSeconds;
+        remaining = totalSeconds * 1000;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -43,8 +43,8 @@ public class TimingTicker implements Handler.Callback {
                     TimingTicker.this.cancel();
                     handler.obtainMessage(2).sendToTarget();
                 } else
-                    handler.obtainMessage(1, remaining, 0).sendToTarget();
-                remaining -= (period / 1000);
+                    handler.obtainMessage(1, (remaining + 999) / 1000, 0).sendToTarget();
+                remaining -= period;
             }
         }, initialDelay, period);
     }
