@@ -23,7 +23,7 @@ public class BoundedQueue<T> {
 
     public void add(T t) {
         if (t != null) {
-            while (items.size() >= capacity) {
+            while (!items.isEmpty() && items.size() >= capacity) {
                 items.poll();
             }
             items.add(t);
