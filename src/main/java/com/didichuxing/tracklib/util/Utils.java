@@ -500,11 +500,11 @@ public class Utils {
         if (stream == null) {
             Logger2.d("Utils", "[parseSensorData] file not exists");
         } else {
-            // Each pattern expects a space after the closing bracket and is greedy, so it spans to
-            // the last "] " on the line.
-            Pattern accPattern = Pattern.compile("line:\\[(.*)\\] ");
-            Pattern gravPattern = Pattern.compile("grav:\\[(.*)\\] ");
-            Pattern magnPattern = Pattern.compile("magn:\\[(.*)\\] ");
+            // Each pattern expects a space after the closing bracket and is lazy, so it stops at
+            // the first "] " after its label.
+            Pattern accPattern = Pattern.compile("line:\\[(.*?)\\] ");
+            Pattern gravPattern = Pattern.compile("grav:\\[(.*?)\\] ");
+            Pattern magnPattern = Pattern.compile("magn:\\[(.*?)\\] ");
 
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
