@@ -26,7 +26,7 @@ import com.elvera.obdlib.utils.message.Message2;
 public class FileSender extends HandlerThread {
     private Handler handler;
     private Context context;
-    private Gson gson;
+    private Gson gson = new Gson();
     private FileSendListener listener;
 
     private int sequence;
