@@ -351,6 +351,7 @@ public class OBDOperateImpl implements OBDOperate {
     private void resetState() {
         // Drops reports not yet delivered, so hasReportData is false after disconnect.
         handler.removeMessages(1);
+        handler.removeMessages(2);
         reportData = null;
         connected = false;
     }
