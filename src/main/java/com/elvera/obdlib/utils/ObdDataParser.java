@@ -221,7 +221,7 @@ public class ObdDataParser {
                     for (int j = i + 1; j < ff.length; j++){
                         size = size + Integer.valueOf(ff[j]);
                     }
-                    int end = len - size;
+                    int end = Math.max(len - size, begin);
                     deviceInfo.setPacketIndex(end - 1);
                     deviceInfo.setPacketSize(end - begin);
                     begin = end;
