@@ -1,5 +1,7 @@
 package com.selvatra.sofalogger.storage;
 
+import java.io.IOException;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -10,7 +12,7 @@ public class AesCipher {
     private final SecretKeySpec keySpec;
     private final IvParameterSpec ivSpec;
 
-    public static byte[] encrypt(String key, String data) {
+    public static byte[] encrypt(String key, String data) throws IOException {
         AesCipher cipher = new AesCipher(key);
         return cipher.encrypt(data.getBytes());
     }
@@ -23,7 +25,7 @@ public class AesCipher {
         ivSpec = new IvParameterSpec(skey);
     }
 
-    public byte[] encrypt(byte[] text) {
+    public byte[] encrypt(byte[] text) throws IOException {
 
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -31,7 +33,7 @@ public class AesCipher {
             return cipher.doFinal(text);
         } catch (Exception e) {
             e.printStackTrace();
-            return text;
+            throw new IOException(e);
         }
 
     }
