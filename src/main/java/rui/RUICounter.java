@@ -207,13 +207,13 @@ public class RUICounter extends RUILinearLayout {
                 if (mMaxQuantity == value) {
                     return;
                 }
-                // This checks the pair as currently stored, before the new value is assigned.
-                // Debug builds throw. Otherwise max is raised to min first.
-                if (mMaxQuantity < mMinQuantity) {
+                // This checks the new value against the stored minimum, before it is assigned.
+                // Debug builds throw. Otherwise max is raised to min.
+                if (value < mMinQuantity) {
                     if (DebugFlags.isDebug()) {
                         throw new IllegalStateException("mMaxQuantity must be larger than mMinQuantity");
                     } else {
-                        mMaxQuantity = mMinQuantity;
+                        value = mMinQuantity;
                     }
                 }
                 mMaxQuantity = value;
@@ -243,13 +243,13 @@ public class RUICounter extends RUILinearLayout {
                 if (mMinQuantity == value) {
                     return;
                 }
-                // Same check on the stored pair as for the maximum, done before the new minimum is
+                // Same check as for the maximum, done on the new minimum before it is
                 // written.
-                if (mMaxQuantity < mMinQuantity) {
+                if (mMaxQuantity < value) {
                     if (DebugFlags.isDebug()) {
                         throw new IllegalStateException("mMaxQuantity must be larger than mMinQuantity");
                     } else {
-                        mMaxQuantity = mMinQuantity;
+                        mMaxQuantity = value;
                     }
                 }
                 mMinQuantity = value;
