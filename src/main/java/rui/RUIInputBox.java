@@ -266,6 +266,8 @@ public class RUIInputBox extends RUIFrameLayout {
         }
 
         contentEditText = findViewById(R.id.rui_et_input_box_content);
+        contentEditText.setGravity(editTextGravity);
+        contentEditText.setMaxTextLength(maxTextLength);
         titleView = findViewById(R.id.rui_t_input_box_title);
         clearIconView = findViewById(R.id.rui_ct_input_box_clear_icon);
 
