@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -43,6 +44,19 @@ public class RUIInsidePush extends RUIFrameLayout {
     private float restY;
 
     private float slideY;
+
+    private static final Property<RUIInsidePush, Float> SLIDE_Y =
+            new Property<RUIInsidePush, Float>(Float.class, "SlideY") {
+                @Override
+                public Float get(RUIInsidePush view) {
+                    return view.slideY;
+                }
+
+                @Override
+                public void set(RUIInsidePush view, Float value) {
+                    view.setSlideY(value);
+                }
+            };
 
     public RUIInsidePush(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -165,7 +179,7 @@ public class RUIInsidePush extends RUIFrameLayout {
                 final float moveDeltaX = ev.getRawX();
                 deltaY = ev.getRawY() - touchDownY;
                 // For example, a 200 px view dismisses after a drag of more than 60 px.
-                if (Math.abs(deltaY) > viewHeight * 0.30f) {
+                if (deltaY < -viewHeight * 0.30f) {
                     animateDismiss();
                 } else {
                     animateToRest();
@@ -190,9 +204,9 @@ public class RUIInsidePush extends RUIFrameLayout {
         // Duration scales with distance at one view height per second; a 100 px travel on a 200 px
         // view takes 500 ms.
         int duration = (int) (Math.abs(end - start) / viewHeight * 1000f);
-        // Animates through the setSlideY setter found by the property name, so slideY stays in
+        // Animates through the setSlideY setter via the SLIDE_Y property, so slideY stays in
         // sync with the Y position.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "SlideY", start, end).setDuration(duration);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, SLIDE_Y, start, end).setDuration(duration);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -227,7 +241,7 @@ public class RUIInsidePush extends RUIFrameLayout {
             settle();
         } else {
             int duration = (int) (Math.abs(end - start) / viewHeight * 1000f);
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this, "SlideY", start, end).setDuration(duration);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this, SLIDE_Y, start, end).setDuration(duration);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
