@@ -109,7 +109,7 @@ public class RUIProgressButton extends RUIButton {
 
     @Override public void onDraw(Canvas canvas) {
         // The bar is drawn before super.onDraw so the button text stays on top of it.
-        canvas.restore();
+        canvas.save();
 
         switch (state) {
             case State.IN_PROGRESS:
@@ -123,6 +123,7 @@ public class RUIProgressButton extends RUIButton {
                 canvas.drawRoundRect(progressRect, progressCornerRadius, progressCornerRadius, progressPaint);
                 break;
         }
+        canvas.restore();
 
         super.onDraw(canvas);
     }
