@@ -128,8 +128,8 @@ public class RUISelection extends RUILinearLayout {
     }
 
     /**
-     * Text sizes default to 0 when there are no attrs or an attribute is absent, and 0 is still
-     * passed on to the setters as a pixel size.
+     * Text sizes default to 0 when there are no attrs or an attribute is absent, and 0 is not
+     * passed on to the setters, so the text keeps its default size.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         int titleTextSize = 0;
@@ -142,8 +142,12 @@ public class RUISelection extends RUILinearLayout {
             typedArray.recycle();
         }
 
-        setTitleTextSize(titleTextSize);
-        setChoiceTextSize(choiceTextSize);
+        if (titleTextSize > 0) {
+            setTitleTextSize(titleTextSize);
+        }
+        if (choiceTextSize > 0) {
+            setChoiceTextSize(choiceTextSize);
+        }
     }
 
     /**
