@@ -652,8 +652,12 @@ public class RUISlideButton extends RUIFrameLayout {
         public void updateView(T view) {
             super.updateView(view);
 
-            view.setOperateButtonStyle(mOperateButtonStyle);
-            view.setLoadingButtonStyle(mLoadingButtonStyle);
+            if (mOperateButtonStyle != null) {
+                view.setOperateButtonStyle(mOperateButtonStyle);
+            }
+            if (mLoadingButtonStyle != null) {
+                view.setLoadingButtonStyle(mLoadingButtonStyle);
+            }
         }
     }
 
