@@ -59,9 +59,6 @@ public class RUIStrikeThroughText extends RUIText {
         mLineRect = new RectF();
         setSingleLine();
         readAttributes(context, attrs);
-        // Re-applies the current padding so the overridden setPadding adds the extra line width
-        // now that it has been read from attrs.
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -89,7 +86,12 @@ public class RUIStrikeThroughText extends RUIText {
     final protected void setStrikeThroughLine(int height, int extraWidth, int cornerRadiusSize, int color) {
         mStrikeThroughLineHeight = height;
 
+        int oldHalfExtraWidth = mStrikeThroughLineExtraWidth / 2;
+
         mStrikeThroughLineExtraWidth = extraWidth;
+
+        // The overridden setPadding adds half of the new extra width back on each side.
+        setPadding(getPaddingLeft() - oldHalfExtraWidth, getPaddingTop(), getPaddingRight() - oldHalfExtraWidth, getPaddingBottom());
 
         mStrikeThroughLineCornerRadius = cornerRadiusSize;
 
