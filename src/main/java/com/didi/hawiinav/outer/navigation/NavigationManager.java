@@ -228,7 +228,7 @@ public class NavigationManager {
                         // is reset to null otherwise. searchDynamicRoute passes it to the
                         // searcher, so it stays null while the car has not arrived at a target.
                         // currentSegmentIndex then takes the total from that state.
-                        if (l_msg.carInfo.arrived && l_msg.carInfo.target != null) {
+                        if (l_msg.carInfo != null && l_msg.carInfo.arrived && l_msg.carInfo.target != null) {
                             lastOverlay = l_msg.carInfo;
                             currentSegmentIndex = l_msg.carInfo.total;
                         } else {
