@@ -475,9 +475,8 @@ public class NavigationEasyManager
         @Override
         public void showSignboard(String routeId, RouteStatus service) {
             ServiceInfo serviceInfo = new ServiceInfo();
-            // service is read before the null check, so a null service fails here.
-            serviceInfo.serviceType = service.serviceType;
             if (service != null) {
+                serviceInfo.serviceType = service.serviceType;
                 // Coordinates are stored as microdegrees; 39904200 becomes 39.9042.
                 serviceInfo.latitude = (double) service.location.getLatitudeE6() / 1000000;
                 serviceInfo.longitude = (double) service.location.getLongitudeE6() / 1000000;
