@@ -1,5 +1,6 @@
 package com.didi.hawiinav.outer.json;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -100,6 +101,17 @@ public class RouteSearcherTest {
         com.didi.navi.outer.json.RouteData traffic = searcher(gps(39.92, 116.3)).getRouteJson(route.getRouteId());
         assertNotNull(traffic);
         assertEquals(24, traffic.nodes.size());
+    }
+
+    @Test
+    public void trafficEventsAreAskedForOnTheFirstAndEveryThirdTrafficRequest() throws Exception {
+        RouteSearcher searcher = searcher(gps(39.92, 116.3));
+        String routeId = drive(searcher).routes.get(0).routeData.getRouteId();
+        boolean[] asked = new boolean[4];
+        for (int i = 0; i < asked.length; i++) {
+            asked[i] = searcher.getRouteJson(routeId).enabled;
+        }
+        assertArrayEquals(new boolean[]{true, false, false, true}, asked);
     }
 
     @Test
