@@ -106,6 +106,14 @@ public class DidiMapV1Test {
     }
 
     @Test
+    public void theNavigationLevelForACarOnItsTargetKeepsTheLastLevel() {
+        LatLng car = new LatLng(39.9, 116.4);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(car, 16f));
+
+        assertEquals(16f, map.calNaviLevel3(car, car, 35f, 0f, 200, 300, true, 16f), 0f);
+    }
+
+    @Test
     public void zoomingToAnotherLevelTellsTheScaleListeners() {
         final java.util.List<com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType> heard =
                 new java.util.ArrayList<>();
