@@ -18,6 +18,8 @@ import com.didi.map.google.proto.TrafficItem;
 import com.didi.map.outer.map.MapView2;
 import com.didichuxing.mapprotolib.point.DiffGeoPoints;
 import com.didichuxing.mapprotolib.point.DoublePoint;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The passenger's view of the driver's route, as the factory makes it for a map of the engine vendor. */
+/** The passenger's view of the driver's route, as the factory makes it for a map of the engine vendor or of Google. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SctxPassengerTest {
@@ -86,6 +88,26 @@ public class SctxPassengerTest {
         // the route overlay's info bar (its next-road text, id 1001) shows the route's total time
         TextView bar = map.getView().findViewById(1001);
         assertTrue(bar.getText().toString().endsWith("约需300分钟"));
+        passenger.destroy();
+    }
+
+    @Test
+    public void aGoogleMapDrawsTheDriversLongRouteWithoutGaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapView host = new MapView(app);
+        host.init(MapVendor.GOOGLE);
+        CarRouteView passenger = SctxFactory.createPassenger(app, host.getMap(), "13800000000");
+
+        // fourteen points north: more than one twelve-point polyline
+        DiffGeoPoints line = new DiffGeoPoints.Builder().base(point(3990000f, 11640000f))
+                .dlats(Collections.nCopies(13, 10000)).dlngs(Collections.nCopies(13, 0)).build();
+        passenger.setOrderRouteResponse(new MapPassengeOrderRouteRes.Builder().ret(0).routeId(9L).eta(300)
+                .distance(2200).direction(0).routePoints(line).build().toByteArray());
+
+        List<Polyline> drawn = ((GoogleMap) host.getMap().getView().getTag()).getPolylines();
+        assertEquals(2, drawn.size());
+        List<com.google.android.gms.maps.model.LatLng> first = drawn.get(0).getPoints();
+        assertEquals(first.get(first.size() - 1), drawn.get(1).getPoints().get(0));
         passenger.destroy();
     }
 }
