@@ -89,7 +89,7 @@ public class ConfigurationRegionPresenter extends ResourcePresenter<Configuratio
     }
 
     void subscribeResources() {
-        int size = listManager.size();
+        int size = listManager == null ? 0 : listManager.size();
         // Empty code means "nothing selected"; a selected row with an empty or null code is
         // treated the same.
         String configurationId = "";
