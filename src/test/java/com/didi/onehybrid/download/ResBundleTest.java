@@ -96,6 +96,22 @@ public class ResBundleTest {
     }
 
     @Test
+    public void aPackageCutShortLeavesNoModuleBehind() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        new ZipOutputStream(zip).putNextEntry(new ZipEntry("index.html"));
+        final byte[] cut = zip.toByteArray();
+        server.createContext("/cut.zip", exchange -> {
+            exchange.sendResponseHeaders(200, cut.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(cut);
+            }
+        });
+        ResBundle bundle = ResBundle.fromJson(context, module("5").put("url", base + "cut.zip"));
+        assertFalse(bundle.ensureDownloaded());
+        assertFalse(bundle.isValid());
+    }
+
+    @Test
     public void onlyZipPackagesWithANumericVersionAreTaken() throws Exception {
         assertNull(ResBundle.fromJson(context, module("3").put("package_type", 1)));
         assertNull(ResBundle.fromJson(context, module("3.1")));
