@@ -272,8 +272,8 @@ public class EngineController {
                 if (config != null) {
                     int paramVolumeCode = -1;
                     int paramSpeedCode = -1;
-                    // Throws NumberFormatException on missing or non-numeric vol/spd, which is not
-                    // caught here and ends the run.
+                    // A missing or non-numeric vol or spd skips the remaining params and keeps the
+                    // current values.
                     int newVolume = Integer.parseInt((String) config.getParams().get("vol"));
                     if (newVolume != volume) {
                         volume = newVolume;
@@ -288,6 +288,8 @@ public class EngineController {
                 }
             } catch (UnsatisfiedLinkError e) {
                 SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
+            } catch (NumberFormatException e) {
+                SpeechLogger.logE("invalid vol or spd param: " + e.getMessage());
             }
         }
     }
