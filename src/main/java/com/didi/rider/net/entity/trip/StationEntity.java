@@ -158,15 +158,17 @@ public class StationEntity implements Parcelable, Cloneable {
 
     /**
      * Deep copies the delivery list so edits to the copy's deliveries do not reach this station.
-     * Throws NullPointerException if deliveryList is null, since size() is called without a check.
+     * A null list stays null in the copy.
      */
     public StationEntity copy() {
         StationEntity newOne = null;
         try{
             newOne = (StationEntity)super.clone();
-            newOne.deliveryList = new ArrayList<DeliveryEntity>(deliveryList.size());
-            for( DeliveryEntity delivery : deliveryList ) {
-                newOne.deliveryList.add(delivery.copy());
+            if (deliveryList != null) {
+                newOne.deliveryList = new ArrayList<DeliveryEntity>(deliveryList.size());
+                for( DeliveryEntity delivery : deliveryList ) {
+                    newOne.deliveryList.add(delivery.copy());
+                }
             }
         }catch( CloneNotSupportedException e ) {
             e.printStackTrace();
