@@ -325,7 +325,8 @@ public class CatchlogManager {
                 }
                 if (rootDir != null && rootDir.exists()) {
                     FileTreeReport report = new FileTreeReport();
-                    for (File f : rootDir.listFiles()) {
+                    File[] files = rootDir.listFiles();
+                    for (File f : files != null ? files : new File[0]) {
                         FileNode node = new FileNode(f);
                         report.addNode(node);
                     }
