@@ -30,6 +30,10 @@ public class SetEmailPresenter extends LoginBasePresenter<ISetEmailView> impleme
             @Override
             public void onSuccess(SetEmailResponse setEmailResponse) {
                 SetEmailPresenter.this.mView.hideLoading();
+                if (setEmailResponse == null) {
+                    SetEmailPresenter.this.mView.showError(SetEmailPresenter.this.mContext.getResources().getString(R.string.login_unify_net_error));
+                    return;
+                }
                 // Any nonzero errno shows an error; 51002 is additionally tracked before the
                 // message is shown.
                 if (setEmailResponse.errno != 0) {
