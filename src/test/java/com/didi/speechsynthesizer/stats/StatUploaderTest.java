@@ -63,6 +63,17 @@ public class StatUploaderTest {
     }
 
     @Test
+    public void firstUploadOfAFreshInstallIsSentAtTheNextTry() {
+        db.insertRecord(System.currentTimeMillis() - 1000, 2, "请取餐");
+
+        StatUploader.upload(context);
+        // 30 minutes later
+        StatPrefs.saveLastRequestTime(context, 0);
+        StatUploader.upload(context);
+        assertEquals(1, server.recordsReceived());
+    }
+
+    @Test
     public void refusedReportKeepsTheRows() {
         server.stop();
         long now = System.currentTimeMillis();
