@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.m;
@@ -204,6 +206,8 @@ public class LoginFlowTest {
         });
         OneLoginActivity activity = open(shadowOf(app).getNextStartedActivity());
         assertTrue(page(activity) instanceof ResetPwdFragment);
+        // the passwords are masked until the rider taps to show them
+        assertTrue(((TextView) activity.findViewById(R.id.et_old_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(activity, R.id.et_old_pwd, RIDER_PASSWORD);
         type(activity, R.id.et_new_pwd, "Better2026");
         click(activity, R.id.btn_next);
