@@ -2,6 +2,7 @@ package com.didi.rider.base.mvp;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rider's list screen base: its layout holds the list, the empty and loading layouts and the
- * titles; the list shows the presenter's items; the empty and retry states replace the list.
+ * titles; the list shows the presenter's items and is refreshed by a pull from the top; the empty
+ * and retry states replace the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,7 +50,11 @@ public class RiderBaseRecyclerViewTest {
             registerBinder(new ItemBinder<String, ItemViewHolder<String>>() {
                 @Override
                 public ItemViewHolder<String> create(LayoutInflater inflater, ViewGroup parent) {
-                    return new ItemViewHolder<>(new TextView(parent.getContext()));
+                    // a row takes clicks, as the trip rows do
+                    TextView row = new TextView(parent.getContext());
+                    row.setClickable(true);
+                    row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
+                    return new ItemViewHolder<>(row);
                 }
 
                 @Override
@@ -100,6 +106,12 @@ public class RiderBaseRecyclerViewTest {
         root.layout(0, 0, 480, 800);
         assertEquals(2, view.mRecyclerView.getAdapter().getItemCount());
         assertEquals("first", ((TextView) view.mRecyclerView.getChildAt(0)).getText().toString());
+
+        // pulling the list down from a row starts a refresh
+        view.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        view.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertTrue(view.mRecyclerView.isRefreshing());
 
         view.updateSubTitle("");
         assertEquals(View.GONE, view.mPageSubTitleTextView.getVisibility());
