@@ -157,6 +157,34 @@ public class TripRepoTest {
     }
 
     @Test
+    public void resumingOrdersAfterAPauseWithoutATripPollsAgain() throws Exception {
+        server.setNoOrders(true);
+        fetchAsTheMainScreenDoes();
+        AtomicReference<Object> online = new AtomicReference<>();
+        repo.goOnline(null, into(online));
+        idleUntil(() -> online.get() != null);
+        clock.triggerActions();
+        idleUntil(() -> server.received("trip/delivery/list").size() > 1);
+
+        // a pause without a trip ends the polling; resuming starts it again, and it brings an order
+        AtomicReference<Object> paused = new AtomicReference<>();
+        repo.setWorkStatus(true, null, into(paused));
+        idleUntil(() -> paused.get() != null && repo.hasPendingChange());
+        assertTrue(repo.hasPendingChange());
+        server.setNoOrders(false);
+        AtomicReference<Object> resumed = new AtomicReference<>();
+        repo.setWorkStatus(false, null, into(resumed));
+        idleUntil(() -> resumed.get() != null);
+        assertTrue("resumed: " + resumed.get(), resumed.get() instanceof WorkStatusEntity);
+        clock.triggerActions();
+        idleUntil(() -> repo.getTripId() != null && !repo.getTripId().isEmpty());
+        int polls = server.received("trip/delivery/list").size();
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        idleUntil(() -> server.received("trip/delivery/list").size() > polls);
+        assertTrue(server.received("trip/delivery/list").size() > polls);
+    }
+
+    @Test
     public void checkedDeliveriesAreKeptForTheNextStartOfTheApp() throws Exception {
         DeliveryEntity taken = new com.google.gson.Gson().fromJson("{\"id\":\"d-1\",\"customerName\":\"Ana\"}",
                 DeliveryEntity.class);
