@@ -173,6 +173,17 @@ public class UpgradeFlowTest {
     }
 
     @Test
+    public void aVersionWithoutNotesIsShownToo() throws Exception {
+        server.publish(20600, "2.6.0", null, false, apk);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        UpgradeComponent component = new UpgradeComponent((ViewGroup) activity.findViewById(android.R.id.content));
+        activity.addComponent(component);
+        ((UpgradePresenter) component.getPresenter()).setDownloadData(check());
+        ((UpgradeView) component.getLogicView()).show(activity.getScopeContext());
+        assertNotNull(withText(activity.getWindow().getDecorView(), "发现新版本 2.6.0"));
+    }
+
+    @Test
     public void checkFindsNothingNewerThanTheApp() throws Exception {
         server.publish(0, "0.1", "", false, apk);
         assertNull(check());
