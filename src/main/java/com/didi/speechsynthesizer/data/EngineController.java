@@ -207,13 +207,12 @@ public class EngineController {
             // synthesis.
             int result = start(false);
             if (result != 0) {
-                onError(result, text);
                 return;
             }
 
             // Locking the controller makes synthesis exclusive with start() and release().
             synchronized (EngineController.this) {
-                if (cancelled) {
+                if (cancelled || engine == null) {
                     onCancelSynthesize(text);
                     return;
                 }
@@ -273,8 +272,8 @@ public class EngineController {
                 if (config != null) {
                     int paramVolumeCode = -1;
                     int paramSpeedCode = -1;
-                    // Throws NumberFormatException on missing or non-numeric vol/spd, which is not
-                    // caught here and ends the run.
+                    // A missing or non-numeric vol or spd skips the remaining params and keeps the
+                    // current values.
                     int newVolume = Integer.parseInt((String) config.getParams().get("vol"));
                     if (newVolume != volume) {
                         volume = newVolume;
@@ -289,6 +288,8 @@ public class EngineController {
                 }
             } catch (UnsatisfiedLinkError e) {
                 SpeechLogger.logE("UnsatisfiedLinkError occured! cannot recover.");
+            } catch (NumberFormatException e) {
+                SpeechLogger.logE("invalid vol or spd param: " + e.getMessage());
             }
         }
     }
@@ -445,8 +446,8 @@ public class EngineController {
                 // engine is nulled so a later task bails out, and the saved handle is reset to 0.
                 engine = null;
                 StatPrefs.saveTtsHandle(context, 0);
+                engineState = 0;
             }
-            engineState = 0;
         }
     }
 

@@ -134,11 +134,13 @@ public class NavigationEasyManager
             switch (msg.what) {
                 case 1001:
                     carState = (NavCarState) msg.obj;
-                    // segmentIndex takes the total value of the latest state.
-                    segmentIndex = carState.carInfo.total;
-                    // lastLocation holds the destination only after arrival; otherwise it is
-                    // cleared each update.
-                    lastLocation = (carState.carInfo.arrived && (carState.carInfo.target != null)) ? carState.carInfo.target : null;
+                    if (carState.carInfo != null) {
+                        // segmentIndex takes the total value of the latest state.
+                        segmentIndex = carState.carInfo.total;
+                        // lastLocation holds the destination only after arrival; otherwise it is
+                        // cleared each update.
+                        lastLocation = (carState.carInfo.arrived && (carState.carInfo.target != null)) ? carState.carInfo.target : null;
+                    }
                     if (dataListener != null) {
                         dataListener.onRouteUpdated(carState.carInfo, carState.guidance, carState.valid);
                     }
@@ -473,9 +475,8 @@ public class NavigationEasyManager
         @Override
         public void showSignboard(String routeId, RouteStatus service) {
             ServiceInfo serviceInfo = new ServiceInfo();
-            // service is read before the null check, so a null service fails here.
-            serviceInfo.serviceType = service.serviceType;
             if (service != null) {
+                serviceInfo.serviceType = service.serviceType;
                 // Coordinates are stored as microdegrees; 39904200 becomes 39.9042.
                 serviceInfo.latitude = (double) service.location.getLatitudeE6() / 1000000;
                 serviceInfo.longitude = (double) service.location.getLongitudeE6() / 1000000;
