@@ -110,7 +110,7 @@ public final class RiderHttpLoggingRpcInterceptor implements f {
         // The header is always added, falling back to "0" when there is no repository or the rider
         // id is empty.
         if (userRepo != null) {
-            String cityId = TextUtils.isEmpty(userRepo.getRiderId()) ? "0" : userRepo.getRiderId();
+            String cityId = TextUtils.isEmpty(userRepo.getCityId()) ? "0" : userRepo.getCityId();
             builder.addHeader("soda-serve-cityid", cityId);
         } else {
             builder.addHeader("soda-serve-cityid", "0");

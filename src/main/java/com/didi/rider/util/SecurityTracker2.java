@@ -81,7 +81,7 @@ public final class SecurityTracker2 {
     public static void trackLogin() {
         logger.info("trackLogin");
         try {
-            WirelessSecurity.report(15, "login", UserRepo.getInstance().getAuthToken());
+            WirelessSecurity.report(15, "login", UserRepo.getInstance().getPhone());
         } catch (Exception e) {
             logError("trackLogin", e);
         }
@@ -90,7 +90,7 @@ public final class SecurityTracker2 {
     public static void trackOnline() {
         logger.info("trackOnline");
         try {
-            WirelessSecurity.report(15, "onboard", UserRepo.getInstance().getAuthToken());
+            WirelessSecurity.report(15, "onboard", UserRepo.getInstance().getPhone());
         } catch (Exception e) {
             logError("trackOnline", e);
         }

@@ -53,7 +53,7 @@ public class NetBootstrap {
         param.b = Arrays.asList("graph.facebook.com");
         param.a = svrs;
         // The secret is read once, when this runs, not when HttpDns is later initialized.
-        param.c = UserRepo.getInstance().getAuthSecret();
+        param.c = UserRepo.getInstance().getUid();
         // 延迟 2 秒再初始化 HttpDns
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -25,7 +25,7 @@ public class RiderBusinessProvider implements BusinessProvider {
 
             @Override
             public String getToken() {
-                return UserRepo.getInstance().getAuthId();
+                return UserRepo.getInstance().getToken();
             }
 
             @Override

@@ -44,10 +44,10 @@ public class RiderJsBridge extends GlobalJsBridge {
         LocationInfo location = ServiceManager.getService(ILocation.class).getLocation();
 
         try {
-            object.put("phone", UserRepo.getInstance().getAuthToken());
-            object.put("token", UserRepo.getInstance().getAuthId());//登录唯一标识
+            object.put("phone", UserRepo.getInstance().getPhone());
+            object.put("token", UserRepo.getInstance().getToken());//登录唯一标识
 
-            object.put("riderId", UserRepo.getInstance().getRiderPhone());
+            object.put("riderId", UserRepo.getInstance().getRiderId());
 
             object.put("appVersion", "2.5.4");
             object.put("versionCode", 20540);//内部版本号
@@ -56,7 +56,7 @@ public class RiderJsBridge extends GlobalJsBridge {
             object.put("osVersion", Build.VERSION.RELEASE + ":" + Build.VERSION.SDK_INT);//系统版本号:api_level
             object.put("osType", 2);//安卓为2
             object.put("deviceType", Build.MANUFACTURER + ":" + Build.MODEL);//制造商:型号
-            object.put("cityId", UserRepo.getInstance().getRiderId());//登录城市id
+            object.put("cityId", UserRepo.getInstance().getCityId());//登录城市id
             object.put("suuid", "");//保留字段
             object.put("deviceId", RiderDeviceInfo.getDeviceId());
             object.put("channel", "");//保留字段

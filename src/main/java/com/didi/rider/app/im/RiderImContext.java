@@ -15,12 +15,12 @@ public class RiderImContext extends IMContext {
 
     @Override
     public long getUid() {
-        if(TextUtils.isEmpty(UserRepo.getInstance().getAuthSecret())){
+        if(TextUtils.isEmpty(UserRepo.getInstance().getUid())){
             return 0l;
         }
 
         try{
-            long uid = Long.parseLong(UserRepo.getInstance().getAuthSecret());
+            long uid = Long.parseLong(UserRepo.getInstance().getUid());
             return uid;
         }catch(NumberFormatException e){
             e.printStackTrace();
@@ -30,7 +30,7 @@ public class RiderImContext extends IMContext {
 
     @Override
     public String getToken() {
-        return UserRepo.getInstance().getAuthId();
+        return UserRepo.getInstance().getToken();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RiderMonitorCenter extends MonitorCenter<RiderStatusRecord, RiderSt
         long onlineTime = 0;
         // The auth token is the key compared against record.phone; with no token, a placeholder
         // that matches no stored phone is used.
-        String phone = UserRepo.getInstance().getAuthToken();
+        String phone = UserRepo.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) {
             phone = "errorphone";
         }

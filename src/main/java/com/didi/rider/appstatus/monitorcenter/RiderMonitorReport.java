@@ -38,7 +38,7 @@ public class RiderMonitorReport extends BaseMonitorReport<RiderStatusRecord> {
 
         // Only records whose phone matches the current token are counted; with no token the
         // placeholder matches nothing.
-        String phone = UserRepo.getInstance().getAuthToken();
+        String phone = UserRepo.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) {
             phone = "errorphone";
         }
@@ -100,7 +100,7 @@ public class RiderMonitorReport extends BaseMonitorReport<RiderStatusRecord> {
         return "RiderMonitorReport{" +
                 "start='" + start +
                 ", end='" + end +
-                ", phone='" + UserRepo.getInstance().getAuthToken() +
+                ", phone='" + UserRepo.getInstance().getPhone() +
                 ", deviceid='" + RiderDeviceInfo.getDeviceId() +
                 ", riderOn=" + riderOn +
                 ", riderOff=" + riderOff +

@@ -116,7 +116,7 @@ public class RiderStatusSource extends BaseAppStatusSource {
     }
 
     public String getPhone() {
-        String phone = UserRepo.getInstance().getAuthToken();
+        String phone = UserRepo.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) {
             // Differs from the "errorphone" placeholder used when reading records back, so records
             // written under it are skipped there.

@@ -51,7 +51,7 @@ public class FaceDetectionUtil {
     private void startDetection(Context context, int type, String scene, final FaceDetectionListener listener) {
         DiFaceParam param = new DiFaceParam();
         param.setType(type);
-        String token = UserRepo.getInstance().getAuthId();
+        String token = UserRepo.getInstance().getToken();
         // Without an auth id the SDK is never started, and the listener gets -101 to tell this
         // case apart from -100 (no result).
         if (TextUtils.isEmpty(token)) {

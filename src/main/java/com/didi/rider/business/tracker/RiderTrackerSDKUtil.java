@@ -54,7 +54,7 @@ public final class RiderTrackerSDKUtil {
     }
 
     private static void updateProfile() {
-        profile.update(new TrackInfo(UserRepo.getInstance().getRiderPhone(), TripRepo.getInstance().getTripId(),
+        profile.update(new TrackInfo(UserRepo.getInstance().getRiderId(), TripRepo.getInstance().getTripId(),
                 SERVICE_TYPE, AppSource.DIDI_RIDER));
     }
 }

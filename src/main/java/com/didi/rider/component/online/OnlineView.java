@@ -278,13 +278,13 @@ class OnlineView extends OnlineContract.View implements TextBannerAdapter.OnItem
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(riderLevelEntity.banner.url)) {
                         Router.request().path(riderLevelEntity.banner.url).open();
-                        TraceUtil.trackAllocateFirstClick(UserRepo.getInstance().getRiderPhone());
+                        TraceUtil.trackAllocateFirstClick(UserRepo.getInstance().getRiderId());
                     }
                 }
             });
         }
         // This call runs on every update that has a banner, not only after a click.
-        TraceUtil.trackAllocateFirstClick(UserRepo.getInstance().getRiderPhone());
+        TraceUtil.trackAllocateFirstClick(UserRepo.getInstance().getRiderId());
 
     }
 

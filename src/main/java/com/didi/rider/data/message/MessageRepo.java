@@ -115,7 +115,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         for (MessageItemEntity message : data) {
             // Stamps each message with the current user's auth secret, which the count and page
             // queries filter on.
-            message.uid = UserRepo.getInstance().getAuthSecret();
+            message.uid = UserRepo.getInstance().getUid();
         }
 
         messageDb.saveMessages(data, null);
@@ -155,11 +155,11 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
     }
 
     public void loadCountByType(int messageTypeId, ResultCallback<Long> callback) {
-        messageDb.getUnreadCount(UserRepo.getInstance().getAuthSecret(), messageTypeId, callback);
+        messageDb.getUnreadCount(UserRepo.getInstance().getUid(), messageTypeId, callback);
     }
 
     public void loadTotalCount(ResultCallback<Long> callback) {
-        messageDb.getMessageCount(UserRepo.getInstance().getAuthSecret(), callback);
+        messageDb.getMessageCount(UserRepo.getInstance().getUid(), callback);
     }
 
     /**
@@ -208,7 +208,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         } else {
             // The types are merged into the database for the current user, and the caller gets the
             // stored meta list rather than the raw server list.
-            messageDb.updateMessageTypes(UserRepo.getInstance().getAuthSecret(), typeListEntity.types, new ResultCallback<List<MessageMeta>>() {
+            messageDb.updateMessageTypes(UserRepo.getInstance().getUid(), typeListEntity.types, new ResultCallback<List<MessageMeta>>() {
                 @Override
                 public void success(List<MessageMeta> metaList) {
                     if (metaList == null) {
@@ -231,7 +231,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
      * report errors through onError.
      */
     public void loadMessagePage(int messageTypeId, int offset, int limit, final io.reactivex.Observer<List<MessageItemEntity>> subscriber) {
-        messageDb.loadMessages(UserRepo.getInstance().getAuthSecret(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
+        messageDb.loadMessages(UserRepo.getInstance().getUid(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
             @Override
             public void success(List<MessageItemEntity> messages) {
                 subscriber.onNext(messages);
@@ -245,7 +245,7 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
     }
 
     public void loadMessagePageFromCache(int messageTypeId, int offset, int limit, final io.reactivex.Observer<List<MessageItemEntity>> subscriber) {
-        messageDb.fetchMessages(UserRepo.getInstance().getAuthSecret(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
+        messageDb.fetchMessages(UserRepo.getInstance().getUid(), messageTypeId, offset, limit, new ResultCallback<List<MessageItemEntity>>() {
             @Override
             public void success(List<MessageItemEntity> messages) {
                 subscriber.onNext(messages);

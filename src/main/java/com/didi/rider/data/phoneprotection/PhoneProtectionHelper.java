@@ -252,13 +252,13 @@ public class PhoneProtectionHelper {
                 if (is_customer_phone) {
                     // customer's phone
                     startAxybCall(scopeContext,
-                            UserRepo.getInstance().getAuthId(),
+                            UserRepo.getInstance().getToken(),
                             sessionData,
                             did);
                 } else {
                     // shop's phone
                     startAxbCall(scopeContext,
-                            UserRepo.getInstance().getAuthId(),
+                            UserRepo.getInstance().getToken(),
                             sessionData,
                             did);
                 }

@@ -29,9 +29,6 @@ import io.reactivex.subjects.BehaviorSubject;
  * The signed-in rider: the login's token, uid and phone, and the profile that the server keeps
  * (rider/user/get), stored so that the next start shows it before the server answers; and the
  * rider's verification cards (rider/user/multicard).
- * <p>
- * The accessors are named as their callers use them: getAuthId is the login token, getAuthToken
- * and getPhone the phone, getAuthSecret and getUid the uid, getRiderId and getCityId the city.
  */
 public class UserRepo extends Repo<UserInfoEntity> {
     private static final String PREFS = "rider_user";
@@ -50,32 +47,24 @@ public class UserRepo extends Repo<UserInfoEntity> {
     // ---- the login ----
 
     public boolean isAuthenticated() {
-        return !TextUtils.isEmpty(getAuthId());
+        return !TextUtils.isEmpty(getToken());
     }
 
     /** The login token. */
-    public String getAuthId() {
+    public String getToken() {
         return LoginStore.getInstance().getToken();
     }
 
     /** The rider's phone: the profile's, else the one signed in with. */
-    public String getAuthToken() {
+    public String getPhone() {
         UserInfoEntity user = getUserInfo();
         return user != null && !TextUtils.isEmpty(user.phone) ? user.phone : LoginStore.getInstance().getCell();
     }
 
-    public String getPhone() {
-        return getAuthToken();
-    }
-
     /** The login uid, "" before login. */
-    public String getAuthSecret() {
+    public String getUid() {
         long uid = LoginStore.getInstance().getUid();
         return uid > 0 ? String.valueOf(uid) : "";
-    }
-
-    public String getUid() {
-        return getAuthSecret();
     }
 
     // ---- the profile ----
@@ -85,19 +74,15 @@ public class UserRepo extends Repo<UserInfoEntity> {
     }
 
     /** The rider's id on the rider server. */
-    public String getRiderPhone() {
+    public String getRiderId() {
         UserInfoEntity user = getUserInfo();
         return user == null ? "" : user.userId;
     }
 
     /** The city the rider works in. */
-    public String getRiderId() {
+    public String getCityId() {
         UserInfoEntity user = getUserInfo();
         return user == null ? "" : user.cityId;
-    }
-
-    public String getCityId() {
-        return getRiderId();
     }
 
     /** The area the rider works in. */

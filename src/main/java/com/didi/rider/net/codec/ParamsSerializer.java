@@ -63,16 +63,16 @@ public class ParamsSerializer extends AbstractSerializer<Object> {
             // Read before the puts so that a missing location service fails before the body is
             // built; a null location is handled below.
             LocationInfo location = ServiceManager.getService(ILocation.class).getLastLocation();
-            jObject.put("phone", UserRepo.getInstance().getAuthToken());
+            jObject.put("phone", UserRepo.getInstance().getPhone());
             jObject.put("appVersion", "2.5.4");
             jObject.put("versionCode", 20540);
             jObject.put("clientType", 1);
             jObject.put("bizId", 381);
-            jObject.put("uid", UserRepo.getInstance().getAuthSecret());
+            jObject.put("uid", UserRepo.getInstance().getUid());
             jObject.put("osVersion", Build.VERSION.RELEASE + ":" + Build.VERSION.SDK_INT);
             jObject.put("osType", 2);
             jObject.put("deviceType", Build.MANUFACTURER + ":" + Build.MODEL);
-            jObject.put("cityId", UserRepo.getInstance().getRiderId());
+            jObject.put("cityId", UserRepo.getInstance().getCityId());
             jObject.put("suuid", "");
             jObject.put("deviceId", RiderDeviceInfo.getDeviceId());
             jObject.put("omegaId", OmegaIdHolder.getOmegaId());

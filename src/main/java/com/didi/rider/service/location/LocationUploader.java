@@ -240,7 +240,7 @@ public class LocationUploader {
             return -13;
         }
 
-        if (TextUtils.isEmpty(UserRepo.getInstance().getAuthToken())) {
+        if (TextUtils.isEmpty(UserRepo.getInstance().getPhone())) {
             logger.info("getUserState() called with: null phone");
             return -14;
         }
@@ -324,7 +324,7 @@ public class LocationUploader {
         RlabTripData.Builder rlabTripDataBuilder = buildTripData(uploadRiderInfo);
 
         CollectSvrCoordinateReq.Builder builder = new CollectSvrCoordinateReq.Builder()
-                .phone(UserRepo.getInstance().getAuthToken())
+                .phone(UserRepo.getInstance().getPhone())
                 .lat(uploadRiderInfo.getLocation().getLatitude())
                 .lng(uploadRiderInfo.getLocation().getLongitude())
                 .accuracy((double) uploadRiderInfo.getLocation().getAccuracy())
@@ -337,11 +337,11 @@ public class LocationUploader {
                 .pull_peer(true)
                 .role(15)
                 .rlab_trip_data(rlabTripDataBuilder.build())
-                .phone(UserRepo.getInstance().getAuthToken());
+                .phone(UserRepo.getInstance().getPhone());
         // A user id that cannot be parsed is skipped, and the request is still sent without it.
-        if (!TextUtils.isEmpty(UserRepo.getInstance().getAuthSecret())) {
+        if (!TextUtils.isEmpty(UserRepo.getInstance().getUid())) {
             try {
-                builder.user_id(Long.parseLong(UserRepo.getInstance().getAuthSecret()));
+                builder.user_id(Long.parseLong(UserRepo.getInstance().getUid()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -355,8 +355,8 @@ public class LocationUploader {
                 .payload(ByteString.of(collectSvrCoordinateReq, 0, collectSvrCoordinateReq.length));
 
         try {
-            if (!TextUtils.isEmpty(UserRepo.getInstance().getRiderId())) {
-                binaryBuilder.city_id(Long.parseLong(UserRepo.getInstance().getRiderId()));
+            if (!TextUtils.isEmpty(UserRepo.getInstance().getCityId())) {
+                binaryBuilder.city_id(Long.parseLong(UserRepo.getInstance().getCityId()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,8 +382,8 @@ public class LocationUploader {
 
     private void logSend(BigInteger bigInteger) {
         logger.info("sendLocation() called " + bigInteger.intValue() + ", Index=" + buildIndexTag()
-                + ", Phone=" + UserRepo.getInstance().getAuthToken()
-                + ", UserId=" + UserRepo.getInstance().getRiderPhone()
+                + ", Phone=" + UserRepo.getInstance().getPhone()
+                + ", UserId=" + UserRepo.getInstance().getRiderId()
                 + ", UserWorkType=" + UserRepo.getInstance().getStatus());
     }
 
@@ -428,7 +428,7 @@ public class LocationUploader {
                     json.put("appVersion", "2.5.4");
                     json.put("versionCode", 20540);
 
-                    json.put("uid", UserRepo.getInstance().getAuthSecret());
+                    json.put("uid", UserRepo.getInstance().getUid());
 
                     json.put("osVersion",
                             android.os.Build.VERSION.RELEASE + ":" + android.os.Build.VERSION.SDK_INT);
@@ -517,7 +517,7 @@ public class LocationUploader {
 
     private void initIndexLifeTime2() {
         if (ApolloConfig.isUploadLocationIndexEnabled()) {
-            currentPhone = UserRepo.getInstance().getAuthToken();
+            currentPhone = UserRepo.getInstance().getPhone();
             prefs = ContextHolder.getService(Application.class)
                     .getSharedPreferences("upload_location_status", Context.MODE_PRIVATE);
 
@@ -536,10 +536,10 @@ public class LocationUploader {
             // An empty or changed token swaps to the stored index of the new token instead of
             // carrying over the old count.
             if (TextUtils.isEmpty(currentPhone)
-                    || !currentPhone.equals(UserRepo.getInstance().getAuthToken())) {
+                    || !currentPhone.equals(UserRepo.getInstance().getPhone())) {
                 logger.info("checkIndexLifeTime() called mCurrentPhone:" + currentPhone
-                        + " newPhone:" + UserRepo.getInstance().getAuthToken());
-                currentPhone = UserRepo.getInstance().getAuthToken();
+                        + " newPhone:" + UserRepo.getInstance().getPhone());
+                currentPhone = UserRepo.getInstance().getPhone();
                 uploadIndexLifeTime = prefs.getLong("UploadIndexLifeTime" + currentPhone, 0);
             }
         }

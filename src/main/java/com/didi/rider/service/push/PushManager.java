@@ -53,7 +53,7 @@ public class PushManager implements SingletonHolder.Destroy {
         this.pushService.addPushListener(new MessagePushListener(() -> RepoFactory.getRepo(MessageRepo.class).loadMessages(null)));
 
         //连接push服务
-        if (!this.pushService.isConnected() && !TextUtils.isEmpty(UserRepo.getInstance().getAuthId())) {
+        if (!this.pushService.isConnected() && !TextUtils.isEmpty(UserRepo.getInstance().getToken())) {
             pushService.start();
         }
         // Catch-all listener with key 0 that only logs arrivals.

@@ -78,7 +78,7 @@ public class LoginLauncherTest {
         List<Map<String, String>> calls = session.server.received("rider/user/addPush");
         Map<String, String> call = calls.get(calls.size() - 1);
         assertEquals(LoginStore.getInstance().getToken(), call.get("token"));
-        assertEquals(UserRepo.getInstance().getAuthSecret(), call.get("uid"));
+        assertEquals(UserRepo.getInstance().getUid(), call.get("uid"));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class UserRepoTest {
         assertEquals("13800138000", users.getPhone());
         assertEquals("Bronze", user.levelType);
         assertEquals("rider", user.levelCategory);
-        assertEquals("101001", users.getRiderPhone());
-        assertEquals("1", users.getRiderId());
+        assertEquals("101001", users.getRiderId());
+        assertEquals("1", users.getCityId());
         assertEquals("11", users.getRiderName());
 
         // the rider moves to another area on the server, then the profile is fetched again

@@ -61,7 +61,7 @@ class PackageListPresenter extends ResourcePresenter<PackageListView, Resource<P
      */
     void subscribeResources() {
         RepoFactory.getRepo(PackageBoxRepo.class)
-                .loadPackageList(UserRepo.getInstance().getRiderPhone())
+                .loadPackageList(UserRepo.getInstance().getRiderId())
                 .observe(getScopeContext(), getResourceCallback());
     }
 

@@ -63,7 +63,7 @@ public class PackageListView extends RiderBaseRecyclerView<PackageListPresenter>
                                 // twice; both success and failure enable it again.
                                 holder.binder.setEnabled(R.id.rider_page_package_confirm_recycled, false);
                                 RpcServiceFactory.createService(TripRpcService.class).markPackageArrived(packageEntity.packageId,
-                                        UserRepo.getInstance().getRiderPhone(), new RiderRpcCallback<Object>() {
+                                        UserRepo.getInstance().getRiderId(), new RiderRpcCallback<Object>() {
                                             @Override
                                             public void onRpcSuccess(Object object, long serviceTime) {
                                                 AppLog.debug("PackageListView", "⚠️onRpcSuccess() called with: data = [" + object + "], serviceTime = [" + serviceTime + "]");
