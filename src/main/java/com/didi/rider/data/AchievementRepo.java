@@ -47,7 +47,7 @@ public class AchievementRepo extends Repo<BannerEntity> {
 
     public void fetchBanners() {
         // Rider name and status are read at call time, not cached.
-        api.getBanners(userRepo.getRiderName(), userRepo.getStatus(), new RiderRpcCallback<BannerEntity>() {
+        api.getBanners(userRepo.getAreaId(), userRepo.getStatus(), new RiderRpcCallback<BannerEntity>() {
             {
                 if (Boolean.FALSE) {
                     try {

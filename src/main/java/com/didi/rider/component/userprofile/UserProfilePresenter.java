@@ -67,11 +67,10 @@ class UserProfilePresenter extends UserProfileContract.Presenter {
 
     @Override
     public void onClick(View view) {
-        // The level row opens whatever route the repo holds as the avatar URL; nothing happens
-        // when it is empty.
-        String avatarUrl = UserRepo.getInstance().getAvatarUrl();
-        if (!TextUtils.isEmpty(avatarUrl)) {
-            Router.getInstance().path(avatarUrl)
+        // The level row opens the profile's level page; nothing happens when it is empty.
+        String levelUrl = UserRepo.getInstance().getLevelUrl();
+        if (!TextUtils.isEmpty(levelUrl)) {
+            Router.getInstance().path(levelUrl)
                 .open();
         }
     }

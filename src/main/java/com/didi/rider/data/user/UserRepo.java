@@ -86,7 +86,7 @@ public class UserRepo extends Repo<UserInfoEntity> {
     }
 
     /** The area the rider works in. */
-    public String getRiderName() {
+    public String getAreaId() {
         UserInfoEntity user = getUserInfo();
         return user == null ? "" : user.areaId;
     }
@@ -96,18 +96,18 @@ public class UserRepo extends Repo<UserInfoEntity> {
         return user == null ? 0 : user.status;
     }
 
-    public int getScore() {
+    public int getChannel() {
         UserInfoEntity user = getUserInfo();
         return user == null ? 0 : user.channel;
     }
 
-    public int getLevel() {
+    public int getRiderWorkMode() {
         UserInfoEntity user = getUserInfo();
         return user == null ? 0 : user.riderWorkMode;
     }
 
     /** Where the rider's level page is. */
-    public String getAvatarUrl() {
+    public String getLevelUrl() {
         UserInfoEntity user = getUserInfo();
         return user == null ? "" : user.levelUrl;
     }

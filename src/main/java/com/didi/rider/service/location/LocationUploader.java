@@ -416,7 +416,7 @@ public class LocationUploader {
                     // This runs before the index tag is built, so a change of auth token loads
                     // that token's stored lifetime index first.
                     checkIndexLifeTime2();
-                    json.put("channel", UserRepo.getInstance().getScore());
+                    json.put("channel", UserRepo.getInstance().getChannel());
 
                     json.put("onlineType", uploadRiderInfo.getOnlineType());
                     json.put("index", buildIndexTag());
@@ -447,7 +447,7 @@ public class LocationUploader {
                             tmpUserInfo.userId == null ? "null" : tmpUserInfo.userId);
 
                     json.put("deliveryType", TripRepo.getInstance().getDeliveryType());
-                    json.put("riderWorkMode", UserRepo.getInstance().getLevel());
+                    json.put("riderWorkMode", UserRepo.getInstance().getRiderWorkMode());
 
                     // When node counts exist, their deliveryType overwrites the one taken from
                     // TripRepo just above.

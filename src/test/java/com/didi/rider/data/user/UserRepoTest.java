@@ -76,7 +76,7 @@ public class UserRepoTest {
         assertEquals("rider", user.levelCategory);
         assertEquals("101001", users.getRiderId());
         assertEquals("1", users.getCityId());
-        assertEquals("11", users.getRiderName());
+        assertEquals("11", users.getAreaId());
 
         // the rider moves to another area on the server, then the profile is fetched again
         List<Object> moved = new ArrayList<>();
@@ -93,8 +93,8 @@ public class UserRepoTest {
         });
         idleUntil(() -> !moved.isEmpty());
         users.refreshUserInfo();
-        idleUntil(() -> "12".equals(users.getRiderName()));
-        assertEquals("12", users.getRiderName());
+        idleUntil(() -> "12".equals(users.getAreaId()));
+        assertEquals("12", users.getAreaId());
 
         users.clearUserData();
         assertTrue(users.getUserInfo() == null);
