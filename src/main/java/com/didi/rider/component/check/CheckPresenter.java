@@ -70,7 +70,7 @@ class CheckPresenter extends CheckContract.Presenter {
     }
 
     private void updateCheckList() {
-        getLogicView().setCheckList(tripRepo.getCurrentStation(), tripRepo.getCheckedDeliveries());
+        getLogicView().setCheckList(tripRepo.getCurrentStation(), tripRepo.getAllDeliveries());
     }
 
     private void startWaitingTimer(long waitingTime) {

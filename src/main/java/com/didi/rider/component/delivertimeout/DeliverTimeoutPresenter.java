@@ -38,12 +38,12 @@ class DeliverTimeoutPresenter extends Contract.Presenter {
         super.onCreate();
         tripRepo = TripRepo.getInstance();
         // -5 is the type code of the delivered option
-        for (DeliveryEntity entity : tripRepo.getDeliveryList()) {
+        for (DeliveryEntity entity : tripRepo.getCheckedDeliveries()) {
             selectedOptions.put(entity.deliveryId, -5);
         }
         // The lists are copies, so the view gets a snapshot of the repo lists.
         List<DeliveryEntity> unCheckedDeliveryList = new ArrayList<>(tripRepo.getPendingDeliveries());
-        List<DeliveryEntity> checkedDeliveryList = new ArrayList<>(tripRepo.getDeliveryList());
+        List<DeliveryEntity> checkedDeliveryList = new ArrayList<>(tripRepo.getCheckedDeliveries());
         logger.info("onCreate unCheckedDeliveryList: " + unCheckedDeliveryList);
         logger.info("onCreate checkedDeliveryList: " + checkedDeliveryList);
         getLogicView().setUnCheckedDeliveryList(unCheckedDeliveryList);
@@ -72,12 +72,12 @@ class DeliverTimeoutPresenter extends Contract.Presenter {
     }
 
     /**
-     * Enables the button once every checked delivery id has an option. This code never disables
+     * Enables the button once every delivery id has an option. This code never disables
      * it.
      */
     private void updateReportButton() {
         List<String> deliveryIds = new ArrayList<>();
-        for (DeliveryEntity entity : tripRepo.getCheckedDeliveries()) {
+        for (DeliveryEntity entity : tripRepo.getAllDeliveries()) {
             deliveryIds.add(entity.deliveryId);
         }
         List<String> ids = new ArrayList<>(selectedOptions.keySet());

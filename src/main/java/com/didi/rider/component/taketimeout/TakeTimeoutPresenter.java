@@ -101,9 +101,9 @@ class TakeTimeoutPresenter extends Contract.Presenter {
 
     private void refreshDeliveryList() {
         List<DeliveryEntity> unCheckedList = tripRepo.getPendingDeliveries();
-        List<DeliveryEntity> checkedList = tripRepo.getDeliveryList();
+        List<DeliveryEntity> checkedList = tripRepo.getCheckedDeliveries();
         for (DeliveryEntity d : checkedList) {
-            // Every delivery from getDeliveryList is marked taken by default. On refresh this
+            // Every checked delivery is marked taken by default. On refresh this
             // overwrites any choice made by the user.
             reportSelections.put(d.deliveryId, -2);
         }
@@ -152,12 +152,12 @@ class TakeTimeoutPresenter extends Contract.Presenter {
 
     private void updateReportButton() {
         List<String> deliveryIds = new ArrayList<>();
-        List<DeliveryEntity> checkedDeliveryList = tripRepo.getCheckedDeliveries();
-        for (DeliveryEntity d : checkedDeliveryList) {
+        List<DeliveryEntity> allDeliveryList = tripRepo.getAllDeliveries();
+        for (DeliveryEntity d : allDeliveryList) {
             deliveryIds.add(d.deliveryId);
         }
         List<String> currentSelections = new ArrayList<>(reportSelections.keySet());
-        // The button is enabled only when every checked delivery id has a selection. It is never
+        // The button is enabled only when every delivery id has a selection. It is never
         // disabled again from here.
         if (currentSelections.containsAll(deliveryIds)) {   // Enable only if all selected
             getLogicView().enableReportButton();
@@ -186,9 +186,9 @@ class TakeTimeoutPresenter extends Contract.Presenter {
 
         // Works on a copy, so selections made while this runs do not change the outcome.
         Map<String, Integer> chosenOptions = new HashMap<>(reportSelections);
-        ArrayList<DeliveryEntity> allDeliveryList = new ArrayList<>(tripRepo.getCheckedDeliveries());
+        ArrayList<DeliveryEntity> allDeliveryList = new ArrayList<>(tripRepo.getAllDeliveries());
 
-        // Only deliveries in the repo's checked list count. Stale selections are dropped.
+        // Only deliveries in the repo's list count. Stale selections are dropped.
         Map<String, Integer> selectedOptions = filterValidSelections(chosenOptions, allDeliveryList);
         reportSelections.keySet().retainAll(selectedOptions.keySet());
 

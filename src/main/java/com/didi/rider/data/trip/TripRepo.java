@@ -451,7 +451,7 @@ public class TripRepo {
 
         Cancellable cancellable
                 = tripService.updateDeliveryStatus(getTripId(),
-                getCheckedDeliveries(),
+                getAllDeliveries(),
                 status, isForceArrive ? 1 : 0,
                 rpcCallback);
         addCancelable(page, cancellable);
@@ -637,15 +637,11 @@ public class TripRepo {
         return tripDataManager.getTripId();
     }
 
-    /**
-     * Getter names and data are crossed: this returns all deliveries, while getDeliveryList
-     * returns the checked ones.
-     */
-    public List<DeliveryEntity> getCheckedDeliveries() {
+    public List<DeliveryEntity> getAllDeliveries() {
         return tripDataManager.getAllDeliveries();
     }
 
-    public List<DeliveryEntity> getDeliveryList() {
+    public List<DeliveryEntity> getCheckedDeliveries() {
         return tripDataManager.getCheckedDeliveries();
     }
 

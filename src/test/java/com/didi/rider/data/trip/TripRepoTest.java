@@ -189,14 +189,14 @@ public class TripRepoTest {
         DeliveryEntity taken = new com.google.gson.Gson().fromJson("{\"id\":\"d-1\",\"customerName\":\"Ana\"}",
                 DeliveryEntity.class);
         repo.setDeliveryChecked(taken, true);
-        idleUntil(() -> false == repo.getDeliveryList().isEmpty());
+        idleUntil(() -> false == repo.getCheckedDeliveries().isEmpty());
 
         // the next start of the app makes a new repository, which reads what was stored
         Thread.sleep(500);
         SingletonHolder.clear();
         TripRepo restarted = TripRepo.getInstance();
-        assertEquals(1, restarted.getDeliveryList().size());
-        assertEquals("d-1", restarted.getDeliveryList().get(0).deliveryId);
+        assertEquals(1, restarted.getCheckedDeliveries().size());
+        assertEquals("d-1", restarted.getCheckedDeliveries().get(0).deliveryId);
         assertTrue(restarted.isDeliveryChecked(taken));
         restarted.setDeliveryChecked(taken, false);
     }
