@@ -34,10 +34,9 @@ public class TileLoader implements RefreshListener
 
     public void pause()
     {
-        // The worker's names are swapped: resumeRefresh is the call that pauses refreshing.
         if (worker != null)
         {
-            worker.resumeRefresh();
+            worker.pause();
         }
     }
 
@@ -45,9 +44,8 @@ public class TileLoader implements RefreshListener
     {
         if (worker != null)
         {
-            // The worker's pause clears its paused flag, so refreshing resumes; onRefresh does
-            // nothing.
-            worker.pause();
+            // onRefresh does nothing.
+            worker.resumeRefresh();
             onRefresh();
         }
     }

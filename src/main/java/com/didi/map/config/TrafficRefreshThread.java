@@ -242,15 +242,11 @@ public class TrafficRefreshThread extends Thread {
         return new SimpleDateFormat(s).format(new Date(System.currentTimeMillis()));
     }
 
-    /**
-     * These assignments are reversed relative to the names. resumeRefresh sets paused true, which
-     * stops the refresh step in run.
-     */
-    public void resumeRefresh() {
+    public void pause() {
         paused = true;
     }
 
-    public void pause() {
+    public void resumeRefresh() {
         paused = false;
     }
 
