@@ -242,7 +242,7 @@ public class NavigationEngine {
     /**
      * Needs init and a started engine; any exception thrown by the refresh is swallowed.
      */
-    public void resumeNav() {
+    public void refreshGuidance() {
         try {
             if (!initialized || navImpl == null) {
                 return;

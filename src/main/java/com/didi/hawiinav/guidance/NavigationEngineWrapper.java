@@ -217,13 +217,13 @@ public class NavigationEngineWrapper
     return null;
   }
   
-  public void stopEngine()
+  public void refreshGuidance()
   {
     try {
       if (this.engine == null)
         return;
-      // Stopping calls resumeNav, not stopNav; engine exceptions are logged, not rethrown.
-      this.engine.resumeNav();
+      // Engine exceptions are logged, not rethrown.
+      this.engine.refreshGuidance();
     }
     catch (Exception localException) {
       NavLog.logCrash(localException);

@@ -973,13 +973,13 @@ public class NavigationManager {
     }
 
     /**
-     * 启动导航引擎。
+     * Shows the last guidance again.
      */
-    public void startEngine() {
+    public void refreshGuidance() {
         try {
             if (this.navigationEngine != null) {
-                // Exceptions from starting the engine are logged and not rethrown.
-                this.navigationEngine.stopEngine();
+                // Exceptions from the refresh are logged and not rethrown.
+                this.navigationEngine.refreshGuidance();
             }
         } catch (Exception e) {
             NavLog.logCrash(e);

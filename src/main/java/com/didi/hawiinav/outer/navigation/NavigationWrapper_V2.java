@@ -1236,7 +1236,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
             // for level 2 or 4 schedules this runnable again.
             if (NaviConfig.level == 1) {
                 mNaviOverlay.setFollowVehicle(true);
-                mNaviManager.startEngine();
+                mNaviManager.refreshGuidance();
             }
             FullScreen2D(NaviConfig.level);
             if (NaviConfig.level == 3) {
@@ -3916,7 +3916,7 @@ public class NavigationWrapper_V2 implements GpsLocationProvider.GpsListener, Ro
                     is3D = NaviConfig.level == 1;
                     set3D(true);
                     mNaviOverlay.setFollowVehicle(true);
-                    mNaviManager.startEngine();
+                    mNaviManager.refreshGuidance();
                     setCarMarkerVisible(true);
                     setCurRouteNameVisible(true);
                     setLableMarkerVisible(true);
