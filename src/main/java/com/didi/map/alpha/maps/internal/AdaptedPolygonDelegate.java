@@ -100,8 +100,8 @@ public class AdaptedPolygonDelegate extends IPolygonDelegate {
             if (!(ol instanceof AdaptPolygon))
                 return;
             AdaptPolygon p = (AdaptPolygon) ol;
-            // A null, empty or all-null point list becomes null here, and that null is passed
-            // straight to setPoints.
+            // A null or empty point list becomes null here and an all-null one an empty list;
+            // either is passed straight to setPoints.
             p.setPoints(toGeoPoints(points));
             p.update();
         }
