@@ -20,11 +20,6 @@ public class MarkerGroupManager
   extends IMarkerGroupDelegate
 {
   private static AtomicInteger idCounter = new AtomicInteger(1);
-  /**
-   * This id is fixed per manager; each addMarkerGroup gives its handle an id of its own
-   * from the same counter.
-   */
-  private final String groupId = "MARKERGROUP_" + String.valueOf(idCounter.incrementAndGet());
   private MapViewImpl mapView;
   private Map<String, MarkerGroup> groups;
   
