@@ -53,7 +53,7 @@ public class DidiSCTXRouteDriver {
 
     /**
      * Static, so every instance shares it, and getSource reports it in each route request.
-     * Volatile lets readers outside the synchronized methods, such as getSctxStatus and getSource,
+     * Volatile lets readers outside the synchronized methods, such as getRemainTime and getSource,
      * see the latest write.
      */
     static volatile boolean sctxActive = false;  
@@ -1237,11 +1237,11 @@ public class DidiSCTXRouteDriver {
     /**
      * 0 whenever inactive, including while the navigation wrapper owns the route.
      */
-    public int getSctxStatus()
+    public int getRemainTime()
     {
         if (sctxActive)
         {
-            return navManager.getSctxStatus();
+            return navManager.getRemainTime();
         }
         else
         {

@@ -452,7 +452,7 @@ public class NavManager {
     }
 
     /** The time left on the route, as the controller reckons it. */
-    public int getSctxStatus() {
+    public int getRemainTime() {
         return controller == null ? 0 : (int) controller.getRemainingTime();
     }
 

@@ -294,8 +294,8 @@ public class DiDiSctxDriver extends NavigationController {
 
     @Override
     public int getRemainTime() {
-        // Returns the driver's status value, or 0 when there is no driver.
-        return mSctxDriver != null ? mSctxDriver.getSctxStatus() : 0;
+        // Returns the driver's remaining time, or 0 when there is no driver.
+        return mSctxDriver != null ? mSctxDriver.getRemainTime() : 0;
     }
 
     @Override
