@@ -37,7 +37,7 @@ class UserProfilePresenter extends UserProfileContract.Presenter {
     void getUserProfileInfo() {
         // The callback may fire again on later updates, so the view is refreshed each time, not
         // just once.
-        UserRepo.getInstance().subscribeVerifyState(getScopeContext(), new RepoCallback<UserInfoEntity>() {
+        UserRepo.getInstance().observeUserInfo(getScopeContext(), new RepoCallback<UserInfoEntity>() {
             {
                 // never runs; only references Hack
                 if (Boolean.FALSE) {

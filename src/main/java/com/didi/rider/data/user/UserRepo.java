@@ -116,10 +116,6 @@ public class UserRepo extends Repo<UserInfoEntity> {
         return observe(scope, callback);
     }
 
-    public Subscription subscribeVerifyState(ScopeContext scope, RepoCallback<UserInfoEntity> callback) {
-        return observe(scope, callback);
-    }
-
     /** The verification cards, now and on each change; subscribing fetches them. */
     public Disposable subscribeVerifyState(Consumer<UserVerifyEntity> onState, Consumer<Throwable> onError) {
         Disposable disposable = verifyState.subscribe(onState, onError);
