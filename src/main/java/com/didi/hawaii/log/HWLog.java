@@ -69,11 +69,11 @@ public class HWLog {
     }
 
     public static void e(int kind, String tag, String message) {
-        logger.a(line(kind, tag, message));
+        logger.error(line(kind, tag, message));
     }
 
     public static void error(int kind, String tag, String message) {
-        logger.a(line(kind, tag, message));
+        logger.error(line(kind, tag, message));
     }
 
     public static void write(int kind, String tag, String message) {

@@ -49,7 +49,7 @@ public class RiderHttpLoggingInterceptorWrapper implements f {
 
         @Override
         public void log(String message) {
-            logger.a(message);
+            logger.error(message);
         }
     }
 }

@@ -186,7 +186,7 @@ public final class RiderHttpLoggingRpcInterceptor implements f {
             Application application = a.a(Application.class);
             if (application != null && !com.didi.sdk.util.d.a(application)) {
                 ToastUtil.showToast(application, application.getString(R.string.rider_dialog_title_request_failed_network_error));
-                log.a("网络异常,连接不上");
+                log.error("网络异常,连接不上");
             }
             throw new IOException(e);
         }

@@ -38,7 +38,7 @@ public class RpcErrorRepo {
      * onNext would still see the previous error.
      */
     public void setRpcError(RpcErrorModel model) {
-        logger.a(this + " setRpcError: " + model);
+        logger.error(this + " setRpcError: " + model);
         errorSubject.onNext(model);
         lastError = model;
     }

@@ -888,7 +888,7 @@ public class TraceUtil {
             // so no event is sent. An empty map sends an empty list.
             List<Integer> optionTypes = new ArrayList<>(optionTypeMap.values());
             // This log line prints the full map, delivery ids included, on every call.
-            logger.a("trackReportTakeTimeout: " + "\n" +
+            logger.error("trackReportTakeTimeout: " + "\n" +
                     "mDeliveryListToReport: " + optionTypeMap + "\n" +
                     "optionTypes: " + optionTypes);
             event.a("result", optionTypes);
@@ -952,7 +952,7 @@ public class TraceUtil {
             // Same as the pickup-timeout report: only the values reach the event, the keys are
             // logged only, and a null map is caught and logged.
             List<Integer> optionTypes = new ArrayList<>(typeToSend.values());
-            logger.a("trackReportDeliverTimeout: " + "\n" +
+            logger.error("trackReportDeliverTimeout: " + "\n" +
                     "mDeliveryListToReport: " + typeToSend + "\n" +
                     "optionTypes: " + optionTypes);
             event.a("result", optionTypes);

@@ -30,17 +30,17 @@ public class a implements c_2 {
     }
 
     @Override
-    public void a(String message, Throwable t) {
+    public void error(String message, Throwable t) {
         write(Log.ERROR, message + '\n' + Log.getStackTraceString(t));
     }
 
     @Override
-    public void a(String message, Object... args) {
+    public void error(String message, Object... args) {
         write(Log.ERROR, format(message, args));
     }
 
     @Override
-    public void a(String message, Map<?, ?> params) {
+    public void error(String message, Map<?, ?> params) {
         write(Log.ERROR, message + " " + params);
     }
 

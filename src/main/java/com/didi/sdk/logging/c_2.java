@@ -3,17 +3,17 @@ package com.didi.sdk.logging;
 import java.util.Map;
 
 /**
- * The SDK logger under its short name: a is error, b warn, c info, d debug, e trace and f verbose,
+ * The SDK logger under its short name: error, b warn, c info, d debug, e trace and f verbose,
  * each with format arguments, a throwable or a map of parameters. The named calls of
  * {@link Logger2} run through these.
  */
 public interface c_2 extends TagLogger {
 
-    void a(String message, Throwable t);
+    void error(String message, Throwable t);
 
-    void a(String message, Object... args);
+    void error(String message, Object... args);
 
-    void a(String message, Map<?, ?> params);
+    void error(String message, Map<?, ?> params);
 
     void b(String message, Throwable t);
 
@@ -44,16 +44,6 @@ public interface c_2 extends TagLogger {
     @Override
     default void warn(String message, Object... args) {
         b(message, args);
-    }
-
-    @Override
-    default void error(String message, Object... args) {
-        a(message, args);
-    }
-
-    @Override
-    default void error(String message, Throwable t) {
-        a(message, t);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class LoginLogger implements com.didi.unifylogin.base.log.a {
 
     @Override
     public void a(String s) {
-        logger.a(s);
+        logger.error(s);
     }
 
 }

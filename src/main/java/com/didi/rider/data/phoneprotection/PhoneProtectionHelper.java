@@ -48,14 +48,14 @@ public class PhoneProtectionHelper {
         // Dismisses any earlier dialog first so that only one loading dialog is referenced, and
         // none is left open.
         dismissLoading();
-        logger.a("showLoading() called with: "
+        logger.error("showLoading() called with: "
                 + "scopeContext = [" + scopeContext + "]");
         loadingDialog = DialogUtils.showLoading(scopeContext,
                 com.didichuxing.swarm.launcher.b.a.a(Application.class).getString(R.string.rider_phone_protecting));
     }
 
     private void dismissLoading() {
-        logger.a("dissmissloading() called");
+        logger.error("dissmissloading() called");
         // Clears the reference so a second dismiss does nothing.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -96,7 +96,7 @@ public class PhoneProtectionHelper {
                            final String sessionData, final String deliveryId) {
 
         // The token is masked in the log.
-        logger.a("doAxb() called with: " + "scopeContext = [" + scopeContext + "], "
+        logger.error("doAxb() called with: " + "scopeContext = [" + scopeContext + "], "
                 + "ppToken = [***], sessionData = [" + sessionData + "]");
 
         // Every result path of the callback below dismisses this loading dialog.
@@ -112,7 +112,7 @@ public class PhoneProtectionHelper {
                 .a(request, new com.didi.phone.protection.a.a() {
                     @Override
                     public void onSuccess(com.didi.phone.protection.c.c_2 callResultModel) {
-                        logger.a("onSuccess() called with: "
+                        logger.error("onSuccess() called with: "
                                 + "callResultModel = [" + callResultModel + "]");
                         dismissLoading();
                         // Success and failure are handled the same way: a non-empty number in b is
@@ -127,7 +127,7 @@ public class PhoneProtectionHelper {
 
                     @Override
                     public void onFailure(com.didi.phone.protection.c.c_2 callResultModel) {
-                        logger.a("onFailure() called with: "
+                        logger.error("onFailure() called with: "
                                 + "callResultModel = [" + callResultModel + "]");
                         dismissLoading();
                         if (TextUtils.isEmpty(callResultModel.b)) {
@@ -163,7 +163,7 @@ public class PhoneProtectionHelper {
     private void doAxybCall(final ScopeContext scopeContext, final String ppToken,
                             final String sessionData, final String deliveryId) {
 
-        logger.a("doAxyb() called with: " + "scopeContext = [" + scopeContext + "], "
+        logger.error("doAxyb() called with: " + "scopeContext = [" + scopeContext + "], "
                 + "ppToken = [***], sessionData = [" + sessionData + "]");
 
         showLoading2(scopeContext);
@@ -179,7 +179,7 @@ public class PhoneProtectionHelper {
                 .a(request, new com.didi.phone.protection.a.a() {
                     @Override
                     public void onSuccess(com.didi.phone.protection.c.c_2 callResultModel) {
-                        logger.a("onSuccess() called with: "
+                        logger.error("onSuccess() called with: "
                                 + "callResultModel = [" + callResultModel + "]");
                         dismissLoading();
                         // The no-customer-number toast is used here, unlike the shop toast in the
@@ -194,7 +194,7 @@ public class PhoneProtectionHelper {
 
                     @Override
                     public void onFailure(com.didi.phone.protection.c.c_2 callResultModel) {
-                        logger.a("onFailure() called with: "
+                        logger.error("onFailure() called with: "
                                 + "callResultModel = [" + callResultModel + "]");
                         dismissLoading();
                         if (TextUtils.isEmpty(callResultModel.b)) {
@@ -210,10 +210,10 @@ public class PhoneProtectionHelper {
     private void callPhone2(String phoneNumber) {
         // An empty number is only logged and nothing is dialed.
         if (TextUtils.isEmpty(phoneNumber)) {
-            logger.a("callPhone() returned: " + "null phone");
+            logger.error("callPhone() returned: " + "null phone");
             return;
         }
-        logger.a("callPhone() called with: " + "phoneNumber = [" + phoneNumber + "]");
+        logger.error("callPhone() called with: " + "phoneNumber = [" + phoneNumber + "]");
         a_2.a(com.didichuxing.swarm.launcher.b.a.a(Application.class),
                 phoneNumber);
     }

@@ -49,7 +49,7 @@ class RiderPhoneProtection extends b_2 {
                     public void actualAxybPreCall(String ppToken, String selfRole,
                                                   String targetVirtualToken,
                                                   final com.didi.phone.protection.a.b listener) {
-                        logger.a("actualAxybPreCall() called with: ppToken = [***], " +
+                        logger.error("actualAxybPreCall() called with: ppToken = [***], " +
                                 "selfRole = [" + selfRole + "], targetVirtualToken = [" + targetVirtualToken + "], " +
                                 "listener = [" + listener + "]");
 
@@ -59,7 +59,7 @@ class RiderPhoneProtection extends b_2 {
                                 new RiderRpcCallback<PhoneBindEntity>() {
                                     @Override
                                     public void onRpcSuccess(PhoneBindEntity content, long serviceTime) {
-                                        logger.a("onRpcSuccess() called with: data = [" + content
+                                        logger.error("onRpcSuccess() called with: data = [" + content
                                                 + "], serviceTime = [" + serviceTime + "]");
                                         // A null listener makes the result get dropped silently on
                                         // both success and failure.
@@ -71,7 +71,7 @@ class RiderPhoneProtection extends b_2 {
 
                                     @Override
                                     public void onRpcFailure(SFRpcException ex) {
-                                        logger.a("onRpcFailure() called with: ex = [" + ex + "]");
+                                        logger.error("onRpcFailure() called with: ex = [" + ex + "]");
                                         if (listener != null) {
                                             // Failure reaches the listener with no arguments, so
                                             // the exception detail stays only in the log.
@@ -86,14 +86,14 @@ class RiderPhoneProtection extends b_2 {
                     @Override
                     public void actualAxbPreCall(String ppToken, String targetVirtualToken,
                                                  final com.didi.phone.protection.a.b listener) {
-                        logger.a("actualAxbPreCall() called with: ppToken = [***], " +
+                        logger.error("actualAxbPreCall() called with: ppToken = [***], " +
                                 "targetVirtualToken = [" + targetVirtualToken + "], listener = [" + listener + "]");
                         PhoneProtectRepo phoneProtectRepo = RepoFactory.getRepo(PhoneProtectRepo.class);
                         phoneProtectRepo.bindShopPhone(scopeContext, deliveryId, ppToken, targetVirtualToken,
                                 new RiderRpcCallback<PhoneBindEntity>() {
                                     @Override
                                     public void onRpcSuccess(PhoneBindEntity content, long serviceTime) {
-                                        logger.a("onRpcSuccess() called with: data = [" + content
+                                        logger.error("onRpcSuccess() called with: data = [" + content
                                                 + "], serviceTime = [" + serviceTime + "]");
                                         if (listener != null) {
                                             d protectionInfo = toProtectionInfo(content);
@@ -103,7 +103,7 @@ class RiderPhoneProtection extends b_2 {
 
                                     @Override
                                     public void onRpcFailure(SFRpcException ex) {
-                                        logger.a("onRpcFailure() called with: ex = [" + ex + "]");
+                                        logger.error("onRpcFailure() called with: ex = [" + ex + "]");
                                         if (listener != null) {
                                             listener.a();
                                         }
@@ -114,7 +114,7 @@ class RiderPhoneProtection extends b_2 {
                     // Only logs and never calls the listener.
                     public void actualAxbDirectCall(String businessId, String businessPhone,
                                                     com.didi.phone.protection.a.b listener) {
-                        logger.a("actualAxbDirectCall() called with: " +
+                        logger.error("actualAxbDirectCall() called with: " +
                                 "businessId = [" + businessId + "], " +
                                 "businessPhone = [" + businessPhone + "], " +
                                 "listener = [" + listener + "]");
@@ -123,7 +123,7 @@ class RiderPhoneProtection extends b_2 {
                 new com.didi.phone.protection.b.a() {
                     @Override
                     public void track(String eventName, Map<String, Object> map) {
-                        logger.a("track() called with: s = [" + eventName + "], map = [" + map + "]");
+                        logger.error("track() called with: s = [" + eventName + "], map = [" + map + "]");
                         // Library events are forwarded unchanged to the app's custom event
                         // tracing.
                         TraceUtil.trackCustomEvent(eventName, map);

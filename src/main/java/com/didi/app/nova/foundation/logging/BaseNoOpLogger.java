@@ -18,9 +18,9 @@ class BaseNoOpLogger implements c_2 {
         }
     }
 
-    @Override public void a(String message, Throwable t) {}
-    @Override public void a(String message, Object... args) {}
-    @Override public void a(String message, Map<?, ?> params) {}
+    @Override public void error(String message, Throwable t) {}
+    @Override public void error(String message, Object... args) {}
+    @Override public void error(String message, Map<?, ?> params) {}
 
     @Override public void b(String message, Throwable t) {}
     @Override public void b(String message, Map<?, ?> params) {}

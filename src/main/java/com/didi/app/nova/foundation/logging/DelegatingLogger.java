@@ -22,18 +22,18 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     @Override
-    public void a(String message, Throwable t) {
-        delegate.a(message, t);
+    public void error(String message, Throwable t) {
+        delegate.error(message, t);
     }
 
     @Override
-    public void a(String message, Object... args) {
-        delegate.a(message, args);
+    public void error(String message, Object... args) {
+        delegate.error(message, args);
     }
 
     @Override
-    public void a(String message, Map<?, ?> params) {
-        delegate.a(message, params);
+    public void error(String message, Map<?, ?> params) {
+        delegate.error(message, params);
     }
 
     /**

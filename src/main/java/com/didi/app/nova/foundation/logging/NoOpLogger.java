@@ -15,8 +15,8 @@ class NoOpLogger extends BaseNoOpLogger {
         }
     }
 
-    @Override public void a(String message, Object... args) {}
-    @Override public void a(String message, Throwable t) {}
+    @Override public void error(String message, Object... args) {}
+    @Override public void error(String message, Throwable t) {}
 
     @Override public void b(String message, Object... args) {}
     @Override public void b(String message, Throwable t) {}

@@ -39,7 +39,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void a(String message, Throwable t) {
+    public void error(String message, Throwable t) {
         // If there is no delegate, the message is dropped silently.
         if(getDelegate() != null){
             getDelegate().a(this.name, message, t);
@@ -47,7 +47,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void a(String message, Object... args){
+    public void error(String message, Object... args){
         if (getDelegate() != null){
             getDelegate().a(this.name, message, args);
         }
