@@ -65,7 +65,7 @@ public class HWLog {
     }
 
     public static void warn(int kind, String tag, String message) {
-        logger.b(line(kind, tag, message));
+        logger.warn(line(kind, tag, message));
     }
 
     public static void e(int kind, String tag, String message) {

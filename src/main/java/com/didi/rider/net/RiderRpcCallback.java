@@ -26,8 +26,8 @@ public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseRes
                 ServerClock.syncServerTime(result.getTime());
                 onRpcSuccess(result.getData(), result.getTime());
             } catch (Exception e) {
-                mLogger.b(AppLog.locate("⚠️onSuccess() called with: result = [" + result + "]"), e);
-                mLogger.b("⚠️onSuccess() called with error: result = [" + result + "]", e);
+                mLogger.warn(AppLog.locate("⚠️onSuccess() called with: result = [" + result + "]"), e);
+                mLogger.warn("⚠️onSuccess() called with error: result = [" + result + "]", e);
             }
         } else {
             //统一错误处理

@@ -26,7 +26,7 @@ public class TraceUtil {
      * need not match the calling method's name.
      */
     protected static void logError(String method, Exception e) {
-        logger.b(method + " error", e);
+        logger.warn(method + " error", e);
     }
 
     /**

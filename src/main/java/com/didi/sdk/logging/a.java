@@ -45,17 +45,17 @@ public class a implements c_2 {
     }
 
     @Override
-    public void b(String message, Throwable t) {
+    public void warn(String message, Throwable t) {
         write(Log.WARN, message + '\n' + Log.getStackTraceString(t));
     }
 
     @Override
-    public void b(String message, Map<?, ?> params) {
+    public void warn(String message, Map<?, ?> params) {
         write(Log.WARN, message + " " + params);
     }
 
     @Override
-    public void b(String message, Object... args) {
+    public void warn(String message, Object... args) {
         write(Log.WARN, format(message, args));
     }
 

@@ -3,7 +3,7 @@ package com.didi.sdk.logging;
 import java.util.Map;
 
 /**
- * The SDK logger under its short name: error, b warn, c info, d debug, e trace and f verbose,
+ * The SDK logger under its short name: error, warn, c info, d debug, e trace and f verbose,
  * each with format arguments, a throwable or a map of parameters. The named calls of
  * {@link Logger2} run through these.
  */
@@ -15,11 +15,11 @@ public interface c_2 extends TagLogger {
 
     void error(String message, Map<?, ?> params);
 
-    void b(String message, Throwable t);
+    void warn(String message, Throwable t);
 
-    void b(String message, Map<?, ?> params);
+    void warn(String message, Map<?, ?> params);
 
-    void b(String message, Object... args);
+    void warn(String message, Object... args);
 
     void c(String message, Map<?, ?> params);
 
@@ -39,11 +39,6 @@ public interface c_2 extends TagLogger {
     @Override
     default void info(String message, Object... args) {
         c(message, args);
-    }
-
-    @Override
-    default void warn(String message, Object... args) {
-        b(message, args);
     }
 
     @Override

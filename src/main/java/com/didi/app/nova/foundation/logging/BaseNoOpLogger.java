@@ -22,9 +22,9 @@ class BaseNoOpLogger implements c_2 {
     @Override public void error(String message, Object... args) {}
     @Override public void error(String message, Map<?, ?> params) {}
 
-    @Override public void b(String message, Throwable t) {}
-    @Override public void b(String message, Map<?, ?> params) {}
-    @Override public void b(String message, Object... args) {}
+    @Override public void warn(String message, Throwable t) {}
+    @Override public void warn(String message, Map<?, ?> params) {}
+    @Override public void warn(String message, Object... args) {}
 
     @Override public void c(String message, Map<?, ?> params) {}
     @Override public void c(String message, Object... args) { }

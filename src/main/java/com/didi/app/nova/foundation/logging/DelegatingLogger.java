@@ -37,19 +37,19 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     /**
-     * This sends b with args to the delegate's b.
+     * This sends warn with args to the delegate's warn.
      */
     @Override
-    public void b(String message, Object... args) {
-        delegate.b(message, args);
+    public void warn(String message, Object... args) {
+        delegate.warn(message, args);
     }
 
     /**
-     * This sends b with a map to the delegate's b with a map.
+     * This sends warn with a map to the delegate's warn with a map.
      */
     @Override
-    public void b(String message, Map<?, ?> params) {
-        delegate.b(message, params);
+    public void warn(String message, Map<?, ?> params) {
+        delegate.warn(message, params);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     @Override
-    public void b(String message, Throwable t) {
-        delegate.b(message, t);
+    public void warn(String message, Throwable t) {
+        delegate.warn(message, t);
     }
 
     @Override

@@ -18,8 +18,8 @@ class NoOpLogger extends BaseNoOpLogger {
     @Override public void error(String message, Object... args) {}
     @Override public void error(String message, Throwable t) {}
 
-    @Override public void b(String message, Object... args) {}
-    @Override public void b(String message, Throwable t) {}
+    @Override public void warn(String message, Object... args) {}
+    @Override public void warn(String message, Throwable t) {}
 
     @Override public void c(String message, Object... args) { }
 

@@ -54,7 +54,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void b(String message, Object... args){
+    public void warn(String message, Object... args){
         if (getDelegate() != null){
             getDelegate().b(this.name, message, args);
         }
@@ -68,7 +68,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void b(String message, Throwable t){
+    public void warn(String message, Throwable t){
         if (getDelegate() != null){
             getDelegate().b(this.name, message, t);
         }
