@@ -45,15 +45,15 @@ public class HWLog {
     }
 
     public static void log(int kind, String tag, String message) {
-        logger.c(line(kind, tag, message));
+        logger.info(line(kind, tag, message));
     }
 
     public static void i(int kind, String tag, String message) {
-        logger.c(line(kind, tag, message));
+        logger.info(line(kind, tag, message));
     }
 
     public static void info(int kind, String tag, String message) {
-        logger.c(line(kind, tag, message));
+        logger.info(line(kind, tag, message));
     }
 
     public static void b(int kind, String tag, String message) {
@@ -78,7 +78,7 @@ public class HWLog {
 
     public static void write(int kind, String tag, String message) {
         String text = line(kind, tag, message);
-        logger.c(text);
+        logger.info(text);
         append(".txt", (new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(new Date()) + " " + text + "\n").getBytes());
     }
 

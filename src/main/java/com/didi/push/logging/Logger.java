@@ -11,6 +11,6 @@ public class Logger {
     private static final c_2 logger = LoggerFactory.getLogger("Push");
 
     public static void log(String message) {
-        logger.c(message);
+        logger.info(message);
     }
 }

@@ -60,12 +60,12 @@ public class a implements c_2 {
     }
 
     @Override
-    public void c(String message, Map<?, ?> params) {
+    public void info(String message, Map<?, ?> params) {
         write(Log.INFO, message + " " + params);
     }
 
     @Override
-    public void c(String message, Object... args) {
+    public void info(String message, Object... args) {
         write(Log.INFO, format(message, args));
     }
 

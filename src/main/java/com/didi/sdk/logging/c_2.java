@@ -3,7 +3,7 @@ package com.didi.sdk.logging;
 import java.util.Map;
 
 /**
- * The SDK logger under its short name: error, warn, c info, d debug, e trace and f verbose,
+ * The SDK logger under its short name: error, warn, info, d debug, e trace and f verbose,
  * each with format arguments, a throwable or a map of parameters. The named calls of
  * {@link Logger2} run through these.
  */
@@ -21,9 +21,9 @@ public interface c_2 extends TagLogger {
 
     void warn(String message, Object... args);
 
-    void c(String message, Map<?, ?> params);
+    void info(String message, Map<?, ?> params);
 
-    void c(String message, Object... args);
+    void info(String message, Object... args);
 
     void d(String message, Object... args);
 
@@ -37,12 +37,7 @@ public interface c_2 extends TagLogger {
     }
 
     @Override
-    default void info(String message, Object... args) {
-        c(message, args);
-    }
-
-    @Override
     default void log(String message, Object... args) {
-        c(message, args);
+        info(message, args);
     }
 }

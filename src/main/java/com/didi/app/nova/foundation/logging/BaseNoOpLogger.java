@@ -26,8 +26,8 @@ class BaseNoOpLogger implements c_2 {
     @Override public void warn(String message, Map<?, ?> params) {}
     @Override public void warn(String message, Object... args) {}
 
-    @Override public void c(String message, Map<?, ?> params) {}
-    @Override public void c(String message, Object... args) { }
+    @Override public void info(String message, Map<?, ?> params) {}
+    @Override public void info(String message, Object... args) { }
 
     @Override public void d(String message, Object... args) { }
 

@@ -53,8 +53,8 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     @Override
-    public void c(String message, Object... args) {
-        delegate.c(message, args);
+    public void info(String message, Object... args) {
+        delegate.info(message, args);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     @Override
-    public void c(String message, Map<?, ?> params) {
-        delegate.c(message, params);
+    public void info(String message, Map<?, ?> params) {
+        delegate.info(message, params);
     }
 }

@@ -21,7 +21,7 @@ class NoOpLogger extends BaseNoOpLogger {
     @Override public void warn(String message, Object... args) {}
     @Override public void warn(String message, Throwable t) {}
 
-    @Override public void c(String message, Object... args) { }
+    @Override public void info(String message, Object... args) { }
 
     @Override public void d(String message, Object... args) { }
 }

@@ -61,7 +61,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void c(String message, Object... args){
+    public void info(String message, Object... args){
         if (getDelegate() != null){
             getDelegate().c(this.name, message, args);
         }
