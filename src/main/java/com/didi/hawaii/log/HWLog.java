@@ -57,11 +57,11 @@ public class HWLog {
     }
 
     public static void b(int kind, String tag, String message) {
-        logger.d(line(kind, tag, message));
+        logger.debug(line(kind, tag, message));
     }
 
     public static void debug(int kind, String tag, String message) {
-        logger.d(line(kind, tag, message));
+        logger.debug(line(kind, tag, message));
     }
 
     public static void warn(int kind, String tag, String message) {

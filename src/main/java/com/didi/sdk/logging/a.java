@@ -70,7 +70,7 @@ public class a implements c_2 {
     }
 
     @Override
-    public void d(String message, Object... args) {
+    public void debug(String message, Object... args) {
         write(Log.DEBUG, format(message, args));
     }
 

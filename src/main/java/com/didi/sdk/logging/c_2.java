@@ -3,7 +3,7 @@ package com.didi.sdk.logging;
 import java.util.Map;
 
 /**
- * The SDK logger under its short name: error, warn, info, d debug, e trace and f verbose,
+ * The SDK logger under its short name: error, warn, info, debug, e trace and f verbose,
  * each with format arguments, a throwable or a map of parameters. The named calls of
  * {@link Logger2} run through these.
  */
@@ -25,16 +25,11 @@ public interface c_2 extends TagLogger {
 
     void info(String message, Object... args);
 
-    void d(String message, Object... args);
+    void debug(String message, Object... args);
 
     void e(String message, Object... args);
 
     void f(String message, Object... args);
-
-    @Override
-    default void debug(String message, Object... args) {
-        d(message, args);
-    }
 
     @Override
     default void log(String message, Object... args) {

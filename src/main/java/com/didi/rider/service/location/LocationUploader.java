@@ -156,7 +156,7 @@ public class LocationUploader {
                         // between uploads rather than in the middle of one.
                         uploadHandler.sendEmptyMessage(MSG_RECONNECT_PUSH);
                     } else {
-                        logger.d("onPushReConnection() called with: Handler Not Ready");
+                        logger.debug("onPushReConnection() called with: Handler Not Ready");
                     }
                 }
             }

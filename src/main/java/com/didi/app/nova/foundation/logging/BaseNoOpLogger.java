@@ -29,7 +29,7 @@ class BaseNoOpLogger implements c_2 {
     @Override public void info(String message, Map<?, ?> params) {}
     @Override public void info(String message, Object... args) { }
 
-    @Override public void d(String message, Object... args) { }
+    @Override public void debug(String message, Object... args) { }
 
     @Override public void e(String message, Object... args) { }
 

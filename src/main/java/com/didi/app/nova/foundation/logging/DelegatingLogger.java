@@ -63,8 +63,8 @@ public class DelegatingLogger extends com.didi.sdk.logging.a {
     }
 
     @Override
-    public void d(String message, Object... args) {
-        delegate.d(message, args);
+    public void debug(String message, Object... args) {
+        delegate.debug(message, args);
     }
 
     @Override

@@ -23,5 +23,5 @@ class NoOpLogger extends BaseNoOpLogger {
 
     @Override public void info(String message, Object... args) { }
 
-    @Override public void d(String message, Object... args) { }
+    @Override public void debug(String message, Object... args) { }
 }

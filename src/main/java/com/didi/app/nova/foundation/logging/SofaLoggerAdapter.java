@@ -75,7 +75,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
     }
 
     @Override
-    public void d(String message, Object... args) {
+    public void debug(String message, Object... args) {
         if (getDelegate() != null){
             getDelegate().d(this.name, message, args);
         }
