@@ -3,7 +3,7 @@ package com.didi.hawaii.log;
 import android.util.Log;
 
 import com.didi.sdk.logging.LoggerFactory;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 import com.didi.sdk.logging.file.FileUtil;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class HWLog {
 
-    private static final c_2 logger = LoggerFactory.getLogger("Hawaii");
+    private static final SdkLogger logger = LoggerFactory.getLogger("Hawaii");
 
     private static final Object FILE_LOCK = new Object();
 

@@ -10,7 +10,7 @@ import com.didi.rider.R;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.map.MapFragment;
 import com.didi.rider.util.ToastUtil;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.net.http.g;
 import com.didichuxing.foundation.net.http.j;
@@ -74,7 +74,7 @@ public final class RiderHttpLoggingRpcInterceptor implements f {
         void log(String message);
     }
 
-    private c_2 log = h.a(MapFragment.class.getName());
+    private SdkLogger log = h.a(MapFragment.class.getName());
 
     /**
      * Volatile because setLevel may run on another thread while requests are in flight;

@@ -1,7 +1,7 @@
 package com.didi.rider.net;
 
 import com.didi.app.nova.foundation.logging.h;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 public class RpcErrorRepo {
 
-    private c_2 logger = h.a("RpcErrorRepo");
+    private SdkLogger logger = h.a("RpcErrorRepo");
 
     private static final RpcErrorRepo instance = new RpcErrorRepo();
 

@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.rider.app.apollo.ApolloConfig;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorCenter;
 import com.didi.rider.appstatus.monitorcenter.RiderMonitorReport;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 import com.didichuxing.omega.sdk.analysis.n;
 import com.didichuxing.omega.sdk.common.a.d;
 import com.didichuxing.omega.sdk.init.b;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Place your event trace in this file.
  */
 public class TraceUtil {
-    private static c_2 logger = Loggers.getLogger("TraceUtil");
+    private static SdkLogger logger = Loggers.getLogger("TraceUtil");
 
     /**
      * Logs the method tag with " error" appended, plus the exception. The tag is a label only and

@@ -7,12 +7,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LoggerFactory {
 
-    private static final ConcurrentHashMap<String, c_2> loggers = new ConcurrentHashMap<String, c_2>();
+    private static final ConcurrentHashMap<String, SdkLogger> loggers = new ConcurrentHashMap<String, SdkLogger>();
 
-    public static c_2 getLogger(String name) {
-        c_2 logger = loggers.get(name);
+    public static SdkLogger getLogger(String name) {
+        SdkLogger logger = loggers.get(name);
         if (logger == null) {
-            c_2 created = new a(name);
+            SdkLogger created = new a(name);
             logger = loggers.putIfAbsent(name, created);
             if (logger == null) {
                 logger = created;

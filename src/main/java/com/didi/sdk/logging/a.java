@@ -19,7 +19,7 @@ import java.util.Map;
  * The SDK logger for one name: each call goes to logcat under the name and, once the app's files
  * log dir is known, as a line to that day's file there ({@link FileUtil#getLogFileName}).
  */
-public class a implements c_2 {
+public class a implements SdkLogger {
 
     private static final Object FILE_LOCK = new Object();
 

@@ -5,7 +5,7 @@ package com.didi.sdk.logging;
  */
 public class d {
 
-    public static c_2 a(String name) {
+    public static SdkLogger a(String name) {
         return LoggerFactory.getLogger(name);
     }
 }

@@ -57,7 +57,7 @@ public class SdkLoggerTest {
 
     @Test
     public void sdkLoggersWriteEachCallAtItsLevelWithArgumentsAndStackTraces() throws Exception {
-        c_2 logger = LoggerFactory.getLogger("Rider");
+        SdkLogger logger = LoggerFactory.getLogger("Rider");
         assertSame(d.a("Rider"), logger);
 
         logger.debug("debug %d", 1);

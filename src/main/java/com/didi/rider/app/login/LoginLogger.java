@@ -7,7 +7,7 @@ import com.didi.app.nova.foundation.logging.h;
  */
 public class LoginLogger implements com.didi.unifylogin.base.log.a {
 
-    private com.didi.sdk.logging.c_2 logger;
+    private com.didi.sdk.logging.SdkLogger logger;
 
     public LoginLogger() {
         logger = h.a("login");

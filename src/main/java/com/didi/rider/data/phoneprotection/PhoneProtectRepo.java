@@ -7,7 +7,7 @@ import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.VirtualNumberService;
 import com.didi.rider.net.entity.b.PhoneBindEntity;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 /**
  * Binds the rider to a shop or customer number through the virtual number service; the two calls
@@ -15,7 +15,7 @@ import com.didi.sdk.logging.c_2;
  */
 public class PhoneProtectRepo extends Repo {
 
-    private c_2 logger = h.a(PhoneProtectRepo.class.getName());
+    private SdkLogger logger = h.a(PhoneProtectRepo.class.getName());
     private VirtualNumberService phoneProtectApi;
 
     public PhoneProtectRepo() {

@@ -16,7 +16,7 @@ import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.dialog.BaseDialog;
 import com.didi.rider.dialog.DialogUtils;
 import com.didi.rider.dialog.LoadingDialog;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 import com.didi.sofa.utils.a_2;
 import com.didi.sofa.utils.g;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class PhoneProtectionHelper {
 
-    private c_2 logger;
+    private SdkLogger logger;
     private ConfigRepo configRepo;
     private LoadingDialog loadingDialog;
 

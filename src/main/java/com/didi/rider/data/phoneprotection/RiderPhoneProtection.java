@@ -10,7 +10,7 @@ import com.didi.rider.data.RepoFactory;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.entity.b.PhoneBindEntity;
 import com.didi.rider.util.TraceUtil;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 class RiderPhoneProtection extends b_2 {
 
-    private static c_2 logger = h.a("RiderPhoneProtectionImpl");
+    private static SdkLogger logger = h.a("RiderPhoneProtectionImpl");
     ScopeContext scopeContext;
     String deliveryId;
 

@@ -1,14 +1,14 @@
 package com.didi.app.nova.foundation.logging;
 
 import com.didi.hotpatch.Hack;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 import java.util.Map;
 
 /**
- * Implements every c_2 method as a no-op, so subclasses override only what they need.
+ * Implements every SdkLogger method as a no-op, so subclasses override only what they need.
  */
-class BaseNoOpLogger implements c_2 {
+class BaseNoOpLogger implements SdkLogger {
 
     BaseNoOpLogger() {
         if (Boolean.FALSE) {

@@ -1,7 +1,7 @@
 package com.didi.app.nova.foundation.logging;
 
 import com.didi.hotpatch.Hack;
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 import java.util.Map;
 
@@ -9,9 +9,9 @@ import java.util.Map;
  * Passes calls to the given logger.
  */
 public class DelegatingLogger extends com.didi.sdk.logging.a {
-    public c_2 delegate;
+    public SdkLogger delegate;
 
-    public DelegatingLogger(c_2 delegate, String name){
+    public DelegatingLogger(SdkLogger delegate, String name){
         super(name);
         this.delegate = delegate;
         if (Boolean.FALSE) {

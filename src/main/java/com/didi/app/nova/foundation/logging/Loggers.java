@@ -1,9 +1,9 @@
 package com.didi.app.nova.foundation.logging;
 
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 public abstract class Loggers {
-    public static final c_2 getLogger(Class<?> clazz){
+    public static final SdkLogger getLogger(Class<?> clazz){
         return getLogger(clazz.getName());
     }
 
@@ -11,7 +11,7 @@ public abstract class Loggers {
      * When a config is present, a cached sofa adapter is returned; otherwise the SDK logger is
      * wrapped under the same name.
      */
-    public static final c_2 getLogger(String name){
+    public static final SdkLogger getLogger(String name){
         if (LogManager.isConfigured()){
             return LoggerCache.getLogger(name);
         }else {

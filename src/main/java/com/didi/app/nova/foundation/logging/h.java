@@ -1,6 +1,6 @@
 package com.didi.app.nova.foundation.logging;
 
-import com.didi.sdk.logging.c_2;
+import com.didi.sdk.logging.SdkLogger;
 
 /**
  * Loggers under the short name that some callers use.
@@ -9,11 +9,11 @@ public final class h {
     private h() {
     }
 
-    public static c_2 a(Class<?> clazz) {
+    public static SdkLogger a(Class<?> clazz) {
         return Loggers.getLogger(clazz);
     }
 
-    public static c_2 a(String name) {
+    public static SdkLogger a(String name) {
         return Loggers.getLogger(name);
     }
 }

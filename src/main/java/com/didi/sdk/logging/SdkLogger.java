@@ -3,11 +3,10 @@ package com.didi.sdk.logging;
 import java.util.Map;
 
 /**
- * The SDK logger under its short name: error, warn, info, debug, e trace and f verbose,
- * each with format arguments, a throwable or a map of parameters. The named calls of
- * {@link Logger2} run through these.
+ * The SDK logger: error, warn, info, debug, e trace and f verbose, each with format arguments,
+ * a throwable or a map of parameters; {@link Logger2}'s log runs through info.
  */
-public interface c_2 extends TagLogger {
+public interface SdkLogger extends TagLogger {
 
     void error(String message, Throwable t);
 
