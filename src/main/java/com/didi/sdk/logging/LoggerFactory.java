@@ -12,7 +12,7 @@ public class LoggerFactory {
     public static SdkLogger getLogger(String name) {
         SdkLogger logger = loggers.get(name);
         if (logger == null) {
-            SdkLogger created = new a(name);
+            SdkLogger created = new LogcatFileLogger(name);
             logger = loggers.putIfAbsent(name, created);
             if (logger == null) {
                 logger = created;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Passes calls to the given logger.
  */
-public class DelegatingLogger extends com.didi.sdk.logging.a {
+public class DelegatingLogger extends com.didi.sdk.logging.LogcatFileLogger {
     public SdkLogger delegate;
 
     public DelegatingLogger(SdkLogger delegate, String name){

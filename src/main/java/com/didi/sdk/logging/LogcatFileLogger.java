@@ -19,13 +19,13 @@ import java.util.Map;
  * The SDK logger for one name: each call goes to logcat under the name and, once the app's files
  * log dir is known, as a line to that day's file there ({@link FileUtil#getLogFileName}).
  */
-public class a implements SdkLogger {
+public class LogcatFileLogger implements SdkLogger {
 
     private static final Object FILE_LOCK = new Object();
 
     protected final String name;
 
-    public a(String name) {
+    public LogcatFileLogger(String name) {
         this.name = name;
     }
 
