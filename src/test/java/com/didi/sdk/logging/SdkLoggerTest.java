@@ -58,7 +58,7 @@ public class SdkLoggerTest {
     @Test
     public void sdkLoggersWriteEachCallAtItsLevelWithArgumentsAndStackTraces() throws Exception {
         SdkLogger logger = LoggerFactory.getLogger("Rider");
-        assertSame(d.a("Rider"), logger);
+        assertSame(LoggerFactory.getLogger("Rider"), logger);
 
         logger.debug("debug %d", 1);
         logger.info("info without places", 42);

@@ -15,7 +15,7 @@ public abstract class Loggers {
         if (LogManager.isConfigured()){
             return LoggerCache.getLogger(name);
         }else {
-            return new DelegatingLogger(com.didi.sdk.logging.d.a(name), name);
+            return new DelegatingLogger(com.didi.sdk.logging.LoggerFactory.getLogger(name), name);
         }
     }
 }
