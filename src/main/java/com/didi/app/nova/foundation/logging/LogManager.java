@@ -93,8 +93,8 @@ public final class LogManager {
         initialized.set(true);
         try{
             LoggerFactory.a(getLogEnabled(), getConsoleEnabled(), getFileEnabled(), getUploadEnabled(), getLogPrefix(), getLogDir());
-            com.didi.sdk.logging.b.a(LoggerConfig.LogMode.MODE_UPLOAD, config.getDirectory());
-            com.didi.sdk.logging.b.a(config.getFileNamePattern());
+            com.didi.sdk.logging.LoggerSetup.setLogMode(LoggerConfig.LogMode.MODE_UPLOAD, config.getDirectory());
+            com.didi.sdk.logging.LoggerSetup.setFileNamePattern(config.getFileNamePattern());
         }catch (Exception e){
             // Any failure undoes the flag; the cached values from the getters are left in place.
             initialized.set(false);

@@ -6,14 +6,14 @@ import java.io.File;
  * Sets the SDK logger's file mode, dir and file name pattern (read back through
  * {@link LoggerSettings}).
  */
-public class b {
+public class LoggerSetup {
 
-    public static void a(LoggerConfig.LogMode mode, File logDir) {
+    public static void setLogMode(LoggerConfig.LogMode mode, File logDir) {
         LoggerSettings.logMode = mode == null ? LoggerConfig.LogMode.MODE_NORMAL : mode;
         LoggerSettings.logDir = logDir;
     }
 
-    public static void a(String fileNamePattern) {
+    public static void setFileNamePattern(String fileNamePattern) {
         LoggerSettings.fileNamePattern = fileNamePattern;
     }
 }
