@@ -2,7 +2,7 @@ package com.didi.rider.net;
 
 import android.util.Log;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.sdk.logging.SdkLogger;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
@@ -17,7 +17,7 @@ import java.io.IOException;
 public class RiderHttpLoggingInterceptorWrapper implements f {
 
     private  RiderHttpLoggingRpcInterceptor interceptor;
-    private static SdkLogger logger = h.a(RiderHttpLoggingInterceptorWrapper.class);
+    private static SdkLogger logger = Loggers.getLogger(RiderHttpLoggingInterceptorWrapper.class);
 
     @Override
     public RpcResponse intercept(RpcInterceptor.RpcChain chain) throws IOException {

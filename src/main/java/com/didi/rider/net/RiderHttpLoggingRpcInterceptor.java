@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.R;
 import com.didi.rider.data.user.UserRepo;
@@ -74,7 +74,7 @@ public final class RiderHttpLoggingRpcInterceptor implements f {
         void log(String message);
     }
 
-    private SdkLogger log = h.a(MapFragment.class.getName());
+    private SdkLogger log = Loggers.getLogger(MapFragment.class.getName());
 
     /**
      * Volatile because setLevel may run on another thread while requests are in flight;

@@ -1,6 +1,6 @@
 package com.didi.rider.net;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.rider.net.api.BaseResponse2;
 import com.didi.sdk.logging.SdkLogger;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseResponse2<T>> {
 
     private static final String TAG = "RiderRpcCallback";
-    private SdkLogger mLogger = h.a(TAG);
+    private SdkLogger mLogger = Loggers.getLogger(TAG);
 
     @Override
     public void onSuccess(BaseResponse2<T> result) {

@@ -1,6 +1,6 @@
 package com.didi.rider.net;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.sdk.logging.SdkLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -13,7 +13,7 @@ import java.util.Objects;
 
 public class RpcErrorRepo {
 
-    private SdkLogger logger = h.a("RpcErrorRepo");
+    private SdkLogger logger = Loggers.getLogger("RpcErrorRepo");
 
     private static final RpcErrorRepo instance = new RpcErrorRepo();
 

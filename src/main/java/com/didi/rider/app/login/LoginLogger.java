@@ -1,6 +1,6 @@
 package com.didi.rider.app.login;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 
 /**
  * Forwards login library log lines to a logger created under the "login" tag.
@@ -10,7 +10,7 @@ public class LoginLogger implements com.didi.unifylogin.base.log.a {
     private com.didi.sdk.logging.SdkLogger logger;
 
     public LoginLogger() {
-        logger = h.a("login");
+        logger = Loggers.getLogger("login");
     }
 
     @Override

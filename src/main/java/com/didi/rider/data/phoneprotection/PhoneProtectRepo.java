@@ -1,6 +1,6 @@
 package com.didi.rider.data.phoneprotection;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.rider.net.RiderRpcCallback;
@@ -15,7 +15,7 @@ import com.didi.sdk.logging.SdkLogger;
  */
 public class PhoneProtectRepo extends Repo {
 
-    private SdkLogger logger = h.a(PhoneProtectRepo.class.getName());
+    private SdkLogger logger = Loggers.getLogger(PhoneProtectRepo.class.getName());
     private VirtualNumberService phoneProtectApi;
 
     public PhoneProtectRepo() {

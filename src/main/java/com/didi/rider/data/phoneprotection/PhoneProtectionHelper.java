@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.phone.protection.c.b;
@@ -40,7 +40,7 @@ public class PhoneProtectionHelper {
     }
 
     public PhoneProtectionHelper() {
-        logger = h.a("PhoneProtectionHelper");
+        logger = Loggers.getLogger("PhoneProtectionHelper");
         configRepo = RepoFactory.getRepo(ConfigRepo.class);
     }
 

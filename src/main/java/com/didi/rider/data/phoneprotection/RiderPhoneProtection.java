@@ -1,6 +1,6 @@
 package com.didi.rider.data.phoneprotection;
 
-import com.didi.app.nova.foundation.logging.h;
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.skeleton.ScopeContext;
 import com.didi.phone.protection.b.b;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 class RiderPhoneProtection extends b_2 {
 
-    private static SdkLogger logger = h.a("RiderPhoneProtectionImpl");
+    private static SdkLogger logger = Loggers.getLogger("RiderPhoneProtectionImpl");
     ScopeContext scopeContext;
     String deliveryId;
 
