@@ -17,34 +17,4 @@ public interface Logger extends b {
     void warnThrowable(String reportType, String tag, Throwable te);
 
     void debug(String reportType, String tag, Object... jsonBlockObj);
-
-    @Override
-    default void a(String name, String message, Throwable t) {
-        errorThrowable(name, message, t);
-    }
-
-    @Override
-    default void a(String name, String message, Object... args) {
-        error(name, message, args);
-    }
-
-    @Override
-    default void b(String name, String message, Object... args) {
-        warn(name, message, args);
-    }
-
-    @Override
-    default void b(String name, String message, Throwable t) {
-        warnThrowable(name, message, t);
-    }
-
-    @Override
-    default void c(String name, String message, Object... args) {
-        info(name, message, args);
-    }
-
-    @Override
-    default void d(String name, String message, Object... args) {
-        debug(name, message, args);
-    }
 }

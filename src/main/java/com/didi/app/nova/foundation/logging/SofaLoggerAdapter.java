@@ -42,42 +42,42 @@ final class SofaLoggerAdapter extends NoOpLogger {
     public void error(String message, Throwable t) {
         // If there is no delegate, the message is dropped silently.
         if(getDelegate() != null){
-            getDelegate().a(this.name, message, t);
+            getDelegate().errorThrowable(this.name, message, t);
         }
     }
 
     @Override
     public void error(String message, Object... args){
         if (getDelegate() != null){
-            getDelegate().a(this.name, message, args);
+            getDelegate().error(this.name, message, args);
         }
     }
 
     @Override
     public void warn(String message, Object... args){
         if (getDelegate() != null){
-            getDelegate().b(this.name, message, args);
+            getDelegate().warn(this.name, message, args);
         }
     }
 
     @Override
     public void info(String message, Object... args){
         if (getDelegate() != null){
-            getDelegate().c(this.name, message, args);
+            getDelegate().info(this.name, message, args);
         }
     }
 
     @Override
     public void warn(String message, Throwable t){
         if (getDelegate() != null){
-            getDelegate().b(this.name, message, t);
+            getDelegate().warnThrowable(this.name, message, t);
         }
     }
 
     @Override
     public void debug(String message, Object... args) {
         if (getDelegate() != null){
-            getDelegate().d(this.name, message, args);
+            getDelegate().debug(this.name, message, args);
         }
     }
 }
