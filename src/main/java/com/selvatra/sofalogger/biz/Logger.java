@@ -4,7 +4,7 @@ package com.selvatra.sofalogger.biz;
  * One sofa log sink. Each call names its report type (the logger's name), a tag or message, and
  * the values that go with it.
  */
-public interface Logger extends b {
+public interface Logger {
 
     void errorThrowable(String reportType, String tag, Throwable te);
 

@@ -28,7 +28,7 @@ public final class LogManager {
 
     private static File logDir;
 
-    private static com.selvatra.sofalogger.biz.b sofaLogger;
+    private static com.selvatra.sofalogger.biz.Logger sofaLogger;
 
     private static LogConfig config;
 
@@ -102,7 +102,7 @@ public final class LogManager {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-    static com.selvatra.sofalogger.biz.b getSofaLogger(){
+    static com.selvatra.sofalogger.biz.Logger getSofaLogger(){
         // Cached once it is non-null; reset does not clear it.
         if (sofaLogger == null){
             sofaLogger = LoggerFactory.a();

@@ -7,7 +7,7 @@ import com.didi.hotpatch.Hack;
  * while that logger is absent.
  */
 final class SofaLoggerAdapter extends NoOpLogger {
-    private com.selvatra.sofalogger.biz.b delegate;
+    private com.selvatra.sofalogger.biz.Logger delegate;
 
     private String name;
 
@@ -23,7 +23,7 @@ final class SofaLoggerAdapter extends NoOpLogger {
         }
     }
 
-    private com.selvatra.sofalogger.biz.b getDelegate(){
+    private com.selvatra.sofalogger.biz.Logger getDelegate(){
         // The delegate is looked up lazily because setup may fail or be missing; a null result is
         // tried again on the next call.
         if(delegate == null){
