@@ -86,13 +86,6 @@ public abstract class LoggerFactory {
         init(isFileEnabled, isLogCatEnabled, logback, isTestBuild, logFolderTitle, logDir);
     }
 
-    /**
-     * {@link #setPrefix} under the short name the app's logging adapter calls.
-     */
-    public static void b(String prefix) {
-        setPrefix(prefix);
-    }
-
     public interface UpLoadFileTools {
         void upLoadFile(List<String> fileList);
     }

@@ -204,6 +204,6 @@ public final class LogManager {
     }
 
     public static void setLogTag(String tag){
-        LoggerFactory.b(tag);
+        LoggerFactory.setPrefix(tag);
     }
 }
