@@ -71,21 +71,6 @@ public abstract class LoggerFactory {
         return multiLogger;
     }
 
-    /**
-     * {@link #getLogger()} under the short name the app's logging adapter calls.
-     */
-    public static Logger a() {
-        return getLogger();
-    }
-
-    /**
-     * {@link #init} under the short name the app's logging adapter calls; a null switch fails.
-     */
-    public static void a(Boolean isFileEnabled, Boolean isLogCatEnabled, Boolean logback, Boolean isTestBuild,
-                         String logFolderTitle, File logDir) {
-        init(isFileEnabled, isLogCatEnabled, logback, isTestBuild, logFolderTitle, logDir);
-    }
-
     public interface UpLoadFileTools {
         void upLoadFile(List<String> fileList);
     }

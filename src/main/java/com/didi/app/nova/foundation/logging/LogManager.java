@@ -77,7 +77,7 @@ public final class LogManager {
     static boolean isInitialized(){
         // Both the flag and a live factory logger are needed, so the flag alone does not count as
         // set up.
-        return initialized.get() && LoggerFactory.a() != null;
+        return initialized.get() && LoggerFactory.getLogger() != null;
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -92,7 +92,7 @@ public final class LogManager {
         // Set before the calls so that nested calls to isInitialized during setup return early.
         initialized.set(true);
         try{
-            LoggerFactory.a(getLogEnabled(), getConsoleEnabled(), getFileEnabled(), getUploadEnabled(), getLogPrefix(), getLogDir());
+            LoggerFactory.init(getLogEnabled(), getConsoleEnabled(), getFileEnabled(), getUploadEnabled(), getLogPrefix(), getLogDir());
             com.didi.sdk.logging.LoggerSetup.setLogMode(LoggerConfig.LogMode.MODE_UPLOAD, config.getDirectory());
             com.didi.sdk.logging.LoggerSetup.setFileNamePattern(config.getFileNamePattern());
         }catch (Exception e){
@@ -105,7 +105,7 @@ public final class LogManager {
     static com.selvatra.sofalogger.biz.Logger getSofaLogger(){
         // Cached once it is non-null; reset does not clear it.
         if (sofaLogger == null){
-            sofaLogger = LoggerFactory.a();
+            sofaLogger = LoggerFactory.getLogger();
         }
         return sofaLogger;
     }
