@@ -7,14 +7,14 @@ import com.didichuxing.foundation.rpc.RpcServiceFactory;
  * Holds the one RPC factory of the app: services are created on it, so they share one client and
  * its interceptors; resetting drops the factory, and the next service gets a new client.
  */
-public final class c_2 {
+public final class RpcFactoryHolder {
     private static RpcServiceFactory factory;
 
-    private c_2() {
+    private RpcFactoryHolder() {
     }
 
     /** A service of the given interface whose paths are joined to baseUrl. */
-    public static synchronized <T extends RpcService> T a(Class<T> clazz, String baseUrl) {
+    public static synchronized <T extends RpcService> T newRpcService(Class<T> clazz, String baseUrl) {
         if (factory == null) {
             factory = new RpcServiceFactory(null);
         }
@@ -22,7 +22,7 @@ public final class c_2 {
     }
 
     /** Drops the shared client. */
-    public static synchronized void a() {
+    public static synchronized void resetClient() {
         factory = null;
     }
 }
