@@ -581,9 +581,9 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
                 GpsPoint gpsPoint = new GpsPoint();
                 gpsPoint.source = 0;
                 gpsPoint.point = new GeoPoint((int) (gps.latitude * 1E6), (int) (gps.longitude * 1E6));
-                gpsPoint.accuracy = (float) gps.accuracy;
-                gpsPoint.direction = (float) gps.bearing;
-                gpsPoint.speed = (float) gps.speed;
+                gpsPoint.accuracy = gps.accuracy;
+                gpsPoint.direction = gps.bearing;
+                gpsPoint.speed = gps.speed;
                 gpsPoint.timestamp = (long) (gps.time / 1.0E3);
                 gpsPoint.trigger = 0;
                 dispatchLocation(gps, 1, true);
@@ -790,9 +790,9 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
         GpsPoint gpsPoint = new GpsPoint();
         gpsPoint.source = 0;
         gpsPoint.point = new GeoPoint((int) (gps.latitude * 1E6), (int) (gps.longitude * 1E6));
-        gpsPoint.accuracy = (float) gps.accuracy;
-        gpsPoint.direction = (float) gps.bearing;
-        gpsPoint.speed = (float) gps.speed;
+        gpsPoint.accuracy = gps.accuracy;
+        gpsPoint.direction = gps.bearing;
+        gpsPoint.speed = gps.speed;
         // gps.time is divided by 1000, so the engine gets seconds when time is in milliseconds:
         // 1700000000123 becomes 1700000000.
         gpsPoint.timestamp = (long) (gps.time / 1.0E3);
@@ -1474,9 +1474,9 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
             GpsPoint gpsPoint = new GpsPoint();
             gpsPoint.source = 0;
             gpsPoint.point = new GeoPoint((int) (gps.latitude * 1E6), (int) (gps.longitude * 1E6));
-            gpsPoint.accuracy = (float) gps.accuracy;
-            gpsPoint.direction = (float) gps.bearing;
-            gpsPoint.speed = (float) gps.speed;
+            gpsPoint.accuracy = gps.accuracy;
+            gpsPoint.direction = gps.bearing;
+            gpsPoint.speed = gps.speed;
             gpsPoint.timestamp = (long) (gps.time / 1.0E3);
             gpsPoint.trigger = 0;
 

@@ -1050,7 +1050,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
         //缓存列表里找不到，底层拉取。
         canChooseList.add(engine.getCurRouteId());
 
-        if (canChooseList.contains((long) id)) {
+        if (canChooseList.contains(id)) {
 
             NavigationPlanDescriptor navigationPlanDescriptor = null;
 

@@ -189,7 +189,7 @@ class PathAnimator {
                 newnode.toPoint = pb.point;
                 newnode.toAngle = GeoUtils.computeBearing(
                         newnode.fromPoint, newnode.toPoint);
-                newnode.distance = (float) CoordinateUtils.distanceBetween(lastPos.latitude, lastPos.longitude,
+                newnode.distance = CoordinateUtils.distanceBetween(lastPos.latitude, lastPos.longitude,
                         pb.point.latitude, pb.point.longitude);
                 finalAngle = pb.bearing;
                 nodes.add(newnode);
@@ -313,7 +313,7 @@ class PathAnimator {
                         nextnode.toAngle = GeoUtils.computeBearing(
                                 nextnode.fromPoint, nextnode.toPoint);
                     }
-                    nextnode.distance = (float) CoordinateUtils.distanceBetween(nextnode.fromPoint.latitude,
+                    nextnode.distance = CoordinateUtils.distanceBetween(nextnode.fromPoint.latitude,
                             nextnode.fromPoint.longitude, nextnode.toPoint.latitude,
                             nextnode.toPoint.longitude);
                     nodes.remove(i);
@@ -344,7 +344,7 @@ class PathAnimator {
                     nextnode.toAngle = GeoUtils.computeBearing(nextnode.fromPoint,
                             nextnode.toPoint);
                 }
-                nextnode.distance = (float) CoordinateUtils.distanceBetween(nextnode.fromPoint.latitude,
+                nextnode.distance = CoordinateUtils.distanceBetween(nextnode.fromPoint.latitude,
                         nextnode.fromPoint.longitude, nextnode.toPoint.latitude,
                         nextnode.toPoint.longitude);
                 nodes.remove(i);
@@ -360,7 +360,7 @@ class PathAnimator {
         PathNode last = nodes.get(nodes.size() - 10);
         last.fromPoint = nodes.get(0).fromPoint;
         last.fromAngle = nodes.get(0).fromAngle;
-        last.distance = (float) CoordinateUtils
+        last.distance = CoordinateUtils
                 .distanceBetween(last.fromPoint.latitude, last.fromPoint.longitude,
                         last.toPoint.latitude, last.toPoint.longitude);
         for (int i = nodes.size() - 11; i >= 0; --i) {

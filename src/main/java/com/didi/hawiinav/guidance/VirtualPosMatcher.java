@@ -44,9 +44,9 @@ class VirtualPosMatcher {
         GPSLocation_t loc_t = new GPSLocation_t();
         loc_t.setPoint(pt);
         loc_t.setCoorIndex(0);
-        loc_t.setHeading((float) loc.bearing);
+        loc_t.setHeading(loc.bearing);
         loc_t.setLocationAccuracy((int) loc.accuracy);
-        loc_t.setVelocity((float) loc.speed);
+        loc_t.setVelocity(loc.speed);
         loc_t.setTimestamp(loc.time);
         // The input status starts at 0 so only the bits the native side sets are read back.
         loc_t.setMatchStatus((byte) 0);
@@ -65,10 +65,10 @@ class VirtualPosMatcher {
                 CoordinateUtils.pointToGeoPoint(p.getLng(), p.getLat());
         // GeoPoint takes latitude first, the reverse of the geoToPoint call above.
         result.rawPoint = new GeoPoint((int) (loc.latitude * 1e6), (int) (loc.longitude * 1e6));
-        result.rawHeading = (float) loc.bearing;
+        result.rawHeading = loc.bearing;
         result.onRoute = onRoute;
         result.matchedPoint = matchedPoint;
-        result.velocity = (float) loc.speed;
+        result.velocity = loc.speed;
         result.coorIndex = result_loc_t.getCoorIndex();
         result.matchedHeading = result_loc_t.getHeading();
         result.timestamp = result_loc_t.getTimestamp();

@@ -20,7 +20,7 @@ public class AnimationSet extends AnimationTask
         }
         // Applies every child in order on each call and ignores their results, so the set always
         // reports itself done.
-        for (Iterator<AnimationTask> iterator = children.iterator(); iterator.hasNext(); ((AnimationTask)iterator.next()).apply(listener)) { }
+        for (Iterator<AnimationTask> iterator = children.iterator(); iterator.hasNext(); iterator.next().apply(listener)) { }
         return true;
     }
 

@@ -35,7 +35,7 @@ public class RouteHttp {
     }
 
     public static void init(Context context) {
-        rpcClient = (HttpRpcClient)(new com.didichuxing.foundation.rpc.f(context)).a("http");
+        rpcClient = (new com.didichuxing.foundation.rpc.f(context)).a("http");
 
         // Trust store that only holds the bundled CA certificate, used for the secure host.
         try {

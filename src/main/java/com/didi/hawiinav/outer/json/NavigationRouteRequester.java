@@ -563,10 +563,10 @@ public class NavigationRouteRequester {
         // Search type 40 and the route ids of both current and destination routes identify this as
         // a way-out search from a known route.
         RouteWithPasses wayoutRoutePoints = new RouteWithPasses(origin, destination, this.routeType, this.avoidHighway,
-                this.multiRoute, 40, "", (float) locationResult.direction, currentRouteData.getRouteId(), destRouteData
+                this.multiRoute, 40, "", locationResult.direction, currentRouteData.getRouteId(), destRouteData
                 .getRouteId(), passIndex, false, passNodes, this.extraParams);
         wayoutRoutePoints.setRadius((int) locationResult.accuracy);
-        wayoutRoutePoints.setRatio((float) locationResult.speed);
+        wayoutRoutePoints.setRatio(locationResult.speed);
 
         wayoutRoutePoints.setRouteExtra(currentRouteData.routeExtra);
         if (null != destRouteData.destInfo) {

@@ -772,7 +772,7 @@ public class NavigationManager {
                 ArrayList rets = new ArrayList();
 
                 for (int i = 0; i < count; ++i) {
-                    GeoPoint geoPoint = (GeoPoint) geoPoints.get(i);
+                    GeoPoint geoPoint = geoPoints.get(i);
                     if (geoPoint != null) {
                         LatLng carPoint = NaviWrapperState.toLatLng(geoPoint);
                         if (carPoint != null) {
@@ -2066,7 +2066,7 @@ public class NavigationManager {
             int count = cameras.size();
 
             for (int i = 0; i < count; ++i) {
-                PositionInfo item = (PositionInfo) cameras.get(i);
+                PositionInfo item = cameras.get(i);
                 if (item != null) {
                     CameraInfo camera = new CameraInfo();
                     camera.width = item.eyeType;

@@ -188,8 +188,8 @@ public final class MapManager extends IMapControlDelegate implements IProjection
 
         // If the paddings use up the whole screen, the divisor falls back to 1 instead of 0 or a
         // negative number. The level then comes out very low, but it stays finite.
-        double widthScale = (double)dWorldDistanceConfigure / (iScreenWidth > 0 ? iScreenWidth : 1);
-        double highcale = (double)dHighDistanceConfigure / (iScreenHigh > 0 ? iScreenHigh : 1);
+        double widthScale = dWorldDistanceConfigure / (iScreenWidth > 0 ? iScreenWidth : 1);
+        double highcale = dHighDistanceConfigure / (iScreenHigh > 0 ? iScreenHigh : 1);
         // Log2 of world units per pixel on whichever axis is tighter. For example, a 2048-unit
         // width span over 1024 pixels gives 1, so the level is 20 - 1 = 19.
         double maxScale = Math.max(Math.log(widthScale) / Math.log(2), Math.log(highcale) / Math.log(2));
@@ -750,7 +750,7 @@ public final class MapManager extends IMapControlDelegate implements IProjection
 
     private void fitMarkersInRect(List<RouteOverlayOption> markers, final int left,
                                   final int right, final int top, final int bottom, final boolean animate, final long durationMs, final DidiMap.CancelableCallback callback) {
-        RectProjection rectProjection = (RectProjection) mapView.getMap().getRectProjection();
+        RectProjection rectProjection = mapView.getMap().getRectProjection();
         if (rectProjection == null) {
             return ;
         }
@@ -2066,7 +2066,7 @@ public final class MapManager extends IMapControlDelegate implements IProjection
     @Override
     public CameraPosition calculateZoomToSpanLevel(List<RouteOverlayOption> options, List<LatLng> list,
             int left, int right, int top,  int bottom) {
-        RectProjection rectProjection = (RectProjection) mapView.getMap()
+        RectProjection rectProjection = mapView.getMap()
                 .getRectProjection();
         if (rectProjection == null) {
             return null;

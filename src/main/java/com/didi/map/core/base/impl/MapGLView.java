@@ -71,7 +71,7 @@ public class MapGLView extends BaseGLSurfaceView implements MapViewInterface, Ba
     * Computes 2 raised to exponent, using e^(exponent·ln 2).
     */
    private float exp2(float exponent) {
-      return (float)Math.pow(Math.E, (float)exponent * Math.log(2.0D));
+      return (float)Math.pow(Math.E, exponent * Math.log(2.0D));
    }
 
    private void initView() {

@@ -315,7 +315,7 @@ public class MapGestureHandler extends DefaultGestureListener{
             String key;
             // A span ratio below 1 means the fingers moved together (zoom out), at 1 or above they
             // moved apart; the ratio also becomes the scale step.
-            double s = (double) currentSpan / lastSpan;
+            double s = currentSpan / lastSpan;
 
             if(s < 1 ){
                 key = "map_pinchin_twoFinger";

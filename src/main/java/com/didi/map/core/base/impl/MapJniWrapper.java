@@ -1435,7 +1435,7 @@ public class MapJniWrapper implements DownloadCallback, MapJNICallback.DownloadC
             return 1.0f;
         }
         synchronized (this) {
-            return (float) mapJni.nativec38467(engineHandle);
+            return mapJni.nativec38467(engineHandle);
         }
     }
 

@@ -280,16 +280,16 @@ public class GoogleMapConverter {
                     Marker.MarkerSize infoWindowSize = marker.getInfoWindow().getInfoWindowMarker().getMarkerSize();
                     int halfInfoWindowWidth = infoWindowSize.width / 2;
                     markerPoint.x = point.x - halfInfoWindowWidth;
-                    markerPoint.y = (int) (point.y - markerSize.height - infoWindowSize.height);
+                    markerPoint.y = point.y - markerSize.height - infoWindowSize.height;
                     containedTemp.add(toDidiLatLng(projection.fromScreenLocation(markerPoint)));
                     markerPoint.x = point.x + halfInfoWindowWidth;
-                    markerPoint.y = (int) (point.y - markerSize.height - infoWindowSize.height);
+                    markerPoint.y = point.y - markerSize.height - infoWindowSize.height;
                     containedTemp.add(toDidiLatLng(projection.fromScreenLocation(markerPoint)));
                     markerPoint.x = point.x - halfInfoWindowWidth;
-                    markerPoint.y = (int) (point.y - markerSize.height);
+                    markerPoint.y = point.y - markerSize.height;
                     containedTemp.add(toDidiLatLng(projection.fromScreenLocation(markerPoint)));
                     markerPoint.x = point.x + halfInfoWindowWidth;
-                    markerPoint.y = (int) (point.y - markerSize.height);
+                    markerPoint.y = point.y - markerSize.height;
                     containedTemp.add(toDidiLatLng(projection.fromScreenLocation(markerPoint)));
                 } else {
                     anchorU = marker.getOptions().getAnchorU();
@@ -342,7 +342,7 @@ public class GoogleMapConverter {
         int baseDurationMs;
         // Zoom went down since the last pass, so later passes use a shorter animation (150 ms)
         // than when zooming in or holding steady (300 ms). The first pass always takes 400 ms.
-        if (currentZoom > (double)ddGoogleMap.getCameraPosition().zoom) {
+        if (currentZoom > ddGoogleMap.getCameraPosition().zoom) {
             baseDurationMs = (frequency == 1) ? 400 : 150;
         } else {
             baseDurationMs = (frequency == 1) ? 400 : 300;
