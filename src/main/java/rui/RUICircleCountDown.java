@@ -366,7 +366,7 @@ public class RUICircleCountDown extends RUIView {
         canvas.save();
         // Progress is a percentage of the sweep, not of a full circle. Example: sweep 360 and
         // progress 25 give a 90 degree foreground arc; sweep 180 and progress 50 also give 90.
-        float progressSweepAngle = (float) (sweepAngle * progress / 100);
+        float progressSweepAngle = sweepAngle * progress / 100;
         // The background arc starts where the foreground ends and spans the rest of the sweep,
         // so it stops at the end of the sweep.
         canvas.drawArc(

@@ -323,7 +323,7 @@ public class CountDownView extends View {
         // The dot travels once around the start-radius circle as progress goes from 0 to 1.
         pathMeasureFirst1.getPosTan(pathMeasureFirst1.getLength() * progress, startPos1, tan);
         dotPaint.setColor(timeoutTextColor);
-        canvas.drawCircle((float)startPos1[0], (float)startPos1[1], pointRadius, dotPaint);
+        canvas.drawCircle(startPos1[0], startPos1[1], pointRadius, dotPaint);
         drawText(canvas, timeoutTextSize, "0:00", timeoutTextColor);
     }
 

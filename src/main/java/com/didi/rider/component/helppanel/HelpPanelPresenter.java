@@ -95,7 +95,7 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
     }
 
     private void updateSwitchState() {
-        ((HelpPanelContract.View) getLogicView())
+        getLogicView()
                 .setStopReceiveOrderSwitchState(tripRepo.hasPendingChange(),
                         getAvailablePauseCount());
     }
@@ -116,7 +116,7 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
         ConfigEntity.ProblemList problemList = configRepo.getProblemList();
         logger.info("setHelpItemListOnStateOnline problemList is " + problemList);
         if (problemList != null && problemList.packUp != null) {
-            ((HelpPanelContract.View) getLogicView())
+            getLogicView()
                     .setHelpItemList(new ArrayList<>(problemList.packUp));
         }
     }
@@ -124,7 +124,7 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
     private void updateOnTheWayHelpItems(StationEntity currentStation) {
         List<ConfigEntity.ProblemItem> problemItems = getOnTheWayProblemItems(currentStation);
         if (problemItems != null) {
-            ((HelpPanelContract.View) getLogicView())
+            getLogicView()
                     .setHelpItemList(new ArrayList<>(problemItems));
         } else {
             logger.error("setHelpItemListOnStateOnTheWay error: problemItems is null");
@@ -134,7 +134,7 @@ class HelpPanelPresenter extends HelpPanelContract.Presenter {
     private void updateWaitingHelpItems(StationEntity currentStation) {
         List<ConfigEntity.ProblemItem> problemItems = getWaitingProblemItems(currentStation);
         if (problemItems != null) {
-            ((HelpPanelContract.View) getLogicView())
+            getLogicView()
                     .setHelpItemList(new ArrayList<>(problemItems));
         } else {
             logger.error("setHelpItemListOnStateWaiting error: problemItems is null");

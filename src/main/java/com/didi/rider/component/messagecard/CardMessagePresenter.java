@@ -44,12 +44,12 @@ class CardMessagePresenter extends RiderMvpPresenter<CardMessageView> {
         // The subscribe calls look swapped against the handler names: trip status feeds
         // onStationChanged and station name feeds onDeliveryListChanged.
         Disposable d1 = TripRepo.getInstance().subscribeTripStatus(
-                o -> onStationChanged((String) o),
-                o -> onStationChangedError((Throwable) o)
+                o -> onStationChanged(o),
+                o -> onStationChangedError(o)
         );
         Disposable d2 = TripRepo.getInstance().subscribeStationName(
-                o -> onDeliveryListChanged((String) o),
-                o -> onDeliveryListChangedError((Throwable) o)
+                o -> onDeliveryListChanged(o),
+                o -> onDeliveryListChangedError(o)
         );
         this.stateListener = new StateCreateCallback() {
             {

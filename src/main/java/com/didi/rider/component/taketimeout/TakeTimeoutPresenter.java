@@ -119,8 +119,8 @@ class TakeTimeoutPresenter extends Contract.Presenter {
             checkedDeliveries.clear();
             fillDeliveryMap(unCheckedList, uncheckedDeliveries);
             fillDeliveryMap(checkedList, checkedDeliveries);
-            ((Contract.View)getLogicView()).setUnCheckedDeliveryList(new ArrayList<>(uncheckedDeliveries.values()));
-            ((Contract.View)getLogicView()).setCheckedDeliveryList(new ArrayList<>(checkedDeliveries.values()));
+            getLogicView().setUnCheckedDeliveryList(new ArrayList<>(uncheckedDeliveries.values()));
+            getLogicView().setCheckedDeliveryList(new ArrayList<>(checkedDeliveries.values()));
         }
 
     }

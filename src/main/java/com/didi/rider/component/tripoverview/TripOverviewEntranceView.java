@@ -104,7 +104,7 @@ public class TripOverviewEntranceView extends TripOverviewEntranceContract.View 
 
         // 16dp head text size in pixels; the rounding happens on the 1dp value before the
         // multiplication.
-        int headTextSize = 16 * (int)SizeUtils.dp2px(getContext(), 1);
+        int headTextSize = 16 * SizeUtils.dp2px(getContext(), 1);
         TraceUtil.trackCruiseDeliveryShow(nodeCountEntity.remainedFood, nodeCountEntity.expiredFood);
         RainbowText rainbow = RainbowText.of(mOverViewTextView)
                 .text(getString(R.string.rider_trip_overview_with_left_package_count, nodeCountEntity.remainedFood))

@@ -43,8 +43,8 @@ public abstract class StationBinder extends ItemBinder<StationItem, ItemHolder<S
     public void bind(final ItemHolder<StationItem> holder, StationItem model) {
         // Start and end times are in seconds and are multiplied by 1000 to get milliseconds. The
         // cast to long comes first so the product cannot overflow int.
-        holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_time, PriceFormatter.concat(DateUtil.formatTime((long) model.getStartTime() * 1000)
-                , "-", DateUtil.formatTime((long) model.getEndTime() * 1000)));
+        holder.binder.setText(R.id.rider_page_order_detail_station_info_tv_time, PriceFormatter.concat(DateUtil.formatTime(model.getStartTime() * 1000)
+                , "-", DateUtil.formatTime(model.getEndTime() * 1000)));
         final List<StopInfo> stops = model.getStops();
         if (stops == null || stops.size() == 0) {
             holder.binder.setVisibility(R.id.rider_page_order_detail_station_info_iv_start, View.INVISIBLE);
