@@ -147,10 +147,10 @@ public class SntpClient {
 		byte b4 = buffer[offset + 3];
 		
 		// Same as b & 0xff: each byte becomes 0..255 instead of a negative int.
-		int i1 = ((b1 & 0x80) == 0x80) ? 0x80 + (int)(b1 & 0x7f) : (int)b1;
-		int i2 = ((b2 & 0x80) == 0x80) ? 0x80 + (int)(b2 & 0x7f) : (int)b2;
-		int i3 = ((b3 & 0x80) == 0x80) ? 0x80 + (int)(b3 & 0x7f) : (int)b3;
-		int i4 = ((b4 & 0x80) == 0x80) ? 0x80 + (int)(b4 & 0x7f) : (int)b4;
+		int i1 = ((b1 & 0x80) == 0x80) ? 0x80 + (b1 & 0x7f) : (int)b1;
+		int i2 = ((b2 & 0x80) == 0x80) ? 0x80 + (b2 & 0x7f) : (int)b2;
+		int i3 = ((b3 & 0x80) == 0x80) ? 0x80 + (b3 & 0x7f) : (int)b3;
+		int i4 = ((b4 & 0x80) == 0x80) ? 0x80 + (b4 & 0x7f) : (int)b4;
 
 		// Shifting as long keeps i1 << 24 from turning negative; the result is 0..2^32-1.
 		return ((long)i1 << 24) +

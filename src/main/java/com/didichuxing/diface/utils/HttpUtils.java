@@ -132,7 +132,7 @@ public class HttpUtils {
      */
     public static void download(Context context, String fullUrl, File file, final IDownloadListener downloadListener) {
         RpcServiceFactory httpRpcManager = new RpcServiceFactory(context);
-        HttpRpcClient httpRpcClient = (HttpRpcClient) httpRpcManager.getRpcClient("http");
+        HttpRpcClient httpRpcClient = httpRpcManager.getRpcClient("http");
         HttpRpcRequest request = new HttpRpcRequest.Builder().get(fullUrl).build();
 
         try {
@@ -209,7 +209,7 @@ public class HttpUtils {
     public static void downloadAndUnzip(Context context, String fullUrl, final File file, final IDownloadUnzipListener listener) {
         try {
             final RpcServiceFactory httpRpcManager = new RpcServiceFactory(context);
-            final HttpRpcClient httpRpcClient = (HttpRpcClient) httpRpcManager.getRpcClient("http");
+            final HttpRpcClient httpRpcClient = httpRpcManager.getRpcClient("http");
             final HttpRpcRequest request = new HttpRpcRequest.Builder().get(fullUrl).build();
             httpRpcClient.newRpc(request).enqueue(new HttpRpc.Callback() {
                 @Override

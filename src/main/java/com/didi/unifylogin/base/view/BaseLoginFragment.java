@@ -140,7 +140,7 @@ public abstract class BaseLoginFragment<P extends ILoginBasePresenter> extends F
     protected void addLayoutChangeListener(ScrollView scrollView) {
         // The decor view height is read when the view is created; if the window has not been laid
         // out yet it may be zero.
-        scrollView.addOnLayoutChangeListener(new ScrollLayoutListener(context, (ScrollView) scrollView, activity.getWindow().getDecorView().getHeight()));
+        scrollView.addOnLayoutChangeListener(new ScrollLayoutListener(context, scrollView, activity.getWindow().getDecorView().getHeight()));
     }
 
     protected void initMessenger() {
