@@ -1286,8 +1286,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
     }
 
     public int getCurrentIndex() {
-        int nSegmentIndex = getPassPointIndex();
-        return nSegmentIndex;
+        return getPassPointIndex();
     }
 
     public boolean checkPassPoint() {

@@ -21,8 +21,7 @@ public class ExperimentWrapper extends ApolloExperiment {
             return defaultValue;
         }
 
-        String param = new String(paramName);
-        return experimentSource.a(param, defaultValue);
+        return experimentSource.a(new String(paramName), defaultValue);
     }
 
     @Override

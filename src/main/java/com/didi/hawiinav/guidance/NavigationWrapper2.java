@@ -595,8 +595,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
         try {
             // An absent or empty id keeps the previously stored route event id.
             if (eventId != null && eventId.length > 0) {
-                String routeEventId = new String(eventId);
-                NavigationGlobal.setRouteEventId(routeEventId);
+                NavigationGlobal.setRouteEventId(new String(eventId));
             }
 
             // Display kinds not listed here are ignored.
@@ -1111,8 +1110,7 @@ public class NavigationWrapper2 extends NavCallbackBase {
 
 
     public int getRouteStatus(long id) {
-        int type = engine.getRouteType(id);
-        return type;
+        return engine.getRouteType(id);
     }
 
     public synchronized void resume() {

@@ -34,8 +34,7 @@ public class WebpEnlargeRenderer implements EnlargeRenderer, DownloadFetcher, Do
         if (VersionUtil.isEmpty(request.url)) {
             return null;
         }
-        Bitmap bitmap = cache.getBitmap(request.url);
-        return bitmap;
+        return cache.getBitmap(request.url);
     }
 
     @Override

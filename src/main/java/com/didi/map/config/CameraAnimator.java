@@ -130,10 +130,8 @@ public class CameraAnimator extends AnimationTask
                 lastY = 0;
             }
             if(!hasScaleTarget){
-                boolean hasZoom = hasZoomTo;
-                if(!hasZoom){
-                    boolean zoomBy = hasZoomBy;
-                    if(zoomBy){
+                if(!hasZoomTo){
+                    if(hasZoomBy){
                         // A near-zero delta marks zoom done up front, so it no longer keeps the
                         // animation going.
                         if(Math.abs(zoomDelta) < 0.001D)

@@ -672,8 +672,7 @@ public class DidiPassengerNavigationer {
             options.addAll(points);
 
             // map must have been set, because this method has no null check for map.
-            Polyline polyline = map.addPolyline(options);
-            polylines.add(polyline);
+            polylines.add(map.addPolyline(options));
         }
     }
 

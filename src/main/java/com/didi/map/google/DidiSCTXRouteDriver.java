@@ -255,8 +255,7 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 				listener.onBeginToSearch();
 			}
 
-			DirectionsFetcher t = new DirectionsFetcher();
-			t.execute(new URL[0]);
+			new DirectionsFetcher().execute(new URL[0]);
 		}
 	}
 
@@ -268,8 +267,7 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 
 		if (requestBuilder != null) {
 			searching = true;
-			DirectionsFetcher t = new DirectionsFetcher();
-			t.execute(new URL[0]);
+			new DirectionsFetcher().execute(new URL[0]);
 		}
 	}
 

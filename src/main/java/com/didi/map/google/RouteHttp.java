@@ -47,13 +47,11 @@ public class RouteHttp {
             } finally {
                 in.close();
             }
-            String keyStoreType = KeyStore.getDefaultType();
-            KeyStore kStore = KeyStore.getInstance(keyStoreType);
+            KeyStore kStore = KeyStore.getInstance(KeyStore.getDefaultType());
             // A fresh empty keystore, so the bundled certificate is the only trust anchor.
             kStore.load((InputStream)null, (char[])null);
             kStore.setCertificateEntry("ca", ca);
-            String tmfAlgo = TrustManagerFactory.getDefaultAlgorithm();
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgo);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(kStore);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init((KeyManager[])null, tmf.getTrustManagers(), (SecureRandom)null);
@@ -89,7 +87,6 @@ public class RouteHttp {
         HttpRpcResponse response = client.a(bd.build()).d();
         com.didichuxing.foundation.a.c_2 decoder = new com.didichuxing.foundation.a.c_2();
         // The response body is decoded before returning.
-        byte[] res = decoder.a(response.d().getContent());
-        return res;
+        return decoder.a(response.d().getContent());
     }
 }

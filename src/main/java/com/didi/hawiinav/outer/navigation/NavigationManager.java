@@ -633,8 +633,7 @@ public class NavigationManager {
      */
     private int dpToPixels(Context ctx, float dp) {
         float factor = ctx.getResources().getDisplayMetrics().density;
-        int pixels = (int) (dp * factor + 0.5f);
-        return pixels;
+        return (int) (dp * factor + 0.5f);
     }
 
     private int laneWidth = 0;
@@ -1469,8 +1468,7 @@ public class NavigationManager {
 
     public String getVersion() {
         // The version string is fixed in this class.
-        String version = "0.0.4";
-        return version;
+        return "0.0.4";
     }
 
     /**
@@ -1721,8 +1719,7 @@ public class NavigationManager {
             // The search is based on the engine's current route and the last arrived overlay,
             // which may be null.
             RouteData currentRoute = navigationEngine.getCurrentRoute();
-            RouteResponse result = routeSearcher.searchDynamicRoute(currentRoute, lastOverlay);
-            return result;
+            return routeSearcher.searchDynamicRoute(currentRoute, lastOverlay);
         }
     }
 

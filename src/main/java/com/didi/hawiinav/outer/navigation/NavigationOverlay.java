@@ -1783,8 +1783,7 @@ public class NavigationOverlay {
     }
 
     private int countPassedEvents(int pointIndex) {
-        NavigationManager manager = naviManager;
-        if (manager == null) {
+        if (naviManager == null) {
             return 0;
         }
         ArrayList<RouteSegment> sections = naviManager.getRouteSections();

@@ -1665,8 +1665,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
 
     synchronized (mapView.overlayLock) {
       String mCurOnTapedMarkerId = mapView.getMarkerOnTapedId();
-      String id = markerId;
-      if (!id.equals(mCurOnTapedMarkerId)) {
+      if (!markerId.equals(mCurOnTapedMarkerId)) {
         return;
       } else {
         mapView.changeMarkerOnTapedId("", true, true);
@@ -1687,8 +1686,7 @@ public class BubbleMarkerDelegate extends IMarkerDelegate implements MapTouchLis
 
     synchronized (mapView.overlayLock) {
       String mCurOnTapedMarkerId = mapView.getMarkerOnTapedId();
-      String id = markerId;
-      if (!id.equals(mCurOnTapedMarkerId)) {
+      if (!markerId.equals(mCurOnTapedMarkerId)) {
         return;
       } else {
         mapView.changeMarkerOnTapedId("", true, true);

@@ -996,8 +996,7 @@ public final class MapManager extends IMapControlDelegate implements IProjection
         if(cameraRotate < 0) cameraRotate = cameraRotate % 360F + 360F;
         float skew = mapView.getMap().getSkew();
         float zoom = getCurrentZoom();
-        CameraPosition cameraPosition1 = CameraPosition.builder().zoom(zoom).target(latLng).bearing(cameraRotate).tilt(skew).build();
-        return cameraPosition1;
+        return CameraPosition.builder().zoom(zoom).target(latLng).bearing(cameraRotate).tilt(skew).build();
     }
 
     @Override
@@ -1979,8 +1978,7 @@ public final class MapManager extends IMapControlDelegate implements IProjection
     public LatLng fromScreenLocation(Point point) {
         DoublePoint doublePoint = new DoublePoint(point.x, point.y);
         GeoPoint geoPoint = mapView.getMap().getTransformer().fromScreenLocation(doublePoint);
-        LatLng latLng = MapUtil.getLatLngFromGeoPoint(geoPoint);
-        return latLng;
+        return MapUtil.getLatLngFromGeoPoint(geoPoint);
     }
 
     @Override

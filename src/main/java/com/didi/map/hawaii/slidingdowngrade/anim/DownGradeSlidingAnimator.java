@@ -73,8 +73,7 @@ public class DownGradeSlidingAnimator implements SlidingAnimator {
         // target must not be null, because its name forms the thread name.
         animThread = new HandlerThread("Thread_"+target.name);
         animThread.start();
-        Looper loop = animThread.getLooper();
-        animHandler = new AnimHandler(loop);
+        animHandler = new AnimHandler(animThread.getLooper());
     }
 
 
