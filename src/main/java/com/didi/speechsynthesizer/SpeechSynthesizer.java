@@ -608,8 +608,7 @@ public abstract class SpeechSynthesizer {
     protected abstract int applyModel(String speechModel);
 
     protected void attachDefaultListener() {
-        DefaultPlayerListener listener = new DefaultPlayerListener();
-        setPlayerListener(listener);
+        setPlayerListener(new DefaultPlayerListener());
     }
 
     protected abstract void setPlayerListener(PlayerListener listener);

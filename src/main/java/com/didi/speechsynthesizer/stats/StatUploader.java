@@ -268,8 +268,7 @@ public class StatUploader {
     private static UrlEncodedFormEntity buildFormEntity(String records) {
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         SpeechLogger.logD("records===" + records);
-        BasicNameValuePair bvp = new BasicNameValuePair("record", records);
-        params.add(bvp);
+        params.add(new BasicNameValuePair("record", records));
         try {
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "utf-8");
             entity.setContentType("application/x-www-form-urlencoded");

@@ -375,8 +375,7 @@ public class Utils {
      * @return
      */
     public static SharedPreferences.Editor getDriverPrefsEditor(Context context) {
-        SharedPreferences prefs = getDriverPrefs(context);
-        return prefs.edit();
+        return getDriverPrefs(context).edit();
     }
 
 

@@ -63,8 +63,7 @@ public class ObdDataParser {
                 data = 0L;
             }
             if (unsigned != null && unsigned.length == 1){
-                boolean u = unsigned[0];
-                if (u){
+                if (unsigned[0]){
                     // Two's-complement remap, e.g. 0xFFFFFFFE = 4294967294 becomes -2. A 1- or
                     // 2-byte value can never exceed Integer.MAX_VALUE, so only 4-byte slices
                     // (3-byte ones cannot reach it) change sign here.
@@ -90,8 +89,7 @@ public class ObdDataParser {
             dest[i] = bytes[begin + i];
         }
         try {
-            String str = toHex(dest);
-            return str;
+            return toHex(dest);
         } catch (Exception e) {
             return null;
         }

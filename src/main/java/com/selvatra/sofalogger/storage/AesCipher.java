@@ -13,8 +13,7 @@ public class AesCipher {
     private final IvParameterSpec ivSpec;
 
     public static byte[] encrypt(String key, String data) throws IOException {
-        AesCipher cipher = new AesCipher(key);
-        return cipher.encrypt(data.getBytes());
+        return new AesCipher(key).encrypt(data.getBytes());
     }
 
     public AesCipher(String key) {

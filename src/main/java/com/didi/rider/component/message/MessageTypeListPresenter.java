@@ -13,7 +13,6 @@ import com.didi.rider.util.ResultCallback;
 import com.didi.rider.util.bus.RequestObserver;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
@@ -132,8 +131,7 @@ public class MessageTypeListPresenter extends MessageTypeListContract.Presenter 
 
 
     private void subscribeList() {
-        Disposable disposable = listSubject.subscribeWith(loadMoreObserver);
-        disposables.add(disposable);
+        disposables.add(listSubject.subscribeWith(loadMoreObserver));
     }
 
     @Override

@@ -327,8 +327,7 @@ public class CatchlogManager {
                     FileTreeReport report = new FileTreeReport();
                     File[] files = rootDir.listFiles();
                     for (File f : files != null ? files : new File[0]) {
-                        FileNode node = new FileNode(f);
-                        report.addNode(node);
+                        report.addNode(new FileNode(f));
                     }
                     CatchUploader.uploadTree(task.getTaskId(), phone, netType, report);
                 }

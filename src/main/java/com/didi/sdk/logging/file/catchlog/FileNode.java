@@ -36,8 +36,7 @@ public class FileNode {
             subpaths = new ArrayList<FileNode>();
             File[] files = file.listFiles();
             for (File f : files != null ? files : new File[0]) {
-                FileNode node = new FileNode(f);
-                subpaths.add(node);
+                subpaths.add(new FileNode(f));
             }
         }
         if (Boolean.FALSE) {
