@@ -945,11 +945,11 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; more than two move events in one
-            // gesture count as a drag that pauses vehicle following.
-            if (event.getAction() == 0) {
+            // More than two move events in one gesture count as a drag that pauses vehicle
+            // following.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 touchCount = 0;
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 touchCount++;
             }
             if (touchCount > 2 && isOverlayCreated()) {

@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -920,10 +923,8 @@ public class NavigationOverlay {
                 NavDebugLog.log("mapViewDouble");
                 ((ViewGroup) routeNameLayout.getParent()).removeView(routeNameLayout);
             }
-            // The layout is MATCH_PARENT by WRAP_CONTENT, and gravity 81 places it at the bottom,
-            // centred horizontally.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            params.gravity = 81;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             routeNameLayout.setLayoutParams(params);
             map.getMapView().addView(routeNameLayout);
         }
@@ -1229,17 +1230,17 @@ public class NavigationOverlay {
         routeNameLayout = new LinearLayout(context);
         // The second setGravity replaces the first, leaving the contents centred. The view starts
         // INVISIBLE until a name is shown.
-        routeNameLayout.setGravity(16);
-        routeNameLayout.setGravity(17);
+        routeNameLayout.setGravity(Gravity.CENTER_VERTICAL);
+        routeNameLayout.setGravity(Gravity.CENTER);
         routeNameView = new TextView(context);
-        routeNameView.setTextSize(2, 18.0F);
-        routeNameView.setGravity(17);
+        routeNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+        routeNameView.setGravity(Gravity.CENTER);
         routeNameView.setSingleLine();
         routeNameView.setText("");
         routeNameView.getPaint().setFakeBoldText(true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         routeNameLayout.addView(routeNameView, params);
-        routeNameLayout.setVisibility(4);
+        routeNameLayout.setVisibility(View.INVISIBLE);
         updateRouteNameStyle(DayNight.isNight());
     }
 
@@ -2966,7 +2967,7 @@ public class NavigationOverlay {
             public void run() {
                 if (routeNameLayout != null) {
                     if (!routeNameAllowed) {
-                        routeNameLayout.setVisibility(4);
+                        routeNameLayout.setVisibility(View.INVISIBLE);
                         return;
                     }
                     int visibility = 8;

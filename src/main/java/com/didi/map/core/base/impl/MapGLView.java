@@ -2,6 +2,7 @@ package com.didi.map.core.base.impl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.opengl.EGL14;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -108,8 +109,8 @@ public class MapGLView extends BaseGLSurfaceView implements MapViewInterface, Ba
 
          @Override
          public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
-            // Requests an OpenGL ES 2 context. The list is terminated by EGL_NONE (12344).
-            int[] attribs = new int[]{12440, 2, 12344};
+            // Requests an OpenGL ES 2 context.
+            int[] attribs = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
             EGLContext context = egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT, attribs);
             // The first context created starts the single texture thread, which shares it. Later
             // recreations reuse that thread.

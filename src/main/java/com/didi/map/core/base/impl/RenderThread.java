@@ -1,5 +1,7 @@
 package com.didi.map.core.base.impl;
 
+import android.opengl.EGL14;
+
 import com.didi.hotpatch.Hack;
 import com.didi.map.core.RenderListener;
 
@@ -45,9 +47,7 @@ public class RenderThread extends Thread {
         this.rendererRef = new WeakReference(renderer);
         this.ownContext = ownContext;
         if(ownContext){
-            // 12440 is EGL_CONTEXT_CLIENT_VERSION set to 2, and 12344 is EGL_NONE, which ends the
-            // list.
-            int[] contextAttribs = new int[]{12440, 2, 12344};
+            int[] contextAttribs = new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE};
             // Shares objects with the view's context, so textures loaded here can be used by the
             // GL view.
             this.eglContext = egl.eglCreateContext(eglDisplay, eglConfig, sharedContext, contextAttribs);
@@ -118,11 +118,10 @@ public class RenderThread extends Thread {
     @Override
     public void run() {
         if(this.ownContext) {
-            // A 1x1 pbuffer (width 12375, height 12374) with texture format and target both set to
-            // 12380, which is EGL_NO_TEXTURE.
+            // A 1x1 pbuffer with no texture format or target.
             int[] pBufferAttribs = new int[]{
-                    12375, 1, 12374, 1, 12417, 12380,
-                    12416, 12380, 12344};
+                    EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL14.EGL_TEXTURE_TARGET, EGL14.EGL_NO_TEXTURE,
+                    EGL14.EGL_TEXTURE_FORMAT, EGL14.EGL_NO_TEXTURE, EGL10.EGL_NONE};
             EGLSurface pBufferSurface = this.egl.eglCreatePbufferSurface(this.eglDisplay, this.eglConfig, pBufferAttribs);
             // A surface must be current before GL calls. The 1x1 pbuffer serves only this purpose.
             this.egl.eglMakeCurrent(this.eglDisplay, pBufferSurface, pBufferSurface, this.eglContext);
