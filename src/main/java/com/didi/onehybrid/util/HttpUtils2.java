@@ -70,7 +70,7 @@ public class HttpUtils2 {
 			// The body is read before the status is checked, so a 301 reply is read in full and
 			// then dropped. The redirect is followed with the same verb, data and headers, and
 			// nothing limits repeated hops.
-			if (hc.getResponseCode() == 301) {
+			if (hc.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
 				return request(verb, hc.getHeaderField("Location"), data,
 						headers);
 			}

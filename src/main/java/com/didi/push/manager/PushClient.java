@@ -221,7 +221,7 @@ public class PushClient {
                 out.write(body);
                 out.close();
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
             InputStream in = conn.getInputStream();
