@@ -160,14 +160,14 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
         if (null == engine) {
             return 0;
         } else {
-            if (NavMode.mode == 1) {
+            if (NavMode.mode == NavMode.MANUAL) {
                 if (!engine.isIdle()) {
                     return 0;
                 }
                 int nextState = currentRoute.setPassedNext();
                 NavDebugLog.log(String.format("PassPointStatus: setPassedNext %d/%d", currentRoute.getPassedIndex()+1, currentRoute.getPassPointCount()));
                 return nextState;
-            } else if (NavMode.mode == 0) {
+            } else if (NavMode.mode == NavMode.AUTO) {
                 engine.isIdle();
                 int nextState = currentRoute.setPassedNext();
                 NavDebugLog.log(String.format("sPassPointStatus: etPassedNext %d/%d", currentRoute.getPassedIndex()+1, currentRoute.getPassPointCount()));
@@ -1179,7 +1179,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
 
         // In mode 0 this is taken as the end of the route: the pass point advances and arrival
         // handling runs.
-        if (NavMode.mode == 0) {
+        if (NavMode.mode == NavMode.AUTO) {
             advancePassPoint();
             handleArrival();
         }
@@ -1267,7 +1267,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
     public void onPassPointPassed(String routeId, int index) {
         // Only a forward step to a valid pass point index is applied, so repeated or stale reports
         // are ignored.
-        if (NavMode.mode == 0 && currentRoute != null && index >= 0 && index < currentRoute.getPassPointCount()
+        if (NavMode.mode == NavMode.AUTO && currentRoute != null && index >= 0 && index < currentRoute.getPassPointCount()
                 && index > currentRoute.getPassedIndex()) {
             advancePassPoint();
             if (uiListener != null && currentRoute != null) {

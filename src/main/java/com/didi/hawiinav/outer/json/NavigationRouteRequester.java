@@ -148,9 +148,9 @@ public class NavigationRouteRequester {
         int rt = isNavi ? 2 : 1;
         RouteRawData routeData = null;
         RouteRequest dRequest = buildRouteRequest(naviPlanParam);
-        if (20001 == source) {
+        if (NavigationWrapper_V2.ROUTE_REQUEST_TYPE_DRAWLINE == source) {
             rt = 20001;
-        } else if (20002 == source) {
+        } else if (NavigationWrapper_V2.ROUTE_REQUEST_TYPE_DRAWLINE_BICYCLE == source) {
             rt = 20002;
         }
         if (dRequest == null)
@@ -158,14 +158,14 @@ public class NavigationRouteRequester {
 
         String finalRequestUrl = dRequest.buildSignedRouteUrl(requestUrl);
         if (!isNavi) {
-            if (source == 0) {
+            if (source == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_FIRST) {
                 // Source 0 has no real position, so it sends fixed zero placeholders for the
                 // position and the last route id.
                 finalRequestUrl += "&curpoint=0,0,0";
                 finalRequestUrl += "&lastrouteid=0";
 
                 finalRequestUrl = finalRequestUrl + "&passfork=" + passFork;
-            } else if (source == 5) {
+            } else if (source == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_DYNAMIC) {
                 {
                     // If no car position is known, the curpoint parameter is left out rather than
                     // sent empty.
@@ -183,7 +183,7 @@ public class NavigationRouteRequester {
                 if (routeScene != null)
                     finalRequestUrl = finalRequestUrl + "&routescene=" + routeScene;
                 rt = 5;
-            } else if (source == -5) {
+            } else if (source == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_MULTI) {
                 {
                     GeoPoint lastLoc = NavigationGlobal.getCarPos();
                     if (lastLoc != null)
@@ -205,7 +205,7 @@ public class NavigationRouteRequester {
         } else {
             // Source 6 anchors the request at the last bound position, not the raw car position,
             // in line with searchWayOut using lastBindPosition for from == 6.
-            if (source == 6) {
+            if (source == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_MAIN_SIDE) {
                 if (NavigationGlobal.matchedPoint != null) {
                     Point mercatorPoint = CoordinateUtils.toMercatorPoint(NavigationGlobal.matchedPoint);
                     finalRequestUrl = finalRequestUrl + "&curpoint=" + mercatorPoint.x + ","
@@ -220,7 +220,7 @@ public class NavigationRouteRequester {
                 rt = 6;
             }
 
-            if (source == 1) {
+            if (source == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_WAYOUT) {
                 if (mNavWrapper != null && mNavWrapper.getCurrentRoute() != null) {
                     finalRequestUrl = finalRequestUrl + "&lastrouteid="
                             + mNavWrapper.getCurrentRoute().getTrafficDescription() + "";
@@ -527,7 +527,7 @@ public class NavigationRouteRequester {
 
         GeoPoint locationCur;
         // from 6 uses the last bound position even when a fresh fix exists.
-        if (from == 6) {
+        if (from == NavigationWrapper_V2.ROUTE_REQUEST_TYPE_MAIN_SIDE) {
             locationCur = NavigationGlobal.matchedPoint;
         } else {
             locationCur = current;

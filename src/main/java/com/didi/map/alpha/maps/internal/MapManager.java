@@ -1048,48 +1048,48 @@ public final class MapManager extends IMapControlDelegate implements IProjection
         // Type codes are fixed by CameraUpdateParams. Unknown types are ignored. This switch must
         // stay in step with the one in animateCamera.
         switch (update.type) {
-            case 0:
+            case CameraUpdateParams.ZOOM_IN:
                 zoomIn(false, 0, null);
                 break;
-            case 1:
+            case CameraUpdateParams.ZOOM_OUT:
                 zoomOut(false, 0, null);
                 break;
-            case 2:
+            case CameraUpdateParams.SCROLL_BY:
                 scrollMapBy(update.scrollX, update.scrollY, false, 0, null);
                 break;
-            case 3:
+            case CameraUpdateParams.ZOOM_TO:
                 zoomTo(update.zoom, false, 0, null);
                 break;
-            case 4:
+            case CameraUpdateParams.ZOOM_BY:
                 scaleMapBy(update.zoomAmount, false, 0, null);
                 break;
-            case 5:
+            case CameraUpdateParams.ZOOM_BY_POINT:
                 zoomAroundPoint(update.focusZoomAmount, update.focus.x, update.focus.y, false, 0, null);
                 break;
-            case 6:
+            case CameraUpdateParams.CAMERA_POSITION:
                 applyCameraPosition(update.cameraPosition, false, 0, null);
                 break;
-            case 7:
+            case CameraUpdateParams.CENTER:
                 moveToLatLng(update.target.latitude, update.target.longitude, false, 0, null, update.touchEnabled);
                 break;
-            case 8:
+            case CameraUpdateParams.CENTER_ZOOM:
                 moveToLatLngWithZoom(update.zoomTarget.latitude, update.zoomTarget.longitude, update.targetZoom, false, 0, null, update.touchEnabled);
                 break;
-            case 9:
+            case CameraUpdateParams.BOUNDS:
                 fitBounds(update.bounds, update.padding, false, 0, null);
                 break;
-            case 10:
+            case CameraUpdateParams.BOUNDS_PADDING:
                 fitBoundsWithPadding(update.paddingBounds, update.allPadding, update.allPadding, update.allPadding, update.allPadding, false, 0, null);
                 break;
-            case 11:
+            case CameraUpdateParams.BOUNDS_RECT:
                 fitBoundsWithPadding(update.paddingBounds, update.paddingLeft, update.paddingRight, update.paddingTop, update.paddingBottom, false, 0, null);
                 break;
-            case 12:
+            case CameraUpdateParams.ROTATE_SKEW:
                 setRotateAndSkew(update.rotate, update.skew, false, 0, null);
                 break;
-            case 13:
-                // Types 11 and 13 share the paddingLeft, paddingRight, paddingTop and
-                // paddingBottom fields.
+            case CameraUpdateParams.OVERLAYS_RECT:
+                // BOUNDS_RECT and OVERLAYS_RECT share the paddingLeft, paddingRight, paddingTop
+                // and paddingBottom fields.
                 fitMarkersInRect(update.overlays, update.paddingLeft, update.paddingRight, update.paddingTop, update.paddingBottom, false, 0, null);
                 break;
             default:
@@ -1111,48 +1111,48 @@ public final class MapManager extends IMapControlDelegate implements IProjection
         }
 
         switch (update.type) {
-            case 0:
+            case CameraUpdateParams.ZOOM_IN:
                 zoomIn(true, durationMs, callback);
                 break;
-            case 1:
+            case CameraUpdateParams.ZOOM_OUT:
                 zoomOut(true, durationMs, callback);
                 break;
-            case 2:
+            case CameraUpdateParams.SCROLL_BY:
                 scrollMapBy(update.scrollX, update.scrollY, true, durationMs, callback);
                 break;
-            case 3:
+            case CameraUpdateParams.ZOOM_TO:
                 zoomTo(update.zoom, true, durationMs, callback);
                 break;
-            case 4:
+            case CameraUpdateParams.ZOOM_BY:
                 scaleMapBy(update.zoomAmount, true, durationMs, callback);
                 break;
-            case 5:
+            case CameraUpdateParams.ZOOM_BY_POINT:
                 zoomAroundPoint(update.focusZoomAmount, update.focus.x, update.focus.y, true, durationMs,
                         callback);
                 break;
-            case 6:
+            case CameraUpdateParams.CAMERA_POSITION:
                 applyCameraPosition(update.cameraPosition, true, durationMs, callback);
                 break;
-            case 7:
+            case CameraUpdateParams.CENTER:
                 moveToLatLng(update.target.latitude, update.target.longitude, true, durationMs, callback, update.touchEnabled);
                 break;
-            case 8:
+            case CameraUpdateParams.CENTER_ZOOM:
                 moveToLatLngWithZoom(update.zoomTarget.latitude, update.zoomTarget.longitude, update.targetZoom, true, durationMs,
                         callback, update.touchEnabled);
                 break;
-            case 9:
+            case CameraUpdateParams.BOUNDS:
                 fitBounds(update.bounds, update.padding, true, durationMs, callback);
                 break;
-            case 10:
+            case CameraUpdateParams.BOUNDS_PADDING:
                 fitBoundsWithPadding(update.paddingBounds, update.allPadding, update.allPadding, update.allPadding, update.allPadding, true, durationMs, callback);
                 break;
-            case 11:
+            case CameraUpdateParams.BOUNDS_RECT:
                 fitBoundsWithPadding(update.paddingBounds, update.paddingLeft, update.paddingRight, update.paddingTop, update.paddingBottom, true, durationMs, callback);
                 break;
-            case 12:
+            case CameraUpdateParams.ROTATE_SKEW:
                 setRotateAndSkew(update.rotate, update.skew, true, durationMs, callback);
                 break;
-            case 13:
+            case CameraUpdateParams.OVERLAYS_RECT:
                 fitMarkersInRect(update.overlays, update.paddingLeft, update.paddingRight, update.paddingTop, update.paddingBottom, true, durationMs, callback);
                 break;
             default:
