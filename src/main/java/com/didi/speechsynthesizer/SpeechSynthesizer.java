@@ -758,7 +758,7 @@ public abstract class SpeechSynthesizer {
 
     protected String textEncode = TEXT_ENCODE_BIG5;
 
-    protected int streamType = 3;
+    protected int streamType = AudioManager.STREAM_MUSIC;
 
     /**
      * 获取语音合成的类别#
@@ -870,13 +870,13 @@ public abstract class SpeechSynthesizer {
 
             // For the online engine an error code of 0 means the end of data, so an empty final
             // chunk is sent so listeners get their last-data flag.
-            if (getSynthesizerType() == SYNTHESIZER_RESERVE && errorCode == 0) {
+            if (getSynthesizerType() == SYNTHESIZER_RESERVE && errorCode == SYNTHESIZER_SUCCESS) {
                 handler.obtainMessage(2,
                         1, 0, new byte[0]
                 ).sendToTarget();
             }
 
-            if (errorCode != 0) {
+            if (errorCode != SYNTHESIZER_SUCCESS) {
                 SpeechLogger.logE("synthesize error, code: " + errorCode);
 
                 // The data source is marked idle before cancelling, then error and finish are both
@@ -899,8 +899,8 @@ public abstract class SpeechSynthesizer {
 
         private boolean isReportableError(int code){
 
-            // Codes 2014 (the native library link error) and 10 are not recorded.
-            boolean isUploadError = (code != 2014) && (code != 10);
+            // The native library link error and code 10 are not recorded.
+            boolean isUploadError = (code != SYNTHESIZER_SO_UNSATISFIED_LINK_ERROR) && (code != 10);
             SpeechLogger.logE("  errorCode = " + code + "   isUploadError =" + isUploadError);
 
             return isUploadError;

@@ -470,7 +470,7 @@ public class EngineController {
         notifyFinished();
         // On error 1004, when the remote toggle is on, the saved handle and model file names are
         // restored for the next attempt.
-        if (errorCode == 1004 && com.didichuxing.apollo.sdk.a_2.a("Android_tts_handle").b()) {
+        if (errorCode == SpeechSynthesizer.ENGINE_PARAM_ERROR && com.didichuxing.apollo.sdk.a_2.a("Android_tts_handle").b()) {
             engineHandle[0] = StatPrefs.getTtsHandle(context);
             speechModelPath = Utils.getFileName(context, SpeechConstants.TTS_SPEECH_MODLE);
             textModelPath = Utils.getFileName(context, SpeechConstants.TTS_TEXT_MODLE);

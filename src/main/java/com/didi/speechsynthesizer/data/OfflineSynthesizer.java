@@ -338,7 +338,7 @@ public class OfflineSynthesizer extends BaseAudioSource implements EmbeddedSynth
         }
         // On 1004, when the toggle allows it, the saved handle and the stored model paths are
         // restored for the next init.
-        if (code == 1004 && Apollo.getToggle("Android_tts_handle").allow()) {
+        if (code == SpeechSynthesizer.ENGINE_PARAM_ERROR && Apollo.getToggle("Android_tts_handle").allow()) {
             engineHandles[0] = StatPrefs.getTtsHandle(context);
             speechModelPath = Utils.getFileName(context, SpeechConstants.TTS_SPEECH_MODLE);
             textModelPath = Utils.getFileName(context, SpeechConstants.TTS_TEXT_MODLE);
