@@ -318,7 +318,7 @@ public class CountDownView extends View {
         canvas.drawCircle(0, 0, startRadius, paint);
 
         Path pathFirst = new Path();
-        pathFirst.addArc(new RectF(-startRadius, -startRadius, startRadius, startRadius), -90, 359.99f);
+        pathFirst.addArc(new RectF(-startRadius, -startRadius, startRadius, startRadius), -90, mEndAngle);
         PathMeasure pathMeasureFirst1 = new PathMeasure(pathFirst, true);
         // The dot travels once around the start-radius circle as progress goes from 0 to 1.
         pathMeasureFirst1.getPosTan(pathMeasureFirst1.getLength() * progress, startPos1, tan);

@@ -48,10 +48,10 @@ public class PackageItemBinder extends ItemBinder {
     public void bindItem(ItemHolder<PackageListEntity.PackageEntity> holder, PackageListEntity.PackageEntity data) {
         holder.binder.setText(R.id.rider_page_package_shopName, data.shopName);   // 商家名
         holder.binder.setText(R.id.rider_page_package_itemName, data.itemName);   // 商品名
-        // Only statuses 4 and 6 get a tag; every other status hides the tag and the confirm
-        // button.
+        // Only delivering and outdated packages get a tag; every other status hides the tag and
+        // the confirm button.
         switch (data.status) {
-            case 4: //配送中
+            case PackageListEntity.PackageEntity.STATUS_DELIVERING: //配送中
                 holder.binder.setText(R.id.rider_page_package_num, RainbowText.with((TextView) null).text(data.number).color(0xFF31B77E).size(28 * unit).insert().getText());
                 // Overwritten by the styled text on the next line.
                 holder.binder.setText(R.id.rider_page_package_tag, "配送中");
@@ -60,7 +60,7 @@ public class PackageItemBinder extends ItemBinder {
                 holder.binder.setVisibility(R.id.rider_page_package_tag, View.VISIBLE);
                 holder.binder.setVisibility(R.id.rider_page_package_confirm_recycled_container, View.GONE);
                 break;
-            case 6: // 逾期待领取
+            case PackageListEntity.PackageEntity.STATUS_OUTDATED: // 逾期待领取
                 holder.binder.setText(R.id.rider_page_package_num, RainbowText.with((TextView) null).text(data.number).color(0xFF999999).size(28 * unit).insert().getText());
                 holder.binder.setText(R.id.rider_page_package_tag, RainbowText.with((TextView) null)
                         .text(holder.binder.getItemView().getContext().getString(R.string.rider_package_outdated))
