@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.entity.a.ConfigEntity2;
+import com.didi.rider.net.entity.config.ConfigEntity2;
 
 public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
 

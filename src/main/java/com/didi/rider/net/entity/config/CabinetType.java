@@ -1,4 +1,4 @@
-package com.didi.rider.net.entity.a;
+package com.didi.rider.net.entity.config;
 
 import com.google.gson.annotations.SerializedName;
 

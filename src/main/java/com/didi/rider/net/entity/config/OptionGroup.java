@@ -1,4 +1,4 @@
-package com.didi.rider.net.entity.a;
+package com.didi.rider.net.entity.config;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Gson-mapped cabinet settings with overall count limits and per-type entries.
+ * Gson-mapped group of selectable options; each JSON key is bound by its annotation.
  */
-public class CabinetConfig {
+public class OptionGroup {
 
     @SerializedName("title")
     public String title;
@@ -16,24 +16,18 @@ public class CabinetConfig {
     @SerializedName("text")
     public String text;
 
-    @SerializedName("totalMaxNum")
-    public int totalMaxNum;
-
-    @SerializedName("totalMinNum")
-    public int totalMinNum;
-
     @SerializedName("lists")
-    public List<CabinetType> lists;
+    public List<Option> lists;
 
     /**
-     * Equality and hash ignore totalMaxNum, totalMinNum and lists, so configs differing only in
-     * limits or types compare equal.
+     * Equality and hash use only title and text; lists is ignored, so two groups with different
+     * options compare equal.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        CabinetConfig that = (CabinetConfig) o;
+        OptionGroup that = (OptionGroup) o;
         return Objects.equals(title, that.title) &&
                 Objects.equals(text, that.text);
     }

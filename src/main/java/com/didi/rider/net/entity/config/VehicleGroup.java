@@ -1,4 +1,4 @@
-package com.didi.rider.net.entity.a;
+package com.didi.rider.net.entity.config;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Gson-mapped group of selectable options; each JSON key is bound by its annotation.
+ * Gson-mapped vehicle section with an extra url field.
  */
-public class OptionGroup {
+public class VehicleGroup {
 
     @SerializedName("title")
     public String title;
@@ -16,25 +16,28 @@ public class OptionGroup {
     @SerializedName("text")
     public String text;
 
+    @SerializedName("url")
+    public String url;
+
     @SerializedName("lists")
-    public List<Option> lists;
+    public List<ChoiceItem> lists;
 
     /**
-     * Equality and hash use only title and text; lists is ignored, so two groups with different
-     * options compare equal.
+     * Equality and hash use title, text and url only; the choice lists are not compared.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        OptionGroup that = (OptionGroup) o;
+        VehicleGroup that = (VehicleGroup) o;
         return Objects.equals(title, that.title) &&
-                Objects.equals(text, that.text);
+                Objects.equals(text, that.text) &&
+                Objects.equals(url, that.url);
     }
 
     @Override
     public int hashCode() {
 
-        return Objects.hash(title, text);
+        return Objects.hash(title, text, url);
     }
 }
