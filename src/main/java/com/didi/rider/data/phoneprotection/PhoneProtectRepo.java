@@ -6,7 +6,7 @@ import com.didi.app.nova.skeleton.repo.Repo;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
 import com.didi.rider.net.api.VirtualNumberService;
-import com.didi.rider.net.entity.b.PhoneBindEntity;
+import com.didi.rider.net.entity.phoneprotection.PhoneBindEntity;
 import com.didi.sdk.logging.SdkLogger;
 
 /**

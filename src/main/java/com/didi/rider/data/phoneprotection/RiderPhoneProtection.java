@@ -8,7 +8,7 @@ import com.didi.phone.protection.b_2;
 import com.didi.phone.protection.c.d;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.entity.b.PhoneBindEntity;
+import com.didi.rider.net.entity.phoneprotection.PhoneBindEntity;
 import com.didi.rider.util.TraceUtil;
 import com.didi.sdk.logging.SdkLogger;
 

@@ -3,7 +3,7 @@ package com.didi.rider.net.api;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.codec.GsonResponseDeserializer;
 import com.didi.rider.net.codec.ParamsSerializer;
-import com.didi.rider.net.entity.b.PhoneBindEntity;
+import com.didi.rider.net.entity.phoneprotection.PhoneBindEntity;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.rpc.RpcService;

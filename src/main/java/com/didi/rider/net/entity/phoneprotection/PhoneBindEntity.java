@@ -1,4 +1,4 @@
-package com.didi.rider.net.entity.b;
+package com.didi.rider.net.entity.phoneprotection;
 
 import com.google.gson.annotations.SerializedName;
 
