@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.hotpatch.Hack;
 import com.didi.speechsynthesizer.data.AudioCallback;
-import com.didi.speechsynthesizer.e.player.PlayerListener;
+import com.didi.speechsynthesizer.player.PlayerListener;
 import com.didi.speechsynthesizer.publicutility.ApolloUtil;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;

@@ -6,8 +6,8 @@ import com.didi.hotpatch.Hack;
 import com.didi.speechsynthesizer.config.Config;
 import com.didi.speechsynthesizer.data.AudioCallback;
 import com.didi.speechsynthesizer.data.StreamingAudioSource;
-import com.didi.speechsynthesizer.e.player.MediaPlayerOutput;
-import com.didi.speechsynthesizer.e.player.PlayerListener;
+import com.didi.speechsynthesizer.player.MediaPlayerOutput;
+import com.didi.speechsynthesizer.player.PlayerListener;
 import com.didi.speechsynthesizer.player.impl.FilePlayer;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 

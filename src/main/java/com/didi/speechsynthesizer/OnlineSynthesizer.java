@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.didi.speechsynthesizer.data.AudioCallback;
 import com.didi.speechsynthesizer.data.BaseAudioSource;
-import com.didi.speechsynthesizer.e.player.AudioTrackPlayer;
-import com.didi.speechsynthesizer.e.player.PlayerListener;
+import com.didi.speechsynthesizer.player.AudioTrackPlayer;
+import com.didi.speechsynthesizer.player.PlayerListener;
 import com.didi.speechsynthesizer.stats.StatDatabase;
 
 import java.util.concurrent.ExecutorService;

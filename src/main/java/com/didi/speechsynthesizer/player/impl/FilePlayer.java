@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.data.BaseAudioSource;
-import com.didi.speechsynthesizer.e.player.BasePlayer;
-import com.didi.speechsynthesizer.e.player.PlayerListener;
+import com.didi.speechsynthesizer.player.BasePlayer;
+import com.didi.speechsynthesizer.player.PlayerListener;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 import java.io.File;

@@ -3,9 +3,9 @@ package com.didi.speechsynthesizer.player.impl;
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.data.AudioDataSource;
-import com.didi.speechsynthesizer.e.player.AudioTrackOutput;
-import com.didi.speechsynthesizer.e.player.BasePlayer;
-import com.didi.speechsynthesizer.e.player.PlayerListener;
+import com.didi.speechsynthesizer.player.AudioTrackOutput;
+import com.didi.speechsynthesizer.player.BasePlayer;
+import com.didi.speechsynthesizer.player.PlayerListener;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 import java.util.concurrent.ExecutorService;

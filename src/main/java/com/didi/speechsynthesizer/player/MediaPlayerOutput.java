@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;

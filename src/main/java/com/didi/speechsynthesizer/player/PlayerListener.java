@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 /**
  * Callbacks may run on the writer or player thread rather than the caller's thread.

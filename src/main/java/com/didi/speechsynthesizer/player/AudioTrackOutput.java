@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;

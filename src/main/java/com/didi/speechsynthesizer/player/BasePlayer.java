@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 import com.didi.speechsynthesizer.config.SpeechConfig;
 import com.didi.speechsynthesizer.data.BaseAudioSource;

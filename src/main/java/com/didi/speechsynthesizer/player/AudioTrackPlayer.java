@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 import android.annotation.SuppressLint;
 import android.media.AudioFormat;

@@ -1,4 +1,4 @@
-package com.didi.speechsynthesizer.e.player;
+package com.didi.speechsynthesizer.player;
 
 /**
  * Playback operations shared by the audio outputs.
