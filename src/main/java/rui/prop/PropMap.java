@@ -3,7 +3,7 @@ package rui.prop;
 import java.util.ArrayList;
 import java.util.List;
 
-import rui.d.DebugFlags;
+import rui.debug.DebugFlags;
 import rui.f.ObjectUtils;
 
 /**
