@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rui.debug.DebugFlags;
-import rui.f.ObjectUtils;
+import rui.util.ObjectUtils;
 
 /**
  * 按插入顺序保存键值对, 通过线性查找定位 key

@@ -6,8 +6,8 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
-import rui.f.MainThreadUtils;
-import rui.f.ObjectUtils;
+import rui.util.MainThreadUtils;
+import rui.util.ObjectUtils;
 
 /**
  * {@link PropsListener}, 上面的属性改变时, 向它发送改变的属性集

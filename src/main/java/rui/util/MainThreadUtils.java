@@ -1,4 +1,4 @@
-package rui.f;
+package rui.util;
 
 import android.os.Handler;
 import android.os.Looper;
