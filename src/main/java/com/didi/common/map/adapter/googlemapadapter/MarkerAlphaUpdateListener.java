@@ -8,11 +8,11 @@ import com.didi.hotpatch.Hack;
  * Applies animated alpha values to the marker; once the marker has been removed the animator is
  * cancelled and this listener detached.
  */
-class MarkerDelegateClosure2 implements ValueAnimator.AnimatorUpdateListener {
+class MarkerAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final MarkerDelegate markerDelegate;
     final ValueAnimator alphaAnimator;
 
-    MarkerDelegateClosure2(MarkerDelegate markerDelegate, ValueAnimator alphaAnimator) {
+    MarkerAlphaUpdateListener(MarkerDelegate markerDelegate, ValueAnimator alphaAnimator) {
         this.markerDelegate = markerDelegate;
         this.alphaAnimator = alphaAnimator;
         if (Boolean.FALSE) {

@@ -9,10 +9,10 @@ import com.didi.hotpatch.Hack;
  * Forwards animator start and end to the delegate's animationCallback, read at each event so a
  * callback set or cleared later is respected.
  */
-class MarkerDelegateClosure extends AnimatorListenerAdapter {
+class MarkerAnimationListener extends AnimatorListenerAdapter {
     final MarkerDelegate markerDelegate;
 
-    MarkerDelegateClosure(MarkerDelegate markerDelegate) {
+    MarkerAnimationListener(MarkerDelegate markerDelegate) {
         this.markerDelegate = markerDelegate;
         if (Boolean.FALSE) {
             try {

@@ -8,11 +8,11 @@ import com.didi.hotpatch.Hack;
  * Applies animated rotation values to the marker, stopping the animator once the marker has been
  * removed.
  */
-class MarkerDelegateClosure4 implements ValueAnimator.AnimatorUpdateListener {
+class MarkerRotationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final MarkerDelegate markerDelegate;
     final ValueAnimator rotateAnimator;
 
-    MarkerDelegateClosure4(MarkerDelegate markerDelegate, ValueAnimator rotateAnimator) {
+    MarkerRotationUpdateListener(MarkerDelegate markerDelegate, ValueAnimator rotateAnimator) {
         this.markerDelegate = markerDelegate;
         this.rotateAnimator = rotateAnimator;
         if (Boolean.FALSE) {

@@ -11,11 +11,11 @@ import com.google.android.gms.maps.model.LatLng;
  * Applies animated LatLng values as the marker position, and stops the animator once the marker
  * has been removed.
  */
-class MarkerDelegateClosure3 implements ValueAnimator.AnimatorUpdateListener {
+class MarkerPositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final MarkerDelegate markerDelegate;
     final ValueAnimator translateAnimator;
 
-    MarkerDelegateClosure3(MarkerDelegate markerDelegate, ValueAnimator translateAnimator) {
+    MarkerPositionUpdateListener(MarkerDelegate markerDelegate, ValueAnimator translateAnimator) {
         this.markerDelegate = markerDelegate;
         this.translateAnimator = translateAnimator;
         if (Boolean.FALSE) {
