@@ -8,10 +8,10 @@ import com.didi.common.map.model.LatLngBounds;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * The animation callback that pairs with AClosure2. On finish or cancel it removes the listener,
+ * The animation callback that pairs with BoundsCameraChangeListener. On finish or cancel it removes the listener,
  * and it re-runs the bounds animation only if the listener never did.
  */
-final class AClosure3 implements GoogleMap.CancelableCallback {
+final class BoundsAnimationCallback implements GoogleMap.CancelableCallback {
 
     final DDGoogleMap ddGoogleMap;
     final Map.OnCameraChangeListener onCameraChangeListener;
@@ -22,7 +22,7 @@ final class AClosure3 implements GoogleMap.CancelableCallback {
     final int top;
     final int bottom;
 
-    AClosure3(DDGoogleMap ddGoogleMap, Map.OnCameraChangeListener onCameraChangeListener, boolean[] done, LatLngBounds latLngBounds, int left, int right, int top, int bottom) {
+    BoundsAnimationCallback(DDGoogleMap ddGoogleMap, Map.OnCameraChangeListener onCameraChangeListener, boolean[] done, LatLngBounds latLngBounds, int left, int right, int top, int bottom) {
         this.ddGoogleMap = ddGoogleMap;
         this.onCameraChangeListener = onCameraChangeListener;
         this.done = done;
@@ -50,7 +50,7 @@ final class AClosure3 implements GoogleMap.CancelableCallback {
 
         Log.d("log3", " ====================== onCancel");
         ddGoogleMap.removeOnCameraChangeListener(onCameraChangeListener);
-        // A cancel also falls back to the bounds animation unless AClosure2 already triggered it.
+        // A cancel also falls back to the bounds animation unless BoundsCameraChangeListener already triggered it.
         if (!done[0]) {
             Log.d("log3", " ====================== onCancel");
             GoogleMapConverter.postBoundsAnimation(ddGoogleMap, latLngBounds, left, right, top, bottom);

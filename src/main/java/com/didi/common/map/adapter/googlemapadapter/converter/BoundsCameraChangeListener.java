@@ -10,10 +10,10 @@ import com.didi.common.map.model.LatLngBounds;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * A camera-change listener shared with AClosure3 through the one-element done array. It fires the
+ * A camera-change listener shared with BoundsAnimationCallback through the one-element done array. It fires the
  * bounds re-animation at most once.
  */
-final class AClosure2 implements Map.OnCameraChangeListener {
+final class BoundsCameraChangeListener implements Map.OnCameraChangeListener {
 
     final boolean[] done;
     final DDGoogleMap ddGoogleMap;
@@ -25,7 +25,7 @@ final class AClosure2 implements Map.OnCameraChangeListener {
     final int top;
     final int bottom;
 
-    AClosure2(boolean[] done, DDGoogleMap ddGoogleMap, LatLng north, LatLng south, LatLngBounds latLngBounds, int left, int right, int top, int bottom) {
+    BoundsCameraChangeListener(boolean[] done, DDGoogleMap ddGoogleMap, LatLng north, LatLng south, LatLngBounds latLngBounds, int left, int right, int top, int bottom) {
         this.done = done;
         this.ddGoogleMap = ddGoogleMap;
         this.north = north;
@@ -42,7 +42,7 @@ final class AClosure2 implements Map.OnCameraChangeListener {
 
         Log.d("log3", "onCameraChange = " + done[0]);
 
-        // Once set, done stops further re-posts, both from here and from AClosure3's callbacks.
+        // Once set, done stops further re-posts, both from here and from BoundsAnimationCallback's callbacks.
         if (done[0]) {
             return;
         }
