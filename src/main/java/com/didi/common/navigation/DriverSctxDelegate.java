@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.navigation.base.NavigationController;
 
 /**
- * Holds the driver controller that C2Closure rebuilds when the map vendor changes.
+ * Holds the driver controller that DriverVendorChangeListener rebuilds when the map vendor changes.
  */
 public class DriverSctxDelegate {
 

@@ -6,8 +6,8 @@ import com.didi.common.map.Map;
 import com.didi.common.navigation.base.CarRouteView;
 
 /**
- * Holds the passenger route view. The map field must be set before DClosure fires, because
- * DClosure reads it.
+ * Holds the passenger route view. The map field must be set before PassengerVendorChangeListener fires, because
+ * PassengerVendorChangeListener reads it.
  */
 public class PassengerSctxDelegate {
     

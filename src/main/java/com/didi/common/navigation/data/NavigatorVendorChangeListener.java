@@ -6,11 +6,11 @@ import com.didi.common.map.MapVendor;
 /**
  * Rebuilds the navigator whenever the map vendor changes, so it always matches the active vendor.
  */
-class LClosure implements Map.OnMapVendorChangeListener {
+class NavigatorVendorChangeListener implements Map.OnMapVendorChangeListener {
     final Map map;
     final NavigatorHolder holder;
 
-    LClosure(NavigatorHolder holder, Map map) {
+    NavigatorVendorChangeListener(NavigatorHolder holder, Map map) {
         this.holder = holder;
         this.map = map;
     }

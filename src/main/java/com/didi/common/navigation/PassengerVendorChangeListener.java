@@ -8,12 +8,12 @@ import com.didi.hotpatch.Hack;
  * On a vendor change this recreates the passenger view from the delegate's current map and its
  * context.
  */
-class DClosure implements Map.OnMapVendorChangeListener {
+class PassengerVendorChangeListener implements Map.OnMapVendorChangeListener {
        
         final PassengerSctxDelegate delegate;
         final String passengerPhoneNumber;
 
-        DClosure(PassengerSctxDelegate delegate, String passengerPhoneNumber) {
+        PassengerVendorChangeListener(PassengerSctxDelegate delegate, String passengerPhoneNumber) {
             this.delegate = delegate;
             this.passengerPhoneNumber = passengerPhoneNumber;
             if (Boolean.FALSE) {

@@ -10,13 +10,13 @@ import com.didi.hotpatch.Hack;
  * On a vendor change this recreates the delegate's driver with the context and map captured at
  * construction.
  */
-class C2Closure implements Map.OnMapVendorChangeListener {
+class DriverVendorChangeListener implements Map.OnMapVendorChangeListener {
     
       final DriverSctxDelegate delegate;
       final Context context;
       final Map map;
 
-      C2Closure(DriverSctxDelegate delegate, Context context, Map map) {
+      DriverVendorChangeListener(DriverSctxDelegate delegate, Context context, Map map) {
             this.delegate = delegate;
             this.context = context;
             this.map = map;
