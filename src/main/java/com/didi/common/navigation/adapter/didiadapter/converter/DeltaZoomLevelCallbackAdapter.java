@@ -5,14 +5,14 @@ import com.didi.hotpatch.Hack;
 import com.didi.map.travel.DriverController;
 
 /** package-private */
-final class AClosure3 implements DriverController.CalculateDeltaZoomLevelCallback {
+final class DeltaZoomLevelCallbackAdapter implements DriverController.CalculateDeltaZoomLevelCallback {
 
     final FloatCallback callback;
 
     /**
      * The callback is not checked here; onResult assumes it is non-null.
      */
-    AClosure3(FloatCallback callback) {
+    DeltaZoomLevelCallbackAdapter(FloatCallback callback) {
         this.callback = callback;
         // dead branch, only references Hack.class
         if (Boolean.FALSE) {

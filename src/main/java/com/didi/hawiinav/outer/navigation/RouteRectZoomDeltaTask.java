@@ -10,13 +10,13 @@ import java.util.List;
  * Deferred task that computes a zoom delta for the bounds of points plus extraPoints and reports
  * it to the callback.
  */
-class FClosure5 implements Runnable {
+class RouteRectZoomDeltaTask implements Runnable {
     final NavigationOverlay overlay;
     final DriverController.CalculateDeltaZoomLevelCallback callback;
     final List points;
     final List extraPoints;
 
-    FClosure5(NavigationOverlay overlay, DriverController.CalculateDeltaZoomLevelCallback callback, List points, List extraPoints) {
+    RouteRectZoomDeltaTask(NavigationOverlay overlay, DriverController.CalculateDeltaZoomLevelCallback callback, List points, List extraPoints) {
         this.overlay = overlay;
         this.callback = callback;
         this.points = points;

@@ -7,16 +7,16 @@ import com.didi.map.travel.DriverController;
 import java.util.List;
 
 /**
- * Same as FClosure5 but passes count along with the points when building the bounds.
+ * Same as RouteRectZoomDeltaTask but passes count along with the points when building the bounds.
  */
-class FClosure6 implements Runnable {
+class RouteLeftZoomDeltaTask implements Runnable {
     final NavigationOverlay overlay;
     final DriverController.CalculateDeltaZoomLevelCallback callback;
     final List points;
     final int count;
     final List extraPoints;
 
-    FClosure6(NavigationOverlay overlay, DriverController.CalculateDeltaZoomLevelCallback callback, List points, int count, List extraPoints) {
+    RouteLeftZoomDeltaTask(NavigationOverlay overlay, DriverController.CalculateDeltaZoomLevelCallback callback, List points, int count, List extraPoints) {
         this.overlay = overlay;
         this.callback = callback;
         this.points = points;
