@@ -6,14 +6,14 @@ import com.didi.map.outer.map.DidiMap;
 /**
  * Adds the controller's navigation overlay to its map again.
  */
-class DriverControllerV2Closure2 implements Runnable {
+class AddNaviOverlayToMapTask implements Runnable {
 
     /**
      * Held so run can reach the overlay and the map later, on whatever thread runs this.
      */
     final DriverController_V2 controller;
 
-    DriverControllerV2Closure2(DriverController_V2 controller2) {
+    AddNaviOverlayToMapTask(DriverController_V2 controller2) {
         controller = controller2;
         // Never taken, because Boolean.FALSE unboxes to false; it only references Hack.
         if (Boolean.FALSE) {
