@@ -44,7 +44,7 @@ public class HawaiiLogger {
     }
 
     /**
-     * Formats the time as HH:mm:ss for AClosure3, which builds its line prefix the same way
+     * Formats the time as HH:mm:ss for WritePassengerLogTask, which builds its line prefix the same way
      * logToFile does.
      */
     static String access$4200(long time) {
@@ -100,14 +100,14 @@ public class HawaiiLogger {
     }
 
     /**
-     * Queues one line for the passenger log file (AClosure3), stamped with the calling thread.
+     * Queues one line for the passenger log file (WritePassengerLogTask), stamped with the calling thread.
      */
     public static void log(String log) {
         final Handler handler = workHandler.get();
         if (handler == null || TextUtils.isEmpty(log)) {
             return;
         }
-        handler.post(new AClosure3(log, Thread.currentThread().getId()));
+        handler.post(new WritePassengerLogTask(log, Thread.currentThread().getId()));
     }
 
     public static void logAttach(String log) {

@@ -15,12 +15,12 @@ import java.io.UnsupportedEncodingException;
  * Appends one line to a per-day file under .DDMPL/, using the same prefix and time rules as
  * HawaiiLogger.
  */
-final class AClosure3 implements Runnable {
+final class WritePassengerLogTask implements Runnable {
 
     final String log;
     final long threadId;
 
-    AClosure3(String pLog, long pThreadId) {
+    WritePassengerLogTask(String pLog, long pThreadId) {
         log = pLog;
         threadId = pThreadId;
         if (Boolean.FALSE) {

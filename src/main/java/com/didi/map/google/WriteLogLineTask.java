@@ -15,12 +15,12 @@ import java.io.UnsupportedEncodingException;
  * Appends one line to the daily log file; does nothing without a prefix, a message or mounted
  * external storage.
  */
-final class PClosure2 implements Runnable
+final class WriteLogLineTask implements Runnable
 {
     final String log;
     final long   threadId;
     
-    PClosure2(final String log, final long threadId)
+    WriteLogLineTask(final String log, final long threadId)
     {
         this.log = log;
         this.threadId = threadId;

@@ -9,11 +9,11 @@ import com.didi.hotpatch.Hack;
  * When posted to a handler's own thread, this clears that handler's pending work and then quits
  * the current looper.
  */
-final class AClosure implements Runnable {
+final class QuitLooperTask implements Runnable {
 
     final Handler handler;
 
-    AClosure(Handler pHandler) {
+    QuitLooperTask(Handler pHandler) {
         handler = pHandler;
         if (Boolean.FALSE) {
             try {

@@ -9,11 +9,11 @@ import com.didi.hotpatch.Hack;
  * Runs on the log handler's looper thread; it drops all pending messages before stopping that
  * looper.
  */
-final class PClosure implements Runnable
+final class QuitLooperTask implements Runnable
 {
     final Handler handler;
     
-    PClosure(final Handler handler)
+    QuitLooperTask(final Handler handler)
     {
         this.handler = handler;
         if (Boolean.FALSE)
