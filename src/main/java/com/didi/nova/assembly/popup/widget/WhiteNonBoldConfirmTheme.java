@@ -6,11 +6,11 @@ import com.didi.app.nova.support.util.ViewUtils;
 import com.didi.hotpatch.Hack;
 
 /**
- * Theme with dark text on the white confirm background. The bold typeface from initStyle is kept.
+ * Same colors as WhiteConfirmTheme, but it also drops the bold typeface.
  */
-final class BClosure2 implements ConfirmButton.Theme {
+final class WhiteNonBoldConfirmTheme implements ConfirmButton.Theme {
 
-    BClosure2() {
+    WhiteNonBoldConfirmTheme() {
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
@@ -22,5 +22,8 @@ final class BClosure2 implements ConfirmButton.Theme {
     public void bind(Button button) {
         ViewUtils.setTextColor(button, com.didi.app.nova.assemblyunit.R.color.assembly_unit_color_333740);
         ViewUtils.setBackground(button, com.didi.app.nova.assemblyunit.R.drawable.nova_assembly_popup_confirm_button_bg_white);
+        // A null typeface resets the text to the default typeface, which removes the bold set in
+        // initStyle.
+        button.setTypeface(null);
     }
 }

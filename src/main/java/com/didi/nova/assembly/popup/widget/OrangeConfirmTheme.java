@@ -8,9 +8,9 @@ import com.didi.hotpatch.Hack;
 /**
  * Theme with white text on the orange confirm background.
  */
-final class BClosure implements ConfirmButton.Theme {
+final class OrangeConfirmTheme implements ConfirmButton.Theme {
 
-    BClosure() {
+    OrangeConfirmTheme() {
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
