@@ -10,11 +10,11 @@ import com.didi.upgrade.sdk.DownloadEntity;
  * Passes new download entities to a ResultCallback, skipping null entities and versions at or
  * below 20540.
  */
-class C2Closure extends RiderRpcCallback<DownloadEntity> {
+class NewVersionCallback extends RiderRpcCallback<DownloadEntity> {
     final DownloadRepo downloadRepo;
     final ResultCallback callback;
 
-    C2Closure(final DownloadRepo downloadRepo, final ResultCallback callback) {
+    NewVersionCallback(final DownloadRepo downloadRepo, final ResultCallback callback) {
         this.downloadRepo = downloadRepo;
         this.callback = callback;
         if (Boolean.FALSE) {
