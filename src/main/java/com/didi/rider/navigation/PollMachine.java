@@ -24,7 +24,7 @@ public final class PollMachine {
         stop(tag);
         getEvents().put(tag, event);
         polls.put(tag, Observable.intervalRange(0, times, periodMs, periodMs, TimeUnit.MILLISECONDS)
-                .subscribe(new PollMachineClosure(this, tag), new PollMachineClosure2(this, tag), new Action() {
+                .subscribe(new PollTickConsumer(this, tag), new PollErrorConsumer(this, tag), new Action() {
                     @Override
                     public void run() {
                         PollEvent pollEvent = getEvents().get(tag);

@@ -3,15 +3,15 @@ package com.didi.rider.navigation;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error counterpart of PollMachineClosure: routes a stream error to the PollEvent registered under
+ * Error counterpart of PollTickConsumer: routes a stream error to the PollEvent registered under
  * tag.
  */
-class PollMachineClosure2 implements Consumer<Throwable> {
+class PollErrorConsumer implements Consumer<Throwable> {
 
     final PollMachine machine;
     final String tag;
 
-    PollMachineClosure2(PollMachine machine, String tag) {
+    PollErrorConsumer(PollMachine machine, String tag) {
         this.machine = machine;
         this.tag = tag;
     }

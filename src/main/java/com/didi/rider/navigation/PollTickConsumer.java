@@ -5,12 +5,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Forwards each emitted value to the PollEvent registered under tag, looked up at emission time.
  */
-class PollMachineClosure implements Consumer<Long> {
+class PollTickConsumer implements Consumer<Long> {
 
     final PollMachine machine;
     final String tag;
 
-    PollMachineClosure(PollMachine machine, String tag) {
+    PollTickConsumer(PollMachine machine, String tag) {
         this.machine = machine;
         this.tag = tag;
     }
