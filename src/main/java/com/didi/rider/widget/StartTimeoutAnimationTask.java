@@ -2,10 +2,10 @@ package com.didi.rider.widget;
 
 import com.didi.hotpatch.Hack;
 
-class CountDownViewClosure3 implements Runnable {
+class StartTimeoutAnimationTask implements Runnable {
     final CountDownView countDownView;
 
-    CountDownViewClosure3(CountDownView countDownView) {
+    StartTimeoutAnimationTask(CountDownView countDownView) {
         this.countDownView = countDownView;
         if (Boolean.FALSE) {
             try {
