@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sensor events through AClosure and SensorDataProcessor to the dead-reckoned snapshot. The
+ * Sensor events through SensorSampleListener and SensorDataProcessor to the dead-reckoned snapshot. The
  * vdr-location engine is native and is not here: EngineShadow stands in for it, integrating the
  * gyroscope's z rate into a heading and moving the position one metre a sample along it.
  */
@@ -107,7 +107,7 @@ public class SensorDataProcessorTest {
     private final List<SensorSnapshot> snapshots = new ArrayList<>();
     private final StringWriter trace = new StringWriter();
     private SensorDataProcessor processor;
-    private AClosure listener;
+    private SensorSampleListener listener;
 
     @Before
     public void setUp() {
@@ -124,7 +124,7 @@ public class SensorDataProcessorTest {
             public void onStatusChanged(int status) {
             }
         }, null);
-        listener = new AClosure(processor);
+        listener = new SensorSampleListener(processor);
     }
 
     private void event(int type, long timestampNs, float... values) {

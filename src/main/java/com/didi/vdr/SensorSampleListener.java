@@ -10,11 +10,11 @@ import com.didi.hotpatch.Hack;
  * Sensor listener that turns each event into values plus the microsecond gap since the previous
  * event of that kind.
  */
-class AClosure implements SensorEventListener {
+class SensorSampleListener implements SensorEventListener {
     final SensorDataProcessor processor;
 
 
-    AClosure(SensorDataProcessor processor) {
+    SensorSampleListener(SensorDataProcessor processor) {
         this.processor = processor;
         if (Boolean.FALSE) {
             try {
