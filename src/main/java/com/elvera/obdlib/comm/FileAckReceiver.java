@@ -12,10 +12,10 @@ import com.elvera.obdlib.utils.message.Message2;
  * Routes device replies to the sender: commands 24 and 25 are per-packet acks, and 26 is the final
  * ack.
  */
-class BClosure extends BroadcastReceiver {
+class FileAckReceiver extends BroadcastReceiver {
 	final FileSender sender;
 	
-	BClosure(FileSender sender) {
+	FileAckReceiver(FileSender sender) {
 		super();
 		this.sender = sender;
 		// never executed; only references Hack

@@ -2,10 +2,10 @@ package com.elvera.obdlib.operate;
 
 import com.elvera.obdlib.callback.FileSendListener;
 
-class BClosure3 extends ForwardingFileSendCallback {
+class SendSettingAndReconnectCallback extends ForwardingFileSendCallback {
     final OBDOperateImpl operate;
 
-    BClosure3(OBDOperateImpl operate, FileSendListener delegate) {
+    SendSettingAndReconnectCallback(OBDOperateImpl operate, FileSendListener delegate) {
         super(delegate);
         this.operate = operate;
     }
