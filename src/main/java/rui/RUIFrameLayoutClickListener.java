@@ -7,10 +7,10 @@ import com.didi.hotpatch.Hack;
 /**
  * Click listener that sends action 1000 with no parameters to the given layout.
  */
-class RUIFrameLayoutClosure implements View.OnClickListener {
+class RUIFrameLayoutClickListener implements View.OnClickListener {
     final RUIFrameLayout layout;
 
-    RUIFrameLayoutClosure(RUIFrameLayout layout) {
+    RUIFrameLayoutClickListener(RUIFrameLayout layout) {
         this.layout = layout;
         if (Boolean.FALSE) {
             try {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on any view as event 1000 on the wrapped scroll view.
  */
-class RUIScrollViewClosure implements View.OnClickListener {
+class RUIScrollViewClickListener implements View.OnClickListener {
     final RUIScrollView scrollView;
 
-    RUIScrollViewClosure(RUIScrollView scrollView) {
+    RUIScrollViewClickListener(RUIScrollView scrollView) {
         this.scrollView = scrollView;
     }
 

@@ -7,11 +7,11 @@ import com.didi.hotpatch.Hack;
 /**
  * Click listener that fires prop 1000 on its owner with an empty value list.
  */
-class RUIImageClosure2 implements View.OnClickListener {
+class RUIImageClickListener implements View.OnClickListener {
 
     final RUIImage owner;
 
-    RUIImageClosure2(RUIImage owner) {
+    RUIImageClickListener(RUIImage owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             try {

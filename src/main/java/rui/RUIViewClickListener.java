@@ -7,11 +7,11 @@ import com.didi.hotpatch.Hack;
 /**
  * Turns a click on the target into action 1000 on that RUIView.
  */
-class RUIViewClosure implements View.OnClickListener {
+class RUIViewClickListener implements View.OnClickListener {
 
     final RUIView target;
 
-    RUIViewClosure(RUIView target) {
+    RUIViewClickListener(RUIView target) {
         this.target = target;
         if (Boolean.FALSE) {
             try {
