@@ -203,7 +203,7 @@ public class MapDecorator {
                 StationEntity station = stations.get(i);
                 if (station.isStartNode()) {
                     //起点，取货点
-                    StationMarker2 startMarker = new StationMarker2(mapView, new LatLng(station.lat, station.lng), station.addressName, markers.size() + 4,
+                    PickupStationMarker startMarker = new PickupStationMarker(mapView, new LatLng(station.lat, station.lng), station.addressName, markers.size() + 4,
                             station.poiId, "1", i);
                     markers.add(startMarker);
                 } else if (station.isEndNode()) {
@@ -634,12 +634,12 @@ public class MapDecorator {
     private void rebuildMarkers(boolean split) {
         ArrayList<BaseMarker> markerList = new ArrayList<>();
         for (BaseMarker marker : markers) {
-            if (marker instanceof StationMarker2) {
-                StationMarker2 stationMarker2 = new StationMarker2(mapView, marker.getLatLng(), marker.getTitle(),
+            if (marker instanceof PickupStationMarker) {
+                PickupStationMarker pickupStationMarker = new PickupStationMarker(mapView, marker.getLatLng(), marker.getTitle(),
                         markerList.size() + 4, marker.getStationId(), marker.getStationName(), marker.getNumber());
-                stationMarker2.setNumbered(split);
+                pickupStationMarker.setNumbered(split);
 
-                markerList.add(stationMarker2);
+                markerList.add(pickupStationMarker);
             } else if (marker instanceof DestinationMarker) {
                 DestinationMarker destinationMarker = new DestinationMarker(mapView, marker.getLatLng(), marker.getTitle(),
                         markerList.size() + 4, marker.getStationId(), marker.getStationName(), marker.getNumber());

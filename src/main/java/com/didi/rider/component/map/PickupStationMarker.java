@@ -19,9 +19,9 @@ import com.didi.rider.R;
 import com.didi.rider.util.TraceUtil;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
 
-public class StationMarker2 extends BaseMarker {
+public class PickupStationMarker extends BaseMarker {
 
-    public StationMarker2(MarkerController markerController, LatLng latLng, String title, int order,String stationId,String stationName,int number) {
+    public PickupStationMarker(MarkerController markerController, LatLng latLng, String title, int order,String stationId,String stationName,int number) {
         super(markerController, latLng, title, order,stationId,stationName,number);
     }
 
@@ -67,7 +67,7 @@ public class StationMarker2 extends BaseMarker {
                 Context appCtx = ContextHolder.getService(Application.class);
                 LayoutInflater inflater = LayoutInflater.from(appCtx);
                 View root = inflater.inflate(R.layout.rider_layout_marker_station, null);
-                ((TextView) root.findViewById(R.id.current_station_textview)).setText(StationMarker2.this.getTitle());
+                ((TextView) root.findViewById(R.id.current_station_textview)).setText(PickupStationMarker.this.getTitle());
                 return new View[]{root};
             }
 
