@@ -17,7 +17,7 @@ import com.didi.sdk.util.TextUtil;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
 import com.didi.unifylogin.base.view.AbsLoginFragment;
-import com.didi.unifylogin.presenter.ResetPasswordPresenter2;
+import com.didi.unifylogin.presenter.ChangePasswordPresenter;
 import com.didi.unifylogin.presenter.ability.IResetPasswordPresenter;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
@@ -181,7 +181,7 @@ public class ResetPwdFragment extends AbsLoginFragment implements IResetPwdView 
     }
 
     protected IResetPasswordPresenter createResetPresenter() {
-        return new ResetPasswordPresenter2(this, context);
+        return new ChangePasswordPresenter(this, context);
     }
 
     class OldPasswordTextWatcher extends SimpleTextWatcher {

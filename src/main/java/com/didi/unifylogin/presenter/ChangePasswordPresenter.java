@@ -23,10 +23,10 @@ import java.io.IOException;
  * desc:  重置密码
  */
 
-public class ResetPasswordPresenter2 extends LoginBasePresenter<IResetPasswordView>
+public class ChangePasswordPresenter extends LoginBasePresenter<IResetPasswordView>
         implements IResetPasswordPresenter {
 
-    public ResetPasswordPresenter2(IResetPasswordView view, Context context) {
+    public ChangePasswordPresenter(IResetPasswordView view, Context context) {
         super(view, context);
         // 不会执行，仅引用 Hack 类
         if (Boolean.FALSE) {
