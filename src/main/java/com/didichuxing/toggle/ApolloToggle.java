@@ -4,11 +4,11 @@ import com.didi.hotpatch.Hack;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.init.toggle.ToggleProvider;
 
-public class ApolloToggle2 implements ToggleProvider {
+public class ApolloToggle implements ToggleProvider {
     /**
      * The Boolean.FALSE block never runs, so the constructor has no effect at runtime.
      */
-    public ApolloToggle2() {
+    public ApolloToggle() {
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
