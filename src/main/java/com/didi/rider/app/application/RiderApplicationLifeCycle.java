@@ -15,7 +15,7 @@ import com.didi.rider.app.apollo.ApolloConfig;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.statemachine.RiderStateMachine;
-import com.didi.rider.util.SecurityTracker2;
+import com.didi.rider.util.SecurityTracker;
 import com.didi.rider.util.TraceUtil;
 import com.didi.sdk.logging.Logger2;
 import com.didi.sofa.utils.ProcessUtils;
@@ -39,7 +39,7 @@ public class RiderApplicationLifeCycle implements ApplicationLifecycleListener {
         ActivityStack.getInstance().attach(app);
         NetConfig.init(app);
         NetBootstrap.init(app);
-        SecurityTracker2.initSecuritySdk(app);
+        SecurityTracker.initSecuritySdk(app);
         Skeleton.setTracer(new RiderApplicationLifeCycleLambda3(this));
         MonitorCenter.setEnableControl(RiderApplicationLifeCycleLambda1.instance);
         AppStatusLogger.setLogFolderPathProvider(RiderApplicationLifeCycleLambda2.instance);

@@ -7,7 +7,7 @@ import com.didi.app.nova.foundation.Business;
 import com.didi.rider.app.im.ImManager;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.service.push.PushManager;
-import com.didi.rider.util.SecurityTracker2;
+import com.didi.rider.util.SecurityTracker;
 import com.didi.unifylogin.listener.LoginListeners;
 
 /**
@@ -31,6 +31,6 @@ class LoginResultListener implements LoginListeners.LoginListener {
         ImManager.initIM(context);
         context.startActivity(new Intent(context, RiderMainActivity.class));
 
-        SecurityTracker2.trackLogin();
+        SecurityTracker.trackLogin();
     }
 }

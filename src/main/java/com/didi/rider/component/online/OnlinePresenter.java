@@ -25,7 +25,7 @@ import com.didi.rider.net.entity.user.UserInfoEntity;
 import com.didi.rider.statemachine.RiderStateMachine;
 import com.didi.rider.statemachine.callback.OnlineOfflineCallback;
 import com.didi.rider.util.CruiseTrack;
-import com.didi.rider.util.SecurityTracker2;
+import com.didi.rider.util.SecurityTracker;
 import com.didi.rider.util.TraceUtil;
 import com.didi.sdk.logging.Logger2;
 import com.didi.soda.router.Router;
@@ -326,7 +326,7 @@ class OnlinePresenter extends OnlineContract.Presenter {
             public void onSuccess(WorkStatusEntity data) {
                 logger.info("requestOnline onSuccess data: " + data);
                 TripSoundManager.getInstance().playOnline();
-                SecurityTracker2.trackOnline();
+                SecurityTracker.trackOnline();
             }
 
             @Override

@@ -32,7 +32,7 @@ import com.didi.rider.service.push.PushManager;
 import com.didi.rider.service.push.TripPushListener;
 import com.didi.rider.statemachine.RiderState;
 import com.didi.rider.statemachine.RiderStateMachine;
-import com.didi.rider.util.SecurityTracker2;
+import com.didi.rider.util.SecurityTracker;
 import com.didi.rider.util.TraceUtil;
 import com.didi.sdk.logging.Logger2;
 import com.didichuxing.foundation.rpc.Rpc;
@@ -517,9 +517,9 @@ public class TripRepo {
         if (station.isStartNode()) {
             // A copy is passed so that the later resetDeliveries call cannot change the list
             // handed to the tracker.
-            SecurityTracker2.trackTaken(new ArrayList<>(deliveryList));
+            SecurityTracker.trackTaken(new ArrayList<>(deliveryList));
         } else if (station.isEndNode()) {
-            SecurityTracker2.trackDelivered(new ArrayList<>(deliveryList));
+            SecurityTracker.trackDelivered(new ArrayList<>(deliveryList));
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-public final class SecurityTracker2 {
+public final class SecurityTracker {
 
     private static Logger2 logger = Loggers.getLogger("RiderSecurityManager");
 
