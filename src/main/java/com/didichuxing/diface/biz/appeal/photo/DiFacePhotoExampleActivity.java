@@ -13,7 +13,7 @@ import com.didi.hotpatch.Hack;
 import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.view.dialog.LoadingDialogFragment;
 import com.didichuxing.diface.R;
-import com.didichuxing.diface.biz.appeal.upload.AppealExampleManager2;
+import com.didichuxing.diface.biz.appeal.upload.AppealExampleManager;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.diface.core.EventTracker;
 import com.didichuxing.diface.core.MVP.DiFaceBaseActivity;
@@ -122,12 +122,12 @@ public class DiFacePhotoExampleActivity extends DiFaceBaseActivity {
 
     private void loadExamplePhoto() {
         // A null or empty path means no example has been downloaded yet.
-        String localPath = AppealExampleManager2.getInstance().getDownloadedPhotoPath();
+        String localPath = AppealExampleManager.getInstance().getDownloadedPhotoPath();
         if (TextUtils.isEmpty(localPath)) {
             loadingDialog.show(getSupportFragmentManager(), "");
             // The listener is an anonymous inner class and holds this activity. If the activity is
             // destroyed before onResult arrives, the callback still touches its views and dialog.
-            AppealExampleManager2.getInstance().downloadPhoto(new AppealExampleManager2.IPhotoDownloadListener() {
+            AppealExampleManager.getInstance().downloadPhoto(new AppealExampleManager.IPhotoDownloadListener() {
                 {
                     if (Boolean.FALSE) {
                         try {
@@ -144,7 +144,7 @@ public class DiFacePhotoExampleActivity extends DiFaceBaseActivity {
                         // On success the path is read again from the manager rather than passed
                         // in, so the path the manager stores after downloading is the one
                         // displayed.
-                        photoView.setBackgroundDrawable(new BitmapDrawable(AppealExampleManager2.getInstance().getDownloadedPhotoPath()));
+                        photoView.setBackgroundDrawable(new BitmapDrawable(AppealExampleManager.getInstance().getDownloadedPhotoPath()));
                     } else {
                         ToastHelper.showError(DiFacePhotoExampleActivity.this, "下载示例照片失败，请稍后重试");
                     }

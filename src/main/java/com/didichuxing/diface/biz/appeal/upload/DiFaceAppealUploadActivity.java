@@ -120,7 +120,7 @@ public class DiFaceAppealUploadActivity extends DiFaceBaseActivity {
 
         // The example manager is set up here so openVideoExample and openPhotoExample can read
         // cached demo URLs or fetch them.
-        AppealExampleManager2.getInstance().init(this);
+        AppealExampleManager.getInstance().init(this);
     }
 
     private void initViews() {
@@ -377,15 +377,15 @@ public class DiFaceAppealUploadActivity extends DiFaceBaseActivity {
     private void openVideoExample() {
         // A cached teach video URL opens the example page straight away; otherwise the URLs are
         // fetched first while the loading dialog is shown.
-        if (!TextUtils.isEmpty(AppealExampleManager2.getInstance().getTeachVideoUrl())) {
+        if (!TextUtils.isEmpty(AppealExampleManager.getInstance().getTeachVideoUrl())) {
             startActivityForResult(new Intent(this, DiFaceVideoExampleActivity.class),
                     REQUEST_CODE_VIDEO_EXAMPLE);
         } else {
             loadingDialog.show(getSupportFragmentManager(), "");
             // The fetch loads both demo URLs, so a success here also fills the photo URL that
             // openPhotoExample checks.
-            AppealExampleManager2.getInstance().fetchDemoUrls(
-                    new AppealExampleManager2.IFetchUrlListener() {
+            AppealExampleManager.getInstance().fetchDemoUrls(
+                    new AppealExampleManager.IFetchUrlListener() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             loadingDialog.dismiss();
@@ -438,13 +438,13 @@ public class DiFaceAppealUploadActivity extends DiFaceBaseActivity {
     }
 
     private void openPhotoExample() {
-        if (!TextUtils.isEmpty(AppealExampleManager2.getInstance().getDemoPhotoUrl())) {
+        if (!TextUtils.isEmpty(AppealExampleManager.getInstance().getDemoPhotoUrl())) {
             startActivityForResult(new Intent(this, DiFacePhotoExampleActivity.class),
                     REQUEST_CODE_PHOTO_EXAMPLE);
         } else {
             loadingDialog.show(getSupportFragmentManager(), "");
-            AppealExampleManager2.getInstance().fetchDemoUrls(
-                    new AppealExampleManager2.IFetchUrlListener() {
+            AppealExampleManager.getInstance().fetchDemoUrls(
+                    new AppealExampleManager.IFetchUrlListener() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             loadingDialog.dismiss();

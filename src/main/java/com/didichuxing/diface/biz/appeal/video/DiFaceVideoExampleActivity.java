@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.didichuxing.diface.R;
-import com.didichuxing.diface.biz.appeal.upload.AppealExampleManager2;
+import com.didichuxing.diface.biz.appeal.upload.AppealExampleManager;
 import com.didichuxing.diface.core.DiFaceResult;
 
 /**
@@ -24,6 +24,6 @@ public class DiFaceVideoExampleActivity extends DiFaceVideoPlayActivity {
 
     @Override
     String getVideoPath() {
-        return AppealExampleManager2.getInstance().getTeachVideoUrl();
+        return AppealExampleManager.getInstance().getTeachVideoUrl();
     }
 }

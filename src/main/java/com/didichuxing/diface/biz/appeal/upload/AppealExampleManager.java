@@ -18,9 +18,9 @@ import java.io.IOException;
  * before fetchDemoUrls, downloadPhoto or getDownloadedPhotoPath, because they use context and
  * photoFilePath.
  */
-public class AppealExampleManager2 {
+public class AppealExampleManager {
 
-    private static volatile AppealExampleManager2 instance;
+    private static volatile AppealExampleManager instance;
 
     private Context context;
     private String teachVideoUrl;
@@ -28,7 +28,7 @@ public class AppealExampleManager2 {
 
     private String photoFilePath;
 
-    public AppealExampleManager2() {
+    public AppealExampleManager() {
         // never runs; only references Hack
         if (Boolean.FALSE) {
             try {
@@ -37,13 +37,13 @@ public class AppealExampleManager2 {
         }
     }
 
-    public static AppealExampleManager2 getInstance() {
+    public static AppealExampleManager getInstance() {
         // Double-checked locking. The field is volatile so a thread outside the lock never sees a
         // half-built instance.
         if (instance == null) {
-            synchronized (AppealExampleManager2.class) {
+            synchronized (AppealExampleManager.class) {
                 if (instance == null) {
-                    instance = new AppealExampleManager2();
+                    instance = new AppealExampleManager();
                 }
             }
         }
