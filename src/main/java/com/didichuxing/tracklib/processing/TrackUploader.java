@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
 import com.didichuxing.tracklib.cache.DriverProfile;
-import com.didichuxing.tracklib.component.http.HttpClient2;
+import com.didichuxing.tracklib.component.http.HttpClient;
 import com.didichuxing.tracklib.component.http.ResponseBean;
 import com.didichuxing.tracklib.component.http.callback.ResponseCallback;
 import com.didichuxing.tracklib.component.http.callback.SimpleResponseCallback;
@@ -49,7 +49,7 @@ public class TrackUploader {
     public void init(Context ctx, DriverProfile param) {
         this.context = ctx;
         this.config = param;
-        HttpClient2.init(context);
+        HttpClient.init(context);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TrackUploader {
             // For example, test 3 and current 3 gives 0, and test 1 and current 3 gives 2; it is 0
             // only when the two are equal.
             request.isTest = Math.abs(test - current);
-            HttpClient2.request(context, request, "pf.dss.reportSuddenInfo",
+            HttpClient.request(context, request, "pf.dss.reportSuddenInfo",
                     cb, new TypeToken<ResponseBean<SensorUploadResponse>>() {
                         {
                             if (Boolean.FALSE) {
@@ -106,7 +106,7 @@ public class TrackUploader {
                 request.startTime = st;
             }
 
-            HttpClient2.send(context, request, "pf.dss.startJourney");
+            HttpClient.send(context, request, "pf.dss.startJourney");
         }
     }
 
@@ -118,7 +118,7 @@ public class TrackUploader {
                 request.endTime = et;
             }
             request.journeyId = key;
-            HttpClient2.send(context, request, "pf.dss.endJourney");
+            HttpClient.send(context, request, "pf.dss.endJourney");
         }
     }
 
@@ -134,7 +134,7 @@ public class TrackUploader {
             request.maxSpeed = ev.getMaxSpeed();
             request.subEvent = ev.getSubEvent();
 
-            HttpClient2.send(context, request, "pf.dss.reportFocus");
+            HttpClient.send(context, request, "pf.dss.reportFocus");
         }
     }
 
@@ -148,7 +148,7 @@ public class TrackUploader {
             }
             request.obdCode = obdCode;
             request.gps = gson.toJson(data);
-            HttpClient2.request(context, request, "pf.dss.heatbeat", cb,
+            HttpClient.request(context, request, "pf.dss.heatbeat", cb,
                     new TypeToken<ResponseBean<GpsUploadResponse>>() {
                         {
                             if (Boolean.FALSE) {
@@ -165,7 +165,7 @@ public class TrackUploader {
         if (isConfigValid()) {
             OBDCodeRequest request = new OBDCodeRequest(config);
 
-            HttpClient2.request(context, request, "pf.dss.obdInfo", cb,
+            HttpClient.request(context, request, "pf.dss.obdInfo", cb,
                     new TypeToken<ResponseBean<OBDCodeResponse>>() {
                         {
                             if (Boolean.FALSE) {
@@ -190,7 +190,7 @@ public class TrackUploader {
             request.riskType = type;
             request.treeVersion = tv;
 
-            HttpClient2.send(context, request, "pf.dss.obdTrigger");
+            HttpClient.send(context, request, "pf.dss.obdTrigger");
         }
     }
 
@@ -202,7 +202,7 @@ public class TrackUploader {
             request.riskBehavior = riskBehavior;
             request.riskConfidence = riskConfidence;
 
-            HttpClient2.send(context, request, "pf.dss.reportRiskBehavior");
+            HttpClient.send(context, request, "pf.dss.reportRiskBehavior");
         }
     }
 
@@ -211,7 +211,7 @@ public class TrackUploader {
             RiskReportSeriesRequest request = new RiskReportSeriesRequest(config);
             request.reportJson = new Gson().toJson(report);
 
-            HttpClient2.send(context, request, "pf.dss.reportDrivingRisk");
+            HttpClient.send(context, request, "pf.dss.reportDrivingRisk");
         }
     }
 
@@ -219,7 +219,7 @@ public class TrackUploader {
      * Unlike the other calls, download does not depend on a valid config.
      */
     public void download(String url, ResponseCallback<byte[]> cb) {
-        HttpClient2.download(url, cb);
+        HttpClient.download(url, cb);
     }
 
     public void reportDriverInfo() {
@@ -230,7 +230,7 @@ public class TrackUploader {
             request.country = config.getCountry();
             request.coordinate = config.getCoordinate();
 
-            HttpClient2.request(context, request, "pf.dss.reportDriverInfo", new SimpleResponseCallback<Void>() {
+            HttpClient.request(context, request, "pf.dss.reportDriverInfo", new SimpleResponseCallback<Void>() {
                 {
                     if (Boolean.FALSE) {
                         try {
@@ -249,6 +249,6 @@ public class TrackUploader {
     }
 
     public void cancelRequests() {
-        HttpClient2.cancelAll(context);
+        HttpClient.cancelAll(context);
     }
 }

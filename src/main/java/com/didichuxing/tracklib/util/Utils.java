@@ -19,7 +19,7 @@ import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didichuxing.tracklib.component.http.HttpClient2;
+import com.didichuxing.tracklib.component.http.HttpClient;
 import com.didichuxing.tracklib.model.Expirable;
 import com.didichuxing.tracklib.model.SensorData;
 import com.didichuxing.tracklib.model.SensorState;
@@ -603,7 +603,7 @@ public class Utils {
     public static boolean isOlderThanDay(long timestamp) {
         // Uses the HTTP client's clock rather than the device clock; zero or negative timestamps
         // are never older.
-        return (timestamp > 0 && HttpClient2.getCurrentTime() - timestamp >= 86400000L);
+        return (timestamp > 0 && HttpClient.getCurrentTime() - timestamp >= 86400000L);
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * Calls the tracking server: a request is posted as JSON to the gateway with the api's name, on a
  * background thread, and the answer reaches the callback on the main thread.
  */
-public final class HttpClient2 {
+public final class HttpClient {
     private static final int TIMEOUT_MS = 15000;
     private static final Gson GSON = new Gson();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public final class HttpClient2 {
     /** Server time minus local time, from the last answer's Date header. */
     private static volatile long clockOffset;
 
-    private HttpClient2() {
+    private HttpClient() {
     }
 
     public static void init(Context context) {
@@ -68,7 +68,7 @@ public final class HttpClient2 {
                         succeed(callback, bean == null ? null : bean.data);
                     }
                 } catch (IOException | RuntimeException e) {
-                    Logger2.error("HttpClient2", api + " failed", e);
+                    Logger2.error("HttpClient", api + " failed", e);
                     fail(callback, -1, e.getMessage());
                 }
             }
