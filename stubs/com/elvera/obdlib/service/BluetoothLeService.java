@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 
 /**
  * Stand-in for the Bluetooth LE link to the OBD box (a device that is not here). It takes the
@@ -49,7 +49,7 @@ public class BluetoothLeService extends Service {
                     break;
                 case "device_send_cmd":
                     if (device == null) {
-                        Logger2.log("BluetoothLeService", "command dropped: no device");
+                        Logger.log("BluetoothLeService", "command dropped: no device");
                     }
                     break;
                 case "dis_conn_device":
@@ -121,7 +121,7 @@ public class BluetoothLeService extends Service {
                 }
             }
         } catch (SecurityException e) {
-            Logger2.error("BluetoothLeService", "no bluetooth permission", e);
+            Logger.error("BluetoothLeService", "no bluetooth permission", e);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import com.didichuxing.tracklib.model.Location;
 import com.didichuxing.tracklib.processing.BaseRiskTracker;
 import com.didichuxing.tracklib.processing.ResultListener;
 import com.didichuxing.tracklib.processing.RiskType;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class AccelerationChecker extends BaseRiskTracker<Location> {
             Location l2 = locations.get(locations.size() - 1);
             long dt = l2.getTimeStamp() - l1.getTimeStamp();
             if (computeAcceleration(l1, l2) >= config.accelerationThreshold && dt >= config.durationThreshold) {
-                Logger2.debug("AccelerationChecker", "[onRiskFound] a: " + computeAcceleration(l1, l2) + " duration: " + dt);
+                Logger.debug("AccelerationChecker", "[onRiskFound] a: " + computeAcceleration(l1, l2) + " duration: " + dt);
                 report(RiskBehavior.ACCELERATION, locations);
             }
         }

@@ -6,7 +6,7 @@ import com.didichuxing.tracklib.model.OBDData;
 import com.didichuxing.tracklib.processing.BaseRiskTracker;
 import com.didichuxing.tracklib.processing.ResultListener;
 import com.didichuxing.tracklib.processing.RiskType;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ObdGenericChecker extends BaseRiskTracker<OBDData> {
                 // m/s per ms times 1000 gives m/s^2; e.g. 20 to 16 m/s over 750 ms gives about
                 // -5.3, below the -4 default.
                 float acceleration = ((speed - lastSpeed) / dt) * 1000;
-                Logger2.debug("GenericChecker", "[isDeceleration] acc:" + acceleration);
+                Logger.debug("GenericChecker", "[isDeceleration] acc:" + acceleration);
                 // Hard braking only counts while the previous steering angle is under the limit,
                 // so turning does not read as braking.
                 deceleration = acceleration <= config.decelerationThreshold && Math.abs(lastData.getSteeringAngle()) < config.decelerationSteeringLimit;
@@ -92,20 +92,20 @@ public class ObdGenericChecker extends BaseRiskTracker<OBDData> {
         // batch.
         this.lastData = null;
         List<OBDData> data = buffer.drainAll();
-        Logger2.debug("GenericChecker", "run size: " + data.size());
+        Logger.debug("GenericChecker", "run size: " + data.size());
         triggered = false;
         // Kinds are checked in priority order over the whole batch; only the first kind found is
         // reported.
         for (OBDData d : data) {
             if (isSharpSwerve(d)) {
-                Logger2.debug("GenericChecker", "Swerve");
+                Logger.debug("GenericChecker", "Swerve");
                 report(RiskBehavior.SWERVE, data);
                 return;
             }
         }
         for (OBDData d : data) {
             if (isHighSpeedSwerve(d)) {
-                Logger2.debug("GenericChecker", "Swerve");
+                Logger.debug("GenericChecker", "Swerve");
 
                 report(RiskBehavior.SWERVE, data);
                 return;
@@ -113,7 +113,7 @@ public class ObdGenericChecker extends BaseRiskTracker<OBDData> {
         }
         for (OBDData d : data) {
             if (isLaneChanging(d)) {
-                Logger2.debug("GenericChecker", "LaneChanging");
+                Logger.debug("GenericChecker", "LaneChanging");
                 report(RiskBehavior.LANE_CHANGING, data);
                 return;
             }
@@ -122,7 +122,7 @@ public class ObdGenericChecker extends BaseRiskTracker<OBDData> {
         // starting from none.
         for (OBDData d : data) {
             if (isDeceleration(d, lastData)) {
-                Logger2.debug("GenericChecker", "Deceleration");
+                Logger.debug("GenericChecker", "Deceleration");
                 report(RiskBehavior.DECELERATION, data);
                 return;
             }

@@ -6,7 +6,7 @@ import com.didichuxing.tracklib.processing.BaseRiskTracker;
 import com.didichuxing.tracklib.processing.ResultListener;
 import com.didichuxing.tracklib.processing.RiskType;
 import com.didichuxing.tracklib.processing.recorder.AccAngleFilter;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.didichuxing.tracklib.util.Utils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DecAndSwerveChecker extends BaseRiskTracker<SensorsData> implements
             bufferedData.add(new SensorData(absAcc.getData()));
         } else {
             if (bufferedData.size() > 0) {
-                Logger2.debug("DecAndSwerve", "[onSensorDataUpdate] data collected: " + bufferedData.size());
+                Logger.debug("DecAndSwerve", "[onSensorDataUpdate] data collected: " + bufferedData.size());
                 setPaused(true);
                 // Pause is set even if no scheduler exists, in which case nothing unpauses it.
                 if (scheduler != null) {
@@ -55,14 +55,14 @@ public class DecAndSwerveChecker extends BaseRiskTracker<SensorsData> implements
 
         // Bursts rejected by the shake filter are dropped.
         if (!shakeDetector.accept(bufferedData)) {
-            Logger2.debug("DecAndSwerve", "[onDataCollected] shaking detected");
+            Logger.debug("DecAndSwerve", "[onDataCollected] shaking detected");
             return;
         }
         SensorData first = bufferedData.get(0);
         SensorData last = bufferedData.get(bufferedData.size() - 1);
         // First stage: the burst must span at least firstDurationMillis.
         if (last.getTimeStamp() - first.getTimeStamp() < thresholds.firstDurationMillis) {
-            Logger2.debug("DecAndSwerve", "[onDataCollected] continuous acc duration: " + (last.getTimeStamp() - first.getTimeStamp()));
+            Logger.debug("DecAndSwerve", "[onDataCollected] continuous acc duration: " + (last.getTimeStamp() - first.getTimeStamp()));
             return;
         }
 
@@ -81,7 +81,7 @@ public class DecAndSwerveChecker extends BaseRiskTracker<SensorsData> implements
 
             lastData = data;
         }
-        Logger2.debug("DecAndSwerve", "[onDataCollected] discrete acc duration sum: " + counter + " z index avg acc: " + zIndexAcc / bufferedData.size());
+        Logger.debug("DecAndSwerve", "[onDataCollected] discrete acc duration sum: " + counter + " z index avg acc: " + zIndexAcc / bufferedData.size());
 
         if (counter < thresholds.secondDurationMillis) {
             return;
@@ -92,7 +92,7 @@ public class DecAndSwerveChecker extends BaseRiskTracker<SensorsData> implements
             return;
         }
 
-        Logger2.debug("DecAndSwerve", "[onDataCollected] ready for preparing for data");
+        Logger.debug("DecAndSwerve", "[onDataCollected] ready for preparing for data");
         reportEmpty();
     }
 

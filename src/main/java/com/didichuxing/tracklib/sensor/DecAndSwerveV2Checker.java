@@ -8,7 +8,7 @@ import com.didichuxing.tracklib.processing.ResultListener;
 import com.didichuxing.tracklib.processing.RiskType;
 import com.didichuxing.tracklib.processing.recorder.DataFilter;
 import com.didichuxing.tracklib.processing.recorder.ShakingFilter;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.didichuxing.tracklib.util.Utils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class DecAndSwerveV2Checker extends BaseRiskTracker<SensorsData> {
             return;
         }
         double variance = Utils.getVariance(varianceWindow);
-        Logger2.debug("DecAndSwerveV2Checker", "[onSensorDataUpdate] variance: " + variance);
+        Logger.debug("DecAndSwerveV2Checker", "[onSensorDataUpdate] variance: " + variance);
         // Activity ends on low variance, a low resultant, or a header older than maxDuration; the
         // check is dispatched only if a body exists.
         if (variance < config.varianceThreshold || acc <= config.lowRatio || hasStaleBuffer()) {
@@ -160,10 +160,10 @@ public class DecAndSwerveV2Checker extends BaseRiskTracker<SensorsData> {
         public void run() {
             // Both header and body are required; either being empty skips the check.
             if (Utils.isEmptyCollection(headerData) || Utils.isEmptyCollection(bodyData)) {
-                Logger2.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] data collected is empty");
+                Logger.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] data collected is empty");
                 return;
             }
-            Logger2.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] prepare for checking." +
+            Logger.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] prepare for checking." +
                     " data size: " + bodyData.size() + " header size: " + headerData.size() + " total size: " + (headerData.size() + bodyData.size())
                     + " acc index: " + writeIndex);
             double maxAcc = 0;
@@ -176,7 +176,7 @@ public class DecAndSwerveV2Checker extends BaseRiskTracker<SensorsData> {
                     counter++;
                 }
             }
-            Logger2.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] acc counter: " + counter + " max acc: " + maxAcc);
+            Logger.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] acc counter: " + counter + " max acc: " + maxAcc);
 
             // Needs at least countThreshold body samples at or above accThreshold; the filters
             // then run on the body only.
@@ -196,7 +196,7 @@ public class DecAndSwerveV2Checker extends BaseRiskTracker<SensorsData> {
                     // Header and body are reported in order, with null as the behavior.
                     DecAndSwerveV2Checker.this.report(null, data);
                 } else {
-                    Logger2.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] shaking detect!");
+                    Logger.debug("DecAndSwerveV2Checker", "[checkForRiskDriving] shaking detect!");
                     cancelTask();
                 }
             }

@@ -13,7 +13,7 @@ import com.didichuxing.tracklib.processing.ResultListener;
 import com.didichuxing.tracklib.processing.RiskType;
 import com.didichuxing.tracklib.processing.recorder.DataFilter;
 import com.didichuxing.tracklib.sensor.window.StatWindow;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.didichuxing.tracklib.util.Utils;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
          */
         private void rotateData(double[] rawX, double[] rawY, Matrix u, Matrix s) {
             int idx = findMaxIndex(s);
-            Logger2.log("SensorChecker", "[getVecMapResult] arg max: " + idx);
+            Logger.log("SensorChecker", "[getVecMapResult] arg max: " + idx);
             double[] rx = new double[2];
             double[] ry = new double[2];
             if (idx == 0) {
@@ -227,7 +227,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
             Matrix m = new Matrix(sz, 2);
             double avgX = Utils.getAvgNumber(x);
             double avgY = Utils.getAvgNumber(y);
-            Logger2.log("SensorChecker", "[getPCAFeature] x mean: " + avgX + " y mean: " + avgY);
+            Logger.log("SensorChecker", "[getPCAFeature] x mean: " + avgX + " y mean: " + avgY);
             for (int i = 0; i < sz; ++i) {
                 m.set(i, 0, x[i] - avgX);
                 m.set(i, 1, y[i] - avgY);
@@ -236,7 +236,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
             rotateData(x, y, svd.getV(), svd.getS());
             avgX = Utils.getAvgNumber(x);
             avgY = Utils.getAvgNumber(y);
-            Logger2.log("SensorChecker", "[getPCAFeature] pca x mean: " + avgX + " pca y mean: " + avgY);
+            Logger.log("SensorChecker", "[getPCAFeature] pca x mean: " + avgX + " pca y mean: " + avgY);
             for (int i = 0; i < sz; ++i) {
                 SensorsData sd = data.get(i);
                 if (avgX < 0) {
@@ -260,17 +260,17 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
             long start = SystemClock.elapsedRealtime();
             // An empty header or empty window aborts without reporting.
             if (Utils.isEmptyCollection(header) || Utils.isEmptyCollection(data)) {
-                Logger2.log("SensorChecker", "[checkForRiskDriving] data collected is empty");
+                Logger.log("SensorChecker", "[checkForRiskDriving] data collected is empty");
                 return;
             }
-            Logger2.log("SensorChecker", "[sensorData] prepare for checking. data size: " + data.size() + " header size: " + header.size() + " total size: " + (header.size() + data.size()));
+            Logger.log("SensorChecker", "[sensorData] prepare for checking. data size: " + data.size() + " header size: " + header.size() + " total size: " + (header.size() + data.size()));
             int sz = header.size();
             // 对头数据采样数据+检测数据一起进行PCA
             int total_size = sz + data.size();
             // With defaults the header holds at most 149 samples, so at least 51 window samples
             // are needed to reach 200.
             if (total_size < config.minTotalSize) {
-                Logger2.log("SensorChecker", "Invalid data set");
+                Logger.log("SensorChecker", "Invalid data set");
                 return;
             }
             int recent = 0;
@@ -289,7 +289,7 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
                     recent++;
                 }
             }
-            Logger2.log("SensorChecker", "[sensorData] acc counter: " + recent + " max acc: " + max_acceleration + " config acc: " + config.accThreshold + " config times: " + config.countThreshold);
+            Logger.log("SensorChecker", "[sensorData] acc counter: " + recent + " max acc: " + max_acceleration + " config acc: " + config.accThreshold + " config times: " + config.countThreshold);
             if (recent >= config.countThreshold) {
                 boolean shake = false;
                 for (DataFilter<SensorsData> checker : checkers) {
@@ -300,11 +300,11 @@ public class SensorChecker extends BaseRiskTracker<SensorsData> {
                         break;
                     }
                 }
-                Logger2.log("SensorChecker", "[checkForRiskDriving] time consuming: " + (SystemClock.elapsedRealtime() - start));
+                Logger.log("SensorChecker", "[checkForRiskDriving] time consuming: " + (SystemClock.elapsedRealtime() - start));
                 if (!shake) {
                     report(null, newList);
                 } else {
-                    Logger2.log("SensorChecker", "[checkForRiskDriving] shaking detect!");
+                    Logger.log("SensorChecker", "[checkForRiskDriving] shaking detect!");
                     cancelTask();
                 }
             }

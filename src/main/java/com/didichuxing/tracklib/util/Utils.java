@@ -497,7 +497,7 @@ public class Utils {
 
 
         if (stream == null) {
-            Logger2.d("Utils", "[parseSensorData] file not exists");
+            Logger.d("Utils", "[parseSensorData] file not exists");
         } else {
             // Each pattern expects a space after the closing bracket and is lazy, so it stops at
             // the first "] " after its label.
@@ -529,16 +529,16 @@ public class Utils {
                     sensorsDataList.add(sensorsData);
                 }
             } catch (FileNotFoundException e) {
-                Logger2.logException("Utils", "[parseSensorData] file not found", e);
+                Logger.logException("Utils", "[parseSensorData] file not found", e);
             } catch (IOException e) {
-                Logger2.logException("Utils", "[parseSensorData] error reading file", e);
+                Logger.logException("Utils", "[parseSensorData] error reading file", e);
             } catch (NumberFormatException e) {
-                Logger2.logException("Utils", "[parseSensorData] error when parsing acc", e);
+                Logger.logException("Utils", "[parseSensorData] error when parsing acc", e);
             } catch (Exception e) {
-                Logger2.logException("Utils", "[parseSensorData] error when triggering a file", e);
+                Logger.logException("Utils", "[parseSensorData] error when triggering a file", e);
             }
 
-            Logger2.log("Utils", "[trigger] sensor size: " + sensorsDataList.size());
+            Logger.log("Utils", "[trigger] sensor size: " + sensorsDataList.size());
 
         }
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.didi.hotpatch.Hack;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.google.gson.Gson;
 import com.elvera.obdlib.bean.ConfigFrame;
 import com.elvera.obdlib.bean.Frame;
@@ -166,7 +166,7 @@ public class CommandSender extends HandlerThread {
             switch (msg.what) {
                 case 1:
                     sendReportRequest((OBDOption) msg.obj);
-                    Logger2.logWithTag("CommandSender", "Start reporting");
+                    Logger.logWithTag("CommandSender", "Start reporting");
 
                     // The 400 ms pause blocks this looper, spacing the next queued command at
                     // least that far after this one.
@@ -175,35 +175,35 @@ public class CommandSender extends HandlerThread {
 
                 case 2:
                     stopReporting();
-                    Logger2.log("Stop reporting");
+                    Logger.log("Stop reporting");
 
                     ObdCommonUtils.sleepQuietly(400L);
                     break;
 
                 case 3:
                     sendCarInfoCommand();
-                    Logger2.log("Get car info");
+                    Logger.log("Get car info");
 
                     ObdCommonUtils.sleepQuietly(400L);
                     break;
 
                 case 4:
                     sendDeviceInfoCommand();
-                    Logger2.log("Get device info");
+                    Logger.log("Get device info");
 
                     ObdCommonUtils.sleepQuietly(400L);
                     break;
 
                 // Only logs and waits; no frame is sent for message 5.
                 case 5:
-                    Logger2.log("Set work params");
+                    Logger.log("Set work params");
 
                     ObdCommonUtils.sleepQuietly(400L);
                     break;
 
                 case 6:
                     sendWorkParamsCommand();
-                    Logger2.log("Get work params");
+                    Logger.log("Get work params");
 
                     ObdCommonUtils.sleepQuietly(400L);
                     break;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elvera.obdlib.bean.CarInfo;
@@ -60,7 +60,7 @@ public class OBDOperateImpl implements OBDOperate {
                             onBluetoothFailed();
                             break;
                         default:
-                            Logger2.log("OBDOperate", "bluetooth state: " + status);
+                            Logger.log("OBDOperate", "bluetooth state: " + status);
                             break;
                     }
                     break;
@@ -95,7 +95,7 @@ public class OBDOperateImpl implements OBDOperate {
                     Type listType = new TypeToken<DeviceInfo>() {
                     }.getType();
                     DeviceInfo deviceInfo = gson.fromJson(msg, listType);
-                    Logger2.log("OBDOperate", "device info resp: " + deviceInfo);
+                    Logger.log("OBDOperate", "device info resp: " + deviceInfo);
                     if (deviceInfo != null) {
                         if (deviceInfoListener != null) {
                             deviceInfoListener.onDeviceInfo(deviceInfo);
@@ -140,7 +140,7 @@ public class OBDOperateImpl implements OBDOperate {
             // with no params it drops the comma after msgType.
             sb.deleteCharAt(sb.lastIndexOf(","));
             ReportData data = gson.fromJson(sb.toString(), ReportData.class);
-            Logger2.log("OBDOperate", "report: " + sb.toString());
+            Logger.log("OBDOperate", "report: " + sb.toString());
             return data;
         }
 
@@ -161,7 +161,7 @@ public class OBDOperateImpl implements OBDOperate {
                     // Content is VIN, count, then codes: "V,2,P1,P2" has length 4, so count 2
                     // matches 4 - 2. A mismatch returns null, and the listener receives null.
                     if (Integer.parseInt(carInfo.getErrCodeCount()) != carinfo.length - 2) {
-                        Logger2.logError("错误码总数和返回错误码数量不符");
+                        Logger.logError("错误码总数和返回错误码数量不符");
                         return null;
                     }
                     for (int i = 0; i < Integer.parseInt(carInfo.getErrCodeCount()); i++) {
@@ -217,7 +217,7 @@ public class OBDOperateImpl implements OBDOperate {
                                 Intent checkCodeIntent = new Intent("conn_blue_service");
                                 checkCodeIntent.putExtra("conn_check_code", code);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(checkCodeIntent);
-                                Logger2.log("OBDOperate", "[connect] intent sent.");
+                                Logger.log("OBDOperate", "[connect] intent sent.");
                             }
                         } else {
                             //未授权
@@ -248,7 +248,7 @@ public class OBDOperateImpl implements OBDOperate {
      * are requested before success is reported.
      */
     private void onBluetoothConnected() {
-        Logger2.log("OBDOperate", "[onBluetoothConnected]");
+        Logger.log("OBDOperate", "[onBluetoothConnected]");
         connected = true;
         service.requestCarInfo();
         service.requestDeviceInfo();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.elvera.obdlib.bean.ParamFlag;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +97,7 @@ public class ObdCommonUtils {
             try {
                 return Long.valueOf(value);
             } catch (Exception e) {
-                Logger2.error("U","[parseLong]",e);
+                Logger.error("U","[parseLong]",e);
             }
         }
         return 0;
@@ -108,7 +108,7 @@ public class ObdCommonUtils {
             try {
                 return Float.valueOf(value);
             } catch (Exception e) {
-                Logger2.error("U","[parseFloat]",e);
+                Logger.error("U","[parseFloat]",e);
             }
         }
         return 0;
@@ -119,7 +119,7 @@ public class ObdCommonUtils {
             try {
                 return Integer.valueOf(value);
             } catch (Exception e) {
-                Logger2.error("U","[parseInt]",e);
+                Logger.error("U","[parseInt]",e);
             }
         }
         return 0;

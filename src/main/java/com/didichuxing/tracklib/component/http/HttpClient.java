@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.didichuxing.tracklib.cache.UrlConfig;
 import com.didichuxing.tracklib.component.http.callback.ResponseCallback;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -68,7 +68,7 @@ public final class HttpClient {
                         succeed(callback, bean == null ? null : bean.data);
                     }
                 } catch (IOException | RuntimeException e) {
-                    Logger2.error("HttpClient", api + " failed", e);
+                    Logger.error("HttpClient", api + " failed", e);
                     fail(callback, -1, e.getMessage());
                 }
             }

@@ -1,6 +1,6 @@
 package com.didichuxing.tracklib.component.report;
 
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 
 /** Reports problems with the risk models: a model that could not be read, a feature it lacks. */
 public final class Reporter {
@@ -8,10 +8,10 @@ public final class Reporter {
     }
 
     public static void reportError(int modelType, String message) {
-        Logger2.logWithTag("Reporter", "model " + modelType + ": " + message);
+        Logger.logWithTag("Reporter", "model " + modelType + ": " + message);
     }
 
     public static void reportMissingFeature(int modelType) {
-        Logger2.logWithTag("Reporter", "model " + modelType + ": missing feature");
+        Logger.logWithTag("Reporter", "model " + modelType + ": missing feature");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.tracklib.component.report.Reporter;
 import com.didichuxing.tracklib.model.SensorsData;
-import com.didichuxing.tracklib.util.Logger2;
+import com.didichuxing.tracklib.util.Logger;
 import com.didichuxing.tracklib.util.Utils;
 
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class HorizontalShakingFilter implements DataFilter<SensorsData> {
             double treeMargin = evaluateTree(forest, features);
             margin += treeMargin;
         }
-        Logger2.debug("ShakingFilter", "[isShaking] sum: " + margin + " sigmoid: " + Utils.sigmoid(margin));
+        Logger.debug("ShakingFilter", "[isShaking] sum: " + margin + " sigmoid: " + Utils.sigmoid(margin));
         return Utils.sigmoid(margin) >= 0.5d;
     }
 
@@ -198,7 +198,7 @@ public class HorizontalShakingFilter implements DataFilter<SensorsData> {
                         node.threshold = Double.valueOf(parts[2]);
                     }
                 } catch (NumberFormatException e) {
-                    Logger2.error("ShakingFilter", "[parseTreeNode] error when parsing value", e);
+                    Logger.error("ShakingFilter", "[parseTreeNode] error when parsing value", e);
                     Reporter.reportError(type, "[parseTreeNode] number format exception");
                 }
 

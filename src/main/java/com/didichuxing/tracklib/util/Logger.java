@@ -3,10 +3,10 @@ package com.didichuxing.tracklib.util;
 import android.util.Log;
 
 /** The tracking and OBD libraries' log: lines go to Android's log under their tag. */
-public final class Logger2 {
+public final class Logger {
     private static final String TAG = "TrackLib";
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void log(String msg) {
