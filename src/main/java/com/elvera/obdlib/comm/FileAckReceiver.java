@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.didi.hotpatch.Hack;
-import com.elvera.obdlib.utils.message.Message2;
+import com.elvera.obdlib.utils.message.ObdMessage;
 
 /**
  * Routes device replies to the sender: commands 24 and 25 are per-packet acks, and 26 is the final
@@ -31,7 +31,7 @@ class FileAckReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if(TextUtils.equals(intent.getAction(), "ACTION_DATA_AVAILABLE")) {
 			// Assumes the "msg" extra is present; a missing one causes an exception at getCmd.
-			Message2 msg = (Message2) intent.getParcelableExtra("msg");
+			ObdMessage msg = (ObdMessage) intent.getParcelableExtra("msg");
 			switch(msg.getCmd()) {
 			case 24:
 				sender.onPacketAck(msg);

@@ -17,7 +17,7 @@ import com.elvera.obdlib.bean.DataFrame;
 import com.elvera.obdlib.bean.ReturnCode;
 import com.elvera.obdlib.callback.FileSendListener;
 import com.elvera.obdlib.utils.ObdCommonUtils;
-import com.elvera.obdlib.utils.message.Message2;
+import com.elvera.obdlib.utils.message.ObdMessage;
 
 /**
  * Streams a byte array to the device in packets of up to 256 bytes, sending each packet only after
@@ -64,7 +64,7 @@ public class FileSender extends HandlerThread {
     /**
      * Process the acknowledge of a file sending.
      */
-    final void onFinalAck(Message2 msg) {
+    final void onFinalAck(ObdMessage msg) {
         // Quits before notifying; the listener gets its final progress and result after the thread
         // stops.
         quit();
@@ -138,7 +138,7 @@ public class FileSender extends HandlerThread {
         return type;
     }
 
-    final void onPacketAck(Message2 msg) {
+    final void onPacketAck(ObdMessage msg) {
         if (isAckSuccess(msg)) {
             // Cancels the pending timeout before queuing the next packet; a failed ack leaves the
             // timeout armed.
@@ -148,7 +148,7 @@ public class FileSender extends HandlerThread {
         if (listener != null) listener.onFileSending(sentBytes, data.length);
     }
 
-    private boolean isAckSuccess(Message2 msg) {
+    private boolean isAckSuccess(ObdMessage msg) {
         // A null message or empty body counts as failure without parsing.
         if (msg == null || TextUtils.isEmpty(msg.getMsg())) return false;
 

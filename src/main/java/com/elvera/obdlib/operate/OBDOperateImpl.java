@@ -26,7 +26,7 @@ import com.elvera.obdlib.callback.ReportListener;
 import com.elvera.obdlib.comm.CommandSender;
 import com.elvera.obdlib.service.BluetoothLeService;
 import com.elvera.obdlib.utils.ObdCommonUtils;
-import com.elvera.obdlib.utils.message.Message2;
+import com.elvera.obdlib.utils.message.ObdMessage;
 import com.elvera.obdlib.utils.param.ReportParam;
 
 import java.lang.reflect.Type;
@@ -65,7 +65,7 @@ public class OBDOperateImpl implements OBDOperate {
                     }
                     break;
                 case "ACTION_DATA_AVAILABLE":
-                    Message2 msg = intent.getParcelableExtra("msg");
+                    ObdMessage msg = intent.getParcelableExtra("msg");
                     if (msg != null) {
                         dispatchMessage(msg.getCmd(), msg.getMsg());
                     }

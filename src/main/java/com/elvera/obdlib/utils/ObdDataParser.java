@@ -3,7 +3,7 @@ package com.elvera.obdlib.utils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elvera.obdlib.utils.filter.KeyWhitelist;
-import com.elvera.obdlib.utils.message.Message2;
+import com.elvera.obdlib.utils.message.ObdMessage;
 import com.elvera.obdlib.utils.param.ObdAckType;
 import com.elvera.obdlib.utils.param.ObdDeviceInfo;
 
@@ -304,7 +304,7 @@ public class ObdDataParser {
      * Frame layout: command at byte 4, sequence at byte 5, payload from byte 6 up to a 2-byte
      * little-endian checksum at the end.
      */
-    public static Message2 decodeFrame(byte[] data) {
+    public static ObdMessage decodeFrame(byte[] data) {
         // Frames outside 8..1500 bytes are rejected before any read, so index reads below stay in
         // range.
         if (data.length < 8 || data.length > 1500){
@@ -313,7 +313,7 @@ public class ObdDataParser {
         int len = data.length;
         Long cmdLong = readNumber(data, 1, 4);
         Long seqLong = readNumber(data, 1, 5);
-        Message2 message = new Message2();
+        ObdMessage message = new ObdMessage();
         message.setSeqNo(seqLong.intValue());
         if (cmdLong != null){
             message.setCmd(Integer.valueOf(cmdLong.intValue()));

@@ -19,7 +19,7 @@ import com.elvera.obdlib.callback.CarInfoListener;
 import com.elvera.obdlib.callback.ConnectionListener;
 import com.elvera.obdlib.callback.ReportListener;
 import com.elvera.obdlib.service.BluetoothLeService;
-import com.elvera.obdlib.utils.message.Message2;
+import com.elvera.obdlib.utils.message.ObdMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +111,7 @@ public class OBDOperateImplTest {
         awaitEvents("ok;");
         assertTrue(obd.isConnected());
 
-        Message2 msg = new Message2();
+        ObdMessage msg = new ObdMessage();
         msg.setCmd(2);
         msg.setMsg("{\"timeStamp\":\"1700000000\",\"msgType\":\"1\",\"content\":\"42, 1800,null,5,6,7,8\"}");
         Intent data = new Intent("ACTION_DATA_AVAILABLE");
@@ -145,7 +145,7 @@ public class OBDOperateImplTest {
     }
 
     private void send(int cmd, String json) {
-        Message2 msg = new Message2();
+        ObdMessage msg = new ObdMessage();
         msg.setCmd(cmd);
         msg.setMsg(json);
         Intent data = new Intent("ACTION_DATA_AVAILABLE");

@@ -7,14 +7,14 @@ import com.didi.hotpatch.Hack;
 
 import java.util.Arrays;
 
-public class Message2 implements Parcelable{
+public class ObdMessage implements Parcelable{
 	private Integer cmd;
 	private String msg;
 	private Integer crc;
 	private Integer seqNo;
 	private byte[] fwData;
 	
-	public Message2() {
+	public ObdMessage() {
 		// Never runs; only references Hack
 		if (Boolean.FALSE) {
 			try {
@@ -69,7 +69,7 @@ public class Message2 implements Parcelable{
 		dest.writeByteArray(fwData);
 	}
 	
-	public static final Parcelable.Creator<Message2> CREATOR = new Parcelable.Creator<Message2>(){
+	public static final Parcelable.Creator<ObdMessage> CREATOR = new Parcelable.Creator<ObdMessage>(){
 		{
 			// Never runs; only references Hack
 			if (Boolean.FALSE) {
@@ -80,16 +80,16 @@ public class Message2 implements Parcelable{
 		}
 
 		@Override
-		public Message2 createFromParcel(Parcel source){ return new Message2(source); }
+		public ObdMessage createFromParcel(Parcel source){ return new ObdMessage(source); }
 		@Override
-		public Message2[] newArray(int size){return new Message2[size];}
+		public ObdMessage[] newArray(int size){return new ObdMessage[size];}
 	};
 	
 	/**
 	 * Reads fields in the exact order writeToParcel wrote them. Reading them in any other order
 	 * would shift every later value.
 	 */
-	protected Message2(Parcel in){
+	protected ObdMessage(Parcel in){
 		this.cmd=(Integer) in.readValue(Integer.class.getClassLoader());
 		this.msg=in.readString();		
 		this.crc=(Integer) in.readValue(Integer.class.getClassLoader());
