@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.onehybrid.util.AppVersionUtils;
 import com.didi.onehybrid.util.FileUtils;
-import com.didi.onehybrid.util.HttpUtils2;
+import com.didi.onehybrid.util.HttpUtils;
 import com.didi.onehybrid.util.ZipUtils;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class ResBundle implements Runnable {
 			this.downloadLatch = new CountDownLatch(1);
 			this.downloading.set(true);
 
-			HttpUtils2.download(this.url, this.moduleTempPath);
+			HttpUtils.download(this.url, this.moduleTempPath);
 
 			if (!modulePath.exists()) {
 				modulePath.mkdirs();

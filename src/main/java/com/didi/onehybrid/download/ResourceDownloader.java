@@ -2,7 +2,7 @@ package com.didi.onehybrid.download;
 
 import android.content.Context;
 
-import com.didi.onehybrid.util.HttpUtils2;
+import com.didi.onehybrid.util.HttpUtils;
 import com.didi.onehybrid.util.Md5Utils;
 import com.jakewharton.disklrucache.DiskLruCache;
 
@@ -94,7 +94,7 @@ public class ResourceDownloader implements Runnable {
 
 			if (editor != null) {
 				OutputStream out = editor.newOutputStream(0);
-				if (HttpUtils2.fetchToStream(this.moduleCode, out, appInfos)) {
+				if (HttpUtils.fetchToStream(this.moduleCode, out, appInfos)) {
 
 					for (ResourceDownloadListener listener : new ArrayList<ResourceDownloadListener>(listeners)) {
 						if (listener != null) {

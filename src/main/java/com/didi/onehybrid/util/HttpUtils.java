@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-public class HttpUtils2 {
+public class HttpUtils {
 
 	public static String get(String url) {
 		try {
