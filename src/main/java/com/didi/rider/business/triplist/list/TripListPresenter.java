@@ -12,7 +12,7 @@ import com.didi.rider.business.triplist.ResourcePresenter;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.order.TripPageRepo;
 import com.didi.rider.net.entity.triplist.OrderListEntity;
-import com.didi.rider.net.entity.triplist.TripEntity2;
+import com.didi.rider.net.entity.triplist.TripEntity;
 import com.didi.rider.net.entity.triplist.TripPageEntity;
 import com.didi.rider.util.TraceUtil;
 import com.didi.soda.router.SodaRouter;
@@ -87,7 +87,7 @@ public class TripListPresenter extends ResourcePresenter<TripListView, Resource<
                 addDataManagers(dataListManager);
             }
 
-            for (TripEntity2 dataSubItem : dataItem.list) {
+            for (TripEntity dataSubItem : dataItem.list) {
                 dataListManager.add(TripItem
                         .create(dataSubItem.tripId, dataSubItem.startTime, dataSubItem.endTime, dataSubItem.startAddress,
                                 dataSubItem.endAddress, dataSubItem.amount, dataSubItem.deliveryNumber, dataSubItem.status, dataSubItem.deliveryType));

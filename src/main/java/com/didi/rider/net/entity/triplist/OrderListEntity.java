@@ -12,7 +12,7 @@ import java.util.List;
 public class OrderListEntity {
 
     @SerializedName("list")
-    public List<TripEntity2> list;
+    public List<TripEntity> list;
 
     @SerializedName("tripCount")
     public int tripCount;

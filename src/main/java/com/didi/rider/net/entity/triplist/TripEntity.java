@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * One trip summary inside an OrderListEntity list. Times are longs and amount is an int, as Gson
  * maps them from the JSON.
  */
-public class TripEntity2 {
+public class TripEntity {
 
     @SerializedName("tripId")
     public String tripId;
@@ -40,7 +40,7 @@ public class TripEntity2 {
      * The condition unboxes to false, so constructing this object does nothing beyond default
      * field values.
      */
-    public TripEntity2() {
+    public TripEntity() {
         if (Boolean.FALSE) {
             try {
                 System.out.println(Hack.class);
