@@ -10,7 +10,7 @@ import com.didi.app.nova.skeleton.repo.RepoCallback;
 import com.didi.rider.net.NetTestSupport;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
-import com.didi.rider.net.api.RiderService2;
+import com.didi.rider.net.api.RiderSettingService;
 import com.didi.rider.net.entity.user.UserInfoEntity;
 import com.didi.rider.server.RiderServer;
 import com.didi.unifylogin.base.model.FragmentMessenger;
@@ -80,7 +80,7 @@ public class UserRepoTest {
 
         // the rider moves to another area on the server, then the profile is fetched again
         List<Object> moved = new ArrayList<>();
-        RpcServiceFactory.createService(RiderService2.class).updateArea("12", new RiderRpcCallback<Object>() {
+        RpcServiceFactory.createService(RiderSettingService.class).updateArea("12", new RiderRpcCallback<Object>() {
             @Override
             public void onRpcSuccess(Object result, long time) {
                 moved.add(result);

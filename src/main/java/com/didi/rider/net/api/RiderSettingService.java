@@ -19,7 +19,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
  * The settings and update calls all run their callbacks on a worker thread.
  */
 @Path("rider")
-public interface RiderService2 extends RpcService {
+public interface RiderSettingService extends RpcService {
     @Path("/user/settings")
     @Post
     @Retry(3)
