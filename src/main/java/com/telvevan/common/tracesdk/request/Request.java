@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Plain holder for one request: a URL plus its form parameters and its file parts.
  */
-public class Request2 {
+public class Request {
     public String url;
 
     /**
@@ -17,7 +17,7 @@ public class Request2 {
     public HashMap<String, Object> params = new HashMap<String, Object>();
     public HashMap<String, byte[]> files = new HashMap<String, byte[]>();
 
-    public Request2() {
+    public Request() {
         // Boolean.FALSE unboxes to false, so this block never runs; it only keeps a reference to
         // Hack.
         if (Boolean.FALSE) {
