@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import com.didi.speechsynthesizer.config.Config;
-import com.didi.speechsynthesizer.device.DeviceInfo2;
+import com.didi.speechsynthesizer.device.DeviceInfo;
 import com.didi.speechsynthesizer.net.HttpClientWrapper;
 import com.didi.speechsynthesizer.net.NetworkUtil;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
@@ -149,7 +149,7 @@ public class StatUploader {
         try {
             // If the voice config is missing or cannot be parsed, the defaults set above are
             // reported.
-            JSONObject voiceConfig = new JSONObject(DeviceInfo2.getVoiceConfig());
+            JSONObject voiceConfig = new JSONObject(DeviceInfo.getVoiceConfig());
             language = voiceConfig.getString("language");
             speaker = voiceConfig.getString("speaker");
         } catch (Exception e1) {
@@ -204,9 +204,9 @@ public class StatUploader {
             object.put("errorNum", errorNumV + "");
             object.put("appName", cxt.getPackageName());
             object.put("pv", pv + "");
-            object.put("uuid", DeviceInfo2.getUuid(cxt));
-            object.put("system", DeviceInfo2.getSystem());
-            object.put("device", DeviceInfo2.getDevice());
+            object.put("uuid", DeviceInfo.getUuid(cxt));
+            object.put("system", DeviceInfo.getSystem());
+            object.put("device", DeviceInfo.getDevice());
             object.put("date", date);
             object.put("error", errorArray);
             object.put("versionCode", "2.0.2.6");

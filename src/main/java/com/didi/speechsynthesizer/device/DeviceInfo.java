@@ -11,7 +11,7 @@ import java.util.UUID;
 /**
  * Device facts sent with the synthesis statistics.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /**
      * The voice in use, as JSON with "language" and "speaker"; from the setting "voiceConfig".
