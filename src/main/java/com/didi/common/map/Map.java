@@ -60,7 +60,7 @@ public final class Map {
 
     private UiSettings2 uiSettings;
 
-    private Projection2 projection;
+    private Projection projection;
 
     private Context context;
 
@@ -280,13 +280,13 @@ public final class Map {
      *
      * @return
      */
-    public Projection2 getProjection() {
+    public Projection getProjection() {
         if (mapDelegate == null) {
             return null;
         }
         if (projection == null) {
             try {
-                projection = new Projection2(mapDelegate.getProjectionDelegate());
+                projection = new Projection(mapDelegate.getProjectionDelegate());
             } catch (MapNotExistApiException e) {
                 ExceptionHandler.handle(e);
             }

@@ -8,10 +8,10 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** Between the common map's points and screen pixels, through the vendor's projection. */
-public class Projection2 {
+public class Projection {
     private final IProjectionDelegate delegate;
 
-    public Projection2(IProjectionDelegate delegate) {
+    public Projection(IProjectionDelegate delegate) {
         this.delegate = delegate;
     }
 
