@@ -58,7 +58,7 @@ public final class Map {
      */
     private MapDelegate mapDelegate;
 
-    private UiSettings2 uiSettings;
+    private UiSettings uiSettings;
 
     private Projection projection;
 
@@ -259,7 +259,7 @@ public final class Map {
      *
      * @return
      */
-    public UiSettings2 getUiSettings() {
+    public UiSettings getUiSettings() {
         // Lazily built; if the delegate throws, this returns null and tries again on the next
         // call.
         if (mapDelegate == null) {
@@ -267,7 +267,7 @@ public final class Map {
         }
         if (uiSettings == null) {
             try {
-                uiSettings = new UiSettings2(mapDelegate.getUiSettingsDelegate());
+                uiSettings = new UiSettings(mapDelegate.getUiSettingsDelegate());
             } catch (MapNotExistApiException e) {
                 ExceptionHandler.handle(e);
             }

@@ -8,14 +8,14 @@ import com.didi.common.map.model.throwable.MapNotExistApiException;
  * The common map's controls. Traffic, buildings and the compass have no vendor hook in the
  * delegate, so they are kept here for whoever draws them.
  */
-public class UiSettings2 {
+public class UiSettings {
     private final IUiSettingsDelegate delegate;
     private boolean trafficEnabled;
     private boolean buildingEnabled = true;
     private boolean compassEnabled = true;
     private boolean zoomControlsEnabled;
 
-    public UiSettings2(IUiSettingsDelegate delegate) {
+    public UiSettings(IUiSettingsDelegate delegate) {
         this.delegate = delegate;
     }
 
