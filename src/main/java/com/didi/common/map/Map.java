@@ -16,7 +16,7 @@ import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.Polygon2;
+import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions2;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.MarkerOptions2;
@@ -592,7 +592,7 @@ public final class Map {
      * @param polygon2
      * @return
      */
-    public Polygon2 addPolygon(String tag, PolygonOptions2 polygon2) {
+    public Polygon addPolygon(String tag, PolygonOptions2 polygon2) {
         if (polygon2 == null || mapDelegate == null) {
             return null;
         }
@@ -602,7 +602,7 @@ public final class Map {
         }
 
         try {
-            Polygon2 polygon2Result;
+            Polygon polygon2Result;
             polygon2Result = mapDelegate.addPolygon(polygon2);
             if (polygon2Result != null) {
                 polygon2Result.setOptions(polygon2);
@@ -815,7 +815,7 @@ public final class Map {
         /**
          * 多边形被点击回调
          */
-        public void onPolygonClick(Polygon2 polygon);
+        public void onPolygonClick(Polygon polygon);
     }
 
 

@@ -19,7 +19,7 @@ import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
-import com.didi.common.map.model.Polygon2;
+import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions2;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -57,7 +57,7 @@ public class CommonMapTest {
         Line line = map.addLineToGroup("route", lineOptions);
         PolygonOptions2 fence = new PolygonOptions2().add(new LatLng(39.8, 116.2)).add(new LatLng(39.8, 116.4))
                 .add(new LatLng(40.0, 116.3));
-        Polygon2 polygon = map.addPolygon("fence", fence);
+        Polygon polygon = map.addPolygon("fence", fence);
 
         assertNotNull(station);
         assertNotNull(line);

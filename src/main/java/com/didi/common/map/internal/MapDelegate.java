@@ -11,7 +11,7 @@ import com.didi.common.map.model.Line;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
-import com.didi.common.map.model.Polygon2;
+import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions2;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
@@ -38,7 +38,7 @@ public interface MapDelegate {
 
     Line addLine(LineOptions options) throws MapNotExistApiException;
 
-    Polygon2 addPolygon(PolygonOptions2 options) throws MapNotExistApiException;
+    Polygon addPolygon(PolygonOptions2 options) throws MapNotExistApiException;
 
     /** Takes the overlay off the map; a failure here reaches the caller. */
     void remove(MapElement element);

@@ -20,7 +20,7 @@ import com.didi.common.map.model.Line;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
-import com.didi.common.map.model.Polygon2;
+import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions2;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -192,12 +192,12 @@ public class DDGoogleMap implements MapDelegate {
     }
 
     @Override
-    public Polygon2 addPolygon(PolygonOptions2 options) {
+    public Polygon addPolygon(PolygonOptions2 options) {
         com.google.android.gms.maps.model.PolygonOptions googleOptions = GoogleMapConverter.toGooglePolygonOptions(options);
         if (googleOptions == null) {
             return null;
         }
-        return new Polygon2(new PolygonDelegate(googleMap.addPolygon(googleOptions)));
+        return new Polygon(new PolygonDelegate(googleMap.addPolygon(googleOptions)));
     }
 
     @Override

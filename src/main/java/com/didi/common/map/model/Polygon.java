@@ -5,10 +5,10 @@ import com.didi.common.map.internal.IPolygonDelegate;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A polygon on the common map; the vendor's polygon does the drawing. */
-public class Polygon2 extends DelegatedElement<IPolygonDelegate> {
+public class Polygon extends DelegatedElement<IPolygonDelegate> {
     private PolygonOptions2 options;
 
-    public Polygon2(IPolygonDelegate delegate) {
+    public Polygon(IPolygonDelegate delegate) {
         super(delegate);
     }
 
