@@ -10,7 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LatLngBounds;
@@ -47,7 +47,7 @@ public class CommonMapTest {
 
     private static MarkerOptions2 marker(double lat, double lng) {
         return new MarkerOptions2().position(new LatLng(lat, lng))
-                .icon(BitmapDescriptorFactory2.fromBitmap(Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)));
+                .icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

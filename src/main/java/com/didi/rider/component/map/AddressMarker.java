@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.didi.app.nova.foundation.marker.MarkerOverlay;
 import com.didi.common.map.Map;
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.rider.R;
@@ -102,7 +102,7 @@ public class AddressMarker extends MarkerOverlay {
 
 
         MarkerOptions2 options = new MarkerOptions2();
-        options.icon(BitmapDescriptorFactory2.fromBitmap(marker))
+        options.icon(BitmapDescriptorFactory.fromBitmap(marker))
                 .draggable(false)
                 .clickable(true)
                 .anchor(0.0f, 0.5f)

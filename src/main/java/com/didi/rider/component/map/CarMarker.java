@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.didi.app.nova.foundation.marker.MarkerController;
 import com.didi.app.nova.foundation.marker.MarkerOverlay;
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.rider.R;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
@@ -22,7 +22,7 @@ public class CarMarker extends MarkerOverlay {
         options.anchor(0.5f, 0.5f);
         // zIndex 5 places the car above the address markers, which use 4.
         options.zIndex(5);
-        options.icon(BitmapDescriptorFactory2.fromResource(ContextHolder.getService(Application.class), R.drawable.provider_map_ic_car));
+        options.icon(BitmapDescriptorFactory.fromResource(ContextHolder.getService(Application.class), R.drawable.provider_map_ic_car));
         createMarker(options);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.didi.app.nova.foundation.marker.MarkerController;
 import com.didi.common.map.Map;
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
@@ -46,7 +46,7 @@ public class PickupStationMarker extends BaseMarker {
         }
 
         MarkerOptions2 options = new MarkerOptions2();
-        options.icon(BitmapDescriptorFactory2.fromBitmap(marker))
+        options.icon(BitmapDescriptorFactory.fromBitmap(marker))
                 .draggable(false)
                 .clickable(true)
                 .anchor(0.5f, 0.5f)

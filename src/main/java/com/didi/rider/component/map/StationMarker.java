@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.didi.app.nova.foundation.marker.MarkerController;
 import com.didi.common.map.Map;
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
@@ -90,7 +90,7 @@ public class StationMarker extends BaseMarker {
 
         MarkerOptions2 markerOptions = new MarkerOptions2();
 
-        markerOptions.icon(BitmapDescriptorFactory2.fromBitmap(img_yidaozhan)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(img_yidaozhan)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
 
         createMarker(markerOptions);
         setStationName("0");
@@ -102,7 +102,7 @@ public class StationMarker extends BaseMarker {
 
         MarkerOptions2 markerOptions = new MarkerOptions2();
 
-        markerOptions.icon(BitmapDescriptorFactory2.fromBitmap(img_daodazhong)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(img_daodazhong)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
 
         createMarker(markerOptions);
         setStationName("1");

@@ -15,7 +15,7 @@ import com.didi.common.map.MapView;
 import com.didi.common.map.adapter.googlemapadapter.DDGoogleMap;
 import com.didi.common.map.element.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
-import com.didi.common.map.model.BitmapDescriptorFactory2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.HeatDataNode;
 import com.didi.common.map.model.HeatOverlayOptions;
 import com.didi.common.map.model.LatLng;
@@ -95,7 +95,7 @@ public class GoogleMapConverterTest {
 
     @Test
     public void iconsAreCachedAndHeatmapRadiusIsClamped() {
-        BitmapDescriptor icon = BitmapDescriptorFactory2.fromBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertSame(GoogleMapConverter.toGoogleBitmapDescriptor(icon), GoogleMapConverter.toGoogleBitmapDescriptor(icon));
 
         final boolean[] ready = {false};

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /** Makes the common map's marker icons. */
-public class BitmapDescriptorFactory2 {
+public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         if (bitmap == null) {
