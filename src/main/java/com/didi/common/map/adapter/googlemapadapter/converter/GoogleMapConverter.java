@@ -20,7 +20,6 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MapCameraUpdateFactory;
-import com.didi.common.map.model.CircleOptions2;
 import com.didi.common.map.model.HeatDataNode;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.MarkerOptions2;
@@ -556,7 +555,7 @@ public class GoogleMapConverter {
         return options;
     }
 
-    public static CircleOptions toGoogleCircleOptions(CircleOptions2 circleOptions) {
+    public static CircleOptions toGoogleCircleOptions(com.didi.common.map.model.CircleOptions circleOptions) {
         if (circleOptions == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.didi.common.map.model;
 
 /** What a common map circle looks like; a stroke width of -1 means no outline. */
-public class CircleOptions2 {
+public class CircleOptions {
     private LatLng center;
     private double radius;
     private int fillColor;
@@ -10,13 +10,13 @@ public class CircleOptions2 {
     private int zIndex;
     private boolean visible = true;
 
-    public CircleOptions2 center(LatLng center) { this.center = center; return this; }
-    public CircleOptions2 radius(double radius) { this.radius = radius; return this; }
-    public CircleOptions2 fillColor(int color) { this.fillColor = color; return this; }
-    public CircleOptions2 strokeColor(int color) { this.strokeColor = color; return this; }
-    public CircleOptions2 strokeWidth(float width) { this.strokeWidth = width; return this; }
-    public CircleOptions2 zIndex(int zIndex) { this.zIndex = zIndex; return this; }
-    public CircleOptions2 visible(boolean visible) { this.visible = visible; return this; }
+    public CircleOptions center(LatLng center) { this.center = center; return this; }
+    public CircleOptions radius(double radius) { this.radius = radius; return this; }
+    public CircleOptions fillColor(int color) { this.fillColor = color; return this; }
+    public CircleOptions strokeColor(int color) { this.strokeColor = color; return this; }
+    public CircleOptions strokeWidth(float width) { this.strokeWidth = width; return this; }
+    public CircleOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
+    public CircleOptions visible(boolean visible) { this.visible = visible; return this; }
 
     public LatLng getCenter() { return center; }
     public double getRadius() { return radius; }
