@@ -17,7 +17,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.animation.Animation;
@@ -592,7 +592,7 @@ public final class Map {
      * @param polygon2
      * @return
      */
-    public Polygon addPolygon(String tag, PolygonOptions2 polygon2) {
+    public Polygon addPolygon(String tag, PolygonOptions polygon2) {
         if (polygon2 == null || mapDelegate == null) {
             return null;
         }

@@ -20,7 +20,7 @@ import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Before;
@@ -55,7 +55,7 @@ public class CommonMapTest {
         Marker station = map.addMarker("station", marker(39.9, 116.3));
         LineOptions lineOptions = new LineOptions().add(new LatLng(39.9, 116.3), new LatLng(39.95, 116.35));
         Line line = map.addLineToGroup("route", lineOptions);
-        PolygonOptions2 fence = new PolygonOptions2().add(new LatLng(39.8, 116.2)).add(new LatLng(39.8, 116.4))
+        PolygonOptions fence = new PolygonOptions().add(new LatLng(39.8, 116.2)).add(new LatLng(39.8, 116.4))
                 .add(new LatLng(40.0, 116.3));
         Polygon polygon = map.addPolygon("fence", fence);
 
@@ -83,7 +83,7 @@ public class CommonMapTest {
     public void addRulesRefuseIncompleteOverlays() {
         assertNull(map.addMarker("a", new MarkerOptions2()));
         assertNull(map.addLineToGroup("b", new LineOptions()));
-        assertNull(map.addPolygon("c", new PolygonOptions2()));
+        assertNull(map.addPolygon("c", new PolygonOptions()));
         assertNull(map.addGroupMarker("", null, marker(1, 1)));
         assertTrue(googleMap.getMarkers().isEmpty());
     }

@@ -12,7 +12,7 @@ import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** One map vendor behind {@link Map}: its view, overlays, camera and lifecycle. */
@@ -38,7 +38,7 @@ public interface MapDelegate {
 
     Line addLine(LineOptions options) throws MapNotExistApiException;
 
-    Polygon addPolygon(PolygonOptions2 options) throws MapNotExistApiException;
+    Polygon addPolygon(PolygonOptions options) throws MapNotExistApiException;
 
     /** Takes the overlay off the map; a failure here reaches the caller. */
     void remove(MapElement element);

@@ -6,17 +6,17 @@ import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A polygon on the common map; the vendor's polygon does the drawing. */
 public class Polygon extends DelegatedElement<IPolygonDelegate> {
-    private PolygonOptions2 options;
+    private PolygonOptions options;
 
     public Polygon(IPolygonDelegate delegate) {
         super(delegate);
     }
 
-    public PolygonOptions2 getOptions() {
+    public PolygonOptions getOptions() {
         return options;
     }
 
-    public void setOptions(PolygonOptions2 options) {
+    public void setOptions(PolygonOptions options) {
         this.options = options;
         try {
             delegate.setOptions(options);

@@ -9,7 +9,7 @@ import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.navigation.data.RoutePoint;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.rider.data.trip.TripRepo;
@@ -312,7 +312,7 @@ public class MapDecorator {
             return;
         }
 
-        PolygonOptions2 polygonOptions = new PolygonOptions2();
+        PolygonOptions polygonOptions = new PolygonOptions();
         polygonOptions.setFillColor(0x0C019CFE);//绘制区域范围内填充色
         polygonOptions.setStrokeColor(0xFF019CFE);//绘制区域外框颜色
         polygonOptions.setStrokeWidth(2.0f);//绘制区域边框宽度

@@ -9,7 +9,7 @@ import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.hotpatch.Hack;
 import com.didi.sdk.logging.Logger2;
 
@@ -90,7 +90,7 @@ public final class MapControllerImpl implements MarkerController {
 		map.removeGroup(key);
 	}
 
-	public Polygon addPolygon(String key, PolygonOptions2 polygonOption) {
+	public Polygon addPolygon(String key, PolygonOptions polygonOption) {
 		markerIds.add(key);
 		return map.addPolygon(key, polygonOption);
 	}

@@ -21,7 +21,7 @@ import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.Polygon;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -192,7 +192,7 @@ public class DDGoogleMap implements MapDelegate {
     }
 
     @Override
-    public Polygon addPolygon(PolygonOptions2 options) {
+    public Polygon addPolygon(PolygonOptions options) {
         com.google.android.gms.maps.model.PolygonOptions googleOptions = GoogleMapConverter.toGooglePolygonOptions(options);
         if (googleOptions == null) {
             return null;

@@ -1,7 +1,7 @@
 package com.didi.common.map.adapter.googlemapadapter;
 
 import com.didi.common.map.internal.IPolygonDelegate;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import com.didi.hotpatch.Hack;
 import com.google.android.gms.maps.model.Polygon;
@@ -31,7 +31,7 @@ public class PolygonDelegate implements IPolygonDelegate {
     }
 
     @Override
-    public void setOptions(PolygonOptions2 options) throws MapNotExistApiException {
+    public void setOptions(PolygonOptions options) throws MapNotExistApiException {
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.HeatDataNode;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.MarkerOptions2;
-import com.didi.common.map.model.PolygonOptions2;
 import com.didi.common.map.element.MapElement;
 import com.didi.sdk.log.Log2;
 import com.google.android.gms.maps.CameraUpdate;
@@ -510,7 +509,7 @@ public class GoogleMapConverter {
         return options;
     }
 
-    public static PolygonOptions toGooglePolygonOptions(PolygonOptions2 polyOptions) {
+    public static PolygonOptions toGooglePolygonOptions(com.didi.common.map.model.PolygonOptions polyOptions) {
         if (polyOptions == null) {
             return null;
         }

@@ -22,7 +22,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.MarkerOptions2;
-import com.didi.common.map.model.PolygonOptions2;
+import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
@@ -63,7 +63,7 @@ public class GoogleMapConverterTest {
     @Test
     public void emptyListsAndHolesAreDropped() {
         assertNull(GoogleMapConverter.toGoogleLatLngs(Collections.<LatLng>emptyList()));
-        PolygonOptions2 polygon = new PolygonOptions2().add(new LatLng(0, 0)).add(new LatLng(0, 1)).add(new LatLng(1, 0));
+        PolygonOptions polygon = new PolygonOptions().add(new LatLng(0, 0)).add(new LatLng(0, 1)).add(new LatLng(1, 0));
         polygon.addHole(Collections.<LatLng>emptyList());
         polygon.addHole(Arrays.asList(new LatLng(0.1, 0.1), new LatLng(0.1, 0.2), new LatLng(0.2, 0.1)));
         polygon.setStrokeWidth(3f);

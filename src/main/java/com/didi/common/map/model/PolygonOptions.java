@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a common map polygon looks like; a stroke width of -1 means no outline. */
-public class PolygonOptions2 {
+public class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
     private final List<List<LatLng>> holes = new ArrayList<>();
     private int fillColor;
@@ -15,14 +15,14 @@ public class PolygonOptions2 {
     private boolean clickable;
     private boolean geodesic;
 
-    public PolygonOptions2 add(LatLng point) {
+    public PolygonOptions add(LatLng point) {
         if (point != null) {
             points.add(point);
         }
         return this;
     }
 
-    public PolygonOptions2 addAll(List<LatLng> more) {
+    public PolygonOptions addAll(List<LatLng> more) {
         if (more != null) {
             for (LatLng p : more) {
                 add(p);
@@ -31,7 +31,7 @@ public class PolygonOptions2 {
         return this;
     }
 
-    public PolygonOptions2 addHole(List<LatLng> hole) {
+    public PolygonOptions addHole(List<LatLng> hole) {
         if (hole != null) {
             holes.add(new ArrayList<>(hole));
         }
