@@ -19,7 +19,7 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.Line;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.animation.Animation;
 import com.didi.common.map.model.animation.AnimationListener;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
@@ -465,7 +465,7 @@ public final class Map {
      * @param markerOptions
      * @return
      */
-    public Marker addMarker(String tag, MarkerOptions2 markerOptions) {
+    public Marker addMarker(String tag, MarkerOptions markerOptions) {
         if (mapDelegate == null) {
             return null;
         }
@@ -498,7 +498,7 @@ public final class Map {
     /**
      * 添加Marker覆盖物
      */
-    public Marker addMarkerToDefaultGroup(GroupMarkerOptions groupMarkerOptions, MarkerOptions2 markerOptions) {
+    public Marker addMarkerToDefaultGroup(GroupMarkerOptions groupMarkerOptions, MarkerOptions markerOptions) {
         if (mapDelegate == null) {
             return null;
         }
@@ -508,7 +508,7 @@ public final class Map {
     /**
      * 添加marker覆盖物
      */
-    public Marker addGroupMarker(String tab, GroupMarkerOptions groupMarkerOptions, MarkerOptions2 markerOptions) {
+    public Marker addGroupMarker(String tab, GroupMarkerOptions groupMarkerOptions, MarkerOptions markerOptions) {
         if (mapDelegate == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import com.didi.common.map.model.Line;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,8 +45,8 @@ public class CommonMapTest {
         googleMap = (GoogleMap) map.getView().getTag();
     }
 
-    private static MarkerOptions2 marker(double lat, double lng) {
-        return new MarkerOptions2().position(new LatLng(lat, lng))
+    private static MarkerOptions marker(double lat, double lng) {
+        return new MarkerOptions().position(new LatLng(lat, lng))
                 .icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888)));
     }
 
@@ -81,7 +81,7 @@ public class CommonMapTest {
 
     @Test
     public void addRulesRefuseIncompleteOverlays() {
-        assertNull(map.addMarker("a", new MarkerOptions2()));
+        assertNull(map.addMarker("a", new MarkerOptions()));
         assertNull(map.addLineToGroup("b", new LineOptions()));
         assertNull(map.addPolygon("c", new PolygonOptions()));
         assertNull(map.addGroupMarker("", null, marker(1, 1)));

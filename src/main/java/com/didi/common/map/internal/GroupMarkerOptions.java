@@ -7,7 +7,7 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A vendor's marker behind the common {@link Marker}; one implementation per map vendor. */
@@ -28,7 +28,7 @@ public interface GroupMarkerOptions extends IMapElementDelegate {
 
     void setRotation(float rotate) throws MapNotExistApiException;
 
-    void setOptions(MarkerOptions2 markerOptions) throws MapNotExistApiException;
+    void setOptions(MarkerOptions markerOptions) throws MapNotExistApiException;
 
     void setOnMarkerClickListener(Map.OnMarkerClickListener listener, Marker marker) throws MapNotExistApiException;
 }

@@ -10,7 +10,7 @@ import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
@@ -32,9 +32,9 @@ public interface MapDelegate {
 
     void setCameraCenter(float xPercent, float yPercent, boolean animated) throws MapNotExistApiException;
 
-    Marker addMarker(MarkerOptions2 options) throws MapNotExistApiException;
+    Marker addMarker(MarkerOptions options) throws MapNotExistApiException;
 
-    Marker addMarker(GroupMarkerOptions delegate, MarkerOptions2 options) throws MapNotExistApiException;
+    Marker addMarker(GroupMarkerOptions delegate, MarkerOptions options) throws MapNotExistApiException;
 
     Line addLine(LineOptions options) throws MapNotExistApiException;
 

@@ -10,7 +10,7 @@ import com.didi.common.map.model.throwable.MapNotExistApiException;
 
 /** A marker on the common map; the vendor's marker does the drawing. */
 public class Marker extends DelegatedElement<GroupMarkerOptions> {
-    private MarkerOptions2 options;
+    private MarkerOptions options;
     private InfoWindow infoWindow;
     private boolean infoWindowEnabled;
     private Map.InfoWindowAdapter infoWindowAdapter;
@@ -24,11 +24,11 @@ public class Marker extends DelegatedElement<GroupMarkerOptions> {
         return delegate;
     }
 
-    public MarkerOptions2 getOptions() {
+    public MarkerOptions getOptions() {
         return options;
     }
 
-    public void setOptions(MarkerOptions2 options) {
+    public void setOptions(MarkerOptions options) {
         this.options = options;
         try {
             delegate.setOptions(options);

@@ -15,7 +15,7 @@ import com.didi.app.nova.foundation.marker.MarkerOverlay;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.rider.R;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
 
@@ -101,7 +101,7 @@ public class AddressMarker extends MarkerOverlay {
         }
 
 
-        MarkerOptions2 options = new MarkerOptions2();
+        MarkerOptions options = new MarkerOptions();
         options.icon(BitmapDescriptorFactory.fromBitmap(marker))
                 .draggable(false)
                 .clickable(true)

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.didi.app.nova.foundation.marker.MarkerController;
 import com.didi.app.nova.foundation.marker.MarkerOverlay;
 import com.didi.common.map.model.BitmapDescriptorFactory;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.rider.R;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
 
@@ -18,7 +18,7 @@ public class CarMarker extends MarkerOverlay {
 
     @Override
     public void init() {
-        MarkerOptions2 options = new MarkerOptions2();
+        MarkerOptions options = new MarkerOptions();
         options.anchor(0.5f, 0.5f);
         // zIndex 5 places the car above the address markers, which use 4.
         options.zIndex(5);

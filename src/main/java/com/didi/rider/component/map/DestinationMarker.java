@@ -14,7 +14,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.rider.R;
 import com.didi.rider.util.TraceUtil;
 import com.didichuxing.swarm.launcher.util.ContextHolder;
@@ -50,7 +50,7 @@ public class DestinationMarker extends BaseMarker {
             }
         }
 
-        MarkerOptions2 options = new MarkerOptions2();
+        MarkerOptions options = new MarkerOptions();
         options.icon(BitmapDescriptorFactory.fromBitmap(marker))
                 .draggable(false)
                 .clickable(true)

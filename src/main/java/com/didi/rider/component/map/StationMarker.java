@@ -12,7 +12,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.rider.R;
 import com.didi.rider.util.TraceUtil;
 import com.didichuxing.swarm.launcher.context.ContextHolder;
@@ -88,7 +88,7 @@ public class StationMarker extends BaseMarker {
         clearMarker();
         Bitmap img_yidaozhan = BitmapFactory.decodeResource(ContextHolder.get(Application.class).getResources(), R.drawable.rider_icon_map_current_station_reach);
 
-        MarkerOptions2 markerOptions = new MarkerOptions2();
+        MarkerOptions markerOptions = new MarkerOptions();
 
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(img_yidaozhan)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
 
@@ -100,7 +100,7 @@ public class StationMarker extends BaseMarker {
         clearMarker();
         Bitmap img_daodazhong = BitmapFactory.decodeResource(ContextHolder.get(Application.class).getResources(), R.drawable.rider_icon_map_current_station_unreach);
 
-        MarkerOptions2 markerOptions = new MarkerOptions2();
+        MarkerOptions markerOptions = new MarkerOptions();
 
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(img_daodazhong)).draggable(false).visible(true).anchor(0.5f, 1).zIndex(getOrder());
 

@@ -7,7 +7,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions;
 import com.didi.hotpatch.Hack;
@@ -68,7 +68,7 @@ public final class MapControllerImpl implements MarkerController {
 	}
 
 	@Override
-	public Marker addMarker(String key, MarkerOptions2 marker) {
+	public Marker addMarker(String key, MarkerOptions marker) {
 		// The key is recorded even when the map returns null, so clearMarkers still removes it.
 		markerIds.add(key);
 		Marker marker2 = map.addMarker(key, marker);

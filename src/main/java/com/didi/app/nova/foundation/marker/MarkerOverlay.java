@@ -5,7 +5,7 @@ import android.util.Log;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.hotpatch.Hack;
 
 /**
@@ -15,7 +15,7 @@ import com.didi.hotpatch.Hack;
 public abstract class MarkerOverlay {
 	protected Marker marker;
 	public abstract void init();
-	private MarkerOptions2 options;
+	private MarkerOptions options;
 	private MarkerController controller;
 	/**
 	 * Only applied when the marker is created or moved; setVisible does not change it.
@@ -33,7 +33,7 @@ public abstract class MarkerOverlay {
 		}
 	}
 
-	public void createMarker(MarkerOptions2 options) {
+	public void createMarker(MarkerOptions options) {
 		if(controller == null) {
 			return;
 		}

@@ -8,7 +8,6 @@ import com.didi.common.map.internal.GroupMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.CarMarker;
 import com.didi.map.outer.model.MarkerOptions;
@@ -115,7 +114,7 @@ public class MarkerDelegate implements GroupMarkerOptions {
     }
 
     @Override
-    public void setOptions(MarkerOptions2 options) {
+    public void setOptions(com.didi.common.map.model.MarkerOptions options) {
         if (marker == null || options == null) {
             return;
         }

@@ -19,7 +19,6 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Line;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.Marker;
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
@@ -157,7 +156,7 @@ public class DDGoogleMap implements MapDelegate {
     }
 
     @Override
-    public Marker addMarker(MarkerOptions2 options) {
+    public Marker addMarker(com.didi.common.map.model.MarkerOptions options) {
         MarkerOptions googleOptions = GoogleMapConverter.toGoogleMarkerOptions(options);
         if (googleOptions == null) {
             return null;
@@ -170,7 +169,7 @@ public class DDGoogleMap implements MapDelegate {
     }
 
     @Override
-    public Marker addMarker(GroupMarkerOptions delegate, MarkerOptions2 options) {
+    public Marker addMarker(GroupMarkerOptions delegate, com.didi.common.map.model.MarkerOptions options) {
         if (delegate == null) {
             return null;
         }

@@ -9,7 +9,6 @@ import com.didi.common.map.internal.GroupMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.InfoWindow;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.model.animation.AnimationListener;
 import com.didi.common.map.model.throwable.MapNotExistApiException;
 import com.didi.hotpatch.Hack;
@@ -178,7 +177,7 @@ public class MarkerDelegate implements GroupMarkerOptions {
 
 
     @Override
-    public void setOptions(MarkerOptions2 markerOptions) throws MapNotExistApiException {
+    public void setOptions(com.didi.common.map.model.MarkerOptions markerOptions) throws MapNotExistApiException {
         if (marker == null || markerOptions == null) {
             return;
         }

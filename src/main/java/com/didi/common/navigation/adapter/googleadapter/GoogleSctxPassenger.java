@@ -245,7 +245,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             com.didi.common.map.adapter.googlemapadapter.MarkerDelegate markerDelegate = 
                     new com.didi.common.map.adapter.googlemapadapter.MarkerDelegate(marker, (int)marker.getZIndex(), mGoogleMap); 
              
-            com.didi.common.map.model.MarkerOptions2 markerOptions = new com.didi.common.map.model.MarkerOptions2();
+            com.didi.common.map.model.MarkerOptions markerOptions = new com.didi.common.map.model.MarkerOptions();
             markerOptions.icon(mCommonBitmap);
             markerOptions.anchor(0.5f, 0.5f);
             markerOptions.position(GoogleMapConverter.toDidiLatLng(marker.getPosition()));

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.didi.common.map.internal.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.map.outer.model.BitmapDescriptor2;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.RouteOverlayOption;
@@ -110,11 +109,11 @@ public class MapConverter {
         return toDidiMapElements(elements);
     }
 
-    public static MarkerOptions2 toCommonMarkerOptions(MarkerOptions options, Context context) {
+    public static com.didi.common.map.model.MarkerOptions toCommonMarkerOptions(MarkerOptions options, Context context) {
         if (options == null) {
             return null;
         }
-        MarkerOptions2 result = new MarkerOptions2()
+        com.didi.common.map.model.MarkerOptions result = new com.didi.common.map.model.MarkerOptions()
                 .position(toCommonLatLng(options.getPosition()))
                 .title(options.getTitle())
                 .snippet(options.getSnippet())
@@ -132,7 +131,7 @@ public class MapConverter {
         return result;
     }
 
-    public static MarkerOptions2 toMarkerOptions(MarkerOptions options, Context context) {
+    public static com.didi.common.map.model.MarkerOptions toMarkerOptions(MarkerOptions options, Context context) {
         return toCommonMarkerOptions(options, context);
     }
 }

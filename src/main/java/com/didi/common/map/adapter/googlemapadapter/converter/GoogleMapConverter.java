@@ -22,7 +22,6 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MapCameraUpdateFactory;
 import com.didi.common.map.model.HeatDataNode;
 import com.didi.common.map.model.Line;
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.map.element.MapElement;
 import com.didi.sdk.log.Log2;
 import com.google.android.gms.maps.CameraUpdate;
@@ -429,7 +428,7 @@ public class GoogleMapConverter {
         };
     }
 
-    public static MarkerOptions toGoogleMarkerOptions(MarkerOptions2 markerOptions) {
+    public static MarkerOptions toGoogleMarkerOptions(com.didi.common.map.model.MarkerOptions markerOptions) {
         if (markerOptions == null) {
             return null;
         }

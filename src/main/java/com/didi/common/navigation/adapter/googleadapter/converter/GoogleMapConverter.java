@@ -1,6 +1,5 @@
 package com.didi.common.navigation.adapter.googleadapter.converter;
 
-import com.didi.common.map.model.MarkerOptions2;
 import com.didi.common.navigation.callback.NavLogger;
 import com.didi.common.navigation.data.LocationInfo2;
 import com.didi.common.navigation.data.OrderInfo;
@@ -117,11 +116,11 @@ public class GoogleMapConverter {
     return out;
   }
 
-  public static MarkerOptions2 toMarker(MarkerOptions options, com.didi.common.map.model.BitmapDescriptor descriptor) {
+  public static com.didi.common.map.model.MarkerOptions toMarker(MarkerOptions options, com.didi.common.map.model.BitmapDescriptor descriptor) {
     if (options == null) {
       return null;
     }
-    MarkerOptions2 out = new MarkerOptions2();
+    com.didi.common.map.model.MarkerOptions out = new com.didi.common.map.model.MarkerOptions();
     // The icon comes from the separate descriptor argument, not from options; position passes
     // through toDidiLatLng, so a null position stays null.
     out.icon(descriptor)

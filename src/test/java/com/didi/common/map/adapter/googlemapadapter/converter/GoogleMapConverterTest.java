@@ -21,7 +21,7 @@ import com.didi.common.map.model.HeatOverlayOptions;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.LineOptions;
 import com.didi.common.map.model.MapCameraUpdateFactory;
-import com.didi.common.map.model.MarkerOptions2;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.PolygonOptions;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Dot;
@@ -85,7 +85,7 @@ public class GoogleMapConverterTest {
         // Bounds of elements take the line's points and the marker's position.
         List<MapElement> elements = new ArrayList<>();
         elements.add(map.addLine(new LineOptions().add(new LatLng(10, 10), new LatLng(10.5, 10.5))));
-        elements.add(map.addMarker("m", new MarkerOptions2().position(new LatLng(11, 11))));
+        elements.add(map.addMarker("m", new MarkerOptions().position(new LatLng(11, 11))));
         GoogleMap googleMap = ddGoogleMap.getGoogleMap();
         googleMap.moveCamera(GoogleMapConverter.toGoogleCameraUpdate(ddGoogleMap,
                 MapCameraUpdateFactory.newElementsBoundsRect(elements, 0, 0, 0, 0)));

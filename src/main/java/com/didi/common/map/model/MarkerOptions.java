@@ -1,7 +1,7 @@
 package com.didi.common.map.model;
 
 /** What a common map marker looks like and where it sits. */
-public class MarkerOptions2 {
+public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
@@ -16,18 +16,18 @@ public class MarkerOptions2 {
     private boolean flat;
     private boolean clickable = true;
 
-    public MarkerOptions2 position(LatLng position) { this.position = position; return this; }
-    public MarkerOptions2 icon(BitmapDescriptor icon) { this.icon = icon; return this; }
-    public MarkerOptions2 title(String title) { this.title = title; return this; }
-    public MarkerOptions2 snippet(String snippet) { this.snippet = snippet; return this; }
-    public MarkerOptions2 anchor(float u, float v) { this.anchorU = u; this.anchorV = v; return this; }
-    public MarkerOptions2 rotation(float rotation) { this.rotation = rotation; return this; }
-    public MarkerOptions2 alpha(float alpha) { this.alpha = alpha; return this; }
-    public MarkerOptions2 visible(boolean visible) { this.visible = visible; return this; }
-    public MarkerOptions2 zIndex(int zIndex) { this.zIndex = zIndex; return this; }
-    public MarkerOptions2 draggable(boolean draggable) { this.draggable = draggable; return this; }
-    public MarkerOptions2 flat(boolean flat) { this.flat = flat; return this; }
-    public MarkerOptions2 clickable(boolean clickable) { this.clickable = clickable; return this; }
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+    public MarkerOptions title(String title) { this.title = title; return this; }
+    public MarkerOptions snippet(String snippet) { this.snippet = snippet; return this; }
+    public MarkerOptions anchor(float u, float v) { this.anchorU = u; this.anchorV = v; return this; }
+    public MarkerOptions rotation(float rotation) { this.rotation = rotation; return this; }
+    public MarkerOptions alpha(float alpha) { this.alpha = alpha; return this; }
+    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
+    public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
+    public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
+    public MarkerOptions flat(boolean flat) { this.flat = flat; return this; }
+    public MarkerOptions clickable(boolean clickable) { this.clickable = clickable; return this; }
 
     public LatLng getPosition() { return position; }
     public BitmapDescriptor getIcon() { return icon; }
