@@ -1,8 +1,8 @@
 package com.didi.callback;
 
 /**
- * Marker that also carries the Marker2 type.
+ * Marker that also carries the Marker type.
  */
-public interface Tagged extends Marker2 {
+public interface Tagged extends Marker {
 
 }

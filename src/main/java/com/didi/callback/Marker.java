@@ -3,5 +3,5 @@ package com.didi.callback;
 /**
  * Marker interface with no methods.
  */
-public interface Marker2 {
+public interface Marker {
 }
