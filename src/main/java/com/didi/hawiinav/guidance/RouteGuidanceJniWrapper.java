@@ -41,7 +41,7 @@ import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.hotpatch.Hack;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.utils.CoordinateUtils;
-import com.didi.map.common.utils.TextUtils2;
+import com.didi.map.common.utils.TextUtils;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.navi.core.model.route.RouteSegment;
 import com.didi.util.NavLog;
@@ -70,7 +70,7 @@ public class RouteGuidanceJniWrapper {
      */
     public static String readUtf16String(SWIGTYPE_p_unsigned_short ptr, int len) {
         // A null native pointer gives null. Callers such as getRoadNames then pass null on to
-        // TextUtils2.normalizeName.
+        // TextUtils.normalizeName.
         if (ptr == null) {
             return null;
         }
@@ -817,7 +817,7 @@ public class RouteGuidanceJniWrapper {
             // Names are capped at RG_MAX_SIZE_NAME code units and stop at the first zero unit.
             // They are then normalized, and that may receive null from readUtf16String.
             String newName = readCharArrayString(target.getRoadName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_NAME);
-            newName = TextUtils2.normalizeName(newName);
+            newName = TextUtils.normalizeName(newName);
             name.roadName = newName;
             result.add(name);
         }

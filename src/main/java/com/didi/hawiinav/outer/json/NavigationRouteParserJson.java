@@ -14,7 +14,7 @@ import com.didi.hotpatch.Hack;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.utils.CoordinateUtils;
-import com.didi.map.common.utils.TextUtils2;
+import com.didi.map.common.utils.TextUtils;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.route.RouteSegment;
@@ -205,7 +205,7 @@ public class NavigationRouteParserJson {
                 for (int j = 0; j < rginfo.getRoadNameCount(); j++) {
                     RouteSectionWithName roadName = new RouteSectionWithName();
                     RouteRoadName name = rginfo.getRoadName(j);
-                    roadName.roadName = TextUtils2.toText(name.getName());
+                    roadName.roadName = TextUtils.toText(name.getName());
                     roadName.startNum = name.getBeginPos().getCoorIdx();
                     roadName.endNum = name.getEndPos().getCoorIdx();
                     rt.roadNames.add(roadName);

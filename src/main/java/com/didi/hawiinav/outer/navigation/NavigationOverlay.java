@@ -42,7 +42,6 @@ import com.didi.map.alpha.maps.internal.LableMarkerManager;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.DayNight;
 import com.didi.map.common.utils.CoordinateUtils;
-import com.didi.map.common.utils.TextUtils2;
 import com.didi.map.core.base.impl.OnMapModeListener;
 import com.didi.map.core.element.MapLine;
 import com.didi.map.core.element.MapLineRegistry;
@@ -1520,7 +1519,7 @@ public class NavigationOverlay {
                                 RouteSectionWithName name = new RouteSectionWithName();
                                 name.startNum = section.startNum;
                                 name.endNum = section.endNum;
-                                name.roadName = TextUtils2.normalizeName(label);
+                                name.roadName = com.didi.map.common.utils.TextUtils.normalizeName(label);
                                 namedSections.add(name);
                             }
                             // Name segments are only added for plans that carry routeData. The

@@ -3,8 +3,8 @@ package com.didi.map.common.utils;
 import java.nio.charset.Charset;
 
 /** Byte and text helpers for the engine's data. */
-public final class TextUtils2 {
-    private TextUtils2() {
+public final class TextUtils {
+    private TextUtils() {
     }
 
     /** The first four bytes as a big-endian int; 0 for fewer bytes. */
