@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawaii.utils.TextUtils2;
 import com.didi.hawiinav.common.utils.NavConfig;
 import com.didi.hawiinav.common.utils.NavEventTracker;
 import com.didi.hawiinav.guidance.EngineParseResult;
@@ -87,7 +86,7 @@ public class NavigationRouteRequester {
             return null;
         }
         String requestUrl = naviPlanParam.getUrl(false, 0);
-        if (TextUtils2.isEmpty(requestUrl)) {
+        if (com.didi.hawaii.utils.TextUtils.isEmpty(requestUrl)) {
             return null;
         }
 
@@ -137,7 +136,7 @@ public class NavigationRouteRequester {
         }
 
         String requestUrl = naviPlanParam.getUrl(isNavi, source);
-        if (TextUtils2.isEmpty(requestUrl)) {
+        if (com.didi.hawaii.utils.TextUtils.isEmpty(requestUrl)) {
             NavLog.logCallingStack("navsdk");
             NavErrorReporter.report(null, "search", "url== null");
             return null;
@@ -744,7 +743,7 @@ public class NavigationRouteRequester {
      * Returns null without a route id.
      */
     public RouteResponse searchRouteByNaviInfo(RouteData dstRouteData, NaviInfo info) {
-        if (dstRouteData == null || TextUtils2.isEmpty(dstRouteData.getRouteId()))
+        if (dstRouteData == null || com.didi.hawaii.utils.TextUtils.isEmpty(dstRouteData.getRouteId()))
             return null;
 
         NavigationPlanParamWithCallbackJson planParam = new NavigationPlanParamWithCallbackJson(

@@ -1,6 +1,6 @@
 package com.didi.hawaii.utils;
 
-public class TextUtils2 {
+public class TextUtils {
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
