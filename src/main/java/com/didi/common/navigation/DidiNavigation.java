@@ -12,7 +12,7 @@ import com.didi.common.navigation.callback.navi.NaviListener;
 import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.StateListener;
 import com.didi.common.navigation.core.navigator.NaviController;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NavigatorHolder;
 import com.didi.common.navigation.data.NaviConfig;
@@ -234,7 +234,7 @@ public class DidiNavigation {
             // altitude, direction, velocity and time fields. This writes into the caller's params
             // object.
             if (params.gpsLocation == null) {
-                LocationInfo2 left = new LocationInfo2();
+                LocationInfo left = new LocationInfo();
                 left.latitude = params.start.latitude;
                 left.longitude = params.start.longitude;
                 left.altitude = params.altitude;
@@ -461,7 +461,7 @@ public class DidiNavigation {
         public RouteParams       driverReqParam;
         public VehicleType vehicle = VehicleType.CAR;
 
-        public LocationInfo2 gpsLocation;
+        public LocationInfo gpsLocation;
         public double        altitude;
         public int           direction;
         public float         velocity;
@@ -481,7 +481,7 @@ public class DidiNavigation {
          * No Hack reference here; a gpsLocation passed in stops calculateRoute from building one
          * from start.
          */
-        public RouteSearchOptions(LocationInfo2 gpsLocation, LatLng start, LatLng aim) {
+        public RouteSearchOptions(LocationInfo gpsLocation, LatLng start, LatLng aim) {
             this.gpsLocation = gpsLocation;
             this.start = start;
             this.destination = aim;

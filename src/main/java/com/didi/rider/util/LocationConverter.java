@@ -1,6 +1,5 @@
 package com.didi.rider.util;
 
-import com.didi.common.navigation.data.LocationInfo2;
 import com.didichuxing.bigdata.dp.locsdk.LocationInfo;
 
 /**
@@ -11,11 +10,11 @@ public class LocationConverter {
     /**
      * Null before the first fix; a fix that has one is valid.
      */
-    public static LocationInfo2 toNaviLocation(LocationInfo location) {
+    public static com.didi.common.navigation.data.LocationInfo toNaviLocation(LocationInfo location) {
         if (location == null) {
             return null;
         }
-        LocationInfo2 info = new LocationInfo2();
+        com.didi.common.navigation.data.LocationInfo info = new com.didi.common.navigation.data.LocationInfo();
         info.latitude = location.getLatitude();
         info.longitude = location.getLongitude();
         info.bearing = location.getDirection();

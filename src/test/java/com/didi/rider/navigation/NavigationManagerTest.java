@@ -15,7 +15,7 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.rider.navigation.inside.InsideNavigationTool;
 import com.didichuxing.bigdata.dp.locsdk.Config;
@@ -172,7 +172,7 @@ public class NavigationManagerTest {
 
         assertNull(provider.getLastKnownLocation());
         location.fix = new LocationData(39.9, 116.3, 8f, 4.5f, 90f, "gps", 1000L);
-        LocationInfo2 info = provider.getLastKnownLocation();
+        LocationInfo info = provider.getLastKnownLocation();
         assertEquals(39.9, info.latitude, 0);
         assertEquals(90f, info.bearing, 0);
         assertEquals(4.5f, info.speed, 0);

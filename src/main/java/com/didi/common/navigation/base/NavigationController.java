@@ -11,7 +11,7 @@ import com.didi.common.navigation.callback.navi.NaviListener;
 import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.data.DriverNavType;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 
@@ -76,7 +76,7 @@ public abstract class NavigationController {
     public abstract void setZoomPointsElements(List<LatLng> zoomPoints, List<MapElement> elements);
 
     //重新设置起点和终点位置引导图标
-    public abstract void setStartDestinationPosition(LocationInfo2 location, LatLng destinationMarkerPosition);
+    public abstract void setStartDestinationPosition(LocationInfo location, LatLng destinationMarkerPosition);
 
     public abstract void setTrafficIconPosition(int eventID, String title, LatLng position);
 
@@ -90,7 +90,7 @@ public abstract class NavigationController {
      * Location updates are pushed in through this method, together with an error code and the name
      * of the map vendor.
      */
-    public abstract void onLocationChanged(LocationInfo2 locationInfo, int error, String mapVendor);
+    public abstract void onLocationChanged(LocationInfo locationInfo, int error, String mapVendor);
 
     public abstract void onStatusUpdate(String title, int timeout, String orderID);
 
@@ -108,7 +108,7 @@ public abstract class NavigationController {
      */
     public abstract ArrayList<RouteDataHolder> startSctxNavi(DidiNavigation didiNavigation);
 
-    public abstract void modifyDestination(LocationInfo2 current, LatLng destination);
+    public abstract void modifyDestination(LocationInfo current, LatLng destination);
 
     /**
      * naviType is a plain int here, not NaviTypeEnum, so callers must pass the integer the

@@ -16,7 +16,7 @@ import com.didi.common.navigation.callback.navi.NaviListener;
 import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.callback.navi.StateListener;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviConfig;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.rider.app.apollo.ApolloConfig;
@@ -164,7 +164,7 @@ public class InsideNavigationTool {
      */
     public class LastLocationChangedListener implements LocationProvider {
         @Override
-        public LocationInfo2 getLastKnownLocation() {
+        public LocationInfo getLastKnownLocation() {
             logger.info("getLastKnownLocation");
             return LocationConverter.toNaviLocation(ServiceManager.getService(ILocation.class).getLastLocation());
         }

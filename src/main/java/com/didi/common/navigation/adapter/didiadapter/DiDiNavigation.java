@@ -24,7 +24,7 @@ import com.didi.common.navigation.callback.navi.StateListener;
 import com.didi.common.navigation.callback.NavLogger;
 import com.didi.common.navigation.adapter.didiadapter.converter.NavigationConverter;
 import com.didi.common.navigation.core.navigator.NaviController;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviConfig;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviDetailInfo;
@@ -240,7 +240,7 @@ public class DiDiNavigation extends NaviController {
 	/**
 	 * Copies every location field that GpsPoint holds. A null location leaves the start unchanged.
 	 */
-	private void setStartPosition(final LocationInfo2 locationInfo) {
+	private void setStartPosition(final LocationInfo locationInfo) {
 		if (locationInfo == null) {
 			return;
 		}
@@ -611,7 +611,7 @@ public class DiDiNavigation extends NaviController {
 	 */
 	@Override
 	public boolean calculateRoute(DidiNavigation.RouteSearchOptions searchOptions, final SearchRouteCallback searchRouteCallback) {
-		LocationInfo2 from = new LocationInfo2();
+		LocationInfo from = new LocationInfo();
 		from.latitude = searchOptions.start.latitude;
 		from.longitude = searchOptions.start.longitude;
 		LatLng to = searchOptions.destination;
@@ -838,7 +838,7 @@ public class DiDiNavigation extends NaviController {
 	}
 
 	@Override
-	public void onLocationChanged(LocationInfo2 locInfo, int source, String location) {
+	public void onLocationChanged(LocationInfo locInfo, int source, String location) {
 		manager.onLocationChanged(NavigationConverter.toGpsPoint(locInfo), source, location);
 	}
 
@@ -974,7 +974,7 @@ public class DiDiNavigation extends NaviController {
 	}
 
 	@Override
-	public void setUserAttachPoints(List<LocationInfo2> locList) {
+	public void setUserAttachPoints(List<LocationInfo> locList) {
 	}
 
 	@Override
@@ -1181,7 +1181,7 @@ public class DiDiNavigation extends NaviController {
 		if(searchOptions == null || searchOptions.start == null || searchOptions.destination == null) {
 			return -1;
 		}
-		LocationInfo2 start = new LocationInfo2();
+		LocationInfo start = new LocationInfo();
 		start.latitude = searchOptions.start.latitude;
 		start.longitude = searchOptions.start.longitude;
 		start.bearing = searchOptions.direction;

@@ -19,7 +19,7 @@ import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.adapter.didiadapter.converter.NavigationConverter;
 import com.didi.common.navigation.base.NavigationController;
 import com.didi.common.navigation.data.DriverNavType;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.hotpatch.Hack;
@@ -126,7 +126,7 @@ public class DiDiSctxDriver extends NavigationController {
     }
 
     @Override
-    public void setStartDestinationPosition(LocationInfo2 from, LatLng to) {
+    public void setStartDestinationPosition(LocationInfo from, LatLng to) {
         if (mSctxDriver != null) {
             mSctxDriver.setStartDestinationPosition(NavigationConverter.toGpsPoint(from), MapConverter.toDidiLatLng(to));
         }
@@ -274,7 +274,7 @@ public class DiDiSctxDriver extends NavigationController {
     }
 
     @Override
-    public void onLocationChanged(LocationInfo2 location, int code, String msg) {
+    public void onLocationChanged(LocationInfo location, int code, String msg) {
         if (mSctxDriver != null) {
             mSctxDriver.onLocationChanged(NavigationConverter.toGpsPoint(location), code, msg);
         }
@@ -304,7 +304,7 @@ public class DiDiSctxDriver extends NavigationController {
     }
 
     @Override
-    public void modifyDestination(LocationInfo2 from, LatLng to) {
+    public void modifyDestination(LocationInfo from, LatLng to) {
         if (mSctxDriver != null) {
             mSctxDriver.modifyDestination(NavigationConverter.toGpsPoint(from), MapConverter.toDidiLatLng(to));
         }

@@ -20,7 +20,7 @@ import com.didi.common.navigation.core.navigator.NaviController;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviMapTypeEnum;
 import com.didi.common.navigation.data.NaviTypeEnum;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.RouteTip;
 import com.didi.common.navigation.data.NavigatorHolder;
 import com.didi.common.navigation.data.NaviDetailInfo;
@@ -187,7 +187,7 @@ public class EmptyNavigation extends NaviController {
     }
 
     @Override
-    public void onLocationChanged(LocationInfo2 point, int type, String aim) {
+    public void onLocationChanged(LocationInfo point, int type, String aim) {
 
     }
 
@@ -218,7 +218,7 @@ public class EmptyNavigation extends NaviController {
     }
 
     @Override
-    public void setUserAttachPoints(List<LocationInfo2> bshPoints) {
+    public void setUserAttachPoints(List<LocationInfo> bshPoints) {
 
     }
 

@@ -25,7 +25,7 @@ import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.callback.navi.StateListener;
 import com.didi.common.navigation.core.navigator.NaviController;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviConfig;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviDetailInfo;
@@ -351,7 +351,7 @@ public class GoogleNavigation extends NaviController {
     public int addRoute(final DidiNavigation.RouteSearchOptions searchOptions) {
         if (null == searchOptions || null == searchOptions.start || null == searchOptions.destination)
             return -1;
-        LocationInfo2 location = new LocationInfo2();
+        LocationInfo location = new LocationInfo();
         location.latitude = searchOptions.start.latitude;
         location.longitude = searchOptions.start.longitude;
         location.bearing = searchOptions.direction;
@@ -537,7 +537,7 @@ public class GoogleNavigation extends NaviController {
     }
 
     @Override
-    public void onLocationChanged(LocationInfo2 locationInfo, int error, String reason) {
+    public void onLocationChanged(LocationInfo locationInfo, int error, String reason) {
 
     }
 
@@ -837,7 +837,7 @@ public class GoogleNavigation extends NaviController {
     }
 
     @Override
-    public void setUserAttachPoints(List<LocationInfo2> navInfo) {
+    public void setUserAttachPoints(List<LocationInfo> navInfo) {
 
     }
 

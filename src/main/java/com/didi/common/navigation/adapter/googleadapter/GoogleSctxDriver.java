@@ -19,7 +19,7 @@ import com.didi.common.navigation.callback.navi.NaviListener;
 import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.data.DriverNavType;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.hotpatch.Hack;
@@ -94,7 +94,7 @@ public class GoogleSctxDriver extends NavigationController {
     }
 
     @Override
-    public void setStartDestinationPosition(LocationInfo2 start, LatLng destination) {
+    public void setStartDestinationPosition(LocationInfo start, LatLng destination) {
         if (sctxRouteDriver != null) {
             sctxRouteDriver.updateEndpoints(
                     GoogleMapConverter.toRouteInfo(start),
@@ -103,7 +103,7 @@ public class GoogleSctxDriver extends NavigationController {
     }
     
     @Override
-    public void modifyDestination(LocationInfo2 start, LatLng destination) {
+    public void modifyDestination(LocationInfo start, LatLng destination) {
     }
     
     @Override 
@@ -141,7 +141,7 @@ public class GoogleSctxDriver extends NavigationController {
     }
     
     @Override
-    public void onLocationChanged(LocationInfo2 locationInfo, int retCode, String retMessage) {
+    public void onLocationChanged(LocationInfo locationInfo, int retCode, String retMessage) {
         if (sctxRouteDriver != null) {
             sctxRouteDriver.onLocationChanged(GoogleMapConverter.toRouteInfo(locationInfo), retCode, retMessage);
         }

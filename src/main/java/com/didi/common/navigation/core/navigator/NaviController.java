@@ -15,7 +15,7 @@ import com.didi.common.navigation.callback.navi.NaviListener;
 import com.didi.common.navigation.callback.navi.OffRouteCallback;
 import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.callback.navi.StateListener;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviConfig;
 import com.didi.common.navigation.data.NaviDayNightTypeEnum;
 import com.didi.common.navigation.data.NaviDetailInfo;
@@ -90,7 +90,7 @@ public abstract class NaviController {
 
     public abstract LatLng getCarPosition();
 
-    public abstract void setUserAttachPoints(List<LocationInfo2> points);
+    public abstract void setUserAttachPoints(List<LocationInfo> points);
 
     public abstract void setWayPoints(List<LatLng> points);
 
@@ -162,7 +162,7 @@ public abstract class NaviController {
      * accuracy and errorInfo accompany each fix so that implementations can reject or log poor
      * locations.
      */
-    public abstract void onLocationChanged(LocationInfo2 location, int accuracy, String errorInfo);
+    public abstract void onLocationChanged(LocationInfo location, int accuracy, String errorInfo);
 
     public abstract void onStatusUpdate(String str, int i, String string);
 

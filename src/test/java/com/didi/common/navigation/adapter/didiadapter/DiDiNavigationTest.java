@@ -10,7 +10,7 @@ import com.didi.common.map.MapView;
 import com.didi.common.navigation.DidiNavigation;
 import com.didi.common.navigation.adapter.didiadapter.converter.NavigationConverter;
 import com.didi.common.navigation.callback.navi.LocationProvider;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviDetailInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.GpsPoint;
@@ -61,14 +61,14 @@ public class DiDiNavigationTest {
 
     @Test
     public void theEngineAsksForTheFixWithLatitudeAndLongitudeInPlace() {
-        final LocationInfo2 fix = new LocationInfo2();
+        final LocationInfo fix = new LocationInfo();
         fix.latitude = 39.9;
         fix.longitude = 116.3;
         fix.bearing = 45f;
         fix.speed = 8f;
         GpsPoint point = NavigationConverter.toLocationProvider(new LocationProvider() {
             @Override
-            public LocationInfo2 getLastKnownLocation() {
+            public LocationInfo getLastKnownLocation() {
                 return fix;
             }
         }).getLastKnownLocation();

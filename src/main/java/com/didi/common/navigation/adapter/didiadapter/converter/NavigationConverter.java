@@ -16,7 +16,7 @@ import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.data.GuideInfo;
 import com.didi.common.navigation.data.MapMarkerInfo;
 import com.didi.common.navigation.data.NaviConfig;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.common.navigation.data.RouteDataHolder;
 import com.didi.common.navigation.data.RoutePoint;
@@ -111,7 +111,7 @@ public class NavigationConverter {
         return routePoints;
     }
 
-    public static GpsPoint toGpsPoint(LocationInfo2 locationInfo) {
+    public static GpsPoint toGpsPoint(LocationInfo locationInfo) {
         if (locationInfo == null) {
             return null;
         }

@@ -1,7 +1,7 @@
 package com.didi.common.navigation.adapter.googleadapter.converter;
 
 import com.didi.common.navigation.callback.NavLogger;
-import com.didi.common.navigation.data.LocationInfo2;
+import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.OrderInfo;
 import com.didi.hotpatch.Hack;
 import com.didi.map.google.RouteSessionListener;
@@ -39,7 +39,7 @@ public class GoogleMapConverter {
    * Fields are copied across under different names: speed takes bearing, type takes source,
    * bearing takes altitude, accuracy takes speed. Callers rely on this exact mapping.
    */
-  public static com.didi.map.google.model.LocationInfo2 toRouteInfo(LocationInfo2 info) {
+  public static com.didi.map.google.model.LocationInfo2 toRouteInfo(LocationInfo info) {
     if (info == null) {
       return null;
     }

@@ -3,7 +3,7 @@ package com.didi.common.navigation.data;
 /**
  * bearing -1 and valid false by default mark a fix that has not been filled in.
  */
-public class LocationInfo2 {
+public class LocationInfo {
     public double latitude = 0.0;
     public double longitude = 0.0;
     public double altitude = 0.0;
