@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.didi.hotpatch.Hack;
-import com.didi.map.google.model.LocationInfo2;
+import com.didi.map.google.model.LocationInfo;
 import com.didi.map.google.model.RoutePlanHolder;
 import com.didi.map.google.model.RouteResult;
 import com.didi.map.google.model.RouteStep;
@@ -83,7 +83,7 @@ public class DidiPassengerNavigationer {
     private ValueAnimator translateAnimator;
 
     public long startTime;
-    private LocationInfo2 routeResult;
+    private LocationInfo routeResult;
 
 
 
@@ -194,7 +194,7 @@ public class DidiPassengerNavigationer {
     /**
      * 更新车标位置
      */
-    public void showRoute(LocationInfo2 locationResult, int arg1, String arg2) {
+    public void showRoute(LocationInfo locationResult, int arg1, String arg2) {
         // A null location is ignored. With no map set, the location is not stored.
         if(locationResult == null){
             return;

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.didi.map.google.model.DriverNavType;
 import com.didi.map.google.model.DriverOrderRoute;
-import com.didi.map.google.model.LocationInfo2;
+import com.didi.map.google.model.LocationInfo;
 import com.didi.map.google.model.RouteEntry;
 import com.didi.map.google.proto.DriverConfig;
 import com.didi.map.google.proto.DriverOrderRouteReq;
@@ -220,7 +220,7 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 	 * start fields are filled from differently named location fields as the code stands. A null
 	 * endpoint leaves the previous end point, and the cached endPoint, unchanged.
 	 */
-	public synchronized void updateEndpoints(LocationInfo2 location, LatLng pointNew) {
+	public synchronized void updateEndpoints(LocationInfo location, LatLng pointNew) {
 		if (this.requestBuilder != null) {
 			if (location != null) {
 				requestBuilder
@@ -330,7 +330,7 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 	 * and the second clears the route and searches again from the current location to the cached
 	 * endPoint. Any on-path fix resets the count.
 	 */
-	public void onLocationChanged(LocationInfo2 location, int retCode, String retMsg) {
+	public void onLocationChanged(LocationInfo location, int retCode, String retMsg) {
 
 		if (driverMarker != null && location != null) {
 

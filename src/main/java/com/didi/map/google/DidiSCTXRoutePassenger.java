@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didi.map.google.model.LocationInfo2;
+import com.didi.map.google.model.LocationInfo;
 import com.didi.map.google.model.OrderInfo;
 import com.didi.map.google.model.OrderRouteHolder;
 import com.didi.map.google.proto.MapPassengeOrderRouteRes;
@@ -51,7 +51,7 @@ public class DidiSCTXRoutePassenger implements RouteRequester {
     private DidiSCTXRoutePassenger.DidiSctxRouteChangeCallback routeChangeCallback;
     private final Context context;
     private final String phoneNum;
-    private LocationInfo2 driverLocation;
+    private LocationInfo driverLocation;
     /**
      * Installed on the navigator once in the constructor, so a listener set later still gets
      * updates without re-registering.
@@ -283,7 +283,7 @@ public class DidiSCTXRoutePassenger implements RouteRequester {
      * point is present.
      */
     private void updateDriverLocation(MapPassengeOrderRouteRes response) {
-        LocationInfo2 loc = new LocationInfo2();
+        LocationInfo loc = new LocationInfo();
         if (response.driverPoint != null) {
             loc.latitude = response.driverPoint.lat.floatValue();
             loc.longitude = response.driverPoint.lng.floatValue();

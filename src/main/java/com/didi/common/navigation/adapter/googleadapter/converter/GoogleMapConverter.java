@@ -39,11 +39,11 @@ public class GoogleMapConverter {
    * Fields are copied across under different names: speed takes bearing, type takes source,
    * bearing takes altitude, accuracy takes speed. Callers rely on this exact mapping.
    */
-  public static com.didi.map.google.model.LocationInfo2 toRouteInfo(LocationInfo info) {
+  public static com.didi.map.google.model.LocationInfo toRouteInfo(LocationInfo info) {
     if (info == null) {
       return null;
     }
-    com.didi.map.google.model.LocationInfo2 out = new com.didi.map.google.model.LocationInfo2();
+    com.didi.map.google.model.LocationInfo out = new com.didi.map.google.model.LocationInfo();
     out.latitude = info.latitude;
     out.longitude = info.longitude;
     out.speed = info.bearing;

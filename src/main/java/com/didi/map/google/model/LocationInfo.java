@@ -2,7 +2,7 @@ package com.didi.map.google.model;
 
 import com.didi.hotpatch.Hack;
 
-public class LocationInfo2
+public class LocationInfo
 {
     public double latitude;
     public double longitude;
@@ -13,7 +13,7 @@ public class LocationInfo2
     public long   time;
     public String provider;
     
-    public LocationInfo2()
+    public LocationInfo()
     {
         this.latitude = 0;
         this.longitude = 0;
