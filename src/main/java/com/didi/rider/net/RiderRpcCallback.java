@@ -2,7 +2,7 @@ package com.didi.rider.net;
 
 import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.SFRpcException;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.sdk.logging.SdkLogger;
 import com.didi.soda.andy.tools.AppLog;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -12,13 +12,13 @@ import java.io.IOException;
 /**
  * @param <T> 请求的实体
  */
-public abstract class RiderRpcCallback<T> implements RpcService.Callback<BaseResponse2<T>> {
+public abstract class RiderRpcCallback<T> implements RpcService.Callback<RiderResponse<T>> {
 
     private static final String TAG = "RiderRpcCallback";
     private SdkLogger mLogger = Loggers.getLogger(TAG);
 
     @Override
-    public void onSuccess(BaseResponse2<T> result) {
+    public void onSuccess(RiderResponse<T> result) {
         // Code 0 means success; any other code is published to RpcErrorRepo before onRpcFailure is
         // called.
         if (result.getErrorCode() == 0) {

@@ -9,7 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.didi.app.nova.foundation.net.SFRpcException;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +42,8 @@ public class RpcRulesTest {
         }
     }
 
-    private static <T> BaseResponse2<T> reply(int errno, T data, long time) {
-        BaseResponse2<T> reply = new BaseResponse2<>();
+    private static <T> RiderResponse<T> reply(int errno, T data, long time) {
+        RiderResponse<T> reply = new RiderResponse<>();
         reply.errno = errno;
         reply.errmsg = errno == 0 ? "ok" : "error " + errno;
         reply.data = data;

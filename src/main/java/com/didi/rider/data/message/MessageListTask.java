@@ -4,7 +4,7 @@ import com.didi.rider.business.message.TimeStamp;
 import com.didi.rider.data.trip.service.RpcTask;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.api.MessageService;
 import com.didi.rider.net.entity.message.MessagePage;
 
@@ -24,7 +24,7 @@ class MessageListTask extends RpcTask<MessagePage> {
     }
 
     @Override
-    protected BaseResponse2<MessagePage> execute() {
+    protected RiderResponse<MessagePage> execute() {
         long requestTime;
         // No stored timestamp means asking from 0, which requests the full list.
         if (timeStampStore.getTimeStamp() == null) {
@@ -33,14 +33,14 @@ class MessageListTask extends RpcTask<MessagePage> {
             requestTime = timeStampStore.getTimeStamp().time;
         }
 
-        BaseResponse2<MessagePage> response = messageService.listMessages(requestTime);
+        RiderResponse<MessagePage> response = messageService.listMessages(requestTime);
         // The timestamp is updated here on the task's thread, before the callback gets the
         // response.
         updateTimeStamp(response);
         return response;
     }
 
-    private void updateTimeStamp(BaseResponse2<MessagePage> response) {
+    private void updateTimeStamp(RiderResponse<MessagePage> response) {
         if (response == null)
             return;
 

@@ -14,7 +14,7 @@ import com.didi.rider.data.message.db.ObjectBoxMessageDao;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.RpcServiceFactory;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.api.MessageService;
 import com.didi.rider.net.entity.message.MessageItemEntity;
 import com.didi.rider.net.entity.message.MessageMeta;
@@ -141,9 +141,9 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
         if (TextUtils.isEmpty(messageId)) {
             return;
         }
-        messageService.markRead(messageId, new RpcService.Callback<BaseResponse2<MessagePage>>() {
+        messageService.markRead(messageId, new RpcService.Callback<RiderResponse<MessagePage>>() {
             @Override
-            public void onSuccess(BaseResponse2<MessagePage> response) {
+            public void onSuccess(RiderResponse<MessagePage> response) {
 
             }
 
@@ -167,10 +167,10 @@ public class MessageRepo extends Repo<Resource<MessagePage>> {
      * fails. Only a fresh server list replaces the cache.
      */
     public void loadMessageTypes(final io.reactivex.Observer<List<MessageMeta>> subscriber) {
-        messageService.listMessageTypes(new RpcService.Callback<BaseResponse2<MessageTypeListNetEntity>>() {
+        messageService.listMessageTypes(new RpcService.Callback<RiderResponse<MessageTypeListNetEntity>>() {
 
             @Override
-            public void onSuccess(BaseResponse2<MessageTypeListNetEntity> response) {
+            public void onSuccess(RiderResponse<MessageTypeListNetEntity> response) {
                 if (response == null || response.data == null) {
                     MessageTypeListNetEntity typeListEntity = getCachedTypeList();
                     emitTypeList(subscriber, typeListEntity);

@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.app.nova.foundation.net.TypeUtil;
 import com.didi.app.nova.foundation.storage.DataStorage;
 import com.didi.rider.net.NetConfig;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.entity.ConfigEntity;
 import com.didi.rider.net.entity.MenuItemEntity;
 import com.didi.rider.net.entity.trip.DeliveryEntity;
@@ -52,7 +52,7 @@ public final class MockDataProvider {
     private static MockStorage sStorage = new MockStorage();
     private static PublishSubject<TripEntity> sTripObservable;
 
-    private static BaseResponse2<TripEntity> sTripEntityResponse;
+    private static RiderResponse<TripEntity> sTripEntityResponse;
     private static boolean useRandomDelay = false;
 
     static {
@@ -257,10 +257,10 @@ public final class MockDataProvider {
                 data);
     }
 
-    public static <T> BaseResponse2<T> mockResponse(Class<T> dataClazz) {
+    public static <T> RiderResponse<T> mockResponse(Class<T> dataClazz) {
         // The parameterized type makes Gson build the data field as dataClazz instead of a generic
         // map.
-        Type type = new TypeUtil.ParameterizedTypeImpl(null, BaseResponse2.class, dataClazz);
+        Type type = new TypeUtil.ParameterizedTypeImpl(null, RiderResponse.class, dataClazz);
         String json = mockJsonFor(dataClazz);
         return GSON.fromJson(wrapResponse(json), type);
     }
@@ -300,8 +300,8 @@ public final class MockDataProvider {
     }
 
 
-    public static BaseResponse2<TripEntity> loadTrip(boolean isAtWork, boolean hasTrip) {
-        BaseResponse2<TripEntity> response = new BaseResponse2<>();
+    public static RiderResponse<TripEntity> loadTrip(boolean isAtWork, boolean hasTrip) {
+        RiderResponse<TripEntity> response = new RiderResponse<>();
 
         TripEntity tripEntity = sStorage.getData();
         if (tripEntity == null) {
@@ -355,7 +355,7 @@ public final class MockDataProvider {
      * This returns the same cached response object with only its time refreshed. It depends on
      * loadTrip or an update method having set sTripEntityResponse.
      */
-    public static BaseResponse2<TripEntity> refreshTrip() {
+    public static RiderResponse<TripEntity> refreshTrip() {
         sTripEntityResponse.time = currentTimeSeconds();
         return sTripEntityResponse;
     }
@@ -367,7 +367,7 @@ public final class MockDataProvider {
             return;
         }
 
-        BaseResponse2<TripEntity> response = new BaseResponse2<>();
+        RiderResponse<TripEntity> response = new RiderResponse<>();
 
         // The work is done on copy() of the cached trip, and a new response object is stored. The
         // response object returned earlier is never reassigned.
@@ -388,7 +388,7 @@ public final class MockDataProvider {
             return;
         }
 
-        BaseResponse2<TripEntity> response = new BaseResponse2<>();
+        RiderResponse<TripEntity> response = new RiderResponse<>();
 
         TripEntity tripEntity = sTripEntityResponse.data.copy();
 
@@ -579,7 +579,7 @@ public final class MockDataProvider {
             return;
         }
 
-        BaseResponse2<TripEntity> response = new BaseResponse2<>();
+        RiderResponse<TripEntity> response = new RiderResponse<>();
 
         TripEntity tripEntity = sTripEntityResponse.data.copy();
 
@@ -628,7 +628,7 @@ public final class MockDataProvider {
             return;
         }
 
-        BaseResponse2<TripEntity> response = new BaseResponse2<>();
+        RiderResponse<TripEntity> response = new RiderResponse<>();
 
         TripEntity tripEntity = sTripEntityResponse.data.copy();
 

@@ -27,25 +27,25 @@ public interface MessageService extends RpcService {
     @Post
     @Serialization(ParamsSerializer.class)
     @Deserialization(ResponseDeserializer.class)
-    BaseResponse2<MessagePage> listMessages(@Param("stopTime") long stopTime);
+    RiderResponse<MessagePage> listMessages(@Param("stopTime") long stopTime);
 
     /**
-     * Uses ResponseDeserializer, so the callback type names BaseResponse2 itself instead of having
+     * Uses ResponseDeserializer, so the callback type names RiderResponse itself instead of having
      * it added.
      */
     @Path("/lists/type")
     @Post
     @Serialization(ParamsSerializer.class)
     @Deserialization(ResponseDeserializer.class)
-    Rpc listMessageTypes(@TargetThread(ThreadType.MAIN) Callback<BaseResponse2<MessageTypeListNetEntity>> callback);
+    Rpc listMessageTypes(@TargetThread(ThreadType.MAIN) Callback<RiderResponse<MessageTypeListNetEntity>> callback);
 
     /**
-     * Uses ResponseDeserializer, so the callback type names BaseResponse2 itself instead of having
+     * Uses ResponseDeserializer, so the callback type names RiderResponse itself instead of having
      * it added.
      */
     @Path("/push/read")
     @Post
     @Serialization(ParamsSerializer.class)
     @Deserialization(ResponseDeserializer.class)
-    Rpc markRead(@Param("ids") String ids, @TargetThread(ThreadType.MAIN) Callback<BaseResponse2<MessagePage>> callback);
+    Rpc markRead(@Param("ids") String ids, @TargetThread(ThreadType.MAIN) Callback<RiderResponse<MessagePage>> callback);
 }

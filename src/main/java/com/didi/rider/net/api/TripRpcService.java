@@ -22,7 +22,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 public interface TripRpcService extends RpcService {
 
     /**
-     * The four methods returning BaseResponse2 carry BaseURLInterceptor where the callback-based
+     * The four methods returning RiderResponse carry BaseURLInterceptor where the callback-based
      * methods carry GsonResponseDeserializer. Keep that pairing when moving a method between the
      * two styles.
      */
@@ -31,21 +31,21 @@ public interface TripRpcService extends RpcService {
     @com.didichuxing.foundation.rpc.annotation.i(a = ParamsSerializer.class)
     @com.didichuxing.foundation.rpc.annotation.k(a = 3000L, b = 5000L, c = 5000L)
     @com.didichuxing.foundation.rpc.annotation.e(a = "/delivery/list")
-    BaseResponse2<TripEntity> listTrips();
+    RiderResponse<TripEntity> listTrips();
 
     @com.didichuxing.foundation.net.rpc.http.a.e
     @com.didichuxing.foundation.rpc.annotation.b(a = BaseURLInterceptor.class)
     @com.didichuxing.foundation.rpc.annotation.i(a = ParamsSerializer.class)
     @com.didichuxing.foundation.rpc.annotation.k(a = 3000L, b = 5000L, c = 5000L)
     @com.didichuxing.foundation.rpc.annotation.e(a = "/control/status")
-    BaseResponse2<WorkStatusEntity> getWorkStatus(@com.didichuxing.foundation.rpc.annotation.a(a = "status") int status);
+    RiderResponse<WorkStatusEntity> getWorkStatus(@com.didichuxing.foundation.rpc.annotation.a(a = "status") int status);
 
     @com.didichuxing.foundation.net.rpc.http.a.e
     @com.didichuxing.foundation.rpc.annotation.b(a = BaseURLInterceptor.class)
     @com.didichuxing.foundation.rpc.annotation.i(a = ParamsSerializer.class)
     @com.didichuxing.foundation.rpc.annotation.k(a = 3000L, b = 5000L, c = 5000L)
     @com.didichuxing.foundation.rpc.annotation.e(a = "/delivery/status")
-    BaseResponse2<Object> updateDeliveryStatus(@com.didichuxing.foundation.rpc.annotation.a(a = "tripId") String tripId,
+    RiderResponse<Object> updateDeliveryStatus(@com.didichuxing.foundation.rpc.annotation.a(a = "tripId") String tripId,
                                            @com.didichuxing.foundation.rpc.annotation.a(a = "deliveryId") String deliveryId,
                                            @com.didichuxing.foundation.rpc.annotation.a(a = "status") int status,
                                            @com.didichuxing.foundation.rpc.annotation.a(a = "advance") int advance);
@@ -55,7 +55,7 @@ public interface TripRpcService extends RpcService {
     @com.didichuxing.foundation.rpc.annotation.i(a = ParamsSerializer.class)
     @com.didichuxing.foundation.rpc.annotation.k(a = 3000L, b = 5000L, c = 5000L)
     @com.didichuxing.foundation.rpc.annotation.e(a = "/delivery/mealDelay")
-    BaseResponse2<Object> delayMeal(@com.didichuxing.foundation.rpc.annotation.a(a = "tripId") String tripId,
+    RiderResponse<Object> delayMeal(@com.didichuxing.foundation.rpc.annotation.a(a = "tripId") String tripId,
                                 @com.didichuxing.foundation.rpc.annotation.a(a = "data") String data,
                                 @com.didichuxing.foundation.rpc.annotation.a(a = "resourceKey") String resourceKey);
 

@@ -22,5 +22,5 @@ public interface UserPushService extends RpcService {
     @Retry(5)
     @Serialization(ParamsSerializer.class)
     @Deserialization(GsonResponseDeserializer.class)
-    Rpc addPush(@TargetThread(ThreadType.MAIN) Callback<BaseResponse2> callback);
+    Rpc addPush(@TargetThread(ThreadType.MAIN) Callback<RiderResponse> callback);
 }

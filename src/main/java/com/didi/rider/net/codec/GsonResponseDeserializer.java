@@ -2,7 +2,7 @@ package com.didi.rider.net.codec;
 
 import com.didi.app.nova.foundation.net.TypeUtil;
 import com.didi.hotpatch.Hack;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didichuxing.foundation.codec.AbstractDeserializer;
 import com.didichuxing.foundation.codec.StreamUtils;
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 
 /**
- * Parses every response body as BaseResponse2 wrapped around the type declared for the callback.
+ * Parses every response body as RiderResponse wrapped around the type declared for the callback.
  */
 public class GsonResponseDeserializer extends AbstractDeserializer<Object> {
     private Gson gson;
@@ -37,9 +37,9 @@ public class GsonResponseDeserializer extends AbstractDeserializer<Object> {
         byte[] rawBody = StreamUtils.readBytes(new BufferedInputStream(inputStream));
         String data = new String(rawBody, "utf-8");
         Type realType = super.getType();
-        // Builds BaseResponse2<realType> so that Gson fills data with the declared type rather
+        // Builds RiderResponse<realType> so that Gson fills data with the declared type rather
         // than a generic map.
-        Type fastJsonType = new TypeUtil.ParameterizedTypeImpl(null, BaseResponse2.class, realType);
+        Type fastJsonType = new TypeUtil.ParameterizedTypeImpl(null, RiderResponse.class, realType);
         return this.gson.fromJson(data, fastJsonType);
     }
 }

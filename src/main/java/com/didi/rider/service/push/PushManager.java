@@ -17,7 +17,7 @@ import com.didi.rider.data.message.MessageRepo;
 import com.didi.rider.data.user.UserRepo;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RpcServiceFactory;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.api.UserPushService;
 import com.didi.sdk.logging.Logger2;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -98,11 +98,11 @@ public class PushManager implements SingletonHolder.Destroy {
      * errno 0; failures are only logged.
      */
     public static void notifyRiderPushServer() {
-        RpcServiceFactory.createService(UserPushService.class).addPush(new RpcService.Callback<BaseResponse2>() {
+        RpcServiceFactory.createService(UserPushService.class).addPush(new RpcService.Callback<RiderResponse>() {
             @Override
-            public void onSuccess(BaseResponse2 baseResponse2) {
-                getInstance().logger.info("notifyRiderPushServer onSuccess:" + baseResponse2.errno);
-                if (baseResponse2.errno == 0) {
+            public void onSuccess(RiderResponse riderResponse) {
+                getInstance().logger.info("notifyRiderPushServer onSuccess:" + riderResponse.errno);
+                if (riderResponse.errno == 0) {
                     getInstance().start();
                 }
             }

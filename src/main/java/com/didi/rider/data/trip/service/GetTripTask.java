@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.rider.data.mock.MockDataProvider;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.entity.trip.TripEntity;
 import com.didi.sdk.logging.Logger2;
 
@@ -18,10 +18,10 @@ class GetTripTask extends BaseTripTask<TripEntity> {
     }
 
     @Override
-    protected BaseResponse2<TripEntity> execute() throws Exception {
+    protected RiderResponse<TripEntity> execute() throws Exception {
         // In mock mode an unknown task type leaves this null, which RpcTask reports as an "Unknown
         // exception" failure.
-        BaseResponse2<TripEntity> rpcResult = null;
+        RiderResponse<TripEntity> rpcResult = null;
         // When verboseLog is on, data comes from MockDataProvider instead of the network.
         if (NetConfig.verboseLog) {
             switch (taskType) {

@@ -3,7 +3,7 @@ package com.didi.rider.data.trip.service;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.nova.assembly.serial.SerialTask;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public abstract class RpcTask<T> extends SerialTask {
     private RiderRpcCallback<T> callback;
-    private BaseResponse2<T> result;
+    private RiderResponse<T> result;
     private Exception exception;
 
     public RpcTask(RiderRpcCallback<T> callback) {
@@ -62,5 +62,5 @@ public abstract class RpcTask<T> extends SerialTask {
         }
     }
 
-    protected abstract BaseResponse2<T> execute() throws Exception;
+    protected abstract RiderResponse<T> execute() throws Exception;
 }

@@ -4,7 +4,7 @@ import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.rider.data.mock.MockDataProvider;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.sdk.logging.Logger2;
 
 import java.util.Map;
@@ -31,10 +31,10 @@ class TimeoutReportTask extends BaseTripTask<Object> {
     }
 
     @Override
-    protected BaseResponse2<Object> execute() throws Exception {
+    protected RiderResponse<Object> execute() throws Exception {
         // An unresolved report type returns null, so RpcTask turns it into an "Unknown exception"
         // failure rather than an exception.
-        BaseResponse2<Object> rpcResult = null;
+        RiderResponse<Object> rpcResult = null;
         switch (reportType) {
             case TripTaskManager.TASK_REPORT_TAKE_TIMEOUT:
                 rpcResult = reportTakeTimeout();
@@ -49,7 +49,7 @@ class TimeoutReportTask extends BaseTripTask<Object> {
     }
 
     // 上报取货超时
-    private BaseResponse2<Object> reportTakeTimeout() {
+    private RiderResponse<Object> reportTakeTimeout() {
         // Timeouts are sent as a JSON-like string built by TripTaskManager.formatMap, e.g.
         // {"a":3,"b":5}.
         String timeoutsJson = formatTimeouts(this.timeouts);
@@ -65,7 +65,7 @@ class TimeoutReportTask extends BaseTripTask<Object> {
     }
 
     // 上报送货超时
-    private BaseResponse2<Object> reportDeliverTimeout() {
+    private RiderResponse<Object> reportDeliverTimeout() {
         String timeoutsJson = formatTimeouts(this.timeouts);
         logger.info("reportDeliverTimeout: " + timeoutsJson);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.didi.rider.data.mock.MockDataProvider;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.entity.trip.DeliveryEntity;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class UpdateDeliveryStatusTask extends BaseTripTask<Object> {
     }
 
     @Override
-    protected BaseResponse2<Object> execute() throws Exception {
+    protected RiderResponse<Object> execute() throws Exception {
         if (NetConfig.verboseLog) {
             // Mock mode ignores tripId and operateType.
             MockDataProvider.updateStationStatus(deliveries, status);

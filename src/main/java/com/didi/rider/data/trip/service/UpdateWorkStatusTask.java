@@ -3,7 +3,7 @@ package com.didi.rider.data.trip.service;
 import com.didi.rider.data.mock.MockDataProvider;
 import com.didi.rider.net.NetConfig;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.api.BaseResponse2;
+import com.didi.rider.net.api.RiderResponse;
 import com.didi.rider.net.entity.trip.WorkStatusEntity;
 
 /**
@@ -18,7 +18,7 @@ class UpdateWorkStatusTask extends BaseTripTask<WorkStatusEntity> {
     }
 
     @Override
-    protected BaseResponse2<WorkStatusEntity> execute() throws Exception {
+    protected RiderResponse<WorkStatusEntity> execute() throws Exception {
         if (NetConfig.verboseLog) {
             MockDataProvider.updateWorkStatus(workStatus);
             return MockDataProvider.mockResponse(WorkStatusEntity.class);

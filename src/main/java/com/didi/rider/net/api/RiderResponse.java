@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Maps the server envelope fields errno, errmsg, data, time and h5Url onto BaseResponse.
  */
-public class BaseResponse2<T> extends BaseResponse<T> {
+public class RiderResponse<T> extends BaseResponse<T> {
     @SerializedName("data")
     public T data;
     @SerializedName("h5Url")
@@ -22,7 +22,7 @@ public class BaseResponse2<T> extends BaseResponse<T> {
     @SerializedName("time")
     public long time;
 
-    public BaseResponse2() {
+    public RiderResponse() {
         // Never executed; only references Hack.
         if (Boolean.FALSE) {
             try {
