@@ -1819,8 +1819,8 @@ public class NavigationOverlay {
             }
             Context context = map.getMapView().getContext();
             try {
-                return com.didi.hawaii.utils.a.a(context,
-                        com.didi.hawaii.utils.a.a(context, night ? nightRouteNameBackground : dayRouteNameBackground));
+                return com.didi.hawaii.utils.BitmapUtils.toNinePatchDrawable(context,
+                        com.didi.hawaii.utils.BitmapUtils.loadNinePatchAsset(context, night ? nightRouteNameBackground : dayRouteNameBackground));
             } catch (Exception e) {
                 return null;
             }
