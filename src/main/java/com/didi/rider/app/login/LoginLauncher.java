@@ -86,7 +86,7 @@ public class LoginLauncher {
     }
 
     private static void resetSingletons() {
-        SingletonHolder.a();
+        SingletonHolder.clear();
         RepoFactory.reset();
         RpcServiceFactory.resetClient();
         PushManager.getInstance().stop();

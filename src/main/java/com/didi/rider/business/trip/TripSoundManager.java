@@ -31,7 +31,7 @@ public final class TripSoundManager {
     private boolean initialized = false;
 
     public static TripSoundManager getInstance() {
-        return SingletonHolder.get(TripSoundManager.class);
+        return SingletonHolder.getInstance(TripSoundManager.class);
     }
 
     private TripSoundManager() {

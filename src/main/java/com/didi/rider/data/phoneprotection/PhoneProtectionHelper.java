@@ -36,7 +36,7 @@ public class PhoneProtectionHelper {
      * SingletonHolder hands out a shared instance, so loadingDialog is shared by every caller.
      */
     public static PhoneProtectionHelper getInstance() {
-        return SingletonHolder.get(PhoneProtectionHelper.class);
+        return SingletonHolder.getInstance(PhoneProtectionHelper.class);
     }
 
     public PhoneProtectionHelper() {

@@ -76,7 +76,7 @@ public final class DeliveryService {
     }
 
     public static DeliveryService getInstance() {
-        return SingletonHolder.get(DeliveryService.class);
+        return SingletonHolder.getInstance(DeliveryService.class);
     }
 
     //订阅token错误

@@ -117,7 +117,7 @@ public class TripRepo {
     }
 
     public static TripRepo getInstance() {
-        return SingletonHolder.get(TripRepo.class);
+        return SingletonHolder.getInstance(TripRepo.class);
     }
 
     private void addCancelable(ScopeContext page, Cancellable cancelable) {

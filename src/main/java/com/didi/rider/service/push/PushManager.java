@@ -72,7 +72,7 @@ public class PushManager implements SingletonHolder.Destroy {
     }
 
     public static PushManager getInstance() {
-        return SingletonHolder.get(PushManager.class);
+        return SingletonHolder.getInstance(PushManager.class);
     }
 
     public void stop() {

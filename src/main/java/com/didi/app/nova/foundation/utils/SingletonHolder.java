@@ -31,13 +31,6 @@ public final class SingletonHolder {
     }
 
     /**
-     * The same as {@link #getInstance(Class)}.
-     */
-    public static <T> T get(Class<T> clazz) {
-        return getInstance(clazz);
-    }
-
-    /**
      * Drops every instance (used when the rider signs out); those that implement {@link Destroy}
      * are told first.
      */
@@ -48,13 +41,6 @@ public final class SingletonHolder {
             }
         }
         INSTANCES.clear();
-    }
-
-    /**
-     * The same as {@link #clear()}, under the short name that the sign-out calls.
-     */
-    public static void a() {
-        clear();
     }
 
     /**
