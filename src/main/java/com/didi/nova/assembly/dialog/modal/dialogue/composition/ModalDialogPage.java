@@ -13,7 +13,7 @@ import com.didi.app.nova.assemblyunit.R;
 import com.didi.app.nova.assemblyunit.R2;
 import com.didi.app.nova.skeleton.Page;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
-import com.didi.app.nova.skeleton.conductor.changehandler.d;
+import com.didi.app.nova.skeleton.conductor.changehandler.VerticalChangeHandler;
 import com.didi.nova.assembly.dialog.modal.dialogue.composition.backdrop.ModalDialogBackdropComponent;
 import com.didi.nova.assembly.dialog.modal.dialogue.composition.subject.ModalDialogSubjectComponent;
 
@@ -81,12 +81,12 @@ public class ModalDialogPage extends Page {
     public ControllerChangeHandler getPushHandler() {
         // Push and pop use the same handler class; push passes false while pop uses its default
         // arguments.
-        return new d(false);
+        return new VerticalChangeHandler(false);
     }
 
     @Override
     public ControllerChangeHandler getPopHandler() {
-        return new d();
+        return new VerticalChangeHandler();
     }
 
     /**

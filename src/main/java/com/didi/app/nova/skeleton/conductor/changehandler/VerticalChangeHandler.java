@@ -5,17 +5,17 @@ import android.view.View;
 import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 
 /**
- * The vertical change handler (its short name is the one its callers use): the incoming page
- * slides up from the bottom on push; on pop the page underneath is shown again at once.
+ * The vertical change handler: the incoming page slides up from the bottom on push; on pop the
+ * page underneath is shown again at once.
  */
-public class d extends ControllerChangeHandler {
+public class VerticalChangeHandler extends ControllerChangeHandler {
     private static final long DURATION = 250;
 
-    public d() {
+    public VerticalChangeHandler() {
         super(true);
     }
 
-    public d(boolean removesFromViewOnPush) {
+    public VerticalChangeHandler(boolean removesFromViewOnPush) {
         super(removesFromViewOnPush);
     }
 
