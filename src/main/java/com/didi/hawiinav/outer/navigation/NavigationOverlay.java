@@ -88,7 +88,7 @@ public class NavigationOverlay {
     static int defaultZoomLevel = 19;
     static int defaultTiltLevel = 16;
     static final int[] turnArrowOffsets = {0, 0, 0, 0, 0, 0, 1, 2, 3, 4, 6, 10, 14, 18, 24, 27, 30, 26, 18, 10, 2, 2, 2};
-    private com.didi.map.alpha.maps.internal.b labelMarkerManager;
+    private com.didi.map.alpha.maps.internal.RouteNameSettings labelMarkerManager;
     private int compassHeight;
     private boolean cameraMarkersEnabled;
     private TextView routeNameView;
@@ -860,7 +860,8 @@ public class NavigationOverlay {
         // The label manager is only created when appContext is set; routeNameAllowed otherwise keeps
         // its default of false.
         if (NavigationGlobal.appContext != null) {
-            labelMarkerManager = com.didi.map.alpha.maps.internal.b.a(NavigationGlobal.appContext);
+            labelMarkerManager = com.didi.map.alpha.maps.internal.RouteNameSettings.getInstance(
+                    NavigationGlobal.appContext);
             updateRouteNameAllowed();
         }
     }
@@ -948,7 +949,7 @@ public class NavigationOverlay {
 
     private void updateRouteNameAllowed() {
         if (labelMarkerManager != null) {
-            routeNameAllowed = labelMarkerManager.h();
+            routeNameAllowed = labelMarkerManager.isRouteNameShown();
         }
     }
 
@@ -3275,8 +3276,8 @@ public class NavigationOverlay {
                 resetPolyline2();
             }
         };
-        // Runs at once when f.b() is true, and posts the task otherwise.
-        if (com.didi.map.common.utils.f.b()) {
+        // Runs at once on the main thread, and posts the task otherwise.
+        if (com.didi.map.common.utils.ThreadUtils.isMainThread()) {
             task.run();
             return;
         }
