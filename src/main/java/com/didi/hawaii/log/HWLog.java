@@ -48,16 +48,8 @@ public class HWLog {
         logger.info(line(kind, tag, message));
     }
 
-    public static void i(int kind, String tag, String message) {
-        logger.info(line(kind, tag, message));
-    }
-
     public static void info(int kind, String tag, String message) {
         logger.info(line(kind, tag, message));
-    }
-
-    public static void b(int kind, String tag, String message) {
-        logger.debug(line(kind, tag, message));
     }
 
     public static void debug(int kind, String tag, String message) {
@@ -66,10 +58,6 @@ public class HWLog {
 
     public static void warn(int kind, String tag, String message) {
         logger.warn(line(kind, tag, message));
-    }
-
-    public static void e(int kind, String tag, String message) {
-        logger.error(line(kind, tag, message));
     }
 
     public static void error(int kind, String tag, String message) {

@@ -105,7 +105,7 @@ public class TrafficRefreshThread extends Thread {
 
     private void logTrace(boolean trafficTraceOn, String msg) {
         if (trafficTraceOn && MapApolloHawaii.isTrafficTraceLog()) {
-            HWLog.b(1, "dmap-traffic", msg);
+            HWLog.debug(1, "dmap-traffic", msg);
         }
     }
 

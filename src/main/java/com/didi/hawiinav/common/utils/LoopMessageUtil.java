@@ -67,14 +67,14 @@ public class LoopMessageUtil {
      * Runs on the worker thread; the captured stack is kept until the next postMsg clears it.
      */
     private void dumpStack() {
-        HWLog.i(1, "LoopMessageUtil", " dumpStack message");
+        HWLog.info(1, "LoopMessageUtil", " dumpStack message");
         StringBuilder builder = new StringBuilder(2048);
         for (StackTraceElement steElement : mainThread.getStackTrace()) {
             builder.append(steElement.toString());
             builder.append("\r\n");
         }
         dumpStackText = builder.toString();
-        HWLog.i(1, "LoopMessageUtil", dumpStackText);
+        HWLog.info(1, "LoopMessageUtil", dumpStackText);
     }
 
     private void clearDumpStackText() {
@@ -94,7 +94,7 @@ public class LoopMessageUtil {
      * 停止循环发送
      */
     public void stop() {
-        HWLog.i(1, "LoopMessageUtil", " stop");
+        HWLog.info(1, "LoopMessageUtil", " stop");
         if (mainHandler != null) {
             // The worker handler is cleared only when the main handler is non-null; both are set
             // together in the constructor.
@@ -109,7 +109,7 @@ public class LoopMessageUtil {
      * stop and clear
      */
     public void release() {
-        HWLog.i(1, "LoopMessageUtil", " release");
+        HWLog.info(1, "LoopMessageUtil", " release");
         // Tasks are removed before the worker thread quits, so none run on a dead looper.
         stop();
         if (workerThread != null) {
@@ -143,7 +143,7 @@ public class LoopMessageUtil {
                 workerHandler.postDelayed(dumpStackTask, delayTime + extraDelay);
             }
         } else {
-            HWLog.i(1, "LoopMessageUtil", " postMsg fail , DELAYED_TIME <= 0");
+            HWLog.info(1, "LoopMessageUtil", " postMsg fail , DELAYED_TIME <= 0");
         }
     }
 }

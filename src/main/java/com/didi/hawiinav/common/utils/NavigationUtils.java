@@ -14,7 +14,7 @@ public final class NavigationUtils {
      */
     public static float calculateDistance(List<GeoPoint> pointList, int curCoorIndex, int remainCoorIndex, int curPointDistanceFromLeft, int remainPointDistanceFromLeft) {
         if (curCoorIndex < 0 || remainCoorIndex < 0) {
-            HWLog.e(1, "NavigationUtils", "calculateDistance failed: "
+            HWLog.error(1, "NavigationUtils", "calculateDistance failed: "
                     + (curCoorIndex < 0 ? "startCoorIndex=" + curCoorIndex + " " : "")
                     + (remainCoorIndex < 0 ? "endCoorIndex=" + remainCoorIndex : ""));
             // MAX_VALUE marks a bad index; callers must not treat it as a real distance.

@@ -1315,7 +1315,7 @@ public class NavigationOverlay {
                 options.b(50.0F);
                 if (naviManager != null) {
                     options.a(naviManager.getCurrentRouteId());
-                    HWLog.b(1, "hw", "Traffic updateRouteLine=" + naviManager.getCurrentRouteId());
+                    HWLog.debug(1, "hw", "Traffic updateRouteLine=" + naviManager.getCurrentRouteId());
                 }
                 // A null traffic index is reported once and the loop stops; the list is still
                 // passed on unchanged.
@@ -1505,7 +1505,7 @@ public class NavigationOverlay {
                             label = "\u5feb" + Math.abs(minutes) + "\u5206\u949f";
                         }
                         List<GuidanceResult.MarkerSection> sections = naviManager.getSectionInfos(planRouteId);
-                        HWLog.b(1, "mul",
+                        HWLog.debug(1, "mul",
                                 new StringBuilder().append("addMultiRouteMarker_").append(plan.getTrafficDescription())
                                 .append("_markerSections:")
                                 .append(sections != null ? (Object) Integer.valueOf(sections.size()) : "null")
@@ -2470,7 +2470,7 @@ public class NavigationOverlay {
             long routeId = Long.valueOf(plan.getTrafficDescription());
             options.a(routeId);
             Polyline polyline = map.addPolyline(options);
-            HWLog.b(1, "hw", "addPolyline=" + routeId + "_selected=" + selected);
+            HWLog.debug(1, "hw", "addPolyline=" + routeId + "_selected=" + selected);
             if (polyline != null) {
                 if (!polylineVisible) {
                     polyline.c(false);
@@ -2511,7 +2511,7 @@ public class NavigationOverlay {
             }
             return;
         }
-        HWLog.b(1, "navoverlay", "addPolyLine_return");
+        HWLog.debug(1, "navoverlay", "addPolyLine_return");
     }
 
     public void setCustomVehicleIcon(BitmapDescriptor icon) {
@@ -2888,7 +2888,7 @@ public class NavigationOverlay {
             }
             options.a(naviManager.currentRoute.trafficIndexList, naviManager.currentRoute.getTrafficPoints());
             routePolyline = map.addPolyline(options);
-            HWLog.b(1, "hw", "updateRouteLine=" + route.getRouteId());
+            HWLog.debug(1, "hw", "updateRouteLine=" + route.getRouteId());
             if (routePolyline == null) {
                 NavLog.log("updateRouteLine addPolyline fail updateRouteLine()");
                 return;
