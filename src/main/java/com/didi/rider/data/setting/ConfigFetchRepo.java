@@ -4,9 +4,9 @@ import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.skeleton.repo.Resource;
 import com.didi.hotpatch.Hack;
 import com.didi.rider.net.RiderRpcCallback;
-import com.didi.rider.net.entity.config.ConfigEntity2;
+import com.didi.rider.net.entity.config.UserSettingsEntity;
 
-public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
+public class ConfigFetchRepo extends SettingBaseRepo<UserSettingsEntity> {
 
     public ConfigFetchRepo() {
         if (Boolean.FALSE) {
@@ -21,8 +21,8 @@ public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
      * can chain.
      */
     public ConfigFetchRepo fetch() {
-        setValue(Resource.<ConfigEntity2>loading());
-        api.getUserSettings(new RiderRpcCallback<ConfigEntity2>() {
+        setValue(Resource.<UserSettingsEntity>loading());
+        api.getUserSettings(new RiderRpcCallback<UserSettingsEntity>() {
             {
                 if (Boolean.FALSE) {
                     try {
@@ -32,20 +32,20 @@ public class ConfigFetchRepo extends SettingBaseRepo<ConfigEntity2> {
             }
 
             @Override
-            public void onRpcSuccess(ConfigEntity2 configEntity2, long l) {
+            public void onRpcSuccess(UserSettingsEntity userSettings, long l) {
                 // A successful call with an empty body is reported as an error with message
                 // "no_data" rather than as success with null.
-                if (configEntity2 == null) {
-                    ConfigFetchRepo.this.setValue(Resource.<ConfigEntity2>error("no_data"));
+                if (userSettings == null) {
+                    ConfigFetchRepo.this.setValue(Resource.<UserSettingsEntity>error("no_data"));
                 } else {
-                    ConfigFetchRepo.this.setValue(Resource.success(configEntity2));
+                    ConfigFetchRepo.this.setValue(Resource.success(userSettings));
                 }
             }
 
             @Override
             public void onRpcFailure(SFRpcException e) {
                 // The error message is taken straight from the exception and may be null.
-                ConfigFetchRepo.this.setValue(Resource.<ConfigEntity2>error(e.getMessage()));
+                ConfigFetchRepo.this.setValue(Resource.<UserSettingsEntity>error(e.getMessage()));
             }
         });
         return this;

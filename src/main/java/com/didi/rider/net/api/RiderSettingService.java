@@ -3,7 +3,7 @@ package com.didi.rider.net.api;
 import com.didi.rider.net.RiderRpcCallback;
 import com.didi.rider.net.codec.GsonResponseDeserializer;
 import com.didi.rider.net.codec.ParamsSerializer;
-import com.didi.rider.net.entity.config.ConfigEntity2;
+import com.didi.rider.net.entity.config.UserSettingsEntity;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;
 import com.didichuxing.foundation.rpc.Rpc;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -25,7 +25,7 @@ public interface RiderSettingService extends RpcService {
     @Retry(3)
     @Serialization(ParamsSerializer.class)
     @Deserialization(GsonResponseDeserializer.class)
-    Rpc getUserSettings(@TargetThread(ThreadType.WORKER) RiderRpcCallback<ConfigEntity2> callback);
+    Rpc getUserSettings(@TargetThread(ThreadType.WORKER) RiderRpcCallback<UserSettingsEntity> callback);
 
     /**
      * cfg is sent as a single string field.

@@ -19,7 +19,7 @@ import com.didi.rider.data.setting.RiderLocalConfigStorage;
 import com.didi.rider.net.entity.config.CabinetConfig;
 import com.didi.rider.net.entity.config.CabinetType;
 import com.didi.rider.net.entity.config.ChoiceItem;
-import com.didi.rider.net.entity.config.ConfigEntity2;
+import com.didi.rider.net.entity.config.UserSettingsEntity;
 import com.didi.rider.net.entity.config.Option;
 import com.didi.rider.net.entity.config.OptionGroup;
 import com.didi.rider.net.entity.config.VehicleGroup;
@@ -38,7 +38,7 @@ import java.util.List;
  * Builds the work configuration list (vehicles, boxes, areas, screen dimming) from fetched config
  * and routes taps to child pages.
  */
-public class ConfigurationRiderPresenter extends ResourcePresenter<ConfigurationRiderView, Resource<ConfigEntity2>> implements RiderCommunication.Msg {
+public class ConfigurationRiderPresenter extends ResourcePresenter<ConfigurationRiderView, Resource<UserSettingsEntity>> implements RiderCommunication.Msg {
     private RiderLocalConfigStorage localConfigStorage = RiderLocalConfigStorage.getInstance();
     private ChildDataListManager<ConfigurationItem> dataManager;
     private ArrayList<ConfigurationBoxRvModel> boxModels;
@@ -53,7 +53,7 @@ public class ConfigurationRiderPresenter extends ResourcePresenter<Configuration
      * Row id counter, reset on every rebind; rows get ids in order: car, box, area, dim.
      */
     private int itemIndex = 0;
-    private ConfigEntity2 lastConfiguration = null;
+    private UserSettingsEntity lastConfiguration = null;
 
     public ConfigurationRiderPresenter() {
         // Hotpatch class reference; never executed.
@@ -91,24 +91,24 @@ public class ConfigurationRiderPresenter extends ResourcePresenter<Configuration
     }
 
     @Override
-    protected void onResourceReceived(Resource<ConfigEntity2> configEntity2Resource) {
-        if (configEntity2Resource.status == Resource.Status.ERROR) {
-            updateViewState(configEntity2Resource.message);
-        } else if (configEntity2Resource.status == Resource.Status.SUCCESS) {
-            bindConfiguration(configEntity2Resource.data);
+    protected void onResourceReceived(Resource<UserSettingsEntity> userSettingsResource) {
+        if (userSettingsResource.status == Resource.Status.ERROR) {
+            updateViewState(userSettingsResource.message);
+        } else if (userSettingsResource.status == Resource.Status.SUCCESS) {
+            bindConfiguration(userSettingsResource.data);
         }
     }
 
-    private void bindConfiguration(ConfigEntity2 configEntity2) {
+    private void bindConfiguration(UserSettingsEntity userSettings) {
         getLogicView().showRecyclerView();
 
         // An equal config skips the rebuild, so rows keep their edited descriptions across
         // resumes.
-        if (lastConfiguration != null && configEntity2.equals(lastConfiguration)) {
+        if (lastConfiguration != null && userSettings.equals(lastConfiguration)) {
             return;
         }
 
-        lastConfiguration = configEntity2;
+        lastConfiguration = userSettings;
 
         // Clearing and resetting the counter together keeps row ids starting at 0 on each rebuild.
         dataManager.clear();
@@ -116,9 +116,9 @@ public class ConfigurationRiderPresenter extends ResourcePresenter<Configuration
 
         // Call order sets row order and ids; for example, with all three present, car=0, box=1,
         // area=2, dim=3.
-        boolean hasCarData = bindCars(configEntity2.vehicles);
-        boolean hasCabinetData = bindBoxes(configEntity2.cabinets);
-        boolean hasAreaData = bindAreas(configEntity2.areas);
+        boolean hasCarData = bindCars(userSettings.vehicles);
+        boolean hasCabinetData = bindBoxes(userSettings.cabinets);
+        boolean hasAreaData = bindAreas(userSettings.areas);
 
         // The dim row is always added, so the list is never empty even when all three groups are
         // null.

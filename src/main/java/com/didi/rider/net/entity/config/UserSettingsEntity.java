@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Top-level Gson container for the cabinet, vehicle and area sections; any may be null.
  */
-public class ConfigEntity2 {
+public class UserSettingsEntity {
     @SerializedName("cabinets")
     public CabinetConfig cabinets;
 
@@ -24,7 +24,7 @@ public class ConfigEntity2 {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ConfigEntity2 that = (ConfigEntity2) o;
+        UserSettingsEntity that = (UserSettingsEntity) o;
         return Objects.equals(cabinets, that.cabinets) &&
                 Objects.equals(vehicles, that.vehicles) &&
                 Objects.equals(areas, that.areas);
