@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class LoggerFactory {
     private static MultiLogger multiLogger;
     private static boolean initialized = false;
-    static LoggerConfig2 config;
+    static LoggerConfig config;
 
 
     public static void init(boolean isFileEnabled,
@@ -23,7 +23,7 @@ public abstract class LoggerFactory {
         if (null == logDir) {
             return;
         }
-        config = LoggerConfig2.create(isFileEnabled, isLogCatEnabled, logback, isTestBuild);
+        config = LoggerConfig.create(isFileEnabled, isLogCatEnabled, logback, isTestBuild);
         String prefix = logFolderTitle;
         final File logFolderDir = logDir;
         config.setLogDir(logFolderDir);

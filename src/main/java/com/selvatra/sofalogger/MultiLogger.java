@@ -25,7 +25,7 @@ class MultiLogger implements Logger {
         this.fileLogger = fileLogger;
     }
 
-    public void updateFile(LoggerConfig2 config) {
+    public void updateFile(LoggerConfig config) {
         if (null == fileLogger) {
             return;
         }
@@ -97,7 +97,7 @@ class MultiLogger implements Logger {
     }
 
 
-    private static String buildFileName(LoggerConfig2 config) {
+    private static String buildFileName(LoggerConfig config) {
         String type = config.isLogbackEnabled() ? "logback-" : "";
         return String.format("%s%s-%s.txt", type, config.getPrefix(), DateUtil.nowFileStamp());
     }

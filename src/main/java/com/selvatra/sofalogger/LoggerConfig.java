@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-class LoggerConfig2 {
+class LoggerConfig {
     private final String mask = "XXXXXXXXXXX";
     private final String defaultPrefix = "11000000000";
     private String extra;
@@ -15,7 +15,7 @@ class LoggerConfig2 {
     private boolean logcatEnabled = false;
     private String prefix;
 
-    private LoggerConfig2(boolean fileEnabled, boolean logcatEnabled, boolean logbackEnabled, boolean debugEnabled, String extra) {
+    private LoggerConfig(boolean fileEnabled, boolean logcatEnabled, boolean logbackEnabled, boolean debugEnabled, String extra) {
         this.logbackEnabled = logbackEnabled;
         this.debugEnabled = debugEnabled;
         this.fileEnabled = fileEnabled;
@@ -23,8 +23,8 @@ class LoggerConfig2 {
         this.extra = extra;
     }
 
-    public static LoggerConfig2 create(boolean fileEnabled, boolean logcatEnabled, boolean logbackEnabled, boolean debugEnabled) {
-        return new LoggerConfig2(fileEnabled, logcatEnabled, logbackEnabled, debugEnabled, null);
+    public static LoggerConfig create(boolean fileEnabled, boolean logcatEnabled, boolean logbackEnabled, boolean debugEnabled) {
+        return new LoggerConfig(fileEnabled, logcatEnabled, logbackEnabled, debugEnabled, null);
     }
 
     public boolean isLogbackEnabled() {
