@@ -2,7 +2,7 @@ package com.selvatra.sofalogger.storage;
 
 import java.io.File;
 
-public abstract class BaseRetentionPolicy implements RetentionPolicy2 {
+public abstract class BaseRetentionPolicy implements RetentionPolicy {
     private int retentionDays;
 
     public BaseRetentionPolicy(int retentionDays) {

@@ -17,7 +17,7 @@ public class LogRetention {
         if (null == files || files.length <= 0) {
             return;
         }
-        RetentionPolicy2 clean = titleKey.equals("log_title")
+        RetentionPolicy clean = titleKey.equals("log_title")
                 ? new FileNameRetention(3)
                 : new ModifiedTimeRetention(3);
         try {

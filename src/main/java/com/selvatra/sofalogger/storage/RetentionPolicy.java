@@ -2,6 +2,6 @@ package com.selvatra.sofalogger.storage;
 
 import java.io.File;
 
-public interface RetentionPolicy2 {
+public interface RetentionPolicy {
     void clean(File file);
 }
