@@ -448,7 +448,7 @@ public class CarNavEngine implements GuidanceViewCallback, NavViewController {
     /**
      * Refresh the ui with the cached information.
      */
-    public void reRefreshUI2() {
+    public void refreshGuidance() {
         if (uiListener != null && lastState != null && currentRoute != null) {
             try {
                 if (lastGuide != null) {

@@ -247,7 +247,7 @@ public class NavigationEngine {
             if (!initialized || navImpl == null) {
                 return;
             }
-            navImpl.reRefreshUI2();
+            navImpl.refreshGuidance();
         } catch (Exception exception) {
             // 忽略刷新异常
         }
