@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.didi.rider.R;
 import com.didi.rider.business.main.RiderMainActivity;
 import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.data.trip.TripRepo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class CheckEquipmentWebPageTest {
         http.setDoOutput(true);
         http.getOutputStream().write("checked=1".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, http.getResponseCode());
+        // the trip polling that the main screen started would go on into the next test
+        TripRepo.getInstance().stopPolling();
     }
 
     @Test
