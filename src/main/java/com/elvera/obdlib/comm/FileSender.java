@@ -156,10 +156,13 @@ public class FileSender extends HandlerThread {
         return returnCode.getReturnCode() == 0;
     }
 
-    private BroadcastReceiver receiver;
+    private BroadcastReceiver receiver = new FileAckReceiver(this);
 
-    protected FileSender() {
-        super(null);
+    public FileSender(Context context, byte[] data, FileSendListener listener) {
+        super("FileSender");
+        this.context = context;
+        this.data = data;
+        this.listener = listener;
     }
 
     private class FileSendHandler extends Handler {

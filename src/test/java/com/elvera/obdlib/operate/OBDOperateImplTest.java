@@ -10,14 +10,20 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.elvera.obdlib.bean.CarInfo;
+import com.elvera.obdlib.bean.DataFrame;
 import com.elvera.obdlib.bean.ReportData;
 import com.elvera.obdlib.callback.CarInfoListener;
 import com.elvera.obdlib.callback.ConnectionListener;
+import com.elvera.obdlib.callback.FileSendListener;
 import com.elvera.obdlib.callback.ReportListener;
+import com.elvera.obdlib.comm.FileSender;
 import com.elvera.obdlib.service.BluetoothLeService;
 import com.elvera.obdlib.utils.message.ObdMessage;
 
@@ -178,5 +184,44 @@ public class OBDOperateImplTest {
         assertNull(infos.get(1));
         assertEquals("LVIN456", infos.get(2).getVin());
         assertNull(infos.get(2).getErrCode());
+    }
+
+    @Test
+    public void aFileGoesOutInPacketsUntilTheBoxAcknowledgesTheLast() throws InterruptedException {
+        final StringBuilder frames = new StringBuilder();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                frames.append(((DataFrame) intent.getParcelableExtra("cmd")).getId()).append(';');
+            }
+        }, new IntentFilter("device_send_cmd"));
+        new FileSender(app, new byte[300], new FileSendListener() {
+            @Override
+            public void onFileSentSuccess(int bytes) {
+                events.append("sent ").append(bytes).append(';');
+            }
+
+            @Override
+            public void onFileSentFailure(String msg) {
+                events.append(msg).append(';');
+            }
+
+            @Override
+            public void onFileSending(int complete, int total) {
+            }
+        }).start();
+        for (int i = 0; i < 150 && frames.length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("8;", frames.toString());
+        send(24, "{\"returnCode\":0}");
+        for (int i = 0; i < 100 && frames.length() == 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("8;10;", frames.toString());
+        send(26, "{\"returnCode\":0}");
+        assertEquals("sent 300;", events.toString());
     }
 }
