@@ -49,13 +49,13 @@ public class DecAndSwerveV2Checker extends BaseRiskTracker<SensorsData> {
     }
 
     private void resetWindowIfNeeded() {
-        // Reached once per warm-up: the window is zeroed and the counter drops to 0, so this does
-        // not repeat until dispatchCheck resets it.
-        if (windowCounter == 1) {
+        // Reached once per warm-up, at its first sample: the window is zeroed before it refills,
+        // and isWarmupComplete then counts down, so this does not repeat until dispatchCheck
+        // resets it.
+        if (windowCounter == config.windowSize) {
             for (int i = 0; i < varianceWindow.length; i++) {
                 varianceWindow[i] = 0.0;
             }
-            windowCounter--;
         }
     }
 
