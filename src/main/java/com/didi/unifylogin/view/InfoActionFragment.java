@@ -89,14 +89,14 @@ public class InfoActionFragment extends AbsLoginFragment implements IInfoActionV
         super.refreshView();
 
         /**
-         * 填充email\firstname\lastname
-         */
-        fillUserInfo();
-
-        /**
          * 交换字段
          */
         swapNameFields();
+
+        /**
+         * 填充email\firstname\lastname
+         */
+        fillUserInfo();
     }
 
     /**
