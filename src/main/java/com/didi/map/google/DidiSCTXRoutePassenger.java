@@ -146,6 +146,7 @@ public class DidiSCTXRoutePassenger implements RouteRequester {
     public void show() {
         this.routeVisible = true;
         this.navigator.refreshMap();
+        this.showDriveTrack();
     }
 
     public void hide() {
@@ -155,6 +156,11 @@ public class DidiSCTXRoutePassenger implements RouteRequester {
             this.routeLine.remove();
             this.routeLine = null;
         }
+        // The track is drawn by the navigator, so its polylines are removed here; show() redraws it.
+        for (Polyline line : this.navigator.polylines) {
+            line.remove();
+        }
+        this.navigator.polylines.clear();
         this.routeVisible = false;
     }
 

@@ -1,6 +1,7 @@
 package com.didi.common.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,6 +109,28 @@ public class SctxPassengerTest {
         assertEquals(2, drawn.size());
         List<com.google.android.gms.maps.model.LatLng> first = drawn.get(0).getPoints();
         assertEquals(first.get(first.size() - 1), drawn.get(1).getPoints().get(0));
+        passenger.destroy();
+    }
+
+    @Test
+    public void hidingTheGoogleRouteTakesTheDriversTrackOffTheMapAndShowingBringsItBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapView host = new MapView(app);
+        host.init(MapVendor.GOOGLE);
+        CarRouteView passenger = SctxFactory.createPassenger(app, host.getMap(), "13800000000");
+        DiffGeoPoints line = new DiffGeoPoints.Builder().base(point(3990000f, 11640000f))
+                .dlats(Arrays.asList(100000, 100000)).dlngs(Arrays.asList(0, 0)).build();
+        passenger.setOrderRouteResponse(new MapPassengeOrderRouteRes.Builder().ret(0).routeId(9L).eta(300)
+                .distance(2200).direction(0).routePoints(line).build().toByteArray());
+        GoogleMap googleMap = (GoogleMap) host.getMap().getView().getTag();
+        assertEquals(1, googleMap.getPolylines().size());
+
+        passenger.hide();
+        assertFalse(passenger.isShown());
+        assertEquals(0, googleMap.getPolylines().size());
+
+        passenger.show();
+        assertEquals(1, googleMap.getPolylines().size());
         passenger.destroy();
     }
 }
