@@ -1,6 +1,7 @@
 package com.didi.rider.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.location.LocationManager;
 
 import com.didi.app.nova.foundation.location.ILocation;
 import com.didi.app.nova.foundation.location.LocationService;
+import com.didi.app.nova.foundation.marker.MapControllerImpl;
 import com.didi.app.nova.foundation.net.SFRpcException;
 import com.didi.app.nova.foundation.service.ServiceManager;
 import com.didi.app.nova.foundation.utils.SingletonHolder;
@@ -18,6 +20,7 @@ import com.didi.common.map.MapView;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.LatLng;
 import com.didi.rider.business.triplist.RiderSession;
+import com.didi.rider.component.map.CarMarker;
 import com.didi.rider.data.RepoFactory;
 import com.didi.rider.data.trip.TripRepo;
 import com.didi.rider.net.RpcServiceFactory;
@@ -195,5 +198,19 @@ public class MapFragmentTest {
         assertEquals(19.45, MapCenterManager.getInstance().getCenter().latitude, 1e-9);
         assertEquals(2, google.getPolylines().size());
         assertEquals(19.42, road(google).getPoints().get(0).latitude, 1e-5);
+    }
+
+    @Test
+    public void aHiddenMarkerStaysHiddenWhenItMoves() {
+        MapFragment fragment = show();
+        GoogleMap google = (GoogleMap) fragment.getMap().getView().getTag();
+        CarMarker car = new CarMarker(new MapControllerImpl(fragment.getActivity(), fragment.getMap()));
+        car.setPosition(new LatLng(19.42, -99.13));
+        car.setVisible(false);
+
+        car.setPosition(new LatLng(19.43, -99.13));
+        com.google.android.gms.maps.model.Marker shown = google.getMarkers().get(google.getMarkers().size() - 1);
+        assertEquals(19.43, shown.getPosition().latitude, 1e-9);
+        assertFalse(shown.isVisible());
     }
 }

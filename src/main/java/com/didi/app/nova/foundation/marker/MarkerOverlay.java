@@ -18,7 +18,7 @@ public abstract class MarkerOverlay {
 	private MarkerOptions options;
 	private MarkerController controller;
 	/**
-	 * Only applied when the marker is created or moved; setVisible does not change it.
+	 * Set by setVisible and applied again when the marker is created or moved.
 	 */
 	private boolean visible = true;
 	public MarkerOverlay(MarkerController controller) {
@@ -101,6 +101,7 @@ public abstract class MarkerOverlay {
 	}
 
 	public void setVisible(boolean visible) {
+		this.visible = visible;
 		if (marker != null) {
 			if (visible) {
 				marker.show();
