@@ -1295,22 +1295,22 @@ public class DiDiNavigation extends NaviController {
 	}
 
 	/**
-	 * Removes a line drawn by addRoute. The id is recorded only when a line for it exists, and
-	 * unknown ids are ignored.
+	 * Removes a line drawn by addRoute. The id is recorded even before its line exists, so a
+	 * search still running when it is removed draws nothing.
 	 */
 	@Override
 	public void removeRoute(int routeId) {
+		if(mRemoveLineIds == null) {
+			mRemoveLineIds = new ArrayList<Integer>();
+		}
+		mRemoveLineIds.add(routeId);
+
 		if (mMap == null || mLines == null) {
 			return;
 		}
 		Line line = mLines.get(routeId);
 		if (line == null)
 			return;
-
-		if(mRemoveLineIds == null) {
-			mRemoveLineIds = new ArrayList<Integer>();
-		}
-		mRemoveLineIds.add(routeId);
 
 		mMap.removeOverlay(line);
 		mLines.remove(routeId);

@@ -5,21 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
+import com.didi.common.map.internal.MapDelegate;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
+import com.didi.common.map.model.LineOptions;
 import com.didi.common.navigation.DidiNavigation;
 import com.didi.common.navigation.adapter.didiadapter.converter.NavigationConverter;
 import com.didi.common.navigation.callback.navi.LocationProvider;
 import com.didi.common.navigation.data.LocationInfo;
 import com.didi.common.navigation.data.NaviDetailInfo;
 import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.map.outer.map.MapView2;
 import com.didi.navi.outer.navigation.GpsPoint;
+import com.didichuxing.routesearchsdk.server.RouteServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The navigation API over a map of the Didi vendor: the Didi adapter and what it hands the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +89,56 @@ public class DiDiNavigationTest {
         assertEquals(116.3, point.longitude, 1e-9);
         assertEquals(45f, point.bearing, 0f);
         assertEquals(8f, point.speed, 0f);
+    }
+
+    @Test
+    public void aRouteRemovedBeforeItsSearchEndsIsNotDrawn() throws Exception {
+        RouteServer server = RouteServer.start();
+        System.setProperty("rider.map.server", server.baseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            MapView host = new MapView(app);
+            host.init(MapVendor.DIDI);
+            MapView2 view = new MapView2(app);
+            // an engine map that keeps the lines on it
+            final List<Object> shown = new ArrayList<>();
+            MapDelegate delegate = (MapDelegate) Proxy.newProxyInstance(MapDelegate.class.getClassLoader(),
+                    new Class<?>[]{MapDelegate.class}, (proxy, method, args) -> {
+                        if ("getView".equals(method.getName())) {
+                            return view;
+                        } else if ("addLine".equals(method.getName())) {
+                            Line line = new Line(null, (LineOptions) args[0]);
+                            shown.add(line);
+                            return line;
+                        } else if ("remove".equals(method.getName())) {
+                            shown.remove(args[0]);
+                        }
+                        return null;
+                    });
+            DiDiNavigation didi = new DiDiNavigation(app, new Map(app, delegate, host));
+            DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(
+                    new LatLng(39.9, 116.3), new LatLng(39.91, 116.3));
+            options.isNavigation = false;
+
+            // removed at once, while its search is still on the way
+            didi.removeRoute(didi.addRoute(options));
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(1, server.searches());
+            assertTrue(shown.isEmpty());
+
+            // a route kept is drawn once its search ends
+            didi.addRoute(options);
+            for (int i = 0; i < 500 && shown.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(1, shown.size());
+        } finally {
+            System.clearProperty("rider.map.server");
+            server.stop();
+        }
     }
 }
