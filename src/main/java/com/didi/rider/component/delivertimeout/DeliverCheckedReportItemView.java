@@ -68,11 +68,8 @@ public class DeliverCheckedReportItemView extends ConstraintLayout implements ID
         optionList.setOnCheckedChangeListener(this);
         // The hierarchy listener must be set before an adapter adds buttons, or the -5 preselect
         // is missed.
-        optionList.setAdapter(new ReportOptionAdapter(getContext()));
-
-        // Runs after setAdapter, so it only preselects if the adapter adds children later. The
-        // order decides whether -5 starts checked.
         setupHierarchyListener();
+        optionList.setAdapter(new ReportOptionAdapter(getContext()));
     }
 
     final void onExpandClick(View v) {

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.didi.app.nova.foundation.utils.SingletonHolder;
@@ -254,6 +255,25 @@ public class TripFlowTest {
         assertEquals(2, reasons.size());
         assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == -4));
         assertTrue(reasons.toString(), reasons.entrySet().stream().anyMatch(e -> e.getValue().getAsInt() == -5));
+    }
+
+    @Test
+    public void deliverTimeoutReportPreselectsDeliveredForAnOrderCheckedAsDelivered() {
+        String trip = session.startTrip();
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=140");
+        session.post("trip/delivery/status", "tripId=" + trip + "&status=150");
+        RiderMainActivity main = start();
+        RiderSession.await(() -> RiderStateMachine.getInstance().isWaiting());
+        // the rider slides one order's row: delivered
+        View row = RiderSession.row(business(main).getView(), "Customer " + firstDelivery());
+        slide(row);
+        RiderSession.await(() -> TripRepo.getInstance().getCheckedDeliveries().size() == 1);
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        RiderSession.await(() -> business(main) instanceof WaitingTimeoutPage);
+        // the checked order's row starts with its delivered option chosen, as the report will send it
+        assertTrue(withText(business(main).getView(), "已送达").stream()
+                .anyMatch(v -> ((RadioButton) v).isChecked()));
     }
 
     @Test
