@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.didi.app.nova.foundation.logging.Loggers;
 import com.didi.nova.assembly.popup.base.PopupPresenter;
 import com.didi.rider.R;
 import com.didi.sdk.logging.Logger2;
@@ -31,7 +32,11 @@ public class PopDownloadPresenter extends PopupPresenter<PopupDownloadView>
     private DownloadEntity downloadEntity;
     private boolean downloading;
     private DownloadClickListener downloadClickListener = new DownloadClickListener();
-    private Logger2 logger;
+    private Logger2 logger = Loggers.getLogger(PopDownloadPresenter.class.getName());
+
+    public PopDownloadPresenter(DownloadEntity downloadEntity) {
+        this.downloadEntity = downloadEntity;
+    }
 
     @Override
     public void onCreate() {

@@ -18,6 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.didi.app.nova.skeleton.SkeletonActivity;
+import com.didi.nova.assembly.popup.PopupComponent;
+import com.didi.rider.app.download.PopDownloadPresenter;
+import com.didi.rider.app.download.PopupDownloadView;
 import com.didi.upgrade.sdk.DownloadEntity;
 import com.didi.upgrade.sdk.Upgrade;
 import com.didi.upgrade.server.UpgradeServer;
@@ -151,6 +154,21 @@ public class UpgradeFlowTest {
         // a second look finds the package already downloaded
         assertEquals(file, new Upgrade.Builder().setContext(RuntimeEnvironment.getApplication()).build()
                 .findDownloadedFile(entity.mUrl));
+    }
+
+    @Test
+    public void downloadPopupShowsTheNewVersionAndDownloadsIt() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        PopupComponent popup = new PopupComponent<>((ViewGroup) activity.findViewById(android.R.id.content),
+                new PopupDownloadView(), new PopDownloadPresenter(check()));
+        activity.addComponent(popup);
+        popup.expand();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(withText(root, "发现新版本 2.6.0"));
+
+        withText(root, "立即更新").performClick();
+        waitFor(() -> withText(root, "立即安装") != null);
+        assertNotNull(withText(root, "下载完成"));
     }
 
     @Test
