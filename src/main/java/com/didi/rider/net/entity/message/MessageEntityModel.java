@@ -28,8 +28,9 @@ public class MessageEntityModel {
         // clashing with removed ones.
         entityBuilder.id(3, 8802715488536507126L).lastPropertyId(17, 1044911867563987314L);
         entityBuilder.flags(1);
-        // Second argument is the property type code; flags 5 marks the id property.
-        entityBuilder.property("id", 6).id(1, 146566050393107510L).flags(5);
+        // Second argument is the property type code; flags 1 marks the id property (the ObjectBox
+        // that is used takes no not-null flag on it).
+        entityBuilder.property("id", 6).id(1, 146566050393107510L).flags(1);
         // Flags 4 marks a non-nullable primitive field.
         entityBuilder.property("status", 5).id(13, 141589956086487334L).flags(4);
         entityBuilder.property("iconType", 9).id(14, 2526990884361518963L);

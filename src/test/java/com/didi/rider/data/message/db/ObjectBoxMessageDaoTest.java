@@ -44,7 +44,7 @@ public class ObjectBoxMessageDaoTest {
         File dir = Files.createTempDirectory("messages").toFile();
         try {
             store = MessageEntityModel.createModel().directory(dir).build();
-        } catch (LinkageError | RuntimeException e) {
+        } catch (LinkageError e) {
             Assume.assumeNoException("ObjectBox's native library does not load on "
                     + System.getProperty("os.arch") + "; the store test runs only where it does", e);
         }
