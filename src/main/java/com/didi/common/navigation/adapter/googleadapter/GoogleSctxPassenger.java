@@ -313,7 +313,7 @@ public class GoogleSctxPassenger extends CarRouteView {
             return;
         }
         
-        // zoomToNaviRoute with no points clears the route instead of zooming.
+        // With no points there is nothing to zoom to here; the deprecated clearRoute does nothing.
         mSctxPassenger.clearRoute();
     }
 
