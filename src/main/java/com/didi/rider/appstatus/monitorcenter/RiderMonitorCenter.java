@@ -56,8 +56,8 @@ public class RiderMonitorCenter extends MonitorCenter<RiderStatusRecord, RiderSt
         // Adds 1 ms so the query starts just after the boundary.
         ArrayList<RiderStatusRecord> statusRecords = fetchStatusLogs(zeroTimestampSecond + 1, currentTimeMillis);
         long onlineTime = 0;
-        // The auth token is the key compared against record.phone; with no token, a placeholder
-        // that matches no stored phone is used.
+        // The signed-in phone is the key compared against record.phone; with no phone, a
+        // placeholder that matches no stored phone is used.
         String phone = UserRepo.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) {
             phone = "errorphone";
