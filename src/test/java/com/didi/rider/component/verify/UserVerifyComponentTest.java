@@ -60,7 +60,9 @@ public class UserVerifyComponentTest {
         View decor = controller.get().getWindow().getDecorView();
         RiderSession.await(() -> RiderStateMachine.getInstance().isOffline()
                 && decor.findViewById(R.id.rider_layout_verify_root_view) != null
-                && decor.findViewById(R.id.rider_layout_verify_root_view).isShown());
+                && decor.findViewById(R.id.rider_layout_verify_root_view).isShown()
+                // UserRepo keeps the last cards (an earlier test's rider) until the fetch answers
+                && RiderSession.texts(decor.findViewById(R.id.rider_layout_verify_root_view)).contains("Driving licence"));
         View card = decor.findViewById(R.id.rider_layout_verify_root_view);
         List<String> texts = RiderSession.texts(card);
         assertTrue(texts.toString(), texts.contains("Health certificate"));
