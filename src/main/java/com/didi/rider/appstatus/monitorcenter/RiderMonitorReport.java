@@ -36,7 +36,7 @@ public class RiderMonitorReport extends BaseMonitorReport<RiderStatusRecord> {
         // 上一条记录，与当前record做比较
         RiderStatusRecord curStatusRecord = null;
 
-        // Only records whose phone matches the current token are counted; with no token the
+        // Only records whose phone matches the current phone are counted; with no phone the
         // placeholder matches nothing.
         String phone = UserRepo.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) {
