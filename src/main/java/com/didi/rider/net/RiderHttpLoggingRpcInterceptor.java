@@ -107,7 +107,7 @@ public final class RiderHttpLoggingRpcInterceptor implements f {
         HttpRpcRequest.Builder builder = chain.getRequest().i();
         //添加header
         UserRepo userRepo = UserRepo.getInstance();
-        // The header is always added, falling back to "0" when there is no repository or the rider
+        // The header is always added, falling back to "0" when there is no repository or the city
         // id is empty.
         if (userRepo != null) {
             String cityId = TextUtils.isEmpty(userRepo.getCityId()) ? "0" : userRepo.getCityId();
