@@ -279,17 +279,17 @@ public class RUICounter extends RUILinearLayout {
                 if (mQuantity == value) {
                     return;
                 }
-                // This tests the stored mQuantity, not the incoming value. In release builds the
-                // stored value is clamped before setQuantity replaces it.
-                if (mQuantity < mMinQuantity || mQuantity > mMaxQuantity) {
+                // This tests the incoming value. In release builds it is clamped into the bounds
+                // before setQuantity stores it.
+                if (value < mMinQuantity || value > mMaxQuantity) {
                     if (DebugFlags.isDebug()) {
-                        throw new IllegalArgumentException("Illegal argument " + mQuantity);
+                        throw new IllegalArgumentException("Illegal argument " + value);
                     } else {
-                        if (mQuantity > mMaxQuantity) {
-                            mQuantity = mMaxQuantity;
+                        if (value > mMaxQuantity) {
+                            value = mMaxQuantity;
                         }
-                        if (mQuantity < mMinQuantity) {
-                            mQuantity = mMinQuantity;
+                        if (value < mMinQuantity) {
+                            value = mMinQuantity;
                         }
                     }
                 }

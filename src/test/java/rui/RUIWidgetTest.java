@@ -72,6 +72,16 @@ public class RUIWidgetTest {
     }
 
     @Test
+    public void counterClampsAQuantityPropOutsideItsBounds() {
+        RUICounter counter = new RUICounter(context);
+        RUIProps props = RUIProps.create();
+        props.setProp(2001, 2);
+        props.attach(counter);
+        props.setProp(2002, 5);
+        assertEquals("2", ((RUIText) counter.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void editTextCutsInputAtItsMaxLengthAttributeAndSaysSo() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.rui_editText_maxTextLength, "4")
