@@ -178,6 +178,17 @@ public class PickerTest {
     }
 
     @Test
+    public void nowOptionTimePickerPutsNowFirstWhenAskedTo() {
+        NowOptionTimePicker picker = new NowOptionTimePicker();
+        picker.setShowNow(true);
+        listenForTime(picker);
+        View root = show(picker);
+        assertEquals("Now", wheel(root, 0).getData().get(0));
+        ((ViewGroup) root.findViewById(R.id.title_bar)).getChildAt(2).performClick();
+        assertEquals(0L, handedBack.get(0));
+    }
+
+    @Test
     public void timePickerDialogOffersNowFirstAndHandsBackTheChosenHour() {
         TimePickerDialog dialog = new TimePickerDialog();
         dialog.setTimeRange(new TimeRange(0, 0, 24, 0, 3, 0, Locale.US));

@@ -103,6 +103,11 @@ public class NowOptionTimePicker extends TimePickerBase {
         return showNow ? 1 : 0;
     }
 
+    /** Puts "now" first in the day column; call before show(), as the columns are built then. */
+    public void setShowNow(boolean showNow) {
+        this.showNow = showNow;
+    }
+
     private void bindViews(View rootView) {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
