@@ -129,12 +129,13 @@ public class RUIDisplayNumberEditText extends RUIEditText {
 
     public static class Style<T extends RUIDisplayNumberEditText> extends RUIEditText.Style<T> {
 
-        private float mNumberTextSize;
-        private float mNumberMarginRight;
-        private float mNumberMarginBottom;
+        // Pixels and colour values, as setNumberStyle takes them.
+        public float mNumberTextSize;
+        public float mNumberMarginRight;
+        public float mNumberMarginBottom;
 
-        private int mMaxNumberColor;
-        private int mCurrentNumberColor;
+        public int mMaxNumberColor;
+        public int mCurrentNumberColor;
 
         public Style() {
             if (Boolean.FALSE) {
