@@ -2,6 +2,7 @@ package com.elvera.obdlib.operate;
 
 import com.elvera.obdlib.callback.CarInfoListener;
 import com.elvera.obdlib.callback.ConnectionListener;
+import com.elvera.obdlib.callback.DeviceInfoListener;
 import com.elvera.obdlib.callback.ReportListener;
 
 /**
@@ -49,4 +50,10 @@ public interface OBDOperate {
      * 设置车辆信息 监听
      */
     void setCarInfoListener(CarInfoListener carInfoListener);
+
+
+    /**
+     * 设置设备信息 监听
+     */
+    void setDeviceInfoListener(DeviceInfoListener deviceInfoListener);
 }

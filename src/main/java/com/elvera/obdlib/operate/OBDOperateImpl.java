@@ -348,6 +348,11 @@ public class OBDOperateImpl implements OBDOperate {
         this.carInfoListener = carInfoListener;
     }
 
+    @Override
+    public void setDeviceInfoListener(DeviceInfoListener deviceInfoListener) {
+        this.deviceInfoListener = deviceInfoListener;
+    }
+
     private void resetState() {
         // Drops reports not yet delivered, so hasReportData is false after disconnect.
         handler.removeMessages(1);

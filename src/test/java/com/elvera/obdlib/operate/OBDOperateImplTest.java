@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.elvera.obdlib.bean.CarInfo;
 import com.elvera.obdlib.bean.DataFrame;
+import com.elvera.obdlib.bean.DeviceInfo;
 import com.elvera.obdlib.bean.ReportData;
 import com.elvera.obdlib.callback.CarInfoListener;
 import com.elvera.obdlib.callback.ConnectionListener;
@@ -184,6 +185,18 @@ public class OBDOperateImplTest {
         assertNull(infos.get(1));
         assertEquals("LVIN456", infos.get(2).getVin());
         assertNull(infos.get(2).getErrCode());
+    }
+
+    @Test
+    public void theBoxsDeviceInfoReachesItsListener() throws InterruptedException {
+        pairBox("OBD-ABC123");
+        OBDOperate obd = operate();
+        final List<DeviceInfo> infos = new ArrayList<>();
+        obd.setDeviceInfoListener(infos::add);
+        obd.connect("ABC123");
+        awaitEvents("ok;");
+        send(19, "{\"deviceId\":\"D1\",\"firmwareVersion\":\"2.0\"}");
+        assertEquals("D1", infos.get(0).getDeviceId());
     }
 
     @Test
