@@ -7,6 +7,7 @@ import com.didi.download.core.DownloadListener;
 import com.didi.download.core.DownloadStorage;
 import com.didi.hotpatch.Hack;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -160,6 +161,16 @@ class DownloadNotifier {
     synchronized void onSegmentDone(final DownloadRequest downloadRequest) { // 分段完成计数
         completedCount.incrementAndGet();
         if (completedCount.get() == segmentCount) {
+            File apk = null;
+            IOException error = null;
+            try { // 重命名与 chmod 在下载线程完成, 主线程只收通知
+                apk = fileStore.finishApkFile(downloadRequest.getUrl());
+            } catch (IOException e) {
+                e.printStackTrace();
+                error = e;
+            }
+            final File done = apk;
+            final IOException failure = error;
             mainExecutor.execute(new Runnable() { // 完成通知
                 {
                     if (Boolean.FALSE) {
@@ -174,10 +185,11 @@ class DownloadNotifier {
                 public void run() {
                     listener.onProgress(100, 100);
                     try {
-                        listener.onComplete(fileStore.finishApkFile(downloadRequest.getUrl()));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        listener.onFail(e, 4);
+                        if (failure == null) {
+                            listener.onComplete(done);
+                        } else {
+                            listener.onFail(failure, 4);
+                        }
                     } finally {
                         clearScheduler();
                     }

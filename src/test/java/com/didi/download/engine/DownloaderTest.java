@@ -145,6 +145,18 @@ public class DownloaderTest {
     }
 
     @Test
+    public void theFinishedPackageIsNamedOffTheMainThread() throws Exception {
+        cutShort = false;
+        String url = base + "pkg.apk";
+        downloader.download(url, listener);
+        // the main looper is not run: renaming the package must not wait for it
+        for (int i = 0; i < 250 && downloader.findDownloadedFile(url) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertArrayEquals(file, Files.readAllBytes(downloader.findDownloadedFile(url).toPath()));
+    }
+
+    @Test
     public void aRefusedDownloadAndAFullDiskSayWhy() throws Exception {
         // the engine's client reads the body even of an error answer, so a 404 is a read failure
         downloader.download(base + "gone.apk", listener);
