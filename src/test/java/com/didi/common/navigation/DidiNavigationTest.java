@@ -10,6 +10,8 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.navigation.adapter.googleadapter.GoogleNavigation;
+import com.didi.common.navigation.callback.navi.SearchRouteCallback;
+import com.didi.common.navigation.data.RouteDataHolder;
 import com.didichuxing.routesearchsdk.RouteSearchManager;
 import com.didichuxing.routesearchsdk.server.RouteServer;
 
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
 
 /** The navigation's route search rules, over the Google vendor's adapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,31 @@ public class DidiNavigationTest {
         assertEquals(90f, options.gpsLocation.bearing, 0);
         assertEquals(4.5f, options.gpsLocation.speed, 0);
         assertEquals(1234L, options.gpsLocation.time);
+    }
+
+    @Test
+    public void anAddedRouteThatFindsNoRouteStillTellsItsCaller() throws Exception {
+        server = RouteServer.start();
+        System.setProperty(RouteSearchManager.URL_SETTING, server.url());
+        LatLng here = new LatLng(39.9, 116.3);
+        DidiNavigation.RouteSearchOptions options = new DidiNavigation.RouteSearchOptions(here, here);
+        options.isSctx = false;
+        final ArrayList<ArrayList<RouteDataHolder>> answers = new ArrayList<>();
+        options.callback = new SearchRouteCallback() {
+            public void onBeginToSearch() {
+            }
+
+            public void onFinishToSearch(ArrayList<RouteDataHolder> routes, String info) {
+                answers.add(routes);
+            }
+        };
+
+        newNavigation().getNavigation().addRoute(options);
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).isEmpty());
     }
 }

@@ -376,9 +376,12 @@ public class GoogleNavigation extends NaviController {
                 }
                 Log2.log("zl map call onFinishToSearch -  routeId: " + ROUTE_ID + ", is the latest request", new Object[0]);
 
-                // Fewer than two points cannot form a line; the result is dropped silently and
-                // searchOptions.callback is not called in that case.
+                // Fewer than two points cannot form a line; nothing is drawn, and
+                // searchOptions.callback still gets the result.
                 if (list == null || list.size() == 0 || list.get(0) == null || list.get(0).getPoints() == null || list.get(0).getPoints().size() < 2) {
+                    if (searchOptions.callback != null) {
+                        searchOptions.callback.onFinishToSearch(list, s);
+                    }
                     return;
                 }
 
