@@ -217,7 +217,7 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 
 	/**
 	 * Lat/lng are narrowed to float for the proto, which keeps about 7 significant digits. The
-	 * start fields are filled from differently named location fields as the code stands. A null
+	 * accuracy is sent in hundredths of a metre. A null
 	 * endpoint leaves the previous end point, and the cached endPoint, unchanged.
 	 */
 	public synchronized void updateEndpoints(LocationInfo location, LatLng pointNew) {
@@ -228,9 +228,9 @@ public class DidiSCTXRouteDriver implements RouteRequester {
 								new DoublePoint.Builder()
 										.lat((float) location.latitude)
 										.lng((float) location.longitude).build())
-						.startPointSpeed((int) location.accuracy)
-						.startPointDirection((int) location.speed)
-						.startPointAccuracy((int) (location.type * 100.0));
+						.startPointSpeed((int) location.speed)
+						.startPointDirection((int) location.bearing)
+						.startPointAccuracy((int) (location.accuracy * 100.0));
 			}
 			if (pointNew != null) {
 				endPoint =pointNew;

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.graphics.Point;
 import android.widget.FrameLayout;
 
+import com.didi.common.navigation.adapter.googleadapter.converter.GoogleMapConverter;
+import com.didi.common.navigation.data.LocationInfo;
+import com.didi.map.google.proto.DriverOrderRouteReq;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import order_route_api_proto.OrderRouteApi;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,5 +56,25 @@ public class DidiSCTXRouteDriverTest {
         int width = app.getResources().getDisplayMetrics().widthPixels;
         assertTrue(sw.x >= 0 && ne.x <= width);
         assertNull(driver.getDriverMarker());
+    }
+
+    @Test
+    public void aFixGivesTheRequestItsSpeedDirectionAndAccuracy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DidiSCTXRouteDriver driver = new DidiSCTXRouteDriver(app, new GoogleMap(new FrameLayout(app)));
+        LocationInfo fix = new LocationInfo();
+        fix.speed = 8f;
+        fix.bearing = 90f;
+        fix.accuracy = 5f;
+        fix.altitude = 40;
+        driver.updateEndpoints(GoogleMapConverter.toRouteInfo(fix), null);
+
+        java.lang.reflect.Field builder = DidiSCTXRouteDriver.class.getDeclaredField("requestBuilder");
+        builder.setAccessible(true);
+        OrderRouteApi.DriverOrderRouteReq sent = OrderRouteApi.DriverOrderRouteReq.parseFrom(
+                ((DriverOrderRouteReq.Builder) builder.get(driver)).build().toByteArray());
+        assertEquals(8, sent.getStartPointSpeed());
+        assertEquals(90, sent.getStartPointDirection());
+        assertEquals(500, sent.getStartPointAccuracy());
     }
 }

@@ -36,8 +36,7 @@ public class GoogleMapConverter {
   }
 
   /**
-   * Fields are copied across under different names: speed takes bearing, type takes source,
-   * bearing takes altitude, accuracy takes speed. Callers rely on this exact mapping.
+   * Fields are copied across by name; type takes source.
    */
   public static com.didi.map.google.model.LocationInfo toRouteInfo(LocationInfo info) {
     if (info == null) {
@@ -46,10 +45,10 @@ public class GoogleMapConverter {
     com.didi.map.google.model.LocationInfo out = new com.didi.map.google.model.LocationInfo();
     out.latitude = info.latitude;
     out.longitude = info.longitude;
-    out.speed = info.bearing;
+    out.speed = info.speed;
     out.type = info.source;
-    out.bearing = info.altitude;
-    out.accuracy = info.speed;
+    out.bearing = info.bearing;
+    out.accuracy = info.accuracy;
     out.time = info.time;
     out.provider = info.provider;
     return out;
