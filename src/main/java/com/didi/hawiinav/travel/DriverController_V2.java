@@ -1495,9 +1495,9 @@ public class DriverController_V2 implements RouteSelectListener, DriverControlle
                 vehSpeed = DriverController_V2.this.lastLocation.speed;
             }
             try {
-                // The accuracy value is passed in the direction slot and the bearing in the
-                // routeId slot of searchDriveRoute, in the order given here.
-                RouteResponse response = DriverController_V2.this.searchDriveRoute(DriverController_V2.this.appContext, pt, DriverController_V2.this.currentLocation, accuracy, DriverController_V2.this.avoidTolls, DriverController_V2.this.avoidCongestion, DriverController_V2.this.preferFastest, false, this.passPoints, gpsBearing, vehSpeed, DriverController_V2.this.vehicleType, 0);
+                // The bearing goes in the direction slot and the accuracy, as an int, in the
+                // routeId slot, which the route request sends as its radius.
+                RouteResponse response = DriverController_V2.this.searchDriveRoute(DriverController_V2.this.appContext, pt, DriverController_V2.this.currentLocation, gpsBearing, DriverController_V2.this.avoidTolls, DriverController_V2.this.avoidCongestion, DriverController_V2.this.preferFastest, false, this.passPoints, (int) accuracy, vehSpeed, DriverController_V2.this.vehicleType, 0);
                 ArrayList<NavigationPlanDescriptor> routes = response.routes;
                 this.errorMsg = response.errorMsg;
                 // mandatoryParse is updated from a background thread and read by isMandatoryParse

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.didi.hawiinav.outer.navigation.RouteResponse;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.travel.DriverController;
 import com.didi.map.travel.listener.RouteSearchCallback;
@@ -87,5 +89,32 @@ public class DriverControllerTest {
         assertEquals(39.90, points.get(0).latitude, 1e-4);
         assertEquals(39.92, points.get(points.size() - 1).latitude, 1e-4);
         assertEquals(116.40, points.get(points.size() - 1).longitude, 1e-4);
+    }
+
+    @Test
+    public void aRouteSearchHeadsTheLastFixsBearingWithItsAccuracyAsRadius() throws Exception {
+        server = RouteServer.start();
+        final float[] sent = {-1, -1};
+        DriverController_V2 controller = new DriverController_V2(RuntimeEnvironment.getApplication()) {
+            @Override
+            public RouteResponse searchDriveRoute(Context c, LatLng from, LatLng to, float direction, boolean a, boolean b,
+                                                  boolean f, boolean m, List<LatLng> pass, int radius, float speed, String v, int t) {
+                sent[0] = direction;
+                sent[1] = radius;
+                return null;
+            }
+        };
+        GpsPoint fix = new GpsPoint();
+        fix.bearing = 90;
+        fix.accuracy = 15;
+        controller.setLastLocation(fix);
+        controller.setEndPosition(new LatLng(39.92, 116.40));
+        assertTrue(controller.calculateRoute());
+        for (int i = 0; i < 500 && sent[1] < 0; i++) {
+            Thread.sleep(10);
+        }
+
+        assertEquals(90, sent[0], 0);
+        assertEquals(15, sent[1], 0);
     }
 }
