@@ -1369,6 +1369,12 @@ public class DidiSCTXRouteDriver {
         return ticket != null && startPosition != null && destination != null;
     }
 
+    /** Whether the route server marked the last route as mandatory for local navigation. */
+    public boolean isMandatoryLocalNav()
+    {
+        return navManager != null && navManager.isMandatoryParse();
+    }
+
     public boolean isRouteVisible()
     {
         if (navManager != null)

@@ -451,6 +451,10 @@ public class NavManager {
         }
     }
 
+    public boolean isMandatoryParse() {
+        return controller != null && controller.isMandatoryParse();
+    }
+
     /** The time left on the route, as the controller reckons it. */
     public int getRemainTime() {
         return controller == null ? 0 : (int) controller.getRemainingTime();

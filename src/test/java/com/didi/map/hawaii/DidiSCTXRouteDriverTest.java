@@ -1,12 +1,19 @@
 package com.didi.map.hawaii;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.common.map.Map;
+import com.didi.common.map.MapVendor;
+import com.didi.common.map.MapView;
+import com.didi.common.map.internal.MapDelegate;
+import com.didi.common.navigation.SctxFactory;
+import com.didi.common.navigation.base.NavigationController;
 import com.didi.map.outer.map.MapView2;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.travel.DriverInfo;
@@ -23,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
 /** The driver's side of showing an order's route, and handing it over to the navigation and back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -31,7 +41,9 @@ public class DidiSCTXRouteDriverTest {
 
     @After
     public void tearDown() {
-        driver.stop();
+        if (driver != null) {
+            driver.stop();
+        }
     }
 
     @Test
@@ -73,5 +85,20 @@ public class DidiSCTXRouteDriverTest {
         driver.resumeAfterNavigation(navigation);
         assertEquals(2, driver.getSource());
         assertSame(own, navigation.getRouteDownloader());
+    }
+
+    @Test
+    public void theEngineMapsDriverIsNotMandatoryLocalNaviForAShownRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        MapView host = new MapView(app);
+        host.init(MapVendor.DIDI);
+        MapView2 view = new MapView2(app);
+        MapDelegate delegate = (MapDelegate) Proxy.newProxyInstance(MapDelegate.class.getClassLoader(),
+                new Class<?>[]{MapDelegate.class}, (proxy, method, args) -> "getView".equals(method.getName()) ? view : null);
+        NavigationController sctx = SctxFactory.createDriver(app, new Map(app, delegate, host));
+        sctx.zoomToNaviRoute(Collections.singletonList(new com.didi.common.map.model.LatLng(39.90, 116.40)));
+
+        assertFalse(sctx.IsMandatoryLocalNav());
+        sctx.destroy();
     }
 }

@@ -333,8 +333,8 @@ public class DiDiSctxDriver extends NavigationController {
     @Override
     public boolean IsMandatoryLocalNav() {
 
-        // Returns whether the route is visible, or false when there is no driver.
-        return mSctxDriver != null ? mSctxDriver.isRouteVisible() : false;
+        // The route server's mandatory flag of the route, or false when there is no driver.
+        return mSctxDriver != null ? mSctxDriver.isMandatoryLocalNav() : false;
     }
 
     @Override
