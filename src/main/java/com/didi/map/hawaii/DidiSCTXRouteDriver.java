@@ -811,6 +811,7 @@ public class DidiSCTXRouteDriver {
 
         // reset log rate as debug rate 10
         navManager.setLogSampleRate(10);
+        NaviWrapperState.addLogListener(naviLogListener);
         
         // Level 2 while the route display runs; stop and pauseForNavigation set it back to 1.
         NaviConfig.level = 2;
@@ -877,8 +878,9 @@ public class DidiSCTXRouteDriver {
     
 
     /**
-     * Always runs, even if startSctx never did. It turns gestures back on, restores log level 1
-     * and clears the global sctx flag.
+     * Always runs, even if startSctx never did. It turns gestures back on, restores log level 1,
+     * takes its log listener out of the shared ones (startSctx adds it again) and clears the
+     * global sctx flag.
      */
     public synchronized void stop()
     {
@@ -896,6 +898,7 @@ public class DidiSCTXRouteDriver {
         // reset log level
         NaviConfig.level = 1;
         navManager.reset();
+        NaviWrapperState.removeLogListener(naviLogListener);
 
         NavigationGlobal.setSctx(false);
     }

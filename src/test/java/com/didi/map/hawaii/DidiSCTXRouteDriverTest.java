@@ -3,6 +3,7 @@ package com.didi.map.hawaii;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 
@@ -100,5 +102,23 @@ public class DidiSCTXRouteDriverTest {
 
         assertFalse(sctx.IsMandatoryLocalNav());
         sctx.destroy();
+    }
+
+    @Test
+    public void aStoppedDriverIsLetGoWithItsMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MapView2 view = new MapView2(app);
+        DidiSCTXRouteDriver stopped = new DidiSCTXRouteDriver(app, view);
+        stopped.stop();
+        view.onDestroy();
+        WeakReference<DidiSCTXRouteDriver> ref = new WeakReference<>(stopped);
+        stopped = null;
+        view = null;
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+
+        assertNull(ref.get());
     }
 }

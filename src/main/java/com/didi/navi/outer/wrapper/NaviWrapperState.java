@@ -59,6 +59,10 @@ public class NaviWrapperState {
         }
     }
 
+    public static void removeLogListener(LogListener listener) {
+        logListeners.remove(listener);
+    }
+
     public static String getDeviceId(Context context) {
         if (context == null) {
             return null;
