@@ -104,6 +104,9 @@ public class OfflineSynthesizer extends SpeechSynthesizer {
             if (player != null) {
                 player.stop();
             }
+            if (player instanceof FilePlayer) {
+                ((FilePlayer) player).release();
+            }
             player = new MediaPlayerOutput(
                     context, (StreamingAudioSource) dataSource, config, listener);
             player.setStreamType(streamType);

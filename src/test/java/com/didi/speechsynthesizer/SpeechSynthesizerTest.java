@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.didi.speechsynthesizer.config.Config;
+import com.didi.speechsynthesizer.player.PlaybackControl;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 import com.didi.speechsynthesizer.server.SynthesisServer;
+import com.didichuxing.apollo.sdk.a_2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /** SpeechSynthesizer speaking through its engines, the server engine against the loopback stand-in. */
@@ -63,6 +68,34 @@ public class SpeechSynthesizerTest {
         assertEquals(16 * 4000 * 2, events.audio.size());
         assertEquals(null, events.error);
         assertTrue(!synthesizer.isPlaying());
+    }
+
+    @Test
+    public void filePlayerReplacedByTheMediaPlayerFreesItsPlayerAndThread() {
+        // the server engine alone, as SpeechRulesTest has it
+        a_2.put("Android_tts_param_online", false, null);
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(SpeechSynthesizer.SYNTHESIZER_SERVER,
+                RuntimeEnvironment.getApplication(), events);
+        synthesizer.initEngine();
+        synthesizer.setParam(SpeechSynthesizer.SPEAK_SPEED, "5");
+        Config.getInstance().getSettings().putString(Config.KEY_PLAYER, Config.PLAYER_FILE);
+        try {
+            assertEquals(0, synthesizer.synthesizeAndSpeak("请取餐", true, events));
+            events.await("finish");
+            PlaybackControl filePlayer = synthesizer.player;
+            MediaPlayer mediaPlayer = ReflectionHelpers.getField(filePlayer, "mediaPlayer");
+
+            // the setting goes back to the media player: the next speech replaces the file player
+            Config.getInstance().getSettings().putString(Config.KEY_PLAYER, Config.PLAYER_MEDIA);
+            events.log.clear();
+            assertEquals(0, synthesizer.synthesizeAndSpeak("请取餐", true, events));
+            events.await("finish");
+
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+            assertTrue(((ExecutorService) ReflectionHelpers.getField(filePlayer, "executor")).isShutdown());
+        } finally {
+            Config.getInstance().getSettings().remove(Config.KEY_PLAYER);
+        }
     }
 
     /** Records the listener's events; milestones in order of arrival. */

@@ -129,6 +129,17 @@ public class FilePlayer extends BasePlayer {
         }
     }
 
+    /**
+     * Frees the MediaPlayer and the writer thread once the player is replaced; it cannot play again.
+     */
+    public void release() {
+        executor.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     @Override
     public void pause() {
         SpeechLogger.logE("  pause  ");
