@@ -2,6 +2,7 @@ package com.didi.nova.assembly.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,8 +25,8 @@ import java.lang.reflect.Constructor;
 /**
  * A page that shows a web address. Its config comes from the constructor or from the arguments
  * ({@link #KEY_WEB_CONFIG}; an argument "url" replaces the address). When {@link #isEnabled()},
- * the page's script reaches the modules of {@link #getJsModules()} through {@link JsBridge}, and
- * the user agent names the app.
+ * the page's script reaches the modules of {@link #getJsModules()} through {@link JsBridge} while
+ * the view shows a page of the address's host, and the user agent names the app.
  */
 public class WebPage extends Page implements HybridableContainer {
 
@@ -120,7 +121,12 @@ public class WebPage extends Page implements HybridableContainer {
             }
         });
         if (isEnabled()) {
-            jsBridge = new JsBridge(webView);
+            jsBridge = new JsBridge(webView) {
+                @Override
+                public boolean call(String name, String args, String callbackId) {
+                    return isOpenedHost(webView.getUrl()) && super.call(name, args, callbackId);
+                }
+            };
             for (Class<?> module : getJsModules()) {
                 jsBridge.addModule(createModule(module));
             }
@@ -142,6 +148,11 @@ public class WebPage extends Page implements HybridableContainer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make js module " + module.getName(), e);
         }
+    }
+
+    private boolean isOpenedHost(String url) {
+        return url != null && config.url != null
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(config.url).getHost());
     }
 
     private void showTitle(String title) {

@@ -114,6 +114,17 @@ public class WebPageTest {
     }
 
     @Test
+    public void aPageOfAnotherHostReachedFromTheOpenedOneGetsNoBridge() {
+        WebConfig config = new WebConfig();
+        config.url = "http://127.0.0.1:1/h5/level";
+        AppWebPage page = new AppWebPage(config);
+        host().instrument.pushPage(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.getWebView().loadUrl("http://news.example/today");
+        assertFalse(page.getJsBridge().call("getGlobalParams", "{}", "cb1"));
+    }
+
+    @Test
     public void anUrlArgumentReplacesTheConfiguredAddressAndAPlainPageHasNoBridge() {
         WebPage page = new WebPage(new WebConfig());
         Bundle args = new Bundle();
