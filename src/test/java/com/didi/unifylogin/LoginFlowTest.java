@@ -150,6 +150,17 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aNewPasswordEndingInASpaceIsRefusedAsTyped() {
+        LoginServer.getInstance().sendCode(new GetCodeParam(null, 0).setCell(RIDER));
+        OneLoginActivity activity = open(LoginState.STATE_SET_PWD, new FragmentMessenger()
+                .setScene(LoginScene.SCENE_FORGETPWD).setCell(RIDER).setCode(code(RIDER)));
+        type(activity, R.id.et_input, "Anew2026 ");
+        click(activity, R.id.btn_next);
+        assertTrue(page(activity) instanceof SetPasswordFragment);
+        assertTrue(serverTakesPassword(RIDER, RIDER_PASSWORD));
+    }
+
+    @Test
     public void verifiedIdCardLeadsToTheNewPassword() {
         LoginServer.getInstance().sendCode(new GetCodeParam(null, 0).setCell(RIDER));
         FragmentMessenger messenger = new FragmentMessenger().setScene(LoginScene.SCENE_FORGETPWD)

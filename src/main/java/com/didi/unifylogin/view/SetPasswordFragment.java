@@ -38,7 +38,8 @@ public class SetPasswordFragment extends InputPageFragment implements IResetPass
 
     @Override
     protected void onNext() {
-        String password = getInput();
+        // taken as typed, as the sign-in page sends it
+        String password = inputEditText.getText().toString();
         if (!PasswordUtil.isLegal(password, true)) {
             showError(R.string.login_unify_verify_old_password_err_tips_1);
             return;
