@@ -554,6 +554,8 @@ public class MapCore extends CoreMap {
         }
         if (routeNames.isEmpty()) {
             renderer.getNativeMap().clearRouteNameSegments();
+        } else {
+            renderer.getNativeMap().addRouteBubbles(routeNames, routeId, routeNamePoints, trafficStatus, routeIndex, entity);
         }
         requestRender();
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.didi.map.MapJNI;
+import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.config.MapSurfaceView;
 import com.didi.map.core.element.MapLine;
 import com.didi.map.core.element.MapLineOptions;
@@ -80,5 +81,25 @@ public class ElementManagerTest {
 
         assertEquals(1, engine.routes.size());
         assertEquals(116_300_000, engine.routes.values().iterator().next().longitudesE6[0]);
+    }
+
+    @Test
+    public void routeNameSectionsSetOnTheMapReachTheEngine() {
+        final RouteSectionWithName[][] sent = new RouteSectionWithName[1][];
+        view.mapEngine.getNativeMap().mapJni = new MapJNI() {
+            @Override
+            public void nativeAddRouteNameSegmentsForMultiRouteBubble(long handle, RouteSectionWithName[] sections,
+                    int[] lons, int[] lats, int routeId, int a5, int a6, String a7) {
+                sent[0] = sections;
+            }
+        };
+        RouteSectionWithName section = new RouteSectionWithName();
+        section.endNum = 1;
+        section.roadName = "Main Road";
+        view.getMap().setRouteNames(Arrays.asList(section), 7L,
+                Arrays.asList(new GeoPoint(39_900_000, 116_400_000), new GeoPoint(39_910_000, 116_420_000)), 0, 0, null);
+        view.mapEngine.onDrawFrame(null);
+
+        assertArrayEquals(new RouteSectionWithName[] {section}, sent[0]);
     }
 }
