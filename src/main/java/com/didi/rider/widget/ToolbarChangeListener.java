@@ -8,7 +8,7 @@ import com.didi.app.nova.skeleton.conductor.ControllerChangeHandler;
 
 /**
  * Keeps the main toolbar to the page stack's first page: a page pushed over it hides the toolbar,
- * going back shows it again.
+ * going back to the first page shows it again.
  */
 public class ToolbarChangeListener implements ControllerChangeHandler.ControllerChangeListener {
 
@@ -29,6 +29,7 @@ public class ToolbarChangeListener implements ControllerChangeHandler.Controller
         if (toolbar == null || from == null) {
             return;
         }
-        toolbar.setVisibility(isPush ? View.GONE : View.VISIBLE);
+        toolbar.setVisibility(isPush || to != null && to.getInstrument().getBackStackSize() > 1
+                ? View.GONE : View.VISIBLE);
     }
 }

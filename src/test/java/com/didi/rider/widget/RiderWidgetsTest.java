@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
+
+import com.didi.app.nova.skeleton.Instrument;
+import com.didi.app.nova.skeleton.InstrumentFactory;
+import com.didi.app.nova.skeleton.Page;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rider's list widgets: the slide-to-check row and the grid of report options. */
+/** The rider's widgets: the slide-to-check row, the grid of report options and the main toolbar over the pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RiderWidgetsTest {
@@ -81,5 +90,29 @@ public class RiderWidgetsTest {
         assertEquals(2, grid.getCheckedButton().getTag());
         assertEquals(2, reported.size());
         assertEquals(2, reported.get(1));
+    }
+
+    @Test
+    public void toolbarComesBackOnlyOnTheStacksFirstPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Instrument instrument = InstrumentFactory.install(activity, container, null);
+        FrameLayout toolbar = new FrameLayout(activity);
+        instrument.addChangeListener(new ToolbarChangeListener(toolbar));
+        instrument.setRootPage(new EmptyPage());
+        instrument.pushPage(new EmptyPage());
+        instrument.pushPage(new EmptyPage());
+        instrument.popPage();
+        assertEquals(View.GONE, toolbar.getVisibility());
+        instrument.popPage();
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+    }
+
+    static class EmptyPage extends Page {
+        @Override
+        public View onInflateView(LayoutInflater inflater, ViewGroup container) {
+            return new FrameLayout(container.getContext());
+        }
     }
 }
