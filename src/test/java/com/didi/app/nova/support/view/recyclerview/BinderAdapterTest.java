@@ -87,4 +87,15 @@ public class BinderAdapterTest {
         assertEquals("#5", ((TextView) list.getChildAt(3)).getText().toString());
         assertTrue(list.getChildCount() == 5);
     }
+
+    @Test
+    public void aSectionMovedToAnotherAdapterLeavesTheOldOne() {
+        BinderAdapter first = new BinderAdapter();
+        BinderAdapter second = new BinderAdapter();
+        DataListManager<String> section = new DataListManager<>(first);
+        section.attach(second);
+        section.add("row");
+        assertEquals(0, first.getItemCount());
+        assertEquals(1, second.getItemCount());
+    }
 }

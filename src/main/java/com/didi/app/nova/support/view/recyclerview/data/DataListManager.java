@@ -29,6 +29,9 @@ public class DataListManager<T> extends ListDataManager<T> {
         if (this.adapter == adapter) {
             return;
         }
+        if (this.adapter != null) {
+            this.adapter.removeDataManager(this);
+        }
         this.adapter = adapter;
         if (adapter != null) {
             adapter.addDataManager(this);
